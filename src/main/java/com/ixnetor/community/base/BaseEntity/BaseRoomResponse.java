@@ -1,0 +1,24 @@
+package com.ixnetor.community.base.BaseEntity;
+
+/**
+ * 服务器返回的结果一般包含 code 和 msg 字段
+ */
+public class BaseRoomResponse {
+
+    public int code;
+    public String msg;
+
+    /**
+     * extra holds a nullable Integer, so a missing value stays null and does not read as 0;
+     * toString leaves extra out.
+     */
+    public BaseRoomResponseExt.IntegerValue extra;
+
+    @Override
+    public String toString() {
+        return "BaseRoomResponse{" +
+                "code=" + code +
+                ", msg='" + msg + '\'' +
+                '}';
+    }
+}

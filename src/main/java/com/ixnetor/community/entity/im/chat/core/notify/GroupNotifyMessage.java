@@ -1,0 +1,33 @@
+package com.ixnetor.community.entity.im.chat.core.notify;
+
+import com.ixnetor.community.entity.im.chat.core.base.BaseMessage$BaseBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 群组通知消息
+ */
+public class GroupNotifyMessage extends NotifyMessage {
+
+	public GroupNotifyMessage() {
+
+	}
+
+	/**
+	 * Passes the builder on unchanged; group notifications carry no extra data.
+	 */
+	public GroupNotifyMessage(BaseMessage$BaseBuilder builder) {
+		super(builder);
+	}
+
+	@Override
+	protected JSONObject buildJson() throws JSONException {
+		return super.buildJson();
+	}
+
+	@Override
+	protected void updateValueFromJson() {
+		super.updateValueFromJson();
+	}
+}

@@ -1,0 +1,336 @@
+package com.ixnetor.community.helper;
+
+import com.ixnetor.community.base.BaseEntity.BaseRoomResponse;
+import com.ixnetor.community.entity.eventbus.RoomEvent;
+import com.ixnetor.community.entity.im.chat.RoomUIMessageBuildHelper;
+import com.ixnetor.community.entity.im.room.EndLive;
+import com.ixnetor.community.entity.im.room.EnterRoomResult;
+import com.ixnetor.community.entity.im.room.GagResult;
+import com.ixnetor.community.entity.im.room.GetAllOnlineMember;
+import com.ixnetor.community.entity.im.room.GetMicResult;
+import com.ixnetor.community.entity.im.room.LiveStateChange;
+import com.ixnetor.community.entity.im.room.PushCancelGag;
+import com.ixnetor.community.entity.im.room.PushGetMicSuccess;
+import com.ixnetor.community.entity.im.room.PushGiftChange;
+import com.ixnetor.community.entity.im.room.PushLike;
+import com.ixnetor.community.entity.im.room.PushRecommendStateChange;
+import com.ixnetor.community.entity.im.room.PushSendGift;
+import com.ixnetor.community.entity.im.room.PushSomeoneBeGag;
+import com.ixnetor.community.entity.im.room.PushSomeoneBeKickout;
+import com.ixnetor.community.entity.im.room.PushSomeoneEnterRoom;
+import com.ixnetor.community.entity.im.room.PushUpdateRoomName;
+import com.ixnetor.community.entity.im.room.msg.CommandHongbaoRoomMessage;
+import com.ixnetor.community.entity.im.room.msg.EmojiRoomMessage;
+import com.ixnetor.community.entity.im.room.msg.HongbaoBeGotEmptyRoomMessage;
+import com.ixnetor.community.entity.im.room.msg.PicRoomMessage;
+import com.ixnetor.community.entity.im.room.msg.RandomHongbaoRoomMessage;
+import com.ixnetor.community.entity.im.room.msg.TextRoomMessage;
+import com.ixnetor.community.entity.im.room.msg.TipsMsg;
+import com.ixnetor.community.entity.room.LeaveRoomResult;
+import com.ixnetor.community.utils.JsonUtils;
+import com.ixnetor.community.utils.Logger;
+import com.ixnetor.community.utils.TextUtil;
+import com.ixnetor.community.utils.ToastUtil;
+import com.ixnetor.community.utils.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Description: 处理导致界面变更的房间消息，将解析后的事件post出去
+ */
+public class RoomMessageDispatcher {
+
+
+    public static void handleRoomMessage(String data) {
+        try {
+            dispatchMessageByType(data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 根据聊天消息的不同类型分发聊天消息
+     * @param data
+     * @throws JSONException
+     */
+    public static void dispatchMessageByType(String data) throws JSONException {
+        // The "msg" object must be present, or optJSONObject returns null and the next line throws
+        // NullPointerException. Unknown types post nothing.
+        JSONObject jsonObject = new JSONObject(data);
+        JSONObject msgObject = jsonObject.optJSONObject("msg");
+        int type = msgObject.optInt("type");
+        // Only the inner msg object is parsed into the bean.
+        data = msgObject.toString();
+        switch (type) {
+            case 1:
+                TextRoomMessage jsonBean = JsonUtils.fromJson2(TextRoomMessage.class, data);
+                // Each chat message posts a "nickname：text" summary (event 19) as well as its full
+                // UI message (event 4). Text also posts the bean itself as event 20.
+                postNamedMessage(jsonBean.nickname, jsonBean.msg);
+                postTextMessage(jsonBean);
+                postEvent(new RoomEvent(20,jsonBean));
+                break;
+            case 4:
+                RandomHongbaoRoomMessage hongBaoMsg = JsonUtils.fromJson2(RandomHongbaoRoomMessage.class, data);
+                postRandomHongbaoMessage(hongBaoMsg);
+                postNamedMessage(hongBaoMsg.nickname, "[红包]");
+                break;
+            case 10:
+                CommandHongbaoRoomMessage commandHongbaoRoomMessage  = JsonUtils.fromJson2(CommandHongbaoRoomMessage.class, data);
+                postCommandHongbaoMessage(commandHongbaoRoomMessage);
+                postNamedMessage(commandHongbaoRoomMessage.nickname, "[红包]");
+                break;
+            case 11:
+                PicRoomMessage picRoomMessage = JsonUtils.fromJson2(PicRoomMessage.class, data);
+                postPictureMessage(picRoomMessage);
+                postNamedMessage(picRoomMessage.nickname, "[图片]");
+                break;
+            case 2:
+                EmojiRoomMessage emojiRoomMessage = JsonUtils.fromJson2(EmojiRoomMessage.class, data);
+                postEmojiMessage(emojiRoomMessage);
+                postNamedMessage(emojiRoomMessage.nickname, "[表情]");
+                break;
+            case 12:
+                TipsMsg tipsMsg = JsonUtils.fromJson2(TipsMsg.class, data);
+                postRoomEvent(21, tipsMsg);
+                break;
+        }
+    }
+
+
+    private static void postTextMessage(TextRoomMessage jsonBean) {
+        postRoomEvent(4,RoomUIMessageBuildHelper.buildReceiveText(jsonBean));
+    }
+
+    /**
+     * 发送“昵称：内容”格式的消息
+     * @param nickName
+     * @param str
+     */
+    private static void postNamedMessage(String nickName, String str){
+        // Uses a full-width colon.
+        postRoomEvent(19, nickName+"："+str);
+    }
+
+    private static void postPictureMessage(PicRoomMessage picRoomMessage){
+        postRoomEvent(4,RoomUIMessageBuildHelper.buildReceivePicture(picRoomMessage));
+    }
+
+    private static void postEmojiMessage(EmojiRoomMessage emojiRoomMessage){
+        postRoomEvent(4,RoomUIMessageBuildHelper.buildReceiveExpression(emojiRoomMessage));
+    }
+    private static void postRandomHongbaoMessage(RandomHongbaoRoomMessage randomHongbaoRoomMessage){
+        postRoomEvent(4,RoomUIMessageBuildHelper.buildReceiveHongBao(randomHongbaoRoomMessage));
+    }
+    private static void postCommandHongbaoMessage(CommandHongbaoRoomMessage commandHongbaoRoomMessage){
+        postRoomEvent(4,RoomUIMessageBuildHelper.buildReceiveCommandHongBao(commandHongbaoRoomMessage));
+    }
+
+
+
+    public static void handleSomeoneEnterRoom(String data) {
+        PushSomeoneEnterRoom someoneEnterRoomBean = JsonUtils.fromJson2(PushSomeoneEnterRoom.class,data);
+        postRoomEvent(9,someoneEnterRoomBean);
+    }
+
+    public static void handleGetMicSuccess(String data) {
+        PushGetMicSuccess jsonBean = JsonUtils.fromJson2(PushGetMicSuccess.class, data);
+        postRoomEvent(1009,jsonBean);
+    }
+
+    public static void handleGiftChange(String data) {
+        PushGiftChange jsonBean = JsonUtils.fromJson2(PushGiftChange.class, data);
+        postRoomEvent(10,jsonBean);
+    }
+
+    /**
+     * Same unwrapping of the "msg" object as dispatchMessageByType. Parse errors are printed, and
+     * nothing is posted.
+     */
+    public static void handleHongBaoGrabbedEmpty(String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            JSONObject msgObject = jsonObject.optJSONObject("msg");
+            data = msgObject.toString();
+            HongbaoBeGotEmptyRoomMessage hongbaoBeGotEmptyRoomMessage = JsonUtils.fromJson2(HongbaoBeGotEmptyRoomMessage.class,data);
+            postRoomEvent(4,RoomUIMessageBuildHelper.buildHongBaoGrabbedEmpty(hongbaoBeGotEmptyRoomMessage));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public static void handleSendGift(String data) {
+        PushSendGift jsonBean = JsonUtils.fromJson2(PushSendGift.class,
+                data);
+        postRoomEvent(1010,jsonBean);
+    }
+
+    public static void handleLiveStateChange(String data) {
+        LiveStateChange livestatechange = JsonUtils.fromJson2(LiveStateChange.class,
+                data);
+        postRoomEvent(23,livestatechange);
+    }
+
+    public static void handleSomeoneBeGag(String data) {
+        PushSomeoneBeGag jsonBean = JsonUtils.fromJson2(PushSomeoneBeGag.class,
+                data);
+        postRoomEvent(11,jsonBean);
+    }
+
+    public static void handleSomeoneBeKickout(String data) {
+        //房间，有人被踢
+        PushSomeoneBeKickout bean = JsonUtils.fromJson2(PushSomeoneBeKickout.class, data);
+        postRoomEvent(12, bean);
+    }
+
+    public static void handleWalletUpdate(String data) {
+        BaseRoomResponse bean = JsonUtils.fromJson2(BaseRoomResponse.class, data);
+        postRoomEvent(24,bean);
+
+    }
+
+    public static void handleRecommendStateChange(String data) {
+        //推荐状态改变
+        PushRecommendStateChange bean = JsonUtils.fromJson2(
+                PushRecommendStateChange.class, data);
+        postRoomEvent(25, bean);
+    }
+
+    public static void handleRoomNameChange(String data) {
+        //房间名称改变
+        PushUpdateRoomName bean = JsonUtils.fromJson2(PushUpdateRoomName.class, data);
+        postRoomEvent(13, bean.name);
+    }
+
+    public static void handleCancelGag(String data) {
+        //有人解除禁言
+        PushCancelGag bean = JsonUtils.fromJson2(PushCancelGag.class, data);
+        postRoomEvent(14, bean);
+    }
+
+    public static void handleIgnored(String data) {
+    }
+
+    public static void handleEndLive(String data) {
+        //结束直播
+        EndLive bean = JsonUtils.fromJson2(EndLive.class, data);
+        postRoomEvent(18, bean);
+    }
+
+
+    public static void handleLeaveRoom(String data) {
+        //离开房间
+        LeaveRoomResult result = JsonUtils.fromJson2(
+                LeaveRoomResult.class, data);
+        postRoomEvent(1006, result);
+        Logger.logVerbose("离开寨吧：" + result.toString());
+    }
+
+    /**
+     * The result is posted only when it comes from a push. Otherwise it is parsed and discarded.
+     */
+    public static void handleEnterRoom(String data,boolean fromPush) {
+        //进入房间
+        Logger.logInfo("enterRoomResult...");
+        EnterRoomResult enterRoomResult = JsonUtils.fromJson2(EnterRoomResult.class, data);
+        if(fromPush){
+            postRoomEvent(1,enterRoomResult);
+        }
+    }
+
+
+
+    public static void handleDiamondUpdate(String data) {
+        //角色钻石数量更新
+        BaseRoomResponse bean = JsonUtils
+                .fromJson2(BaseRoomResponse.class, data);
+        // Diamond count is updated only when the whole cv.a chain is non-null, but showResultError
+        // still dereferences bean.
+        if(bean!=null&&bean.cv!=null&&bean.cv.a!=null){
+            UserSession.getInstance().diamond = bean.cv.a;
+        }
+        showResultError(bean);
+    }
+
+    public static void handleGetMic(String data) {
+        //上麦
+        GetMicResult result = JsonUtils.fromJson2(GetMicResult.class, data);
+        postRoomEvent(1007, result);
+
+        // Code -101 suppresses the toast. Event 1007 is still posted either way.
+        if (result.code != -101) {
+            showResultError(result);
+        }
+    }
+
+    public static void handleGag(String data) {
+        //禁言
+        GagResult result = JsonUtils.fromJson2(GagResult.class, data);
+        // Posted directly rather than through postRoomEvent. The effect is the same.
+        EventBus.getDefault().post(new RoomEvent(10011,result));
+
+        showResultError(result);
+    }
+
+    public static void handleGeneralResult(String data) {
+        //通用返回结果
+        BaseRoomResponse result = JsonUtils.fromJson2(BaseRoomResponse.class, data);
+
+        showResultError(result);
+    }
+
+    public static void handleOnlineMembers(String data) {
+        //房间内全部成员列表
+
+        GetAllOnlineMember onlineMemberBean = JsonUtils.fromJson2(GetAllOnlineMember.class,
+                data);
+        postRoomEvent(1001,onlineMemberBean);
+
+    }
+
+    public static void handleStatusResult(String data) {
+        BaseRoomResponse result = JsonUtils.fromJson2(BaseRoomResponse.class, data);
+        showResultError(result);
+    }
+
+    public static void handleLike(String data) {
+        //点赞
+        Logger.logInfo("liked-->>" + data);
+        //有人点赞
+        PushLike bean = JsonUtils.fromJson2(PushLike.class, data);
+
+        postRoomEvent(22,bean);
+    }
+
+
+
+
+
+    private static void postEvent(RoomEvent roomEvent){
+            EventBus.getDefault().post(roomEvent);
+    }
+
+    private static void postRoomEvent(int actionType,Object extraData){
+        postEvent(new RoomEvent(actionType,extraData));
+    }
+
+
+
+
+    /**
+     * Any code other than 1 shows a toast with the server message, or "操作失败" when the message is
+     * blank.
+     */
+    private static void showResultError(BaseRoomResponse resultBean) {
+        if (resultBean.code != 1) {
+            String msg = resultBean.msg;
+            ToastUtil.showToast(TextUtil.isBlank(msg) ? "操作失败" : msg);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ixnetor.community.helper;
+
+/**
+ * Holds no members.
+ */
+public class ZhaiBarPusher {
+}

@@ -1,0 +1,268 @@
+package com.ixnetor.community.socket;
+
+import android.content.Intent;
+
+import com.ixnetor.community.aidl.ImMessage;
+import com.ixnetor.community.base.BaseEntity.BaseSocketPacket;
+import com.ixnetor.community.helper.RoomMessageDispatcher;
+import com.ixnetor.community.utils.AppUtils;
+import com.ixnetor.community.utils.Logger;
+import com.ixnetor.community.utils.UserSession;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONObject;
+
+/**
+ * END-POINT 1 连接房间后面的连接，独立出来
+ * */
+public class MyRoomService extends SocketService {
+
+    public final static String ACTION_SEND_MSG = "com.ixnetor.community.action_send_msg";
+    public final static String ACTION_STARTUP = "com.ixnetor.community.action_startup";
+
+    public final static String ACTION_UNREGISTER_ROOM_ID_ON_SERVICE = "com.ixnetor.community.unregister_room_id";
+
+    public final static String EXTRA_IP = "ip";
+    public final static String EXTRA_PORT = "port";
+    public final static String EXTRA_ROOM_ID = "bar_id";
+
+    public final static String EXTRA_MSG = "msg";
+    private long onForegroundTime;
+    /**
+     * Retry queue for room packets; nothing in this class reads it.
+     */
+    protected ConcurrentLinkedQueue<BaseSocketPacket> needRetryQueue = new ConcurrentLinkedQueue<>();
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            if (intent.getAction() != null) {
+                switch (intent.getAction()) {
+                    case ACTION_STARTUP:
+                        // -1 is the "no room" marker; reconnectRoomOrEnterRoom and unregister use
+                        // it.
+                        roomId = intent.getIntExtra(EXTRA_ROOM_ID, -1);
+                        ip = intent.getStringExtra(EXTRA_IP);
+                        port = intent.getIntExtra(EXTRA_PORT, 0);
+
+                        Logger.logWarn("roomId改成:" + roomId);
+
+                        // Each startup counts as a fresh entry, so a reconnect after this sends
+                        // enterRoom (cid 10000) rather than the rejoin packet (cid 8888).
+                        alreadyInRoom = false;
+                        if (!isConnected()) {
+                            startConnect(ip, port);
+                        } else {
+                            // Already connected, so onConnected will not fire again; the room is
+                            // entered directly.
+                            enterRoom();
+                        }
+                        break;
+                    case ACTION_SEND_MSG:
+                        sendMsg((ImMessage) intent.getParcelableExtra(EXTRA_MSG), false);
+                        break;
+                    case ACTION_UNREGISTER_ROOM_ID_ON_SERVICE:
+                        Logger.logWarn("roomId改成-1");
+                        roomId = -1;
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    protected void onDisconnect() {
+
+    }
+
+    @Override
+    protected void doSthOnQueueLooper() {
+
+    }
+
+    @Override
+    protected void onConnected() {
+        reconnectRoomOrEnterRoom();
+        // Room heartbeat every 10 s, against 30 s on the chat connection.
+        startSendMessagesAndHeartbeat(10 * 1000,heartbeat(UserSession.getUid(), UserSession.getToken()));
+    }
+
+    /**
+     * 如果是第一次connected并且有roomId 就直接回提交加入房间的消息
+     * 如果已经在房间了 给服务器提交断了一次连接的消息（重连操作）
+     * */
+
+    private void reconnectRoomOrEnterRoom() {
+        // 加入房间
+        if (roomId != -1) {
+            // 之前并没有从服务器确认进入房间
+            if (!alreadyInRoom) {
+                enterRoom();
+                Logger.logVerbose("进入调用进入包房接口");
+            } else {
+                reconnectToRoom();
+                Logger.logVerbose("进入调用重连包房接口");
+            }
+        }
+    }
+
+    private void reconnectToRoom() {
+        YzMessage msg = new YzMessage.Builder()
+                .setUid(UserSession.getUserId())
+                .setCid(8888).build();
+        BaseSocketPacket packet = new BaseSocketPacket();
+        packet.g = msg;
+        sendMsg(packet, true);
+    }
+
+    private int roomId;
+
+    @Override
+    protected boolean sendMsg(BaseSocketPacket msg, boolean immediately) {
+        // Every outgoing packet is stamped with the current roomId in extend1, so the server
+        // routes it to this room; replies are filtered on the same field.
+        if (msg != null) {//确保该消息是房间消息
+            msg.g.setExtend1(roomId);
+        }
+        return super.sendMsg(msg, immediately);
+    }
+
+    private void enterRoom() {
+        YzMessage msg = new YzMessage.Builder()
+                .setUid(UserSession.getUserId())
+                .addKV("token", UserSession.getToken())
+                .addKV("roomId", roomId)
+                .setCid(10000).build();
+        BaseSocketPacket pack = new BaseSocketPacket();
+        pack.g = msg;
+        sendMsg(pack, true);
+    }
+
+    private boolean alreadyInRoom = false;
+
+
+    @Override
+    protected void onReceiveMessage(YzMessage msg) {
+        if (msg == null) {
+            return;
+        }
+        Logger.logVerbose("收到包房服务的返回：" + msg.toString());
+        // Replies for any other room, including those arriving after roomId changed, are dropped.
+        if (msg.getExtend1() == roomId) {
+            String json = msg.getJson();
+            try {
+                JSONObject object = new JSONObject(json);
+                int code = object.optInt("code");
+                switch (msg.getCid()) {
+                    case 9999://房间消息
+                        RoomMessageDispatcher.handleRoomMessage(json);
+                        break;
+                    // cid 8888 (rejoin) and 10000 (enter) share a handler; the boolean tells the
+                    // dispatcher which one it was.
+                    case 8888://房间心跳 === 重连
+                    case 10000://进入房间
+                        RoomMessageDispatcher.handleEnterRoom(json, msg.getCid() == 10000);
+                        // Only code 1 marks the room as joined; later reconnects then send cid
+                        // 8888 instead of re-entering.
+                        if (code == 1) {
+                            alreadyInRoom = true;
+                        }
+                        break;
+                    case 10001://退出房间
+                        RoomMessageDispatcher.handleLeaveRoom(json);
+                        break;
+                    case 10002://钻石变化
+                        RoomMessageDispatcher.handleDiamondUpdate(json);
+                        break;
+                    case 10007://我领取钻石变化
+                        RoomMessageDispatcher.handleGetMic(json);
+                        break;
+                    case 10016://禁言某人
+                        RoomMessageDispatcher.handleGag(json);
+                        break;
+                    case 10017://被禁言
+                        RoomMessageDispatcher.handleSomeoneBeGag(json);
+                        break;
+                    case 10018://一般结果通知
+                        RoomMessageDispatcher.handleGeneralResult(json);
+                        break;
+                    case 10019://踢除房间
+                        RoomMessageDispatcher.handleSomeoneBeKickout(json);
+                        break;
+                    case 10021://在线用户
+                        RoomMessageDispatcher.handleOnlineMembers(json);
+                        break;
+                    case 10023://奖品列表更新
+                        RoomMessageDispatcher.handleGiftChange(json);
+                        break;
+                    case 10024://房间用户进入
+                        RoomMessageDispatcher.handleSomeoneEnterRoom(json);
+                        break;
+                    case 10028://房名变更
+                        RoomMessageDispatcher.handleRoomNameChange(json);
+                        break;
+                    case 10029://管理员状态更新指令
+                        RoomMessageDispatcher.handleStatusResult(json);
+                        break;
+                    case 10030://取消禁言某人
+                        RoomMessageDispatcher.handleCancelGag(json);
+                        break;
+                    case 10032://忽略某人
+                        RoomMessageDispatcher.handleIgnored(json);
+                        break;
+                    case 10033://领取钻石通知
+                        RoomMessageDispatcher.handleGetMicSuccess(json);
+                        break;
+                    case 10035://领取红包通知
+                        RoomMessageDispatcher.handleHongBaoGrabbedEmpty(json);
+                        break;
+                    case 10036://送花成功
+                        RoomMessageDispatcher.handleSendGift(json);
+                        break;
+                    case 11001://主播端退出直播
+                        RoomMessageDispatcher.handleEndLive(json);
+                        break;
+                    case 11002://主播钻石收益变化
+                        RoomMessageDispatcher.handleWalletUpdate(json);
+                        break;
+                    case 11003://点赞了
+                        RoomMessageDispatcher.handleLike(json);
+                        break;
+                    case 11004://直播状态变动
+                        RoomMessageDispatcher.handleLiveStateChange(json);
+                        break;
+                    case 11005://推荐权状态变动
+                        RoomMessageDispatcher.handleRecommendStateChange(json);
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Logger.logDebug("返回的RoomId不是我进入的包房，抛弃==>" + msg.getExtend1() + " 我进入的包房是：" + roomId);
+        }
+    }
+
+    @Override
+    protected YzMessage heartbeat(long uid, String token) {
+        // Checked on every heartbeat, so the background test runs once per heartbeat gap.
+        if (AppUtils.isAppOnForeground(this)) {
+            onForegroundTime = System.currentTimeMillis();
+        } else {
+            long mills = System.currentTimeMillis() - onForegroundTime;
+            Logger.logWarn("程序不在前台，已经" + (mills / 1000) + "秒没有在前台了");
+            // Stops the service after more than 5 min (300000 ms) in the background;
+            // onForegroundTime 0 means the app was never seen in the foreground, so it never stops
+            // in that case.
+            if (onForegroundTime != 0 && mills > 5 * 60 * 1000) {
+                Logger.logWarn("程序不在前台，已经" + (mills / 1000) + "秒没有在前台了，杀死服务");
+                stopSelf();
+            }
+        }
+        return super.heartbeat(uid, token);
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixnetor.community.ui.view.giftanimation.cheers;
+
+import android.graphics.Bitmap;
+
+import com.ixnetor.community.surface_animation.base.Sprite;
+
+/**
+ * Draws the front frame bitmap from the shared cache.
+ */
+public class BowlSprite extends Sprite {
+
+    @Override
+    public Bitmap loadBitmap() {
+        return BitmapCache.getInstance().getFrameFront();
+    }
+}

@@ -1,0 +1,104 @@
+package com.ixnetor.community.utils;
+
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtils {
+	private static Gson gson; 
+	
+	/** 
+	 * json字符串转成对象
+	 */
+	public static <T> T  fromJson2(Class<T> clazz,String jsonStr) {            
+		return getGson().fromJson(jsonStr, clazz);
+	}
+	
+	/** 
+	 * 对象转成json字符串
+	 */
+	public static String toJson2(Object value) {
+		return getGson().toJson(value);
+	}
+
+	/**
+	 * Not synchronized; racing first calls may each build a Gson, which does no harm.
+	 */
+	private static Gson getGson() {
+		if (gson == null){
+			 gson= new Gson();
+		}
+		return gson;
+	}
+	
+	/**清理\"格式的字符串*/
+	public static String cleanJsonString(String source) {
+		Logger.logInfo(source);
+		if (source.startsWith("\"")) {
+			source = source.replaceAll("\\\\", "");
+			source = source.substring(1, source.length());
+		}
+		if (source.endsWith("\""))
+			source = source.substring(0, source.length() - 1);
+		return source;
+	}
+	
+	public static class JsonBuilder{
+		private JSONObject json;
+		public JsonBuilder()
+		{
+			json = new JSONObject();
+		}
+		
+		public JsonBuilder put(String key,String value)
+		{
+			try {
+				json.put(key, value);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return this;
+		}
+		
+		public JsonBuilder putInt(String key,int value)
+		{
+			try {
+				json.put(key,value);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return this;
+		}
+		
+		public JSONObject build()
+		{
+			return json;
+		}
+		
+	}
+	
+	/**
+	 * 解析json字符串
+	 */
+	public static String decodeJsonString(String source)
+	{
+		Logger.logInfo(source);
+		// Strings that start with "{" or end with "}" are returned as they are; others lose
+		// surrounding quotes and are decoded. On a decode failure the unquoted text is returned.
+		if(!source.startsWith("{") && !source.endsWith("}"))
+		{
+			if(source.startsWith("\"") && source.endsWith("\""))
+			{
+				source = source.substring(1, source.length() - 1);
+			}
+		    try {
+		        source = CryptoUtils.decode(source);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+		}
+		return source;
+	}
+	
+}
