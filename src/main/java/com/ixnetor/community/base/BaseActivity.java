@@ -55,6 +55,11 @@ public class BaseActivity extends FragmentActivity {
     private boolean isDestroy = true, isFinish;
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void finish() {
         super.finish();
         // Set after super.finish(), so isFinish() turns true once finishing has begun.
@@ -286,9 +291,9 @@ public class BaseActivity extends FragmentActivity {
     protected void goToOpenLive() {
         // Defaults to true, so a user with no stored flag sees the protocol screen first.
         if (SharedPrefs.getSharedBoolean("isFirstTimeToLive", true)) {
-            LiveProtocolActivity_.intent(this).a();
+            LiveProtocolActivity_.intent(this).start();
         } else {
-            ShareAndStartLiveActivity_.intent(this).a();
+            ShareAndStartLiveActivity_.intent(this).start();
         }
     }
 
