@@ -9,7 +9,7 @@ import com.ixnetor.community.helper.AsyncChatHelper;
 import com.ixnetor.community.utils.AppUtils;
 import com.ixnetor.community.utils.Logger;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class SystemReceiver extends BroadcastReceiver {
 
@@ -33,9 +33,9 @@ public class SystemReceiver extends BroadcastReceiver {
         if (connectedToWifi != wifiConnected) {
             wifiConnected = connectedToWifi;
             if (wifiConnected) {
-                c.a().d(new NetworkEvent(NetworkEvent.NETWORK_CHANGE_TO_WIFI));
+                EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_CHANGE_TO_WIFI));
             } else {
-                c.a().d(new NetworkEvent(NetworkEvent.NETWORK_CHANGE_TO_2G_3G_4G));
+                EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_CHANGE_TO_2G_3G_4G));
             }
         }
     }

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs on the thread of its Looper; message 16777217 flushes queued recent chats, 16777218 plays
@@ -69,7 +69,7 @@ public class ChatMessageHandler extends Handler {
                     // Non-friend chats post a general refresh per chat; friend chats get one event
                     // per uid after the loop.
                     if (chat.chatType != 0) {
-                        c.a().d(new ViewControlEventBus(1));
+                        EventBus.getDefault().post(new ViewControlEventBus(1));
                     }
                 }
                 // Cleared after the flush; a chat put during the loop may be removed without being
@@ -78,7 +78,7 @@ public class ChatMessageHandler extends Handler {
                 // 对最近联系人重新排序。
                 RecentChatManager.getInstance().sortRecentChats(RecentChatManager.getInstance().getAllRecentChats());
                 for (String uid : friends) {
-                    c.a().d(new ViewControlEventBus(1, uid));
+                    EventBus.getDefault().post(new ViewControlEventBus(1, uid));
                 }
                 break;
             case 16777218:

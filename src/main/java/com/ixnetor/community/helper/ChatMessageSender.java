@@ -46,7 +46,7 @@ public class ChatMessageSender {
                         .addKV("msgid", message.getMsgid())
                         .build())
                 .build();
-        AsyncChatHelper.getInstance(YzApplication.appContext).send(packet);
+        AsyncChatHelper.getInstance(YzApplication.appContext).sendMessage(packet);
         // The local echo runs right after the send is queued, whether or not delivery succeeds,
         // and the message is added to the recent list as sent by self.
         showLocalMessage(message);
@@ -79,7 +79,7 @@ public class ChatMessageSender {
                         .addKV("msgid", message.getMsgid())
                         .build())
                 .build();
-        AsyncChatHelper.getInstance(YzApplication.appContext).send(packet);
+        AsyncChatHelper.getInstance(YzApplication.appContext).sendMessage(packet);
         showLocalMessage(message);
     }
 
@@ -205,7 +205,7 @@ public class ChatMessageSender {
                         .build())
                 .build();
 
-        AsyncChatHelper.getInstance(YzApplication.appContext).send(packet);
+        AsyncChatHelper.getInstance(YzApplication.appContext).sendMessage(packet);
         showLocalMessage(message);
     }
 
@@ -225,7 +225,7 @@ public class ChatMessageSender {
                         .addKV("msgid", message.getMsgid())
                         .build())
                 .build();
-        AsyncChatHelper.getInstance(YzApplication.appContext).send(packet);
+        AsyncChatHelper.getInstance(YzApplication.appContext).sendMessage(packet);
         showLocalMessage(message);
     }
 

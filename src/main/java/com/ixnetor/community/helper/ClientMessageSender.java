@@ -21,11 +21,11 @@ public class ClientMessageSender {
         MessagePacket packet = new MessagePacket.Builder()
                 .setMessage(new YzMessage.Builder()
                         .setCid(1002)
-                        .setUid(UserSession.getUid())
+                        .setUid(UserSession.getConnectUid())
                         .addKV("msgid", TokenGenerator.generateToken(UserSession.getUserKey(), UserSession.getToken()))
                         .build())
                 .build();
-        AsyncChatHelper.getInstance(YzApplication.appContext).sendPacket(packet);
+        AsyncChatHelper.getInstance(YzApplication.appContext).sendMessage(packet);
 
     }
 
@@ -39,6 +39,6 @@ public class ClientMessageSender {
                         .setJson(new JsonUtils.JsonBuilder().put("driverid", AppUtils.getDriverId()).putInt("background", background ? 1 : 0).put("token", UserSession.getToken()).put("appversion", UserSession.getAppVersion()).build().toString())
                         .build())
                 .build();
-        AsyncChatHelper.getInstance(YzApplication.appContext).sendPacket(packet);
+        AsyncChatHelper.getInstance(YzApplication.appContext).sendMessage(packet);
     }
 }

@@ -2,7 +2,7 @@ package com.ixnetor.community.helper;
 
 import android.content.Context;
 
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.RequestCallback;
 import com.ixnetor.community.utils.Logger;
@@ -61,10 +61,10 @@ public class DailyLogUploader {
         uploading = true;
         Logger.logWarn(
                 "开始上传日常日志上次上传是：" + new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" ).format( lastUploadTime ) );
-        ApiRequests.submitDailyLog( context, new RequestCallback<BaseEntity.BaseResponse>() {
+        ApiRequests.submitDailyLog( context, new RequestCallback<BaseResponse>() {
 
             @Override
-            public void onSuccess( BaseEntity.BaseResponse t )
+            public void onSuccess( BaseResponse t )
             {
                 AppSettings.getInstance().markFirstRunDone();
                 if ( callback != null )
@@ -124,10 +124,10 @@ public class DailyLogUploader {
                 str = "qq_zone";
                 break;
         }
-        ApiRequests.submitShareRecord( eventId + "", str, new RequestCallback<BaseEntity.BaseResponse>() {
+        ApiRequests.submitShareRecord( eventId + "", str, new RequestCallback<BaseResponse>() {
 
             @Override
-            public void onSuccess( BaseEntity.BaseResponse t )
+            public void onSuccess( BaseResponse t )
             {
                 Logger.logWarn( "分享记录 成功咯！" );
             }

@@ -17,7 +17,7 @@ import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.net.RequestCallback;
 import com.ixnetor.community.utils.Logger;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches sets, friends and the defriend list in parallel and writes them to the local database
@@ -255,8 +255,8 @@ public class FriendsSyncManager {
                     ServerPortFetcher.getInstance().fetchServerAddress();
                 }
                 // Both view events are posted on success whether or not a callback is set.
-                c.a().d(new ViewControlEventBus(2));
-                c.a().d(new ViewControlEventBus(1));
+                EventBus.getDefault().post(new ViewControlEventBus(2));
+                EventBus.getDefault().post(new ViewControlEventBus(1));
             } else {
                 if (hasSyncCallback()) {
                     syncCallback.onFailure();

@@ -10,8 +10,8 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.ixnetor.community.R;
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.ui.view.CircleCropTransformation;
@@ -42,7 +42,7 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImage(YzImageView imageView, String url, com.bumptech.glide.g.d imageListener) {
+    public static void loadImage(YzImageView imageView, String url, com.bumptech.glide.request.RequestListener imageListener) {
         loadImageSized(url, imageView, -1, -1, imageListener);
     }
 
@@ -50,7 +50,7 @@ public class ImageLoader {
         loadImage(imageView, url, placeHolderResId, null);
     }
 
-    public static void loadImage(YzImageView imageView, String url, int placeholderResId, com.bumptech.glide.g.d imageListener) {
+    public static void loadImage(YzImageView imageView, String url, int placeholderResId, com.bumptech.glide.request.RequestListener imageListener) {
         // This overload always asks for a 50x50 dp size.
         loadImageWithOptions(url, imageView, DensityUtils.dipToPx(imageView.getContext(), 50), DensityUtils.dipToPx(imageView.getContext(), 50), placeholderResId, imageListener);
     }
@@ -59,22 +59,22 @@ public class ImageLoader {
         loadPlaceholderImage(imageView, url, R.mipmap.icon_placeholder_face);
     }
 
-    public static void loadPlaceholderImage(YzImageView imageView, String url, com.bumptech.glide.g.d listener) {
+    public static void loadPlaceholderImage(YzImageView imageView, String url, com.bumptech.glide.request.RequestListener listener) {
         loadImage(imageView, url, R.mipmap.icon_placeholder_face, listener);
     }
 
-    public static void loadImageInto(Context context, String url, com.bumptech.glide.g.b.g<?> target) {
+    public static void loadImageInto(Context context, String url, com.bumptech.glide.request.target.SimpleTarget<?> target) {
         loadImageInto(context, url, -1, target);
     }
 
-    public static void loadImageInto(Context context, String url, int placeholderResource, com.bumptech.glide.g.b.g<?> target) {
-        d_2<String> request = i_2.b(context).a(url);
+    public static void loadImageInto(Context context, String url, int placeholderResource, com.bumptech.glide.request.target.SimpleTarget<?> target) {
+        DrawableTypeRequest<String> request = Glide.with(context).load(url);
         if (placeholderResource != -1) {
-            request.b(placeholderResource);
+            request.placeholder(placeholderResource);
         }
         // ALL keeps both the source and the transformed result in the disk cache.
-        request.a(com.bumptech.glide.d.b.b_2.ALL);
-        request.a(target);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        request.into((com.bumptech.glide.request.target.Target) target);
     }
 
     public static void loadImageWithCache(YzImageView imageView, String imageUrl, boolean thumbnail) {
@@ -86,31 +86,31 @@ public class ImageLoader {
      * so that a late result for an older url is dropped.
      */
     public static void loadImageWithCache(YzImageView imageView, String imageUrl, int placeholderResource, boolean isGif) {
-        d_2<String> request = i_2.b(imageView.getContext()).a(imageUrl);
+        DrawableTypeRequest<String> request = Glide.with(imageView.getContext()).load(imageUrl);
         if (isGif) {
-            request.k();
+            request.asGif();
         } else {
-            request.j();
+            request.asBitmap();
         }
         if (placeholderResource != -1) {
-            request.b(placeholderResource);
+            request.placeholder(placeholderResource);
         }
-        request.a(new ImageLoadListener(imageUrl, imageView));
-        request.a(com.bumptech.glide.d.b.b_2.SOURCE);
-        request.a(imageView);
+        request.listener(new ImageLoadListener(imageUrl, imageView));
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        request.into(imageView);
     }
 
-    public static void loadImageSource(YzImageView imageView, String imageUrl, int placeholderResource, com.bumptech.glide.g.d imageListener) {
-        d_2<String> request = i_2.b(imageView.getContext()).a(imageUrl);
-        request.k();
-        request.a(com.bumptech.glide.d.b.b_2.SOURCE);
+    public static void loadImageSource(YzImageView imageView, String imageUrl, int placeholderResource, com.bumptech.glide.request.RequestListener imageListener) {
+        DrawableTypeRequest<String> request = Glide.with(imageView.getContext()).load(imageUrl);
+        request.asGif();
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
         if (imageListener != null) {
-            request.a(imageListener);
+            request.listener(imageListener);
         }
         if (placeholderResource != -1) {
-            request.b(placeholderResource);
+            request.placeholder(placeholderResource);
         }
-        request.a(imageView);
+        request.into(imageView);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ImageLoader {
         loadUriImage(uri, imageView, w, h, null);
     }
 
-    public static void loadUriImage(Uri uri, YzImageView imageView, int w, int h, com.bumptech.glide.g.d imageListener) {
+    public static void loadUriImage(Uri uri, YzImageView imageView, int w, int h, com.bumptech.glide.request.RequestListener imageListener) {
         loadImageSized(uri.getPath(), imageView, w, h, imageListener);
     }
 
@@ -150,7 +150,7 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImageSized(String url, YzImageView imageView, int width, int height, com.bumptech.glide.g.d imageListener) {
+    public static void loadImageSized(String url, YzImageView imageView, int width, int height, com.bumptech.glide.request.RequestListener imageListener) {
         loadImageWithOptions(url, imageView, width, height, -1, imageListener);
     }
 
@@ -165,7 +165,7 @@ public class ImageLoader {
     /**
      * 在自定义带圆角和圆形处理时的调用
      */
-    public static void loadImageWithOptions(String url, YzImageView imageView, int width, int height, int placeholderResId, com.bumptech.glide.g.d
+    public static void loadImageWithOptions(String url, YzImageView imageView, int width, int height, int placeholderResId, com.bumptech.glide.request.RequestListener
             imageListener) {
         loadImageFull(url, imageView, width, height, placeholderResId, imageListener, -1, true);
     }
@@ -178,8 +178,8 @@ public class ImageLoader {
      * A width or height of -1 means no size override, and a placeholder or error id of -1 means
      * none. An empty url shows the generic placeholder rather than the face one.
      */
-    public static void loadImageFull(String url, YzImageView imageView, int width, int height, int placeholderResId, com.bumptech.glide.g.d imageListener, int errorResId, boolean enableDiskCache) {
-        d_2<String> request = null;
+    public static void loadImageFull(String url, YzImageView imageView, int width, int height, int placeholderResId, com.bumptech.glide.request.RequestListener imageListener, int errorResId, boolean enableDiskCache) {
+        DrawableTypeRequest<String> request = null;
         if (TextUtils.isEmpty(url) || "null".equalsIgnoreCase(url)) {
             loadResourceImageSized(R.mipmap.icon_placeholder, imageView, width, height);
             return;
@@ -192,15 +192,15 @@ public class ImageLoader {
             if (!YzApplication.activityStack.contains(activity)) {
                 return;
             }
-            request = i_2.b(imageView.getContext()).a(url);
+            request = Glide.with(imageView.getContext()).load(url);
             if (imageListener != null) {
-                request.a(imageListener);
+                request.listener(imageListener);
             }
             applyRequestOptions(request, imageView, width, height, placeholderResId, errorResId, enableDiskCache);
         } else {
-            request = i_2.b(imageView.getContext()).a(url);
+            request = Glide.with(imageView.getContext()).load(url);
             if (imageListener != null) {
-                request.a(imageListener);
+                request.listener(imageListener);
             }
             applyRequestOptions(request, imageView, width, height, placeholderResId, errorResId, enableDiskCache);
         }
@@ -216,19 +216,19 @@ public class ImageLoader {
             if (!YzApplication.activityStack.contains(activity)) {
                 return;
             }
-            d_2<Integer> request = i_2.b(imageView.getContext()).a(resourceId);
+            DrawableTypeRequest<Integer> request = Glide.with(imageView.getContext()).load(resourceId);
             if (width != -1 && height != -1) {
-                request.a(width, height);
+                request.override(width, height);
             }
 
             // A plain view takes the image directly. A circular or rounded view gets a bitmap that
             // is wrapped in a RoundedBitmapDrawable.
             if (!imageView.isCircle() && imageView.getRoundRadius() <= 0) {
-                request.a(imageView);
+                request.into(imageView);
             } else {
-                request.j().a().a(new com.bumptech.glide.g.b.b_2(imageView) {
+                request.asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
                         if (imageView.isCircle()) {
@@ -243,27 +243,27 @@ public class ImageLoader {
         }
     }
 
-    private static void applyRequestOptions(d_2 request, YzImageView imageView, int width, int height, int
+    private static void applyRequestOptions(DrawableTypeRequest request, YzImageView imageView, int width, int height, int
             placeholderResid, int errorResId, boolean enableDiskCache) {
         // With CENTER_CROP, the crop transformation runs before the circle or corner
         // transformation, so the shape is cut from the cropped image.
         if ((imageView.isCircle() || imageView.getRoundRadius() > 0) && imageView.getActualImageScaleType() == ImageView.ScaleType.CENTER_CROP) {
             if (imageView.isCircle()) {
-                request.a(new com.bumptech.glide.d.d.a.d[]{new com.bumptech.glide.d.d.a.e(imageView.getContext()),
+                request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(imageView.getContext()),
                         new CircleCropTransformation(imageView.getContext())});
             } else {
-                request.a(new com.bumptech.glide.d.d.a.d[]{new com.bumptech.glide.d.d.a.e(imageView.getContext()),
+                request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(imageView.getContext()),
                         new RoundedCornerTransformation(imageView.getContext(), imageView.getRoundRadius())});
             }
         } else if (imageView.isCircle()) {
-            request.a(new com.bumptech.glide.d.d.a.d[]{new CircleCropTransformation(imageView.getContext())});
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(imageView.getContext())});
         } else if (imageView.getRoundRadius() > 0) {
-            request.a(new com.bumptech.glide.d.d.a.d[]{new RoundedCornerTransformation(imageView.getContext(),
+            request.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornerTransformation(imageView.getContext(),
                     imageView.getRoundRadius())});
         }
 
         if (width != -1 && height != -1) {
-            request.a(width, height);
+            request.override(width, height);
         }
 
         if (placeholderResid != -1) {
@@ -271,31 +271,31 @@ public class ImageLoader {
             // passed in. When no id is given, the view's own placeholder bitmap is used if it has
             // one.
             if (imageView.isCircle()) {
-                request.b(R.mipmap.default_place_holder_circel);
+                request.placeholder(R.mipmap.default_place_holder_circel);
             } else {
-                request.b(placeholderResid);
+                request.placeholder(placeholderResid);
             }
         } else if ((imageView.getPlaceHolderBitmap()) != null) {
             if (imageView.isCircle()) {
-                request.a(new CircleDrawable(imageView.getPlaceHolderBitmap()));
+                request.placeholder(new CircleDrawable(imageView.getPlaceHolderBitmap()));
             } else {
-                request.a(new BitmapDrawable((imageView.getPlaceHolderBitmap())));
+                request.placeholder(new BitmapDrawable((imageView.getPlaceHolderBitmap())));
             }
         }
 
         if (errorResId != -1) {
-            request.a(errorResId);
+            request.error(errorResId);
         }
 
         // Passing false turns off disk caching for this request.
         if (!enableDiskCache) {
-            request.d();
+            request.skipMemoryCache(true);
         }
-        request.a(com.bumptech.glide.d.b.b_2.ALL);
-        request.a(imageView);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        request.into(imageView);
     }
 
-    private static class ImageLoadListener implements com.bumptech.glide.g.d<String, com.bumptech.glide.d.d.b.b_2> {
+    private static class ImageLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
         private String url;
         private ImageView imageView;
 
@@ -308,19 +308,19 @@ public class ImageLoader {
         }
 
         @Override
-        public boolean a(Exception e, String s, com.bumptech.glide.g.b.j<com.bumptech.glide.d.d.b.b_2> target, boolean isFirstResource) {
+        public boolean onException(Exception e, String s, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(final com.bumptech.glide.d.d.b.b_2 resource, String s, com.bumptech.glide.g.b.j<com.bumptech.glide.d.d.b.b_2> target, boolean isFromMemoryCache, boolean
+        public boolean onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String s, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean
                 isFirstResource) {
             // The listener draws the result itself and returns true so the library does not set it
             // as well. A gif is decoded again from its bytes and set to loop 65535 times.
             if (imageView.getTag(R.id.pic_gif_tag).equals(url)) {
-                if (resource instanceof com.bumptech.glide.d.d.d.b_2) {
+                if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
                     try {
-                        byte[] bytes = ((com.bumptech.glide.d.d.d.b_2) resource).d();
+                        byte[] bytes = ((com.bumptech.glide.load.resource.gif.GifDrawable) resource).getData();
                         GifDrawable gifFromBytes = new GifDrawable(bytes);
                         gifFromBytes.setLoopCount(65535);
                         imageView.setImageDrawable(gifFromBytes);

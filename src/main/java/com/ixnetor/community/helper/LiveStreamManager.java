@@ -8,7 +8,7 @@ import com.ralviria.recordlib.service.core.KSYStreamerConfig;
 import com.ralviria.recordlib.service.stats.OnLogEventListener;
 import com.ralviria.recordlib.service.streamer.OnStatusListener;
 import com.ixnetor.community.base.BaseActivity;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.RequestCallback;
 import com.ixnetor.community.ui.view.AnchorLiveView;
@@ -248,10 +248,10 @@ public class LiveStreamManager implements OnLogEventListener, OnStatusListener {
         ApiRequests.postStat(report, new RequestCallback() {
             @Override
             public void onSuccess(Object bean) {
-                handleResponse((BaseEntity.BaseResponse) bean);
+                handleResponse((BaseResponse) bean);
             }
 
-            public void handleResponse(BaseEntity.BaseResponse bean) {
+            public void handleResponse(BaseResponse bean) {
                 if (bean.httpRequestSuccess()) {
                     Logger.logWarn("speed统计成功");
                 } else {

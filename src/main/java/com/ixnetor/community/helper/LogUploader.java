@@ -2,7 +2,7 @@ package com.ixnetor.community.helper;
 
 import android.os.AsyncTask;
 
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.utils.FileUtils;
@@ -70,10 +70,10 @@ public class LogUploader {
      * The retry may trim the file again and is counted against retryCount.
      */
     public void sendLog(final String path, final String content) {
-            ApiRequests.uploadLog(path,new MainThreadCallback<BaseEntity.BaseResponse>() {
+            ApiRequests.uploadLog(path,new MainThreadCallback<BaseResponse>() {
 
                 @Override
-                public void onSuccessUi(BaseEntity.BaseResponse baseResponse) {
+                public void onSuccessUi(BaseResponse baseResponse) {
                     if (baseResponse.httpRequestSuccess()) {
                         Logger.logDebug("上传日志："+path+" 成功");
                         deleteLogFiles();

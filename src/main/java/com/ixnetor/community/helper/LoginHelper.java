@@ -3,6 +3,7 @@ package com.ixnetor.community.helper;
 import android.support.annotation.NonNull;
 
 import com.ixnetor.community.YzApplication;
+import com.ixnetor.community.entity.Account;
 import com.ixnetor.community.entity.netbean.LoginRequest;
 import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.net.ApiRequests;
@@ -66,6 +67,13 @@ public class LoginHelper {
         this.callback = callback;
         this.loginType = loginType;
         ApiRequests.loginWithType(userName, loginType, loginListener);
+    }
+
+    /** 切换到已保存的帐号：用它保存的 uid 和 token 同步自己的资料，同步成功即登录 */
+    public void loginByAccount(Account account, @NonNull LoginCallback callback) {
+        this.callback = callback;
+        loginType = account.getCurrentLoginType();
+        UserSyncHelper.syncSelf(account.getUid(), account.getToken(), loginType, syncListener);
     }
 
     /**

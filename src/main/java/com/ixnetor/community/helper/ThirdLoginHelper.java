@@ -1,7 +1,7 @@
 package com.ixnetor.community.helper;
 
 import com.ixnetor.community.entity.ThirdUserInfoBean;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.MainThreadCallback;
 
@@ -23,10 +23,10 @@ public class ThirdLoginHelper {
      * @param platformIdx 第三方平台标识, 1:QQ, 2:微信, 3:微博
      */
     public void loginWithPlatform(int platformIdx, final LoginCallback callback) {
-        final MainThreadCallback<BaseEntity.BaseResponse> requestCallback = new MainThreadCallback<BaseEntity.BaseResponse>() {
+        final MainThreadCallback<BaseResponse> requestCallback = new MainThreadCallback<BaseResponse>() {
 
             @Override
-            public void onSuccessUi(BaseEntity.BaseResponse baseResponse) {
+            public void onSuccessUi(BaseResponse baseResponse) {
                 if (baseResponse.httpRequestSuccess()) {
                     if (callback != null) {
                         callback.onLoginSuccess(thirdUser);

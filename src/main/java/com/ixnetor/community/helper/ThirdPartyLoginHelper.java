@@ -47,13 +47,13 @@ public class ThirdPartyLoginHelper {
         this.callback = listener;
         this.account = account;
         this.password = password;
-        LoginHelper.getInstance().loginWithAccount(loginListener, account, password);
+        LoginHelper.getInstance().loginByPassword(loginListener, account, password);
     }
 
     public void loginByThirdParty(ThirdUserInfoBean info, LoginCallback listener) {
         thirdUserInfo = info;
         callback = listener;
-        LoginHelper.getInstance().loginWithOpenId(loginListener, info.openId, info.openType);
+        LoginHelper.getInstance().loginByType(loginListener, info.openId, info.openType);
     }
 
     public void authorizeAndLogin(int loginType, LoginCallback listener) {
@@ -67,7 +67,7 @@ public class ThirdPartyLoginHelper {
                 if (thirdInfo != null) {
                     Logger.logInfo(thirdInfo.toString());
                     thirdUserInfo = thirdInfo;
-                    LoginHelper.getInstance().loginWithOpenId(loginListener, thirdInfo.openId, loginType);
+                    LoginHelper.getInstance().loginByType(loginListener, thirdInfo.openId, loginType);
                 }
                 return false;
             }
@@ -90,7 +90,7 @@ public class ThirdPartyLoginHelper {
         ThirdPartyLoginManager.getInstance().loginByPlatform(loginType, thirdLoginListener);
     }
 
-    private LoginHelper.LoginListener loginListener = new LoginHelper.LoginListener() {
+    private LoginHelper.LoginCallback loginListener = new LoginHelper.LoginCallback() {
 
         @Override
         public void onLoginResult(LoginRequest response) {
@@ -110,7 +110,7 @@ public class ThirdPartyLoginHelper {
                     if (thirdUserInfo != null) {
                         thirdUserInfo.uid = response.uid;
                     }
-                    RegisterSexNickName_.intent(activity).a(true).a(thirdUserInfo).a();
+                    RegisterSexNickName_.intent(activity).extra_from_thirdPlatform(true).extra_thirdUserBean(thirdUserInfo).start();
                     break;
                 // Codes -10 and -11 go to registration with the account, password and platform uid
                 // entered here.
@@ -120,7 +120,7 @@ public class ThirdPartyLoginHelper {
                     rb.account = account;
                     rb.pwd = password;
                     rb.uuid = response.platuid;
-                    RegisterSexNickName_.intent(activity).a(rb).a();
+                    RegisterSexNickName_.intent(activity).extra_registerBean(rb).start();
                     break;
                 default:
                     if (callback != null) {

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
 import com.ixnetor.community.base.BaseActivity;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.RequestCallback;
 import com.ixnetor.community.utils.Logger;
@@ -102,10 +102,10 @@ public class VideoPlayer implements IMediaPlayer.OnBufferingUpdateListener, IMed
 
             @Override
             public void onSuccess(Object o) {
-                handleResponse((BaseEntity.BaseResponse) o);
+                handleResponse((BaseResponse) o);
             }
 
-            private void handleResponse(BaseEntity.BaseResponse Response) {
+            private void handleResponse(BaseResponse Response) {
                 if (Response.httpRequestSuccess()) {
                     Logger.logWarn("上报播放情况成功");
                 } else {

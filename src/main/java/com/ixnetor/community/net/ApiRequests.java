@@ -105,7 +105,7 @@ public class ApiRequests {
 	/**
 	 * 同步自己的属性信息
 	 */
-	public static HttpRequest syncMe(String uid, String ver, RequestCallback<SyncMeResp> cb) {
+	public static HttpRequest fetchSelfUser(String uid, String ver, RequestCallback<SyncMeResp> cb) {
 		RequestParams params = createParams();
 		params.put("uid", uid);
 		// The ver argument is sent under the key "token", alongside the token that createParams
@@ -117,7 +117,7 @@ public class ApiRequests {
 	/**
 	 * 同步别人的属性信息
 	 */
-	public static HttpRequest syncOthers(String fid, RequestCallback<SyncOthersResp> cb) {
+	public static HttpRequest fetchOtherUser(String fid, RequestCallback<SyncOthersResp> cb) {
 		RequestParams params = createParams();
 		params.put("fid", fid);
 		return HttpRequests.request(AppConfig.URL_SYNC_OTHERS, true, params, cb);
@@ -141,9 +141,9 @@ public class ApiRequests {
 	}
 
 	/**
-	 * 获取申请状态
+	 * 上报已发送邀请短信的号码
 	 */
-	public static HttpRequest requestBecomeAnchorStatus(Context context, String phone, int state, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest reportContact(Context context, String phone, int state, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		// The Context parameter is not used when building this request.
 		params.add("phone", phone);
@@ -159,7 +159,7 @@ public class ApiRequests {
 	/**
 	 * 回复好友请求
 	 */
-	public static HttpRequest requestReplyFriendApply(String fid, String gid, String markName, String groupName, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest replyFriendApplication(String fid, String gid, String markName, String groupName, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("fid", fid);
 		// gid is sent under the key "result".
@@ -168,11 +168,17 @@ public class ApiRequests {
 		params.add("group", groupName);
 		return HttpRequests.request(AppConfig.URL_REPLY_FRIEND_APPLY, params, cb);
 	}
+	public static HttpRequest handleFriendApplication(String fid, String gid, String markName, String groupName, RequestCallback<BaseResponse> cb) {
+		return replyFriendApplication(fid, gid, markName, groupName, cb);
+	}
+	public static HttpRequest addFriendRequest(String fid, String gid, String markName, String groupName, RequestCallback<BaseResponse> cb) {
+		return replyFriendApplication(fid, gid, markName, groupName, cb);
+	}
 
 	/**
-	 * 移除好友
+	 * 申请添加好友
 	 */
-	public static HttpRequest requestRemoveFriend(String fid, String from, String reason, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest applyFriend(String fid, String from, String reason, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("fid", fid);
 		params.add("from", from);
@@ -195,7 +201,7 @@ public class ApiRequests {
 	 * 上传直播日志文件
 	 * @param fileName 文件路径
 	 */
-	public static HttpRequest uploadLiveLog(String fileName, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest uploadLog(String fileName, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("wifi", AppUtils.getWifiInfo());
 		// The numeric network type is turned into a string by concatenation with "".
@@ -208,7 +214,7 @@ public class ApiRequests {
 	/**
 	 *  上报直播结果
 	 */
-	public static HttpRequest reportLiveExit(int exittype,long minuteToSec,int roomId, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest reportPlayResult(int exittype,long minuteToSec,int roomId, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		// Numeric values go through put rather than add, while wifi and network go through add as
 		// strings.
@@ -231,7 +237,7 @@ public class ApiRequests {
 	 * @param cb
 	 * @return
 	 */
-	public static HttpRequest checkVersionUpdate(Context context, RequestCallback<VersionUpdateRequest> cb) {
+	public static HttpRequest checkVersion(Context context, RequestCallback<VersionUpdateRequest> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_VERSION_UPDATE, params, cb);
 	}
@@ -242,7 +248,7 @@ public class ApiRequests {
 	 * @param cb
 	 * @return
 	 */
-	public static HttpRequest requestSettings(RequestCallback<SetRequest> cb) {
+	public static HttpRequest requestSetList(RequestCallback<SetRequest> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_SETTINGS, params, cb);
 	}
@@ -253,7 +259,7 @@ public class ApiRequests {
 	 * @param cb
 	 * @return
 	 */
-	public static HttpRequest requestNewFriends(RequestCallback<FriendsRequest> cb) {
+	public static HttpRequest requestFriendList(RequestCallback<FriendsRequest> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_NEW_FRIENDS, params, cb);
 	}
@@ -264,7 +270,7 @@ public class ApiRequests {
 	 * @param cb
 	 * @return
 	 */
-	public static HttpRequest uploadRate(String rate, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest postStat(String rate, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("rate", rate);
 		params.add("wifi", AppUtils.getWifiInfo());
@@ -277,7 +283,7 @@ public class ApiRequests {
 	 * when the session uid is empty. version here is the app's version name, which can differ from
 	 * the session version sent as appversion.
 	 */
-	public static HttpRequest uploadMode(String modeType, String mode, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest submitShareRecord(String modeType, String mode, RequestCallback<BaseResponse> cb) {
 		RequestParams params = new RequestParams();
 		params.put("uid", UserSession.getUid());
 		params.put("modetype", modeType);
@@ -290,12 +296,12 @@ public class ApiRequests {
 	/**
 	 * 上报设备信息
 	 */
-	public static HttpRequest uploadDeviceInfo(Context context, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest submitDailyLog(Context context, RequestCallback<BaseResponse> cb) {
 		// No token is attached here either. uid is put only when it is non-empty, so this report
 		// can be sent before login.
 		RequestParams params = new RequestParams();
 		String uid = UserSession.getUid();
-		if (TextUtil.isNotEmpty(uid)) {
+		if (TextUtil.isNotBlank(uid)) {
 			params.put("uid", uid);
 		}
 		params.put("model", Build.MODEL);
@@ -323,7 +329,7 @@ public class ApiRequests {
 		String token = UserSession.getToken();
 		String uid = UserSession.getUid();
 		addCommonParams(params);
-		if (TextUtil.isNotEmpty(uid) && TextUtil.isNotEmpty(token)) {
+		if (TextUtil.isNotBlank(uid) && TextUtil.isNotBlank(token)) {
 			params.add("uid", uid);
 			params.add("token", token);
 		}
@@ -376,7 +382,7 @@ public class ApiRequests {
 	/**
 	 * 登录第三方
 	 */
-	public static HttpRequest loginThird(String openId, int accountType, RequestCallback<LoginRequest> cb) {
+	public static HttpRequest loginWithType(String openId, int accountType, RequestCallback<LoginRequest> cb) {
 		// The common params are added without uid. An existing session token is attached when
 		// present, so a third-party login can link to the current session. Without a token, the
 		// request carries the openid and type alone.
@@ -384,7 +390,7 @@ public class ApiRequests {
 		addCommonParams(params);
 		params.add("openid", openId);
 		params.add("opentype", String.valueOf(accountType));
-		if (TextUtil.isNotEmpty(UserSession.getToken())) {
+		if (TextUtil.isNotBlank(UserSession.getToken())) {
 			params.add("token", UserSession.getToken());
 		}
 		return HttpRequests.request(AppConfig.URL_THIRD_LOGIN, params, cb);
@@ -393,17 +399,24 @@ public class ApiRequests {
 	/**
 	 * 平台登录
 	 */
-	public static HttpRequest loginPlatform(String phone, String loginType, String token, RequestCallback<LoginRequest> cb) {
+	public static HttpRequest loginWithPassword(String phone, String loginType, String token, RequestCallback<LoginRequest> cb) {
 		// This method uses new RequestParams rather than createParams, so only the token given as
 		// an argument is sent, not the session token or uid. An empty token is left out.
 		RequestParams params = new RequestParams();
 		addCommonParams(params);
 		params.add("platuid", phone);
 		params.add("pwd", loginType);
-		if (TextUtil.isNotEmpty(token)) {
+		if (TextUtil.isNotBlank(token)) {
 			params.add("token", token);
 		}
 		return HttpRequests.request(AppConfig.URL_PLATFORM_LOGIN, params, cb);
+	}
+
+	/**
+	 * 退出登录（通知服务器）
+	 */
+	public static HttpRequest onLogout() {
+		return HttpRequests.request(AppConfig.URL_LOGOUT, createParams(), null);
 	}
 
 	/**
@@ -452,7 +465,7 @@ public class ApiRequests {
 		// field name "face".
 		RequestParams params = new RequestParams();
 		addCommonParams(params);
-		if (TextUtil.isNotEmpty(otherRegisterInfo.uid)) {
+		if (TextUtil.isNotBlank(otherRegisterInfo.uid)) {
 			params.add("uid", otherRegisterInfo.uid);
 		}
 		params.add("nickname", nickName);
@@ -473,7 +486,7 @@ public class ApiRequests {
 	/**
 	 * 第三方账号绑定获取 是否已有账号
 	 */
-	public static HttpRequest checkThirdAccountBind(ThirdUserInfoBean userInfo, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest thirdLogin(ThirdUserInfoBean userInfo, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("openid", userInfo.openId);
 		params.add("opentype", "" + userInfo.openType);
@@ -489,7 +502,7 @@ public class ApiRequests {
 	 * @param cb
 	 * @return
 	 */
-	public static HttpRequest getThirdAccountBind(RequestCallback<ThirdAccountBindBean> cb) {
+	public static HttpRequest getThirdAccountBindInfo(RequestCallback<ThirdAccountBindBean> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_THIRD_ACCOUNT_BIND, params, cb);
 	}
@@ -536,7 +549,7 @@ public class ApiRequests {
 	/**
 	 * 地理位置信息反查 返回城市code
 	 */
-	public static HttpRequest getCityAddress(String ip,String location, RequestCallback<CityAddressBean> cb) {
+	public static HttpRequest fetchCityAddress(String ip,String location, RequestCallback<CityAddressBean> cb) {
 		RequestParams params = createParams();
 		params.put("ip", ip);
 		params.put("location",location);
@@ -568,7 +581,7 @@ public class ApiRequests {
 	/**
 	 * 上传联系人
 	 */
-	public static HttpRequest uploadContacts(String jsonFriends, String phone, boolean all, RequestCallback cb) {
+	public static HttpRequest addFriendsByContacts(String jsonFriends, String phone, boolean all, RequestCallback cb) {
 		RequestParams params = createParams();
 		// all is sent as "1" or "0" rather than as a boolean literal.
 		params.put("all", all ? String.valueOf(1) : String.valueOf(0));
@@ -598,7 +611,7 @@ public class ApiRequests {
 	/**
 	 * 搜索添加好友
 	 */
-	public static HttpRequest searchAddFriend( String query,int page, int pageSize, RequestCallback<SearchAddFriendListBean> cb) {
+	public static HttpRequest searchUsers( String query,int page, int pageSize, RequestCallback<SearchAddFriendListBean> cb) {
 		RequestParams params = createParams();
 		params.add("keyword",query);
 		params.put("page", page);
@@ -611,6 +624,12 @@ public class ApiRequests {
 		params.add("fid",fid);
 		params.add("gid",gid);
 		return HttpRequests.request(AppConfig.URL_CHANGE_FRIEND_GROUP, params, cb);
+	}
+	public static HttpRequest changeFriendSet(Context context, String fid, String gid, RequestCallback<ChangeGroupResponseBean> cb) {
+		return changeFriendGroup(context, fid, gid, cb);
+	}
+	public static HttpRequest changeGroup(Context context, String fid, String gid, RequestCallback<ChangeGroupResponseBean> cb) {
+		return changeFriendGroup(context, fid, gid, cb);
 	}
 	public static HttpRequest getAlipayConfig(RequestCallback<AlipayConfig> cb) {
 		RequestParams params = createParams();
@@ -627,7 +646,7 @@ public class ApiRequests {
 	 * must run first. If the session has no plat, calling toString on the missing value throws
 	 * before any request is sent.
 	 */
-	public static HttpRequest createPayOrder(RequestCallback<PayOrderBean> cb,String data) {
+	public static HttpRequest requestPayOrder(RequestCallback<PayOrderBean> cb,String data) {
 		RequestParams params = createParams();
 		params.add("appid",params.getParams().get("plat").toString());
 		params.add("data",data);
@@ -648,7 +667,7 @@ public class ApiRequests {
 	/**
 	 * 获取创建直播间信息
 	 * */
-	public static HttpRequest createLive(String address,String position, RequestCallback<AnchorCreateLive> cb) {
+	public static HttpRequest createAnchorLive(String address,String position, RequestCallback<AnchorCreateLive> cb) {
 		RequestParams params = createParams();
 		params.add("cityCode",address);
 		// network is put as the numeric type, while cityCode and introduce are added as strings.
@@ -672,35 +691,47 @@ public class ApiRequests {
 	/**
 	 * 领取注册金币任务信息
 	 */
-	public static HttpRequest acquireCoinTask(CacheCallback<AcquireCoinTaskBean> cb) {
+	public static HttpRequest requestTaskList(RequestCallback<AcquireCoinTaskBean> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_ACQUIRE_COIN_TASK, params, cb);
 	}
 
 
 	/**
-	 * 进入房间信息加载接口
+	 * 关注房间
 	 */
-	public static HttpRequest loadRoomInfo(String room, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest followRoom(String room, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("roomId",room);
 		return HttpRequests.request(AppConfig.URL_ROOM_INFO, params, cb);
 	}
+	public static HttpRequest likeRoom(String room, RequestCallback<BaseResponse> cb) {
+		return followRoom(room, cb);
+	}
+	public static HttpRequest followAnchor(String room, RequestCallback<BaseResponse> cb) {
+		return followRoom(room, cb);
+	}
 
 	/**
-	 * 进入房间核心数据加载接口
+	 * 取消关注房间
 	 */
-	public static HttpRequest loadRoomCoreData(String room, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest unfollowRoom(String room, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("roomId",room);
 		return HttpRequests.request(AppConfig.URL_ROOM_CORE_DATA, params, cb);
+	}
+	public static HttpRequest cancelLikeRoom(String room, RequestCallback<BaseResponse> cb) {
+		return unfollowRoom(room, cb);
+	}
+	public static HttpRequest unfollowAnchor(String room, RequestCallback<BaseResponse> cb) {
+		return unfollowRoom(room, cb);
 	}
 
 	/**
 	 * 领取任务奖励
 	 * @param tid 任务id
 	 */
-	public static HttpRequest getTaskAward(int tid,CacheCallback<getTaskAwardBean> cb) {
+	public static HttpRequest requestTaskAward(int tid,RequestCallback<getTaskAwardBean> cb) {
 		RequestParams params = createParams();
 		params.add("tid",tid+"");
 		return HttpRequests.request(AppConfig.URL_TASK_AWARD, params, cb);
@@ -730,11 +761,11 @@ public class ApiRequests {
 	}
 
 	/**
-	 * 下麦
+	 * 邀请好友进入房间
 	 * @param room 房间id
 	 * @param uids 用户id列表
 	 */
-	public static HttpRequest removeFromMic(String room, String uids, RequestCallback<BaseResponse> cb) {
+	public static HttpRequest inviteToRoom(String room, String uids, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("roomId",room);
 		params.add("users",uids);
@@ -785,42 +816,42 @@ public class ApiRequests {
 	/**
 	 * 获取充值数据
 	 */
-	public static HttpRequest getRechargeHotData(RequestCallback<RechargeHotData> cb) {
+	public static HttpRequest fetchRechargeHotData(RequestCallback<RechargeHotData> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_RECHARGE_HOT_DATA, params, cb);
 	}
 	/**
 	 * 获取礼物页面数据
 	 */
-	public static HttpRequest getGiftHotData(RequestCallback<GiftHotData> cb) {
+	public static HttpRequest fetchGiftHotData(RequestCallback<GiftHotData> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_GIFT_HOT_DATA, params, cb);
 	}
 	/**
 	 * 获取座驾数据
 	 */
-	public static HttpRequest getZuojiaHotData(RequestCallback<ZuojiaHotData> cb) {
+	public static HttpRequest fetchZuojiaHotData(RequestCallback<ZuojiaHotData> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_ZUOJIA_HOT_DATA, params, cb);
 	}
 	/**
 	 * 获取表情包数据
 	 */
-	public static HttpRequest getExpressionHotData(RequestCallback<ExpressionHotData> cb) {
+	public static HttpRequest fetchExpressionHotData(RequestCallback<ExpressionHotData> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_EXPRESSION_HOT_DATA, params, cb);
 	}
 	/**
 	 * 获取连击礼物数据
 	 */
-	public static HttpRequest getGiftCountHotData(RequestCallback<GiftCountHotData> cb) {
+	public static HttpRequest fetchGiftCountHotData(RequestCallback<GiftCountHotData> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_GIFT_COUNT_HOT_DATA, params, cb);
 	}
 	/**
 	 * 获取所有动态信息 md5
 	 */
-	public static HttpRequest checkHotData(String rechargeMd5,String giftMd5,String motringMd5,String giftCountMd5,String expressionMd5, RequestCallback<HotDataChecking> cb) {
+	public static HttpRequest checkHotDataUpdate(String rechargeMd5,String giftMd5,String motringMd5,String giftCountMd5,String expressionMd5, RequestCallback<HotDataChecking> cb) {
 		// Sends the client's current hash of each cached hot-data set, so the server can compare
 		// them with its own copies.
 		RequestParams params = createParams();
@@ -844,7 +875,7 @@ public class ApiRequests {
 	/**
 	 * 获取无限拉邀请好友配置
 	 */
-	public static HttpRequest getInviteFriendAwardInfo(CacheCallback<InviteFriendAwardInfoBean> cb) {
+	public static HttpRequest getInviteFriendAwardInfo(RequestCallback<InviteFriendAwardInfoBean> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_INVITE_FRIEND_AWARD_INFO, params, cb);
 	}
@@ -858,7 +889,7 @@ public class ApiRequests {
 	/**
 	 * 根据aid获取邀请奖励
 	 */
-	public static HttpRequest getInviteAward(String aid,CacheCallback<getTaskAwardBean> cb) {
+	public static HttpRequest getTaskAward(String aid,RequestCallback<getTaskAwardBean> cb) {
 		RequestParams params = createParams();
 		params.add("aid",aid);
 		return HttpRequests.request(AppConfig.URL_INVITE_AWARD, params, cb);
@@ -887,7 +918,7 @@ public class ApiRequests {
 	/**
 	 * 获取IM服务器地址和端口
 	 **/
-	public static HttpRequest getImIpAndPort(RequestCallback<ImIpAndPort> cb) {
+	public static HttpRequest fetchImServer(RequestCallback<ImIpAndPort> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_IM_IP_AND_PORT, params, cb);
 	}
@@ -895,13 +926,16 @@ public class ApiRequests {
 	/**
 	 * 修改个人资料
 	 **/
-	public static HttpRequest editInfo(String address,String birthday,String nickName,String school, CacheCallback<EditInfoBean> cb) {
+	public static HttpRequest editUserInfo(String address,String birthday,String nickName,String school, RequestCallback<EditInfoBean> cb) {
 		RequestParams params = createParams();
 		params.add("addr",address);
 		params.add("birth",birthday);
 		params.add("nickname",nickName);
 		params.add("school",school);
 		return HttpRequests.request(AppConfig.URL_EDIT_INFO, params, cb);
+	}
+	public static HttpRequest changeUserInfo(String address, String birthday, String nickName, String school, RequestCallback<EditInfoBean> cb) {
+		return editUserInfo(address, birthday, nickName, school, cb);
 	}
 
 	/**
@@ -929,7 +963,7 @@ public class ApiRequests {
 	/**
 	 * 获取学校信息
 	 */
-	public static HttpRequest getSchools(String location,String queryStr, RequestCallback<SchoolEntity> cb){
+	public static HttpRequest searchSchools(String location,String queryStr, RequestCallback<SchoolEntity> cb){
 		RequestParams params = createParams();
 		// The check runs after createParams, so the common params are built even when the call
 		// then throws IllegalArgumentException. Either argument alone is enough, and a null
@@ -967,7 +1001,7 @@ public class ApiRequests {
 	/**
 	 * 我的空间
 	 */
-	public static HttpRequest getMyZone(CacheCallback<MyZoneHamePageDataEntity> cb) {
+	public static HttpRequest getMyZoneData(RequestCallback<MyZoneHamePageDataEntity> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_MY_ZONE, params, cb);
 	}
@@ -975,7 +1009,7 @@ public class ApiRequests {
 	/**
 	 * 别人的空间
 	 */
-	public static HttpRequest getOtherZone(String fid, CacheCallback<OtherZoneHamePageDataEntity> cb) {
+	public static HttpRequest requestOtherZoneHomePage(String fid, RequestCallback<OtherZoneHamePageDataEntity> cb) {
 		RequestParams params = createParams();
 		params.add("fid",fid);
 		return HttpRequests.request(AppConfig.URL_OTHER_ZONE, params, cb);
@@ -995,7 +1029,7 @@ public class ApiRequests {
 	/**
 	 * 上传图片
 	 */
-	public static HttpRequest uploadZonePictures(String[] FacePhotoPathArray, CacheCallback<ZoneUpLoadPicEntity> cb) {
+	public static HttpRequest uploadZonePics(String[] FacePhotoPathArray, RequestCallback<ZoneUpLoadPicEntity> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.upload(AppConfig.URL_UPLOAD_ZONE_PICTURES, params,"file", FacePhotoPathArray, cb);
 	}
@@ -1019,11 +1053,11 @@ public class ApiRequests {
 	/**
 	 * 礼物角标
 	 */
-	public static HttpRequest getGiftSellList(boolean expire, ProgressListener<GiftSellListBean> cb) {
+	public static HttpRequest getGiftSellList(boolean expire, CacheCallback<GiftSellListBean> cb) {
 		RequestParams params = createParams();
 		// The boolean is sent as the text "true" or "false".
 		params.add("expire",expire + "");
-		// A ProgressListener is accepted here instead of a callback, with the same two-flag
+		// A CacheCallback is taken here, with the same two-flag
 		// overload as the cached requests.
 		return HttpRequests.request(AppConfig.URL_GIFT_SELL_LIST, true,true,params, cb);
 	}
@@ -1031,7 +1065,7 @@ public class ApiRequests {
 	/**
 	 * 窃取礼物
 	 */
-	public static HttpRequest submitGiftSell(String speaker,boolean expire, CacheCallback<GiftSellListBean> cb) {
+	public static HttpRequest sellGifts(String speaker,boolean expire, RequestCallback<GiftSellListBean> cb) {
 		RequestParams params = createParams();
 		params.add("data",speaker);
 		params.add("expire",expire + "");
@@ -1040,54 +1074,66 @@ public class ApiRequests {
 	/**
 	 * 赠送列表
 	 */
-	public static HttpRequest getZoneGiftList(String uid, CacheCallback<ZoneGiftListEntity> cb) {
+	public static HttpRequest getZoneGiftList(String uid, RequestCallback<ZoneGiftListEntity> cb) {
 		RequestParams params = createParams();
 		params.add("userid",uid);
 		return HttpRequests.request(AppConfig.URL_ZONE_GIFT_LIST, params, cb);
 	}
 	/**
-	 * 禁言(举报-上传的资源id)
+	 * 设置头像(空间照片的资源id)
 	 */
-	public static HttpRequest muteUser(String resource, CacheCallback<BaseResponse> cb) {
+	public static HttpRequest setHeadPhoto(String resource, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("resource",resource);
 		return HttpRequests.request(AppConfig.URL_MUTE, params, cb);
 	}
+	public static HttpRequest setFace(String resource, RequestCallback<BaseResponse> cb) {
+		return setHeadPhoto(resource, cb);
+	}
 	/**
-	 * 踢出房间(举报-上传的资源id)
+	 * 删除空间照片(资源id)
 	 */
-	public static HttpRequest kickOutOfRoom(String resource, CacheCallback<BaseResponse> cb) {
+	public static HttpRequest deleteZonePic(String resource, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("resource",resource);
 		return HttpRequests.request(AppConfig.URL_KICK_OUT, params, cb);
 	}
+	public static HttpRequest deletePhoto(String resource, RequestCallback<BaseResponse> cb) {
+		return deleteZonePic(resource, cb);
+	}
 	/**
 	 * 拉黑
 	 */
-	public static HttpRequest defriendUser(String resource, CacheCallback<BaseResponse> cb) {
+	public static HttpRequest addToBlacklist(String resource, RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("fid",resource);
 		return HttpRequests.request(AppConfig.URL_DEFRIEND, params, cb);
 	}
+	public static HttpRequest defriend(String fid, RequestCallback<BaseResponse> cb) {
+		return addToBlacklist(fid, cb);
+	}
     /***取消拉黑**/
-	public static HttpRequest cancelDefriend(String fid, CacheCallback<CancelDefriendResp> cb){
+	public static HttpRequest cancelDefriend(String fid, RequestCallback<CancelDefriendResp> cb){
 			RequestParams params = createParams();
 			params.add("fid",fid);
 			return HttpRequests.request(AppConfig.URL_CANCEL_DEFRIEND, params, cb);
 	}
+	public static HttpRequest removeFromBlacklist(String fid, RequestCallback<CancelDefriendResp> cb) {
+		return cancelDefriend(fid, cb);
+	}
 	/**请求分享任务**/
-	public static HttpRequest acquireShareTask(ProgressListener<AcquireShareTaskBean> listener){
+	public static HttpRequest fetchShareTasks(CacheCallback<AcquireShareTaskBean> listener){
 			RequestParams params = createParams();
 			return HttpRequests.request(AppConfig.URL_ACQUIRE_SHARE_TASK, true,true,params, listener);
 	}
 	/**服务器分享回调***/
-	public static HttpRequest shareCallback(String sid, CacheCallback<AccountChangeBean> listener){
+	public static HttpRequest claimShareAward(String sid, RequestCallback<AccountChangeBean> listener){
 		RequestParams params = createParams();
 		params.add("sid",sid);
 		return HttpRequests.request(AppConfig.URL_SHARE_CALLBACK, params, listener);
 	}
 	/**退单**/
-	public static HttpRequest getDefriendList(CacheCallback<DefriendResp> cb){
+	public static HttpRequest requestDefriendList(RequestCallback<DefriendResp> cb){
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_DEFRIEND_LIST, params, cb);
 	}
@@ -1108,12 +1154,12 @@ public class ApiRequests {
 	/**
 	 * 发送红包
 	 */
-	public static HttpRequest sendHongbao(String fid, float toria, String pwd,String msg,
+	public static HttpRequest sendHongBao(String fid, float toria, String pwd,String msg,
 			RequestCallback<SendHongbaoResp> cb) {
 		RequestParams params = createParams();
 		params.put("fid", fid);
 		// The float amount is turned into a string by DurationFormatter before it is sent.
-		params.put("num",DurationFormatter.format(toria));
+		params.put("num",DurationFormatter.formatDecimal(toria));
 		params.put("pwd", pwd);
 		params.put("msg",msg);
 		return HttpRequests.request(AppConfig.URL_SEND_HONGBAO, params, cb);
@@ -1122,7 +1168,7 @@ public class ApiRequests {
 	/**
 	 * 送礼
 	 */
-	public static HttpRequest sendGift(String fid, int giftId, int num, String msg, int atRoom, int exchange, CacheCallback<SendGiftResp> cb) {
+	public static HttpRequest sendGift(String fid, int giftId, int num, String msg, int atRoom, int exchange, RequestCallback<SendGiftResp> cb) {
 		RequestParams params = createParams();
 		params.put("fid", fid);
 		// Numbers are turned into strings by concatenation with "", so each value is sent as
@@ -1139,7 +1185,7 @@ public class ApiRequests {
 	/**
 	 * 获取已经抢到的红包信息
 	 */
-	public static HttpRequest getHongbaoDetail(String hbid, RequestCallback<GetHongbaoDetailResult> rcb) {
+	public static HttpRequest getRedPacketDetail(String hbid, RequestCallback<GetHongbaoDetailResult> rcb) {
 		RequestParams p = createParams() ;
 		// Concatenating with "" turns a null hbid into the text "null" rather than leaving the
 		// field out.
@@ -1151,7 +1197,7 @@ public class ApiRequests {
 	/**
 	 * 抢红包
 	 */
-	public static HttpRequest grabHongbao(String hbid,String pwd, RequestCallback<GettingRedPacket> rcb){
+	public static HttpRequest grabRedPacket(String hbid,String pwd, RequestCallback<GettingRedPacket> rcb){
 
 		RequestParams p=createParams();
 		p.add("bonusid",hbid);
@@ -1161,7 +1207,7 @@ public class ApiRequests {
 	/**
 	 * 获取首页房间数据
 	 */
-	public static HttpRequest getHomePageHouses(boolean isCached, String cityCode,int page_id,int pageSize, int type,String roomkey, CacheCallback<HomePageHouseDataBean> cb){
+	public static HttpRequest fetchHomePageData(boolean isCached, String cityCode,int page_id,int pageSize, int type,String roomkey, RequestCallback<HomePageHouseDataBean> cb){
 		RequestParams p=createParams();
 		p.put("cityCode", cityCode);
 		p.put("page", "" + page_id);
@@ -1171,6 +1217,12 @@ public class ApiRequests {
 		// isCached selects the overload with two extra true flags, the same one used by
 		// getRoomRecruitInfo and getRepayFriendInfo. Otherwise the plain request is made.
 		return !isCached ? HttpRequests.request(AppConfig.URL_HOME_PAGE_HOUSES,p,cb) : HttpRequests.request(AppConfig.URL_HOME_PAGE_HOUSES, true,true,p,cb);
+	}
+	public static HttpRequest getRoomList(boolean isCached, String cityCode, int page_id, int pageSize, int type, String roomkey, RequestCallback<HomePageHouseDataBean> cb) {
+		return fetchHomePageData(isCached, cityCode, page_id, pageSize, type, roomkey, cb);
+	}
+	public static HttpRequest requestRoomList(boolean isCached, String cityCode, int page_id, int pageSize, int type, String roomkey, RequestCallback<HomePageHouseDataBean> cb) {
+		return fetchHomePageData(isCached, cityCode, page_id, pageSize, type, roomkey, cb);
 	}
 
 	/**
@@ -1199,7 +1251,7 @@ public class ApiRequests {
 	 * 获取用户在房间的在线状态
 	 *
 	 */
-	public static HttpRequest getHouseUserInfo(int roomId, String fid, CacheCallback<HouseUserInfo> cb) {
+	public static HttpRequest fetchUserProfile(int roomId, String fid, RequestCallback<HouseUserInfo> cb) {
 		RequestParams params = createParams();
 		params.add("fid",fid);
 		// roomid goes through put as an int, while fid is added as a string.
@@ -1210,7 +1262,7 @@ public class ApiRequests {
 	 * 获取可接任务列表
 	 *
 	 */
-	public static HttpRequest getTasks(CacheCallback<TaskEntity> dialogViewDelegateCacheCallback) {
+	public static HttpRequest getTaskList(RequestCallback<TaskEntity> dialogViewDelegateCacheCallback) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_TASKS, params, dialogViewDelegateCacheCallback);
 	}
@@ -1218,7 +1270,7 @@ public class ApiRequests {
 	 * 获取分享信息
 	 *
 	 */
-	public static HttpRequest getShareInfo(int tid,CacheCallback<ShareEntity> cb) {
+	public static HttpRequest getShareContent(int tid,RequestCallback<ShareEntity> cb) {
 		RequestParams params = createParams();
 		params.put("tid",tid);
 		return HttpRequests.request(AppConfig.URL_SHARE_INFO, params, cb);
@@ -1227,7 +1279,7 @@ public class ApiRequests {
 	 * 领取任务
 	 *
 	 */
-	public static HttpRequest acceptTask(int tid,CacheCallback<AccountChangeBean> cb) {
+	public static HttpRequest receiveTaskAward(int tid,RequestCallback<AccountChangeBean> cb) {
 		RequestParams params = createParams();
 		params.put("tid",tid);
 		return HttpRequests.request(AppConfig.URL_ACCEPT_TASK, params, cb);
@@ -1236,7 +1288,7 @@ public class ApiRequests {
 	 * 提交任务
 	 *
 	 */
-	public static HttpRequest submitTask(int taskId,CacheCallback<BaseResponse> cb) {
+	public static HttpRequest reportTaskShared(int taskId,RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.put("tid",taskId);
 		return HttpRequests.request(AppConfig.URL_SUBMIT_TASK, params, cb);
@@ -1289,7 +1341,7 @@ public class ApiRequests {
 	 * 周星魅力榜
 	 *
 	 */
-	public static HttpRequest getWeekStarRank(String rankType, int dateType, CacheCallback<OnLineRankListBean> cb) {
+	public static HttpRequest requestPopularityTotalRank(String rankType, int dateType, RequestCallback<OnLineRankListBean> cb) {
 		RequestParams params = createParams();
 		params.add("datakey",rankType);
 		params.add("page",dateType+"");
@@ -1329,7 +1381,7 @@ public class ApiRequests {
 	 * 接管分页列表
 	 *
 	 */
-	public static HttpRequest getTakeOverRank(String roomId, int pageNum,CacheCallback<OnLineRankListBean> cb) {
+	public static HttpRequest requestOnlineRankList(String roomId, int pageNum,RequestCallback<OnLineRankListBean> cb) {
 		RequestParams params = createParams();
 		// The roomId argument is sent under the key "user".
 		params.add("user",roomId);
@@ -1369,16 +1421,17 @@ public class ApiRequests {
 	 * 土豪榜
 	 *
 	 */
-	public static HttpRequest getRichRank(String rankType,CacheCallback<OnLineRankListBean> cb) {
+	public static HttpRequest requestRichTotalRank(String rankType,int pageNum,RequestCallback<OnLineRankListBean> cb) {
 		RequestParams params = createParams();
 		params.add("datakey",rankType);
+		params.put("page",pageNum);
 		return HttpRequests.request(AppConfig.URL_RICH_RANK, params, cb);
 	}
 	/**
 	 * 日三星VIP
 	 *
 	 */
-	public static HttpRequest getDayThreeStarVipRank(CacheCallback<OnLineRankListBean> cb) {
+	public static HttpRequest requestPopularityDayRank(RequestCallback<OnLineRankListBean> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_DAY_THREE_STAR_VIP_RANK, params, cb);
 	}
@@ -1397,7 +1450,7 @@ public class ApiRequests {
 	 * 热门
 	 *
 	 */
-	public static HttpRequest getHotHouses(String house_id,int pageNum,int pageSize, CacheCallback<HomePageHouseDataBean> cb) {
+	public static HttpRequest fetchCareRooms(String house_id,int pageNum,int pageSize, RequestCallback<HomePageHouseDataBean> cb) {
 		RequestParams params = createParams();
 		// house_id is sent under the key "fid".
 		params.add("fid",house_id);
@@ -1409,7 +1462,7 @@ public class ApiRequests {
 	 * 喇叭
 	 *
 	 */
-	public static HttpRequest getLoopBroadcast(CacheCallback<LoopBroadcastBean> cb) {
+	public static HttpRequest requestLoopBroadcast(RequestCallback<LoopBroadcastBean> cb) {
 		RequestParams params = createParams();
 		return HttpRequests.request(AppConfig.URL_LOOP_BROADCAST, params, cb);
 	}
@@ -1426,7 +1479,7 @@ public class ApiRequests {
 	 * 推送设置
 	 *
 	 */
-	public static HttpRequest setPush(String pushid,int isopen,CacheCallback<BaseResponse> cb) {
+	public static HttpRequest sendPushRecord(String pushid,int isopen,RequestCallback<BaseResponse> cb) {
 		RequestParams params = createParams();
 		params.add("pushid",pushid);
 		// isopen is sent under the key "type".
@@ -1439,7 +1492,7 @@ public class ApiRequests {
 	 * 房间推荐主播
 	 *
 	 */
-	public static HttpRequest getRoomRecommendAnchors(int roomid,CacheCallback<RoomRecommendAnchorEntity> cb) {
+	public static HttpRequest requestRecommendAnchor(int roomid,RequestCallback<RoomRecommendAnchorEntity> cb) {
 		RequestParams params = createParams();
 		params.put("roomid",roomid);
 		return HttpRequests.request(AppConfig.URL_ROOM_RECOMMEND_ANCHORS, params, cb);
@@ -1449,7 +1502,7 @@ public class ApiRequests {
 	 * 房间家族资料
 	 *
 	 */
-	public static HttpRequest getRoomFamilyMembers(int roomid,CacheCallback<RoomFamilyMemberEntity> cb) {
+	public static HttpRequest requestFamilyMembers(int roomid,RequestCallback<RoomFamilyMemberEntity> cb) {
 		RequestParams params = createParams();
 		params.put("roomid",roomid);
 		return HttpRequests.request(AppConfig.URL_ROOM_FAMILY_MEMBERS, params, cb);
@@ -1459,7 +1512,7 @@ public class ApiRequests {
 	 * 分页周星榜单
 	 *
 	 */
-	public static HttpRequest getPagedWeekStarRank(int rankNum,int pageNum,CacheCallback<OnLineRankListBean> cb) {
+	public static HttpRequest getFansRankList(int rankNum,int pageNum,RequestCallback<OnLineRankListBean> cb) {
 		RequestParams params = createParams();
 		// The rank number goes under "lastweek", and getBeautyRichRank uses the same key for its
 		// type.
@@ -1472,7 +1525,7 @@ public class ApiRequests {
 	 * 丽人土豪
 	 *
 	 */
-	public static HttpRequest getBeautyRichRank(int type,int pageNum,CacheCallback<OnLineRankListBean> cb) {
+	public static HttpRequest requestRichWeekRank(int type,int pageNum,RequestCallback<OnLineRankListBean> cb) {
 		RequestParams params = createParams();
 		params.put("lastweek",type);
 		params.put("page",pageNum);
@@ -1511,11 +1564,14 @@ public class ApiRequests {
 	 * The openids string goes under "uids". The uid argument is added next to the session uid from
 	 * createParams.
 	 */
-	public static HttpRequest submitUserList(String uid,String openids,CacheCallback<BaseResponse> cb) {
+	public static HttpRequest followAnchors(String uid,String openids,RequestCallback<BaseResponse> cb) {
 		RequestParams p = createParams();
 		p.add("uid",uid);
 		p.add("uids",openids);
 		return HttpRequests.request(AppConfig.URL_SUBMIT_USER_LIST, p, cb);
+	}
+	public static HttpRequest followAnchor(String uid, String openids, RequestCallback<BaseResponse> cb) {
+		return followAnchors(uid, openids, cb);
 	}
 
 }

@@ -41,23 +41,23 @@ public class HttpRequests {
 	private static Map<FragmentActivity, LayoutDialog> dialogs = new HashMap<>();
 	
 	/** 可能适合整个系统的post请求方式，修改参数：地址，参数，返回对象解析: */
-	public static <T> HttpRequest post2(final String url, final RequestParams params, final RequestCallback<T> callback) {
-		return postWithOptions(url, true, true, false, params, callback);
+	public static <T> HttpRequest request(final String url, final RequestParams params, final RequestCallback<T> callback) {
+		return request(url, true, true, false, params, callback);
 	}
 
 	/** post请求：传递url参数，传入返回数据是否需要解密 */
-	public static <T> HttpRequest postEncrypted(final String url, final boolean needEncrypt, final RequestParams params,
+	public static <T> HttpRequest request(final String url, final boolean needEncrypt, final RequestParams params,
 			final RequestCallback<T> callback) {
-		return postWithOptions(url, needEncrypt, true, false, params, callback);
+		return request(url, needEncrypt, true, false, params, callback);
 	}
 
 	/** post请求：传递url参数；json的解析做了缓存机制 */
-	public static <T> HttpRequest postCached(final String url, final boolean needEncrypt, final boolean enableCache,
+	public static <T> HttpRequest request(final String url, final boolean needEncrypt, final boolean enableCache,
 			final RequestParams params, final RequestCallback<T> callback) {
-		return postWithOptions(url, needEncrypt, true, enableCache, params, callback);
+		return request(url, needEncrypt, true, enableCache, params, callback);
 	}
 	/** 可能适合整个系统的post请求方式，修改参数：地址，参数，返回对象解析 */
-	public static <T> HttpRequest postWithOptions(final String url, final boolean needEncrypt, final boolean encodeResponseString,
+	public static <T> HttpRequest request(final String url, final boolean needEncrypt, final boolean encodeResponseString,
 													final boolean enableCache, final RequestParams params,
 													final RequestCallback<T> callback) {
 		if (callback != null) {
@@ -243,13 +243,13 @@ public class HttpRequests {
 	}
 
 	/** 可能适合整个系统的带有文件上传的post请求方式，修改参数：地址，参数，返回对象解析 */
-	public static <T> HttpRequest postFiles(final String url, final RequestParams params, final String fileType, final String[] files,
+	public static <T> HttpRequest upload(final String url, final RequestParams params, final String fileType, final String[] files,
 			final RequestCallback<T> callback) {
-		return postFilesAsync(url, params, fileType, files, callback, null);
+		return uploadWithProgress(url, params, fileType, files, callback, null);
 	}
 	
 	/** 可能适合整个系统的带有文件上传的post请求方式，修改参数：地址，参数，返回对象解析: 是否需要上传进度 */
-	public static <T> HttpRequest postFilesAsync(final String url, final RequestParams params, final String fileType, final String[] files,
+	public static <T> HttpRequest uploadWithProgress(final String url, final RequestParams params, final String fileType, final String[] files,
 			final RequestCallback<T> callback, ProgressListener progressListener) {
 		// buildFileCall has already cancelled any in-flight call with the same url and params and
 		// registered this one.

@@ -11,7 +11,7 @@ import com.ixnetor.community.aidl.ImStub;
 import com.ixnetor.community.aidl.MessageCallback;
 import com.ixnetor.community.aidl.MessagePacket;
 import com.ixnetor.community.aidl.MessagePacketBuilder;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.constant.CommandID;
 import com.ixnetor.community.helper.ChatHelper;
 import com.ixnetor.community.util.JsonBuilder;
@@ -49,7 +49,7 @@ public class ChatService extends BaseImService {
     @Override
     protected void onMessageReceived(YzMessage msg) {
         try {
-            BaseEntity.BaseResponse2 resp = JsonUtil.fromJson(BaseEntity.BaseResponse2.class, msg.getJson());
+            BaseResponse2 resp = JsonUtil.fromJson(BaseResponse2.class, msg.getJson());
 
             // Any reply other than cid 1001 with code 1 or -5 counts as authenticated. A 1001
             // reply, or any other code, resets the connection and notifies the client through

@@ -198,10 +198,10 @@ public class ContactSyncTask implements Runnable {
 			ContactCache.getInstance().setDirty(added);
 
 			Logger.logInfo("发送EventBus事件通知AddFriendActivity界面更新");
-			EventBus.a().d(new ValueHolder(EventType.SYNC_CONTACTS_OK));
+			EventBus.getDefault().post(new ValueHolder(EventType.SYNC_CONTACTS_OK));
 
 		} else {
-			EventBus.a().d(new ValueHolder(EventType.SYNC_CONTACTS_OK));
+			EventBus.getDefault().post(new ValueHolder(EventType.SYNC_CONTACTS_OK));
 		}
 	}
 

@@ -68,7 +68,7 @@ public class LocalContactsLoader implements Runnable {
 
         loading = false;
         if (callback != null) callback.onLoadFinished();
-        EventBus.a().d(new ValueHolder(EventType.GET_LOCAL_CONTACTS_OK));
+        EventBus.getDefault().post(new ValueHolder(EventType.GET_LOCAL_CONTACTS_OK));
 
         Logger.logInfo("排序完成");
     }

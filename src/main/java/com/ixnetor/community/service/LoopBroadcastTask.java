@@ -28,7 +28,7 @@ public class LoopBroadcastTask implements Runnable {
 					while (running) {
 						for (RadioEntity entity : localBroadcast) {
                             if (!running) break;
-							EventBus.a().d(entity);
+							EventBus.getDefault().post(entity);
 							Logger.logWarn("发送循环广播");
 							Thread.sleep(entity.inter * 1000);
 						}

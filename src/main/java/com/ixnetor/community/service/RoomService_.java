@@ -1,20 +1,19 @@
 package com.ixnetor.community.service;
 
-import org.androidannotations.api.a_2;
-import org.androidannotations.api.b_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Subclass that moves connect, heartbeatLoop and sendLoop off the calling thread by submitting
- * each one to a_2 as a named b_2 task.
+ * each one to BackgroundExecutor as a named Task.
  */
 public final class RoomService_ extends RoomService {
 
     @Override
     public void connect() {
         // The connect runs in the background, so the onStartCommand that calls it does not block.
-        a_2.a(new b_2("connect_thread", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("connect_thread", 0, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     RoomService_.super.connect();
                 } catch (Throwable e) {
@@ -30,9 +29,9 @@ public final class RoomService_ extends RoomService {
     @Override
     public void heartbeatLoop() {
         // Each successful join submits another "heartbeat" task.
-        a_2.a(new b_2("heartbeat", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("heartbeat", 0, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     RoomService_.super.heartbeatLoop();
                 } catch (Throwable e) {
@@ -45,9 +44,9 @@ public final class RoomService_ extends RoomService {
 
     @Override
     public void sendLoop() {
-        a_2.a(new b_2("sendMessages", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("sendMessages", 0, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     RoomService_.super.sendLoop();
                 } catch (Throwable e) {

@@ -16,8 +16,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.mob.tools.b.g;
-import com.mob.tools.b.k;
+import com.mob.tools.utils.UIHandler;
 import com.ixnetor.community.R;
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.helper.DailyLogUploader;
@@ -66,7 +65,7 @@ public class ShareManager implements Handler.Callback {
         if (sharePicPath == null) {
             try {
                 // The file name is fixed, so every call points to the same cached picture.
-                sharePicPath = g.e(context, null) + "/pic_image_share1.png";
+                sharePicPath = com.mob.tools.utils.R.getCachePath(context, null) + "/pic_image_share1.png";
                 File picFile = new File(sharePicPath);
                 if (!picFile.exists()) {
                     picFile.createNewFile();
@@ -346,7 +345,7 @@ public class ShareManager implements Handler.Callback {
             Message msg = new Message();
             msg.what = MSG_COMPLATE;
             msg.obj = platform.getName();
-            k.a(msg, ShareManager.this);
+            UIHandler.sendMessage(msg, ShareManager.this);
         }
 
         @Override
@@ -354,7 +353,7 @@ public class ShareManager implements Handler.Callback {
             Message msg = new Message();
             msg.what = MSG_ERROR;
             msg.obj = platform.getName();
-            k.a(msg, ShareManager.this);
+            UIHandler.sendMessage(msg, ShareManager.this);
         }
 
         @Override
@@ -362,7 +361,7 @@ public class ShareManager implements Handler.Callback {
             Message msg = new Message();
             msg.what = MSG_CANCEL;
             msg.obj = platform.getName();
-            k.a(msg, ShareManager.this);
+            UIHandler.sendMessage(msg, ShareManager.this);
         }
     };
 

@@ -88,7 +88,7 @@ public class MyChatService extends SocketService {
                 new JsonUtils.JsonBuilder().put("driverid", AppUtils.getDeviceId()).put("token", token).put("appversion", appversion).build
                         ().toString()).setUid(uid).build();
         BaseSocketPacket packet = new BaseSocketPacket();
-        packet.g = msg;
+        packet.message = msg;
 
         if (!sendMsg(packet, true)) {
             Logger.logVerbose("发消息失败，检查代码!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -130,7 +130,7 @@ public class MyChatService extends SocketService {
             if (TextUtil.isNotBlank(msgid)) {//服务器请求回包
                 YzMessage rMsg = new YzMessage.Builder().setCid(1003).addKV("msgid", msgid).setUid(uid).build();
                 BaseSocketPacket pack = new BaseSocketPacket();
-                pack.g = rMsg;
+                pack.message = rMsg;
                 sendMsg(pack, true);
             }
         } catch (RemoteException e) {

@@ -88,7 +88,7 @@ public class MyRoomService extends SocketService {
     protected void onConnected() {
         reconnectRoomOrEnterRoom();
         // Room heartbeat every 10 s, against 30 s on the chat connection.
-        startSendMessagesAndHeartbeat(10 * 1000,heartbeat(UserSession.getUid(), UserSession.getToken()));
+        startSendMessagesAndHeartbeat(10 * 1000,heartbeat(UserSession.getConnectUid(), UserSession.getToken()));
     }
 
     /**
@@ -112,10 +112,10 @@ public class MyRoomService extends SocketService {
 
     private void reconnectToRoom() {
         YzMessage msg = new YzMessage.Builder()
-                .setUid(UserSession.getUserId())
+                .setUid(UserSession.getConnectUid())
                 .setCid(8888).build();
         BaseSocketPacket packet = new BaseSocketPacket();
-        packet.g = msg;
+        packet.message = msg;
         sendMsg(packet, true);
     }
 
@@ -126,19 +126,19 @@ public class MyRoomService extends SocketService {
         // Every outgoing packet is stamped with the current roomId in extend1, so the server
         // routes it to this room; replies are filtered on the same field.
         if (msg != null) {//确保该消息是房间消息
-            msg.g.setExtend1(roomId);
+            msg.message.setExtend1(roomId);
         }
         return super.sendMsg(msg, immediately);
     }
 
     private void enterRoom() {
         YzMessage msg = new YzMessage.Builder()
-                .setUid(UserSession.getUserId())
+                .setUid(UserSession.getConnectUid())
                 .addKV("token", UserSession.getToken())
                 .addKV("roomId", roomId)
                 .setCid(10000).build();
         BaseSocketPacket pack = new BaseSocketPacket();
-        pack.g = msg;
+        pack.message = msg;
         sendMsg(pack, true);
     }
 

@@ -10,7 +10,7 @@ import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * One TCP connection with its own event loop group and optional heartbeat thread; connect blocks
@@ -61,7 +61,7 @@ public class MySocketClient {
 
 	public boolean connect(MessageHandler.SocketStateCallback l) {
 
-		if (a_2.a(ip) || port == 0){
+		if (StringUtils.isEmpty(ip) || port == 0){
 			throw new RuntimeException("ip为空 或port == 0");
 		}
 		boolean f = false;

@@ -8,7 +8,7 @@ import io.netty.handler.codec.ByteToMessageCodec;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import org.a.a.b.a_2;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 自定义的消息生产者和消费者
@@ -25,7 +25,7 @@ public class YZCodec extends ByteToMessageCodec<YzMessage> {
 		if (msg != null) {
 			// Length counts UTF-8 bytes, not chars, so multi-byte text yields a larger value than
 			// the string length.
-			int contentLength = a_2.d(msg.getJson()) ? msg.getJson().getBytes("utf-8").length : 0;
+			int contentLength = StringUtils.isNotEmpty(msg.getJson()) ? msg.getJson().getBytes("utf-8").length : 0;
 
 			ByteBuf any = Unpooled.buffer();
 			any.writeByte('Y');
@@ -39,7 +39,7 @@ public class YZCodec extends ByteToMessageCodec<YzMessage> {
 			any.writeLong(msg.getTimer());
 			any.writeInt(msg.getExtend1());
 			any.writeInt(msg.getAppversion());
-			if (a_2.d(msg.getJson())) {
+			if (StringUtils.isNotEmpty(msg.getJson())) {
 				any.writeBytes(msg.getJson().getBytes("utf-8"));
 			}
 			out.writeBytes(any);

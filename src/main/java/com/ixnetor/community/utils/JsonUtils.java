@@ -1,6 +1,7 @@
 package com.ixnetor.community.utils;
 
 import com.google.gson.Gson;
+import com.yz.util.ObfuseTableBase64;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,6 +100,21 @@ public class JsonUtils {
             }
 		}
 		return source;
+	}
+
+	/** 解码旧接口返回的ObfuseTableBase64字符串（去掉两端引号） */
+	public static String ObfuseBase64(String source) {
+		if (source.startsWith("\"") && source.endsWith("\"")) {
+			source = source.substring(1, source.length() - 1);
+		}
+		return ObfuseTableBase64.doDecode(source);
+	}
+
+	/** 截取最外层的{...}，去掉解码后多余的字符 */
+	public static String correctJson(String source) {
+		int start = source.indexOf('{');
+		int end = source.lastIndexOf('}');
+		return start >= 0 && end > start ? source.substring(start, end + 1) : source;
 	}
 	
 }

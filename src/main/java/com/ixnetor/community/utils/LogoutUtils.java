@@ -11,7 +11,7 @@ import com.ixnetor.community.helper.ServerPortFetcher;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.service.YzService;
 import com.ixnetor.community.socket.MyRoomService;
-import com.ixnetor.community.ui.activity.LaunchActivity_;
+import com.ixnetor.community.ui.activity.LauncherActivity;
 
 /**
  * Logout ends the session and relaunches the app from its launch screen; the remaining members
@@ -48,7 +48,7 @@ public class LogoutUtils {
         finishAllActivities();// 关闭所有的Activity
         // Started from the application context because every activity has just been asked to
         // finish; that context needs FLAG_ACTIVITY_NEW_TASK.
-        Intent intent = new Intent(getAppContext(), LaunchActivity_.class);
+        Intent intent = new Intent(getAppContext(), LauncherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//在一个新的Task中启动
         getAppContext().startActivity(intent);
         System.currentTimeMillis();

@@ -9,7 +9,7 @@ import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.db.UserDatabaseOpenHelper;
 import com.ixnetor.community.helper.ChatHelper_;
 import com.ixnetor.community.service.YzService;
-import com.ixnetor.community.ui.activity.LaunchActivity_;
+import com.ixnetor.community.ui.activity.LauncherActivity;
 
 /**
  * 退出，，>>清除内存（所有BaseActivity）>>停止服务（聊天，）销毁数据db>>清除账号数据（userid，）>>进入启动页
@@ -71,7 +71,7 @@ public class YzUtils {
         // loginState is set to 2 before the activities finish and the launch page opens.
         YzApplication.loginState = 2;
         finishAllActivity();
-        Intent intent = new Intent(getContext(), LaunchActivity_.class);
+        Intent intent = new Intent(getContext(), LauncherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
     }

@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import rx.c.b_2;
-import rx.g.d;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Event hub keyed by the string form of an event class. Each subscriber is registered under
@@ -22,7 +22,7 @@ public class ObserverHub {
      * unregister.
      */
     private Map<String, CopyOnWriteArrayList<Subscription>> subscriptionsByType = new ConcurrentHashMap<>();
-    private Map<b_2, String> typesBySubscriber = new ConcurrentHashMap<>();
+    private Map<Action1, String> typesBySubscriber = new ConcurrentHashMap<>();
 
     private ObserverHub(){}
 
@@ -38,11 +38,11 @@ public class ObserverHub {
         return instance;
     }
 
-    public void register(b_2<?> action){
+    public void register(Action1<?> action){
         register(action, ThreadMode.PostThread);
     }
 
-    public void register(b_2<?> action, ThreadMode threadMode){
+    public void register(Action1<?> action, ThreadMode threadMode){
         // The event type comes from the first generic interface of the action's class. That
         // interface must name its type argument directly, or the cast or index fails.
         ParameterizedType pt = (ParameterizedType) action.getClass().getGenericInterfaces()[0];
@@ -61,7 +61,7 @@ public class ObserverHub {
         }
     }
 
-    public void unregister(b_2<?> action){
+    public void unregister(Action1<?> action){
         String type = typesBySubscriber.get(action);
         if (type == null)
             return;
@@ -103,13 +103,13 @@ public class ObserverHub {
                 // Each subscriber's own thread mode picks the delivery path.
                 switch (subscription.threadMode) {
                     case PostThread:
-                        rx.a_2.a(event).a(subscription.action);
+                        rx.Observable.just(event).subscribe(subscription.action);
                         break;
                     case MainThread:
-                        rx.a_2.a(event).a(rx.a.a.a_2.a()).a(subscription.action);
+                        rx.Observable.just(event).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscription.action);
                         break;
                     case Background:
-                        rx.a_2.a(event).a(d.b()).a(subscription.action);
+                        rx.Observable.just(event).observeOn(Schedulers.io()).subscribe(subscription.action);
                         break;
                 }
             }

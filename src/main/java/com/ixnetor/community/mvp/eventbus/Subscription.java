@@ -1,15 +1,15 @@
 package com.ixnetor.community.mvp.eventbus;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Pairs an action with the thread mode ObserverHub uses when posting to it.
  */
 public class Subscription {
-    b_2 action;
+    Action1 action;
     ThreadMode threadMode;
 
-    public Subscription(b_2 action, ThreadMode threadMode) {
+    public Subscription(Action1 action, ThreadMode threadMode) {
         this.action = action;
         this.threadMode = threadMode;
     }

@@ -3,16 +3,16 @@ package com.ixnetor.community.mvp.presenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 public class SubscriptionPresenter implements SubscriptionManager{
     /**
      * Holds one subscriber per event name. Subscribing again replaces the earlier one.
      */
-    private Map<String, b_2 > subscribers = new HashMap<>();
+    private Map<String, Action1 > subscribers = new HashMap<>();
 
     @Override
-    public void subscribe(String event, b_2<?> subscriber) {
+    public void subscribe(String event, Action1<?> subscriber) {
         subscribers.put(event, subscriber);
     }
 
@@ -22,10 +22,10 @@ public class SubscriptionPresenter implements SubscriptionManager{
     }
 
     public  <T> void publish(String event, T obj) {
-        b_2 subscriber = subscribers.get(event);
+        Action1 subscriber = subscribers.get(event);
         // If no subscriber is registered, the published object is dropped.
         if(subscriber != null){
-            rx.a_2.a(obj).a(rx.a.a.a_2.a()).a(subscriber);
+            rx.Observable.just(obj).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 }

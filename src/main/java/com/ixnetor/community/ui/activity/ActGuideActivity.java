@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.entity.RegisterBean;
 import com.ixnetor.community.entity.ThirdUserInfoBean;
 import com.ixnetor.community.entity.netbean.LoginRequest;
@@ -77,7 +77,7 @@ public class ActGuideActivity extends BaseActivity implements View.OnClickListen
                 if (extra_thirdUserBean == null) {
                     MainActivity_.intent(context).start();
                 } else {
-                    LoginHelper.getInstance().loginByThirdParty(mLoginVerifyListener, extra_thirdUserBean.openId, type);
+                    LoginHelper.getInstance().loginByType(mLoginVerifyListener, extra_thirdUserBean.openId, type);
                 }
             }
 
@@ -130,17 +130,17 @@ public class ActGuideActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
-    private HttpCallback<BaseEntity.BaseResponse> inviteCheckCallback = new HttpCallback<BaseEntity.BaseResponse>() {
+    private HttpCallback<BaseResponse> inviteCheckCallback = new HttpCallback<BaseResponse>() {
         @Override
         public void onFailure(Exception e) {
         }
 
         @Override
-        public void onSuccess(BaseEntity.BaseResponse baseResponse) {
+        public void onSuccess(BaseResponse baseResponse) {
             onInviteChecked(baseResponse);
         }
 
-        public void onInviteChecked(BaseEntity.BaseResponse entity) {
+        public void onInviteChecked(BaseResponse entity) {
             LogUtil.info("invite check ok!");
         }
     };
@@ -167,7 +167,7 @@ public class ActGuideActivity extends BaseActivity implements View.OnClickListen
         // Cleared with the activity so the login helper's release does not keep a reference to
         // this screen.
         mLoginVerifyListener = null;
-        LoginHelper.getInstance().release();
+        LoginHelper.getInstance().reset();
     }
 
 }

@@ -40,7 +40,7 @@ public class InviteAddressListFriendActivity extends BaseEventHelperActivity<Bas
 
 	@Override
 	protected void initData() {
-		mAdapter = new ContactsListAdapter(this, mListView.getListView());
+		mAdapter = new ContactsListAdapter(this, mListView.getWrappedList());
 		mListView.setAdapter(mAdapter);
 		setupListView();
 	}

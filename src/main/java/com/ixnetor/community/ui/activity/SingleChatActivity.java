@@ -73,7 +73,7 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Chat screen for a one-to-one conversation with the user given by uid; it keeps the partner's
@@ -537,9 +537,9 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
      * This receives command red packets from ObserverHub and shows their command text above the
      * input.
      */
-    private b_2<SingleHongBaoMessage> commandHongBaoObserver = new b_2<SingleHongBaoMessage>() {
+    private Action1<SingleHongBaoMessage> commandHongBaoObserver = new Action1<SingleHongBaoMessage>() {
         @Override
-        public void a(SingleHongBaoMessage singleHongBaoMessage) {
+        public void call(SingleHongBaoMessage singleHongBaoMessage) {
             showCommandPopupWindow(singleHongBaoMessage.getCommand());
         }
     };

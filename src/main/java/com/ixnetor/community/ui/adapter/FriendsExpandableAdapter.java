@@ -179,7 +179,7 @@ public abstract class FriendsExpandableAdapter<G extends FriendsData> extends St
             children.clear();
         }
         // The map is recreated on each rebuild; bindGroup is called for each group in order.
-        groupMap = new org.a.a.a.b.b_2();
+        groupMap = new org.apache.commons.collections.map.HashedMap();
         Iterator iterator = groups.iterator();
         while (iterator.hasNext()) {
             G g = (G) iterator.next();

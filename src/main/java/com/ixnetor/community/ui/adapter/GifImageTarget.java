@@ -8,7 +8,7 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * Glide target that wraps the loaded GIF's data in a GifDrawable for a GifImageView.
  */
-public class GifImageTarget extends com.bumptech.glide.g.b.g<com.bumptech.glide.d.d.d.b_2> {
+public class GifImageTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.gif.GifDrawable> {
     private GifImageView imageView;
     private boolean autoPlay;
     private String url;
@@ -27,13 +27,13 @@ public class GifImageTarget extends com.bumptech.glide.g.b.g<com.bumptech.glide.
 
 
     @Override
-    public void a(com.bumptech.glide.d.d.d.b_2 resource, com.bumptech.glide.g.a.c<? super com.bumptech.glide.d.d.d.b_2> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.gif.GifDrawable> glideAnimation) {
         // Drops results whose url no longer matches the view's tag, so a recycled view never shows
         // an older image.
         if (this.imageView.getTag()!= null && this.imageView.getTag().equals(this.url)) {
-            if (resource != null && resource.d() != null) {
+            if (resource != null && resource.getData() != null) {
                 try {
-                    GifDrawable gifDrawable = new GifDrawable(resource.d());
+                    GifDrawable gifDrawable = new GifDrawable(resource.getData());
                     imageView.setImageDrawable(gifDrawable);
                     // With autoPlay false the drawable is set but stopped at once.
                     if (!autoPlay){

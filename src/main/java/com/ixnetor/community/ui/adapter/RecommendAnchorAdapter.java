@@ -79,9 +79,9 @@ public class RecommendAnchorAdapter extends BaseAdapter {
 
         // The shadow is applied on every bind, including to recycled views, with an 8dp offset
         // pair and a 5dp radius.
-        com.wangjie.shadowviewhelper.c.a(new com.wangjie.shadowviewhelper.a_2()
-                .a(context.getResources().getColor(R.color.transparent_46))
-                .b(DensityUtils.dpToPxRadius(context, 5)),
+        com.wangjie.shadowviewhelper.ShadowViewHelper.bindShadowHelper(new com.wangjie.shadowviewhelper.ShadowProperty()
+                .setShadowColor(context.getResources().getColor(R.color.transparent_46))
+                .setShadowRadius(DensityUtils.dpToPxRadius(context, 5)),
                 convertView,
                 DensityUtils.dpToPxRadius(context, 8), DensityUtils.dpToPxRadius(context, 8));
         return convertView;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.base.BaseListAdapter;
 import com.ixnetor.community.entity.ShareEntity;
 import com.ixnetor.community.entity.TaskEntity;
@@ -240,9 +240,9 @@ public class TaskDetailAdapter extends BaseListAdapter<TaskEntity.ListBean.Taskl
         }
     };
 
-    private MainThreadCallback<BaseEntity.BaseResponse> shareCallback = new MainThreadCallback<BaseEntity.BaseResponse>() {
+    private MainThreadCallback<BaseResponse> shareCallback = new MainThreadCallback<BaseResponse>() {
         @Override
-        public void onSuccessUi(BaseEntity.BaseResponse entity) {
+        public void onSuccessUi(BaseResponse entity) {
             switch (entity.getCode()) {
                 case 1:
                     // A successful share report triggers the award claim for the stored tid.

@@ -36,7 +36,7 @@ public abstract class BaseZoneHomePageFragment extends BaseFragment implements V
 	protected RoomDetailMainItem								richManItem;
 	protected RoomDetailMainItem								charmItem;
 	protected PullToZoomScrollViewEx							scrollView;
-	protected PullToZoomScrollViewEx.InternalScrollView			scrollContent;
+	protected android.widget.ScrollView						scrollContent;
 	protected YZTitleBar										titleBar;
 	protected View												contentView;
 	protected View												rootView;
@@ -59,7 +59,7 @@ public abstract class BaseZoneHomePageFragment extends BaseFragment implements V
 		headerView = new ZoneHeaderView(activity);
 		contentView = LayoutInflater.from(activity).inflate(R.layout.zone_base_main_content_layout, null, false);
 		contentView.setFocusable(false);
-		scrollContent = (PullToZoomScrollViewEx.InternalScrollView) scrollView.getPullRootView();
+		scrollContent = scrollView.getPullRootView();
 		personalInfoView = (ZonePersonalInformationView) contentView.findViewById(R.id.zone_personal_info);
 		timeLayout = (ZoneTimeZhaiYouCareLayoutView) contentView.findViewById(R.id.zone_time_layout);
 		richManItem = (RoomDetailMainItem) contentView.findViewById(R.id.rich_man_factor);
@@ -70,10 +70,10 @@ public abstract class BaseZoneHomePageFragment extends BaseFragment implements V
         // The title bar starts fully transparent and gains opacity through the scroll listener
         // below.
         titleBar.getTitleBarBg().getBackground().setAlpha(0);
-		scrollContent.setOnScrollViewChangedListener(new PullToZoomScrollViewEx.a_2() {
+		com.ecloud.pulltozoomview.PullToZoomScrollHelper.setOnScrollChangedListener(scrollContent, new com.ecloud.pulltozoomview.PullToZoomScrollHelper.OnScrollChangedListener() {
 
 			@Override
-			public void a(int l, int t, int oldl, int oldt) {
+			public void onInternalScrollChanged(int l, int t, int oldl, int oldt) {
 				// Alpha is scroll offset over header height, clamped to 0..1 and scaled to 0..255;
 				// for example a scroll of 150 with a 300 px header gives 127.
 				float alpha = ((float) t) / headerView.getHeight();

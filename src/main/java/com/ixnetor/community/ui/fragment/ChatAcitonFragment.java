@@ -46,7 +46,7 @@ public class ChatAcitonFragment extends BaseFragment {
     private View faceView;
 
     @AfterViews
-    void initData() {
+    protected void initData() {
         facePagerAdapter = new ActionPagerAdapter();
         gridViewList = new ArrayList<>();
         vpFace.setAdapter(facePagerAdapter);

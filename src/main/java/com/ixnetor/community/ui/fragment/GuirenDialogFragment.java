@@ -192,7 +192,7 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             scrolling = false;
-            Glide.b(getContext()).c();
+            Glide.with(getContext()).resumeRequests();
 		}else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             scrolling = true;//触屏滚动
         }
@@ -213,9 +213,9 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
             // Upward scrolling calls one Glide method and downward or equal scrolling calls the
             // other, so image loading follows the scroll direction.
             if (scrollY <lastScrollY) {//向上滑动
-                Glide.b(getContext()).c();
+                Glide.with(getContext()).resumeRequests();
 			}else{
-                Glide.b(getContext()).b();
+                Glide.with(getContext()).pauseRequests();
             }
             lastScrollY = scrollY;
         }

@@ -203,9 +203,9 @@ public abstract class HomePageHotBaseFragment extends BaseFragment implements Ab
 		// parent whether to show the night-show tab.
 		if (bean != null && !(owner instanceof NightShowFragment)) {
 			if (1 == bean.getIsopen()) {
-				EventBus.a().d(new SwitchNightShowEvent(true));
+				EventBus.getDefault().post(new SwitchNightShowEvent(true));
 			} else {
-				EventBus.a().d(new SwitchNightShowEvent(false));
+				EventBus.getDefault().post(new SwitchNightShowEvent(false));
 			}
 
 		}
@@ -383,7 +383,7 @@ public abstract class HomePageHotBaseFragment extends BaseFragment implements Ab
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			scrolling = false;
-			Glide.b(getContext()).c();
+			Glide.with(getContext()).resumeRequests();
 		} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			scrolling = true;//触屏滚动
 		}
@@ -403,9 +403,9 @@ public abstract class HomePageHotBaseFragment extends BaseFragment implements Ab
 				scrollY = top + (c.getHeight() * position);
 			}
 			if (scrollY < lastScrollY) {//向上滑动
-				Glide.b(getContext()).c();
+				Glide.with(getContext()).resumeRequests();
 			} else {
-				Glide.b(getContext()).b();
+				Glide.with(getContext()).pauseRequests();
 			}
 			lastScrollY = scrollY;
 		}

@@ -104,16 +104,16 @@ public class HomepageHouseMainFragment extends BaseFragment {
 
 
     private void loadUserFace() {
-        ImageLoader.loadPlaceholderImage(titleBar.getUserFaceView(), ViewHelper.getDownloadUrl(UserSession.getUser().face), new com.bumptech.glide.g.d() {
+        ImageLoader.loadPlaceholderImage(titleBar.getUserFaceView(), ViewHelper.getDownloadUrl(UserSession.getUser().face), new com.bumptech.glide.request.RequestListener() {
             @Override
-            public boolean a(Exception arg0, Object arg1, com.bumptech.glide.g.b.j arg2, boolean arg3) {
+            public boolean onException(Exception arg0, Object arg1, com.bumptech.glide.request.target.Target arg2, boolean arg3) {
                 // Returning false in both callbacks lets the loader still put the image into the
                 // view itself.
                 return false;
             }
 
             @Override
-            public boolean a(Object arg0, Object arg1, com.bumptech.glide.g.b.j arg2, boolean arg3, boolean arg4) {
+            public boolean onResourceReady(Object arg0, Object arg1, com.bumptech.glide.request.target.Target arg2, boolean arg3, boolean arg4) {
                 Logger.logDebug("获取头像成功!");
                 // Only a Drawable result is turned into the shared 100x100 ARGB_8888 logo bitmap;
                 // any other result leaves the old logo in place.

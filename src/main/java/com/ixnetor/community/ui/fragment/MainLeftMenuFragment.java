@@ -9,10 +9,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragment;
 import com.ixnetor.community.entity.eventbus.EditInfoEvent;
@@ -85,9 +85,9 @@ public class MainLeftMenuFragment extends BaseFragment {
     private void loadBlurFace(String faceUrl) {
         // Loads a 10x5 target; the tiny image is later scaled to the view size and blurred, so the
         // low resolution only adds to the blur.
-        i_2.a(baseActivity).a(ViewHelper.getDownloadUrl(faceUrl)).a(new g<b_2>(10, 5) {
+        Glide.with(baseActivity).load(ViewHelper.getDownloadUrl(faceUrl)).into(new SimpleTarget<GlideDrawable>(10, 5) {
             @Override
-            public void a(b_2 resource, c<? super b_2> arg1) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> arg1) {
                 // Posting waits until the view has been measured, because the zoom uses
                 // getMeasuredWidth and getMeasuredHeight; before layout both would be 0.
                 faceBlurView.post(new Runnable() {

@@ -101,7 +101,7 @@ public class MainRoomFragment extends BaseFragment {
             // response's own detail is toasted.
             if (ret.httpRequestHasData()) {
                 collapseMenu();
-                EventBus.getDefault().d(new ZhaiPageEvent(111));
+                EventBus.getDefault().post(new ZhaiPageEvent(111));
             } else {
                 ret.toastDetail();
             }

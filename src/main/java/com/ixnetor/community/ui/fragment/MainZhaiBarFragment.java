@@ -97,7 +97,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 	}
 
 	@AfterViews
-	void initData() {
+	protected void initData() {
 		if (cityFragment == null) {
 			cityFragment = new ZhaibarHomepageFragment_();
 		}

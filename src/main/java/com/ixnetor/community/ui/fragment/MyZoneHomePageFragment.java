@@ -454,7 +454,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
                             // the prefix back when it sets the avatar.
                             UserSession.getUser().face = tagList.get(position).replace(IMAGE_URL_PREFIX, "");
                             UserSession.saveUser();
-                            de.greenrobot.event.EventBus.getDefault().d(new EditInfoEvent(200));
+                            de.greenrobot.event.EventBus.getDefault().post(new EditInfoEvent(200));
                         } else {
                             response.toastDetail();
                         }

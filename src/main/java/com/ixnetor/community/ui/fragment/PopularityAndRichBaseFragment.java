@@ -60,7 +60,7 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
         return rootView;
     }
 
-    private void initView(View rootView) {
+    protected void initView(View rootView) {
         initChildViews();// 初始化数据
         ((PopularityAndRichMainFragement) getParentFragment()).setMyRankListener(this);
         pullListView = (HomePagePullTorefreshListView) rootView.findViewById(R.id.plv_rank_list);

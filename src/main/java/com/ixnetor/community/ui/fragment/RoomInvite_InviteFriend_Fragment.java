@@ -56,7 +56,7 @@ public class RoomInvite_InviteFriend_Fragment extends Fragment implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.phone_contacts_item:
-                ContactsActivity_.intent(getContext()).a();
+                ContactsActivity_.intent(getContext()).start();
                 break;
             case R.id.qq_friend_item:
                 // 4 and 1 are the share channel codes passed to ShareManager for QQ and WeChat.

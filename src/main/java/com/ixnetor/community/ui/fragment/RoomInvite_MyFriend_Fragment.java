@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixnetor.community.R;
 import com.ixnetor.community.database.RecentChatDao;
 import com.ixnetor.community.database.MessageDbManager;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.base.BaseEvent;
 import com.ixnetor.community.base.BaseFragment;
 import com.ixnetor.community.entity.EventType;
@@ -252,9 +252,9 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 		if (selectedFriends.size() == 0) return;//没有选中人员
 
 		final String action = getString(R.string.invite_chat_join_room);
-		MainThreadCallback<BaseEntity.BaseResponse> callback = new MainThreadCallback<BaseEntity.BaseResponse>() {
+		MainThreadCallback<BaseResponse> callback = new MainThreadCallback<BaseResponse>() {
 			@Override
-			public void onSuccessUi(BaseEntity.BaseResponse response) {
+			public void onSuccessUi(BaseResponse response) {
 				// The request can succeed at the HTTP level and still fail in the body.
 				// httpRequestSuccess decides between saving messages and showing the server's
 				// detail.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.database.MessageDbManager;
 import com.ixnetor.community.net.MainThreadCallback;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.base.BaseFragment;
 import com.ixnetor.community.entity.eventbus.SingleMsgEvent;
 import com.ixnetor.community.entity.im.chat.SingleMessageBuildHelper;
@@ -107,9 +107,9 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
         // "come into room" text is used.
         String action = curruid == ((RoomInviteActivity) getActivity()).roomId ? getString(R.string.invite_join_room)
                 : getString(R.string.invite_come_into_room);
-        MainThreadCallback<BaseEntity.BaseResponse> callback = new MainThreadCallback<BaseEntity.BaseResponse>() {
+        MainThreadCallback<BaseResponse> callback = new MainThreadCallback<BaseResponse>() {
             @Override
-            public void onSuccessUi(BaseEntity.BaseResponse response) {
+            public void onSuccessUi(BaseResponse response) {
                 // A successful HTTP call may still carry a failure result. Only httpRequestSuccess
                 // leads to saving messages.
                 if (response.httpRequestSuccess()) {//请求成功

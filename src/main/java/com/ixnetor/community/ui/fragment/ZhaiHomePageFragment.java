@@ -70,7 +70,7 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
     }
 
     @AfterViews
-    void initData() {
+    protected void initData() {
         LogUtils.debug("ZhaiHomePageFragment---initData()--called");
         if (mZhaiListHeaderView == null) {
             mZhaiListHeaderView = new ZhaiListHeaderView(activity);

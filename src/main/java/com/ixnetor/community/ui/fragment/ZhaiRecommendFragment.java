@@ -44,7 +44,7 @@ public class ZhaiRecommendFragment extends BaseFragment implements PullToRefresh
     }
 
     @AfterViews
-    void initData() {
+    protected void initData() {
         // Header and adapter follow the same create-once, re-add-per-view pattern as the joined
         // list page.
         LogUtils.debug("MainRecommendZhaiFragment---initData()--called");

@@ -33,7 +33,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.ixnetor.community.R;
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.base.BaseActivity;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.entity.eventbus.CareRoomEvent;
 import com.ixnetor.community.entity.eventbus.KeyboardEvent;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleGiftMessage;
@@ -344,9 +344,9 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 		@Override
 		public void onClick(View v) {
 		    ApiRequests.followRoom(result.roomId + "",
-			    new MainThreadCallback<BaseEntity.BaseResponse>() {
+			    new MainThreadCallback<BaseResponse>() {
 				@Override
-				public void onSuccessUi(BaseEntity.BaseResponse response) {
+				public void onSuccessUi(BaseResponse response) {
 				    if (response.httpRequestSuccess()) {
 					anchorView.setFollowButtonVisible(false);
 					// The cached result is marked liked so later checks match the server state

@@ -48,7 +48,7 @@ public class YzMessage implements Parcelable, Serializable{
 	 * Instances outside parceling are built only through YzMessageBuilder, which supplies every
 	 * field.
 	 */
-	private YzMessage(YzMessageBuilder builder){
+	YzMessage(YzMessageBuilder builder){
 		pid = builder.pid;
 		version = builder.version;
 		cid = builder.cid;

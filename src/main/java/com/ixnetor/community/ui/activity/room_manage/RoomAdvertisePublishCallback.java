@@ -3,12 +3,12 @@ package com.ixnetor.community.ui.activity.room_manage;
 import android.widget.Toast;
 
 import com.ixnetor.community.net.HttpCallback2;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 
 /**
  * Result of a publish request; the server can reject it even when the HTTP call succeeds.
  */
-class RoomAdvertisePublishCallback extends HttpCallback2<BaseEntity.BaseResponse> {
+class RoomAdvertisePublishCallback extends HttpCallback2<BaseResponse> {
 
 	final RoomAdvertise activity;
 
@@ -22,7 +22,7 @@ class RoomAdvertisePublishCallback extends HttpCallback2<BaseEntity.BaseResponse
 	}
 
 	@Override
-	public void onSuccess(BaseEntity.BaseResponse baseEntity) {
+	public void onSuccess(BaseResponse baseEntity) {
 		// A response can arrive and still report failure; only a success clears the input.
 		if (baseEntity.httpRequestSuccess()) {
 			Toast.makeText(activity.context, "\u5ba3\u4f20\u53d1\u5e03\u6210\u529f!!!", Toast.LENGTH_SHORT).show();

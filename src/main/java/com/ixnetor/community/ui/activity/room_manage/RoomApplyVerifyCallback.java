@@ -3,13 +3,13 @@ package com.ixnetor.community.ui.activity.room_manage;
 import android.widget.Toast;
 
 import com.ixnetor.community.net.HttpCallback2;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.entity.room.RoomApplyUserListEntity;
 
 /**
  * Holds the entry and the target status so the list can be updated once the server confirms.
  */
-class RoomApplyVerifyCallback extends HttpCallback2<BaseEntity.BaseResponse> {
+class RoomApplyVerifyCallback extends HttpCallback2<BaseResponse> {
 
 	final RoomApplyActivity activity;
 	final RoomApplyUserListEntity.ResultEntity entity;
@@ -30,7 +30,7 @@ class RoomApplyVerifyCallback extends HttpCallback2<BaseEntity.BaseResponse> {
 	}
 
 	@Override
-	public void onSuccess(BaseEntity.BaseResponse baseEntity) {
+	public void onSuccess(BaseResponse baseEntity) {
 		if (baseEntity.httpRequestSuccess()) {
 			// The entry's own status is still the old one here; refreshDataMap changes it to the
 			// new status.

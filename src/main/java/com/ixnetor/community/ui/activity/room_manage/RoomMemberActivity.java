@@ -134,7 +134,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 						// A successful delete also toggles edit mode, which switches it off again
 						// because deletion is only reachable in edit mode.
 						changDisplayItemModel();
-						EventBus.getDefault().d(new ZhaiPageEvent(110));
+						EventBus.getDefault().post(new ZhaiPageEvent(110));
 					} else {
 						data.toastDetail();
 					}
@@ -239,7 +239,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 		if (position != null) {
 			// Shows the post picker and remembers the chosen member in mCurrentItem, which the
 			// picker buttons then act on.
-			popupWindowHelper.b(popView);
+			popupWindowHelper.showFromBottom(popView);
 			final String postKey = position.postKey;
 			final int index = position.index;
 			RoomMemberEntity memberEntity = mCurrentItem = entityListMap.get(postKey).get(index);
@@ -344,7 +344,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 
 	final void setBarMemberPost(final RoomMemberEntity entity, final int newPost) {
 		// Closes the picker before the request, so failures are shown only as a toast.
-		popupWindowHelper.a();
+		popupWindowHelper.dismiss();
 		HttpResponseCallback callback = new HttpResponseCallback<BaseResponse>() {
 
 			@Override
@@ -406,7 +406,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 		switch (v.getId()) {
 		case R.id.mpwi_host:// 更换房主
 			if (popupWindowHelper != null) {
-				popupWindowHelper.a();
+				popupWindowHelper.dismiss();
 			}
 			changeBarHost();
 			break;
@@ -422,7 +422,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 			setBarMemberPost(mCurrentItem, POST_MEMBER);
 			break;
 		case R.id.mpwi_cancel:
-			popupWindowHelper.a();
+			popupWindowHelper.dismiss();
 			break;
 		case R.id.tv_zoneitem_manage_member_post:// 成员设置
 			postManager((MemberPosition) (v.getTag()));

@@ -15,7 +15,7 @@ import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.ixnetor.community.R;
 import com.ixnetor.community.b.ApiClient;
 import com.ixnetor.community.b.HttpCallback2;
-import com.ixnetor.community.base.BaseEntity;
+import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.d.AccountManager;
 import com.ixnetor.community.d.DialogUtils;
 import com.ixnetor.community.d.DirUtils;
@@ -237,7 +237,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
     }
 
     private void setPhotoIcon(final int position, String url) {
-        HttpCallback2<BaseEntity.BaseResponse> httpCallback= new HttpCallback2<BaseEntity.BaseResponse>() {
+        HttpCallback2<BaseResponse> httpCallback= new HttpCallback2<BaseResponse>() {
             @Override
             public void onFailure() {
                 DialogUtils.dismissDialog();
@@ -245,7 +245,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
             }
 
             @Override
-            public void onSuccess(BaseEntity.BaseResponse mBaseBean) {
+            public void onSuccess(BaseResponse mBaseBean) {
                 DialogUtils.dismissDialog();
                 if (mBaseBean.httpRequestSuccess()) {
                     ToastUtil.show("头像设置成功!!");
@@ -258,7 +258,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
                     // Event type 200 is handled in this class's EditInfoEvent handler, which
                     // reloads the avatar and header background.
                     EditInfoEvent event=new EditInfoEvent(200);
-                    de.greenrobot.event.EventBus.getDefault().d(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 } else {
                     mBaseBean.toastDetail();
                 }
@@ -272,7 +272,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
     }
 
     private void deletePhoto(final int position,String url) {
-        HttpCallback2<BaseEntity.BaseResponse> httpCallback= new HttpCallback2<BaseEntity.BaseResponse>() {
+        HttpCallback2<BaseResponse> httpCallback= new HttpCallback2<BaseResponse>() {
             @Override
             public void onFailure() {
                 DialogUtils.dismissDialog();
@@ -280,7 +280,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
             }
 
             @Override
-            public void onSuccess(BaseEntity.BaseResponse mBaseBean) {
+            public void onSuccess(BaseResponse mBaseBean) {
                 DialogUtils.dismissDialog();
                 if (mBaseBean.httpRequestSuccess()) {
                     ToastUtil.show("图片删除成功!!");

@@ -28,7 +28,7 @@ import com.ixnetor.community.utils.DialogUtils;
 import com.ixnetor.community.utils.LogUtil;
 import com.ixnetor.community.utils.UserSession;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public class ZonePreViewAct extends BaseActivity{
 							LogUtil.logInfo("-------AccountInfoUtils.getCurrentUser()--------- = "+UserSession.getCurrentUser().face);
 							UserSession.saveCurrentUser();
 							EditInfoEvent uploadEvent = new EditInfoEvent(200);
-							c.a().d(uploadEvent);
+							EventBus.getDefault().post(uploadEvent);
 						} else {
 							resEntity.toastDetail();
 						}
@@ -230,7 +230,7 @@ public class ZonePreViewAct extends BaseActivity{
 							mImageUrls.remove(position);
 							// Deleting the only photo closes the preview and sends an empty album.
 							if (position==0&&mImageUrls.size()==0) {
-								c.a().d(new UpdateZoneAlbumEvent(new ArrayList<String>()));
+								EventBus.getDefault().post(new UpdateZoneAlbumEvent(new ArrayList<String>()));
 								finish();
 							}else {
 								LogUtil.logInfo("--------position--------- = "+position);
@@ -254,7 +254,7 @@ public class ZonePreViewAct extends BaseActivity{
 									mCurrentUrl= mImageUrls.get(position-1);
 								}
 								mTitleText.setText(num+"/"+mImageUrls.size());
-								c.a().d(new UpdateZoneAlbumEvent(mImageUrls));
+								EventBus.getDefault().post(new UpdateZoneAlbumEvent(mImageUrls));
 							}
 
 						} else {

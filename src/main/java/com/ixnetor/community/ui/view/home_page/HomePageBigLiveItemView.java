@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.RoomEntity;
@@ -109,10 +109,10 @@ public class HomePageBigLiveItemView extends LinearLayout implements View.OnClic
 		this.roomEntity = room;
 		// Image paths from the room are appended to a fixed host prefix.
 		ImageLoader.loadImageSized("http://down.example/comm" + room.getFace(), avatarImage, 100, 100);
-		ImageLoader.loadImageFull("http://down.example/comm" + room.getFaceimg(), coverImage, 400, 400, -1, new d<String, b_2>() {
+		ImageLoader.loadImageFull("http://down.example/comm" + room.getFaceimg(), coverImage, 400, 400, -1, new RequestListener<String, GlideDrawable>() {
 
 			@Override
-			public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+			public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 				// Keeps the loaded cover as a bitmap so onClick can pass it to the live room;
 				// until the load finishes it stays null or holds the previous room's image.
 				avatarBitmap = BitmapUtils.drawableToBitmapWithConfig(resource, Bitmap.Config.ARGB_8888);
@@ -120,7 +120,7 @@ public class HomePageBigLiveItemView extends LinearLayout implements View.OnClic
 			}
 
 			@Override
-			public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+			public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 				return false;
 			}
 		},R.anim.anim_scale_in_out,true);

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.RoomEntity;
@@ -99,10 +99,10 @@ public class HomePageSmallLiveItemView extends LinearLayout implements View.OnCl
 			return;
 		}
 		this.roomEntity = room;
-		ImageLoader.loadImageWithOptions("http://down.example/comm" + room.getFaceimg(), avatarImage,200,200,-1, new d<String, b_2>() {
+		ImageLoader.loadImageWithOptions("http://down.example/comm" + room.getFaceimg(), avatarImage,200,200,-1, new RequestListener<String, GlideDrawable>() {
 
 			@Override
-			public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+			public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 				// Keeps the loaded avatar for onClick; it stays null or stale until the image
 				// arrives.
 				avatarBitmap = BitmapUtils.drawableToBitmapWithConfig(resource, Bitmap.Config.ARGB_8888);
@@ -110,7 +110,7 @@ public class HomePageSmallLiveItemView extends LinearLayout implements View.OnCl
 			}
 
 			@Override
-			public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+			public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 				return false;
 			}
 		});

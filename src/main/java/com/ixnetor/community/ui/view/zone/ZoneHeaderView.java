@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.zone.ZoneDataEntity;
@@ -126,7 +126,7 @@ public class ZoneHeaderView extends RelativeLayout implements View.OnClickListen
             break;
             case R.id.zhaibi_layout_inner:
             case R.id.diamond_layout_inner://我的钻石或我的宅币
-                MyDiamondActivity_.intent(getContext()).a();
+                MyDiamondActivity_.intent(getContext()).start();
                 break;
             case R.id.zone_display_icon:
                 // The avatar is scaled to 100x100 before it is handed to the live room. It is only
@@ -152,18 +152,18 @@ public class ZoneHeaderView extends RelativeLayout implements View.OnClickListen
             // down.
             setDiamondCount((int) data.getDiamond());
             setZhaibiCount(data.getGold());
-            ImageLoader.loadImageWithOptions("http://down.app-cdn.example/comm" + data.getFace(), headerBgImage, 400, 400, -1, new d() {
+            ImageLoader.loadImageWithOptions("http://down.app-cdn.example/comm" + data.getFace(), headerBgImage, 400, 400, -1, new RequestListener() {
                 @Override
-                public boolean a(Exception e, Object model, j target, boolean isFirstResource) {
+                public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Object resource, Object model, j target, boolean isFromMemoryCache, boolean isFirstResource) {
-                    // The loaded resource is cast to b_2, so this listener assumes the loader
+                public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    // The loaded resource is cast to GlideDrawable, so this listener assumes the loader
                     // always delivers that drawable type. Returning false from both callbacks lets
                     // the loader still set the image itself.
-                    avatarBitmap = BitmapUtils.drawableToBitmapWithConfig((b_2) resource, Bitmap.Config.ARGB_8888);
+                    avatarBitmap = BitmapUtils.drawableToBitmapWithConfig((GlideDrawable) resource, Bitmap.Config.ARGB_8888);
                     // The rich-level badge is updated only on a successful load, so a failed image
                     // leaves the previous level shown.
                     richBg.setLevel(data.getLevel(), false);

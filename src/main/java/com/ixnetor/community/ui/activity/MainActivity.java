@@ -1,0 +1,133 @@
+package com.ixnetor.community.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.base.BaseActivity;
+import com.ixnetor.community.ui.fragment.HomepageHouseMainFragment;
+import com.ixnetor.community.ui.fragment.MainLeftMenuFragment_;
+import com.ixnetor.community.ui.fragment.MainZhaiXinFragment_;
+import com.ixnetor.community.ui.fragment.MainZhaiYouFragment_;
+import com.ixnetor.community.ui.fragment.MyZoneHomePageFragment_;
+
+import org.androidannotations.annotations.EActivity;
+
+/**
+ * 主界面：包房、宅信、宅友、我 四个标签，左侧滑出菜单。
+ * 动作 com.ixnetor.community.swith_index 带 extra_index 切换标签；is_goto_myzone 打开"我"。
+ * 有的界面直接以本类启动，所以界面在 onCreate 里建立。
+ */
+@EActivity
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    public static final String ACTION_SWITCH_INDEX = "com.ixnetor.community.swith_index";
+    private static final int[] TAB_IDS = {R.id.rb_main_house, R.id.rb_main_zhaixin, R.id.rb_main_zhaiyou, R.id.rb_main_me};
+
+    private DrawerLayout drawerLayout;
+    private RadioGroup tabGroup;
+    private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+    private int currentIndex = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        drawerLayout = (DrawerLayout) findViewById(R.id.dl_main);
+        tabGroup = (RadioGroup) findViewById(R.id.rg_main_tabs);
+        Fragment[] created = {new HomepageHouseMainFragment(), new MainZhaiXinFragment_(), new MainZhaiYouFragment_(), new MyZoneHomePageFragment_()};
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = mFragmentManager.findFragmentByTag("tab" + i);
+            tabs[i] = restored != null ? restored : created[i];
+        }
+        if (savedInstanceState == null) {
+            mFragmentManager.beginTransaction().replace(R.id.fl_left_menu, new MainLeftMenuFragment_()).commit();
+        }
+        tabGroup.setOnCheckedChangeListener(this);
+        switchTab(getTabIndex(getIntent(), 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        switchTab(getTabIndex(intent, currentIndex));
+    }
+
+    private int getTabIndex(Intent intent, int def) {
+        if (intent.getBooleanExtra("is_goto_myzone", false)) {
+            return TAB_IDS.length - 1;
+        }
+        if (ACTION_SWITCH_INDEX.equals(intent.getAction())) {
+            int index = intent.getIntExtra("extra_index", def);
+            if (index >= 0 && index < TAB_IDS.length) {
+                return index;
+            }
+        }
+        return def;
+    }
+
+    public void switchTab(int index) {
+        tabGroup.check(TAB_IDS[index]);
+        showTab(index);
+    }
+
+    public int getCurrentTab() {
+        return currentIndex;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            RadioButton tab = (RadioButton) findViewById(TAB_IDS[i]);
+            tab.setTextColor(getResColor(TAB_IDS[i] == checkedId ? R.color.topbar_color_orange : R.color.gray));
+            if (TAB_IDS[i] == checkedId) {
+                showTab(i);
+            }
+        }
+    }
+
+    private void showTab(int index) {
+        if (index == currentIndex) {
+            return;
+        }
+        FragmentTransaction ft = mFragmentManager.beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            if (i == index) {
+                if (tabs[i].isAdded()) {
+                    ft.show(tabs[i]);
+                } else {
+                    ft.add(R.id.fl_fragment_container, tabs[i], "tab" + i);
+                }
+            } else if (tabs[i].isAdded()) {
+                ft.hide(tabs[i]);
+            }
+        }
+        ft.commitAllowingStateLoss();
+        currentIndex = index;
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    public void toggleSlidingMenu() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

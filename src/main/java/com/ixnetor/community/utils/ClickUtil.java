@@ -1,0 +1,8 @@
+package com.ixnetor.community.utils;
+
+public class ClickUtil {
+
+    public static boolean isFastDoubleClick() {
+        return ClickThrottle.isFastDoubleClick();
+    }
+}

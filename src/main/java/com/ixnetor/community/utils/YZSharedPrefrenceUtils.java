@@ -1,0 +1,13 @@
+package com.ixnetor.community.utils;
+
+public class YZSharedPrefrenceUtils {
+
+    public static void putString(String key, String value) {
+        SharedPrefUtils.write(key, value);
+    }
+
+    /** "" when missing. */
+    public static String getString2(String key) {
+        return SharedPrefUtils.readString(key);
+    }
+}

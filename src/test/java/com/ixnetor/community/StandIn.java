@@ -1,0 +1,44 @@
+package com.ixnetor.community;
+
+import android.os.Looper;
+
+import com.ixnetor.standin.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server on loopback once per class loader and points the app at it. */
+public final class StandIn {
+    private static StandInServer server;
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = new StandInServer().start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            String port = String.valueOf(server.port());
+            System.setProperty("yz.api.host", "http://127.0.0.1:" + port);
+            // the code's fixed http://*.example hosts reach the stand-in through the proxy setting
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", port);
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; network answers are posted to it. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
