@@ -5,9 +5,16 @@ class Areas {
     static void install(StandInServer s) {
         CoreArea.install(s);
         ImArea.install(s);
+        RoomArea.install(s);
+        LiveArea.install(s);
+        ZoneArea.install(s);
+        AccountArea.install(s);
+        FriendArea.install(s);
     }
 
     static void stop(StandInServer s) {
         ImArea.stop(s);
+        RoomArea.stop(s);
+        AccountArea.stop(s);
     }
 }

@@ -129,6 +129,26 @@ public class ImArea {
                 "msgid", Long.toHexString(System.nanoTime()))));
     }
 
+    /** Pushes a notice to a user under its own cid (e.g. friend notices 2010-2016), kept until acknowledged. */
+    public void push(long to, int cid, String json) {
+        JsonObject b = JsonParser.parseString(json).getAsJsonObject();
+        if (!b.has("msgid")) b.addProperty("msgid", Long.toHexString(System.nanoTime()));
+        Frame d = new Frame(cid, to, 0, b.toString());
+        unacked.computeIfAbsent(to, k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()))
+                .put(b.get("msgid").getAsString(), d);
+        Conn c = online.get(to);
+        if (c != null) c.send(d);
+    }
+
+    /** The frames waiting for a user's acknowledgement, oldest first. */
+    public java.util.List<Frame> waiting(long to) {
+        Map<String, Frame> m = unacked.get(to);
+        if (m == null) return new ArrayList<>();
+        synchronized (m) {
+            return new ArrayList<>(m.values());
+        }
+    }
+
     private void accept() {
         while (!server.isClosed()) {
             try {

@@ -61,8 +61,8 @@ public class YzChatMessage extends YzMessage implements Parcelable {
 		dest.writeInt(getVersion());
 		dest.writeInt(getCid());
 		dest.writeInt(getSid());
-		dest.writeInt(getUid());
-		dest.writeInt(getForuid());
+		dest.writeInt((int) getUid());
+		dest.writeInt((int) getForuid());
 		dest.writeInt(getRole());
 		dest.writeInt(getAction());
 		

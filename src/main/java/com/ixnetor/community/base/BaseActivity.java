@@ -104,7 +104,7 @@ public class BaseActivity extends FragmentActivity {
                 if (isForeground) {
                     Logger.logWarn("程序已经在前台");
                     // Sends false here, since isForeground was just set true.
-                    AppMessageSender.getInstance(context).sendForegroundState(!isForeground);
+                    AppMessageSender.getInstance(context).sendDriverStatus(!isForeground);
                 }
             }
         }
@@ -120,7 +120,7 @@ public class BaseActivity extends FragmentActivity {
                 isForeground = AppUtils.isAppForeground(context);
                 if (!isForeground) {
                     Logger.logWarn("程序已经在后台");
-                    AppMessageSender.getInstance(context).sendForegroundState(!isForeground);
+                    AppMessageSender.getInstance(context).sendDriverStatus(!isForeground);
                 }
             }
         }

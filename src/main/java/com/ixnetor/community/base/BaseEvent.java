@@ -14,5 +14,9 @@ public class BaseEvent {
 	public int getType() {
 		return type;
 	}
+
+	public int getEventType() {
+		return type;
+	}
 	
 }

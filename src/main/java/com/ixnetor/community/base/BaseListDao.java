@@ -7,7 +7,7 @@ import java.util.List;
 
 public abstract class BaseListDao<T> extends BaseTableDao<T> {
 
-	protected abstract T parseRow(Cursor c);
+	protected abstract T readEntry(Cursor c);
 
 	@Override
 	protected abstract String getTableName();
@@ -20,7 +20,7 @@ public abstract class BaseListDao<T> extends BaseTableDao<T> {
 		List<T> list = new ArrayList<>();
 		Cursor cursor =  getDatabase().query(getTableName(), null, null, null, null, null, orderBy);
 		while (cursor.moveToNext()) {
-			list.add(parseRow(cursor));
+			list.add(readEntry(cursor));
 		}
 		closeCursor(cursor);
 		closeDatabase();

@@ -82,21 +82,21 @@ public abstract class BaseTableDao<T> {
         return cursor;
     }
 
-    protected void putString(ContentValues contentValues, String key, String value) {
+    protected void putValue(ContentValues contentValues, String key, String value) {
         // A null key or value is skipped, leaving that column out rather than writing SQL NULL.
         if (key != null && value != null) {
             contentValues.put(key, value);
         }
     }
 
-    protected void putLong(ContentValues contentValues, String key, Long value) {
+    protected void putValue(ContentValues contentValues, String key, Long value) {
         if (key != null && value != null) {
             contentValues.put(key, value);
         }
     }
 
 
-    protected void putInteger(ContentValues contentValues, String key, Integer value) {
+    protected void putValue(ContentValues contentValues, String key, Integer value) {
 
         if (key != null && value != null) {
             contentValues.put(key, value);
@@ -107,20 +107,20 @@ public abstract class BaseTableDao<T> {
         return new ContentValues();
     }
 
-    protected long insertRow(ContentValues values) {
+    protected long insert(ContentValues values) {
         // These return 0, or a null cursor, when no database is open.
         return getDatabase() == null ? 0 : getDatabase().insert(getTableName(), null, values);
     }
 
-    protected int updateRows(ContentValues values, String where, String[] whereArgs) {
+    protected int update(ContentValues values, String where, String[] whereArgs) {
         return getDatabase() == null ? 0 : getDatabase().update(getTableName(), values, where, whereArgs);
     }
 
-    protected int deleteRows(String where, String[] whereArgs) {
+    protected int delete(String where, String[] whereArgs) {
         return getDatabase() == null ? 0 : getDatabase().delete(getTableName(), where, whereArgs);
     }
 
-    protected Cursor queryRows(String where, String[] whereArgs, String orderBy) {
+    protected Cursor query(String where, String[] whereArgs, String orderBy) {
         return getDatabase() == null ? null : getDatabase().query(getTableName(), null, where, whereArgs, null, null, null, orderBy);
     }
 

@@ -85,6 +85,16 @@ public class ContactsCache
 		EventBus.getDefault().post(new ViewControlEventBus(code));
 	}
 
+	protected static void notifyChanged(int code)
+	{
+		notifyViewControl(code);
+	}
+
+	protected static void notifyDataChanged(int code)
+	{
+		notifyViewControl(code);
+	}
+
 	protected String getStringResource(int resId)
 	{
 		return YzApplication.appContext.getString(resId);

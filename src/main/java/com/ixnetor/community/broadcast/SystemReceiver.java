@@ -24,7 +24,7 @@ public class SystemReceiver extends BroadcastReceiver {
         Logger.logWarn("AutoBoot:" + intent.getAction());
         // This runs on every broadcast, before the connectivity check, so a reconnect is tried
         // even when the network is down.
-        AsyncChatHelper.getInstance(context).ensureConnected();
+        AsyncChatHelper.getInstance(context).checkConnection();
         //检查网络变化
         if (!AppUtils.isNetworkConnected(context)) return;
         boolean connectedToWifi = AppUtils.isWifiConnected(context);

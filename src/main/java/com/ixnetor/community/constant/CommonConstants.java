@@ -113,6 +113,17 @@ public class CommonConstants {
     public static final int POST_BAR_OWNER = 3;//贴吧-吧主
 
     /**
+     * 寨吧职位，序号即服务端的值：游客 0、成员 1、管理 2、吧主 3；其他值按游客。
+     */
+    public enum ZhaiBarPost {
+        VISITOR, MEMBER, MANAGEMENT, BAR_OWNER;
+
+        public static ZhaiBarPost fromInt(int post) {
+            return post > 0 && post < values().length ? values()[post] : VISITOR;
+        }
+    }
+
+    /**
      * Wire value is ordinal + 1: NATURE_PUBLIC 1, NATURE_NEED_APPLY 2, NATURE_PRIVATE 3. Order
      * must not change.
      */

@@ -187,6 +187,19 @@ public class DBBean {
         public int age;
         public String constellation;
         public String faceImg;
+        public String rid;
+        public String roleFace;
     }
     // ------------------设置与好友的表---------------------------
+    public static class GroupDbBean {
+        public String face, createUser, groupId, groupName;
+        public long createTime;
+        public int nature, state, boy, girl, num;
+    }
+
+    public static class GroupDbUserBean {
+        public int id, seat, editNickName;
+        public String uid, gid, groupNickName, source;
+        public long lastActive;
+    }
 }

@@ -37,7 +37,7 @@ public class MessageGroupDaoHelper extends BaseDaoHelper<MessageRecordeGroup> {
 		// The per-group table is created on first use, so inserting never fails just because the
 		// group has no table yet.
 		if (!UserDatabaseOpenHelper.tabIsExist("yz_group_message_table_" + mGroupId)) {
-			UserDatabaseOpenHelper.createGroupMessageRecordeTable(mGroupId);
+			UserDatabaseOpenHelper.createGroupMessageRecordTable(mGroupId);
 		}
 		ContentValues news = new ContentValues();
 		putValue(news, "msg_time", mGroupRecordeEntity.getMsg_time());

@@ -82,6 +82,7 @@ public class EventType {
      * 清除新申请斋友的信息
      */
     public static final int CLEAR_NEW_CONTACT;
+    public static final int CHANGE_ACQUAINTANCE;
     /**
      * Reordering or inserting an assignment below shifts every later code, e.g. moving
      * CLEAR_NEW_CONTACT first makes it 0 instead of 19.
@@ -109,5 +110,6 @@ public class EventType {
         UPDATE_REMARK = nextEventCode++;
         NETWORK_SATTE_AVAILABLE = nextEventCode++;
         CLEAR_NEW_CONTACT = nextEventCode++;
+        CHANGE_ACQUAINTANCE = nextEventCode++;
     }
 }

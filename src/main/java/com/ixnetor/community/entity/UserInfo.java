@@ -36,6 +36,7 @@ public class UserInfo extends BaseBean{
 		public String comment;// string	用户签名
 		public String downurl;// string	封面头像
 		public String roleface;// string	角色头像
+		public String rid;// 角色 id
 		public int activity;// int 贪玩值
 		public int barId;// int 所属部落 ID，未加入部落时为 0
 		public int campId;// int	所属阵营 ID, 未加入阵营时为 0
@@ -91,5 +92,10 @@ public class UserInfo extends BaseBean{
 					", schoolName=" + schoolName +
 					'}';
 		}
+	}
+
+	/** 保存为当前登录用户的资料 */
+	public static void saveUser(User user) {
+		com.ixnetor.community.user.AccountInfo.getInstance().saveUser(user);
 	}
 }

@@ -23,7 +23,10 @@ import com.ixnetor.community.entity.netbean.GroupRequestBean;
 import com.ixnetor.community.entity.netbean.SetRequest;
 import com.ixnetor.community.entity.netbean.UserInfoRequest;
 import com.ixnetor.community.net.HttpUtils;
+import com.ixnetor.community.net.YzNetParams;
+import com.ixnetor.community.net.YzNetUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
+import com.ixnetor.community.utils.AccountInfoUtils;
 import com.ixnetor.community.utils.LogUtils;
 
 import de.greenrobot.event.EventBus;
@@ -131,15 +134,17 @@ public class BaseDataManager {
 
 		// Six requests run in parallel; each callback stores its result and calls
 		// finishAndInsertData, which only proceeds once all six are non-null.
-		HttpUtils.requestSetFriends(null, requestSetData);
+		HttpUtils.requestSetFriends(requestSetData);
 
-		HttpUtils.requestAllUserInfo(null, requestUserInfoCallBack);
+		HttpUtils.requestAllUserInfo(requestUserInfoCallBack);
 
-		HttpUtils.requestAcqFriends(null, requestAcqData);
+		HttpUtils.requestAcqFriends(requestAcqData);
 
-		HttpUtils.requestFriends(null, requestFriends);
+		HttpUtils.requestFriends(requestFriends);
 
-		HttpUtils.requestGroups(null, getMyGroupsRequestYzRequestCallBack);
+		YzNetParams groupParams = new YzNetParams("uid", AccountInfoUtils.getCurrentUid());
+		groupParams.add("token", AccountInfoUtils.getCurrentToken());
+		YzNetUtils.submitRequest(YzApplication.getApiHost() + "/group/getMyGroups.html", groupParams, getMyGroupsRequestYzRequestCallBack);
 		
 		HttpUtils.requestAcqList(acqListRequestYzRequestCallBack);
 
@@ -353,9 +358,9 @@ public class BaseDataManager {
 					}
 				}
 				UserDatabaseOpenHelper.cleanTableData("friends_table");
-				if (friendsRequestResult.friend != null) {
-					for (FriendsRequest.FriendInfo friend : friendsRequestResult.friend) {
-						FriendsDaoHelper.getInstance().insertOrUpdateFriend(friend.uid, friend.markname, friend.chatday);
+				if (friendsRequestResult.friends != null) {
+					for (FriendsRequest.FriendsInfo friend : friendsRequestResult.friends) {
+						FriendsDaoHelper.getInstance().insertOrUpdateFriend(friend.uid, friend.markname, null);
 					}
 				}
 
@@ -364,13 +369,13 @@ public class BaseDataManager {
 				if (setRequestResult.result != null) {
 					for (SetRequest.SetInfo setInfo : setRequestResult.result) {
 						// Sets with id "999" or "5" are skipped and never stored locally.
-						if (!setInfo.setid.equals("999")
-								&& !setInfo.setid.equals("5")) {
-							SetDaoHelper.getInstance().insertSet(setInfo.setname, setInfo.setid, setInfo.toplimit);
+						if (!setInfo.setId.equals("999")
+								&& !setInfo.setId.equals("5")) {
+							SetDaoHelper.getInstance().insertSet(setInfo.setName, setInfo.setId, 0);
 							// A set whose friends list is null throws here, which rolls back the
 							// whole transaction.
 							for (String friendId : setInfo.friends) {
-								SetFriendsDaoHelper.getInstance().insertSetFriend(friendId, setInfo.setid);
+								SetFriendsDaoHelper.getInstance().insertSetFriend(friendId, setInfo.setId);
 							}
 						}
 					}
@@ -379,7 +384,7 @@ public class BaseDataManager {
 				UserDatabaseOpenHelper.cleanTableData("user_info");
 				if (userInfoRequest.userinfo != null) {
 					for (UserInfoRequest.UserInfo userInfo : userInfoRequest.userinfo) {
-						UserInfoDaoHelper.getInstance().insertUserInfo(userInfo.uid, userInfo.name, userInfo.faceimg, userInfo.sex, userInfo.comment, userInfo.rid, userInfo.roleface, userInfo.phone);
+						UserInfoDaoHelper.getInstance().insertUserInfo(userInfo.uid, userInfo.nickname, userInfo.faceimg, userInfo.sex, userInfo.comment, userInfo.mood, userInfo.phone, userInfo.age, userInfo.birthday, userInfo.constellation);
 					}
 				}
 				

@@ -17,7 +17,7 @@ import com.ixnetor.community.db.YzMsgDaoHelper;
 import com.ixnetor.community.entity.ChatEvent;
 import com.ixnetor.community.entity.CreateGroupNotifyEntity;
 import com.ixnetor.community.entity.ExcludeUserFromGorupEntity;
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.GroupAnimationMsgEntity;
 import com.ixnetor.community.entity.GroupTxtAndPicMsgEntity;
 import com.ixnetor.community.entity.ModifyGroupNameEntity;
@@ -872,7 +872,7 @@ public class BroadCastManager extends BroadcastReceiver {
 	SyncUserInfoHelper sync = SyncUserInfoHelper.newInstance(null);
 	DBBean.UserInfoDbBean userDb = BaseDataManager.getUserInfoByUidFromDB(uid);
 	if (userDb != null && !userDb.rid.equals(rid)) {
-	    sync.startSync(context, uid);
+	    sync.syncOtherUserInfo(uid);
 	    File dirFile = FileDirManager.findFacePicByRoleId(uid );
 	    if (dirFile != null && dirFile.exists()) {
 		dirFile.delete();

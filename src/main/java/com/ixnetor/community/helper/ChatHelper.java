@@ -197,7 +197,7 @@ public class ChatHelper {
 			// Remote disconnect is treated as a forced logout: a dialog is shown and event 19 is
 			// posted to the UI.
 			Intent intent = ServiceDialogActivity_.intent(YzApplication.appContext)
-					.message("您的帐号可能在其他设备登录，当前登录已经失效，请尽快确认是否是您本人操作哦，否则小秘密可能不保哦~").get();
+					.content("您的帐号可能在其他设备登录，当前登录已经失效，请尽快确认是否是您本人操作哦，否则小秘密可能不保哦~").get();
 			// NEW_TASK is required because the activity is started from the application context,
 			// not an activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

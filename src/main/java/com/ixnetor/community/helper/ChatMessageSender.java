@@ -94,10 +94,10 @@ public class ChatMessageSender {
         }
         // The command text is sent only for type 2 red packets. Every other type sends null.
         String command = message.getType() == 2 ? message.getCommand() : null;
-        ApiRequests.sendHongBao(message.getTouid(), message.getCoin(), command, message.getContent(), new RequestCallback() {
+        ApiRequests.sendHongBao(message.getTouid(), message.getCoin(), command, message.getContent(), new RequestCallback<SendHongbaoResp>() {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(SendHongbaoResp result) {
                 handleSuccess((SendHongbaoResp) result);
             }
 

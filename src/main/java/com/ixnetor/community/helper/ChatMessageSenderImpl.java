@@ -26,7 +26,7 @@ public final class ChatMessageSenderImpl extends ChatMessageSender {
             // The view notifier is detached while the instance is built and then restored, so
             // creating this bean does not register with whatever view is being built.
             OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
-            instance_ = new ChatMessageSenderImpl(context.getApplicationContext());
+            instance_ = new ChatMessageSenderImpl(context == null ? null : context.getApplicationContext());
             instance_.init_();
             OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }

@@ -64,7 +64,7 @@ public class FriendPush {
     public static void friendUpgradeSetAboutYou(String content,long time){
     	NoticeUpgradeSet  noticeUpgradeSet=JsonUtils.getBean(NoticeUpgradeSet.class,content);
         ReceiveSingleTextMsg receiveSingleTextMsg=new ReceiveSingleTextMsg();
-        receiveSingleTextMsg.uid=noticeUpgradeSet.uid;
+        receiveSingleTextMsg.userinfo.uid=noticeUpgradeSet.uid;
         receiveSingleTextMsg.msgid=noticeUpgradeSet.getMsgid();
         receiveSingleTextMsg.content=noticeUpgradeSet.content;
     	SingleMessageDaoHelper.getInstances().insertMessageItem(noticeUpgradeSet.uid, SingleMessageBuildHelper.buildTextMessage(receiveSingleTextMsg, System.currentTimeMillis()));

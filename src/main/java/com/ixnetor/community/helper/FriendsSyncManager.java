@@ -2,7 +2,7 @@ package com.ixnetor.community.helper;
 
 import android.os.AsyncTask;
 
-import com.ixnetor.community.base.BaseDataManager;
+import com.ixnetor.community.base.ContactsCache;
 import com.ixnetor.community.database.ChatTableUtil;
 import com.ixnetor.community.database.DefriendDao;
 import com.ixnetor.community.database.FriendDao;
@@ -73,7 +73,7 @@ public class FriendsSyncManager {
                 @Override
                 protected Object doInBackground(Object... params) {
                     Logger.logWarn("hasFriendsData  初始化数据");
-                    BaseDataManager.initData();
+                    ContactsCache.loadAll();
                     return null;
                 }
 
@@ -242,7 +242,7 @@ public class FriendsSyncManager {
             // In-memory data is reloaded only after a successful commit.
             if (res) {
                 Logger.logWarn("BaseDataManager初始化数据");
-                BaseDataManager.initData();
+                ContactsCache.loadAll();
             }
             return res;
         }

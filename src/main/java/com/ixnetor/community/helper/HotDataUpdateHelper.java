@@ -23,6 +23,7 @@ import com.ixnetor.community.utils.ZipUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -112,7 +113,7 @@ public class HotDataUpdateHelper {
 								deleteOldData(SHARE_KEY_YAN_WEN_ZI);
 								updatingYanWenZi(null);
 							} else {
-								executorService.execute(new VerifyAndDownloadResourceRunnalbe(yanWenZiHotData, null, SHARE_KEY_YAN_WEN_ZI));
+								executorService.execute(new VerifyAndDownloadResourceRunnalbe(asHotData(yanWenZiHotData.getLoadResource()), null, SHARE_KEY_YAN_WEN_ZI));
 							}
 						} else {
 							LogUtils.i("热数据更新失败");
@@ -243,7 +244,7 @@ public class HotDataUpdateHelper {
 			@Override
 			public void onSuccess(YanWenZiHotData result) {
 				if (result.httpRequestHasData()) {
-					executorService.execute(new VerifyAndDownloadResourceRunnalbe(result, getExpressionHotData(), SHARE_KEY_YAN_WEN_ZI));
+					executorService.execute(new VerifyAndDownloadResourceRunnalbe(asHotData(result.getLoadResource()), asHotData(getExpressionHotData() == null ? null : getExpressionHotData().getLoadResource()), SHARE_KEY_YAN_WEN_ZI));
 					saveHotDataBean(result, SHARE_KEY_YAN_WEN_ZI);
 					callSuccess(callback);
 				} else {
@@ -399,6 +400,32 @@ public class HotDataUpdateHelper {
 			LogUtils.i("解压结果：" + shareKey + "\t" + data.isSuccessUnzip);
 			saveHotDataBean(resourceData, shareKey);
 		}
+	}
+
+	/** 颜文字、表情用的是新的热数据类型（HotDataManager.DownloadableResources），转成这里的资源列表来校验和下载 */
+	private static HotDataInterface<HotDataInterface.ResourceData> asHotData(List<? extends HotDataManager.DownloadableResources.DownloadResource> resources) {
+		final List<HotDataInterface.ResourceData> list = new ArrayList<>();
+		if (resources != null) {
+			for (final HotDataManager.DownloadableResources.DownloadResource e : resources) {
+				list.add(new HotDataInterface.ResourceData() {
+					@Override
+					protected String getMd5() {
+						return e.getMd5();
+					}
+
+					@Override
+					protected String getDownloadUrl() {
+						return e.getDownloadUrl();
+					}
+				});
+			}
+		}
+		return new HotDataInterface<HotDataInterface.ResourceData>() {
+			@Override
+			public List<HotDataInterface.ResourceData> getLoadResource() {
+				return list;
+			}
+		};
 	}
 
 	private class VerifyAndDownloadResourceRunnalbe implements Runnable {

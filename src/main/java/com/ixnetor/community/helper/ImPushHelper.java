@@ -118,7 +118,7 @@ public class ImPushHelper {
         if (friend == null || friend.uid == null) {
             return;
         }
-        FriendDataManager.getInstance().addFriend(friend);
+        FriendDataManager.getInstance().addFriend(new Gson().fromJson(new Gson().toJson(friend), com.ixnetor.community.entity.yzcontacts.Friend.class));
     }
 
     /**

@@ -27,7 +27,7 @@ public class ImServiceStarter {
 			public void mainThreadOnSuccess(ImIpAndPort result) {
 				if (result.httpRequestSuccess()) {
 					retryCount = 0;
-					ChatHelper_.getInstance_(YzApplication.context).startImService(result.ip, result.port,
+					ChatHelper_.getInstance_(YzApplication.context).connect(result.ip, result.port,
 									Long.valueOf(AccountInfoUtils.getCurrentUid()), AccountInfoUtils.getCurrentToken());
 				} else {
 					retryGettingIpAndPort();

@@ -150,6 +150,17 @@ public class ImageLoader {
         }
     }
 
+    /**
+     * 头像（按尺寸），无地址时用默认头像
+     */
+    public static void loadFaceImage(String url, YzImageView imageView, int sex, int width, int height) {
+        loadImageSized(url, imageView, sex, width, height);
+    }
+
+    public static void loadAvatarSized(String url, YzImageView imageView, int sex, int width, int height) {
+        loadImageSized(url, imageView, sex, width, height);
+    }
+
     public static void loadImageSized(String url, YzImageView imageView, int width, int height, com.bumptech.glide.request.RequestListener imageListener) {
         loadImageWithOptions(url, imageView, width, height, -1, imageListener);
     }

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
@@ -18,6 +21,12 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.ixnetor.community.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.fresco.ImagePipelineConfigFactory;
 import com.ixnetor.community.ui.view.YzImageView;
@@ -217,5 +226,69 @@ public class ImageLoaderHelper {
 				.setOldController(imageView.getController()).build();
 
 		imageView.setController(build);
+	}
+
+	/** 旧界面用的默认图类型 */
+	public enum ImageType {
+		EMPTY_DEFAULT_IMAGE, EMPTY_ZONE_IMAGE, SINGLE_CHAT_DEFAULT_FACE, GROUP_CHAT_DEFAULT_FACE
+	}
+
+	public static com.nostra13.universalimageloader.core.ImageLoader getImageLoader(ImageType type) {
+		return com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	}
+
+	private static DisplayImageOptions options(ImageType type, boolean round) {
+		int res = type == ImageType.SINGLE_CHAT_DEFAULT_FACE || type == ImageType.GROUP_CHAT_DEFAULT_FACE
+				? R.mipmap.icon_placeholder_face : R.mipmap.icon_placeholder;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(res)
+				.showImageForEmptyUri(res).showImageOnFail(res).cacheInMemory(true).cacheOnDisk(true);
+		if (round) {
+			builder.displayer(new CircleBitmapDisplayer());
+		}
+		return builder.build();
+	}
+
+	public static void displayImage(ImageView imageView, String url, ImageType type) {
+		getImageLoader(type).displayImage(url, imageView, options(type, false));
+	}
+
+	public static void loadDefaultImageLoader(ImageView imageView, String url, ImageType type) {
+		displayImage(imageView, url, type);
+	}
+
+	public static void loadDefaultImageLoaderRound(ImageView imageView, String url) {
+		loadDefaultImageLoaderRound(imageView, url, ImageType.SINGLE_CHAT_DEFAULT_FACE);
+	}
+
+	public static void loadDefaultImageLoaderRound(ImageView imageView, String url, ImageType type) {
+		getImageLoader(type).displayImage(url, imageView, options(type, true));
+	}
+
+	/** 原图加载，结果交给监听 */
+	public static void loadOriginalImage(String url, ImageLoadingListener listener) {
+		loadOriginalImage(url, listener, null);
+	}
+
+	public static void loadOriginalImage(String url, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, null,
+				options(ImageType.EMPTY_DEFAULT_IMAGE, false), listener, progressListener);
+	}
+
+	/** 原图设为 view 的背景；加载中与失败时用给定资源 */
+	public static void loadOriginalImage(final View view, String url, int loadingRes, final int failRes) {
+		view.setBackgroundResource(loadingRes);
+		loadOriginalImage(url, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
+				if (bitmap != null) {
+					view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));
+				}
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, View v, FailReason failReason) {
+				view.setBackgroundResource(failRes);
+			}
+		});
 	}
 }

@@ -245,9 +245,9 @@ public class LiveStreamManager implements OnLogEventListener, OnStatusListener {
     }
 
     private void uploadStat(String report) {
-        ApiRequests.postStat(report, new RequestCallback() {
+        ApiRequests.postStat(report, new RequestCallback<BaseResponse>() {
             @Override
-            public void onSuccess(Object bean) {
+            public void onSuccess(BaseResponse bean) {
                 handleResponse((BaseResponse) bean);
             }
 

@@ -247,9 +247,9 @@ public class LoadDataManager {
 				}
 
 				UserDatabaseOpenHelper.cleanTableData("friends_table");
-				if (friendsRequestResult.friend != null) {
-					for (FriendsRequest.FriendInfo friendInfo : friendsRequestResult.friend) {
-						FriendsDaoHelper.getInstance().insertOrUpdateFriend(friendInfo.uid, friendInfo.markname, friendInfo.chatday);
+				if (friendsRequestResult.friends != null) {
+					for (FriendsRequest.FriendsInfo friendInfo : friendsRequestResult.friends) {
+						FriendsDaoHelper.getInstance().insertOrUpdateFriend(friendInfo.uid, friendInfo.markname, null);
 					}
 				}
 
@@ -259,12 +259,12 @@ public class LoadDataManager {
 					for (SetRequest.SetInfo friendInfo : setRequestResult.result) {
 						// Sets with id "999" or "5" are never stored, and neither are their
 						// members.
-						if (friendInfo.setid.equals("999") || friendInfo.setid.equals("5")) {
+						if (friendInfo.setId.equals("999") || friendInfo.setId.equals("5")) {
 							continue;
 						} else {
-							SetDaoHelper.getInstance().insertSet(friendInfo.setname, friendInfo.setid, friendInfo.toplimit);
+							SetDaoHelper.getInstance().insertSet(friendInfo.setName, friendInfo.setId, 0);
 							for (String friendId : friendInfo.friends) {
-								SetFriendsDaoHelper.getInstance().insertSetFriend(friendId, friendInfo.setid);
+								SetFriendsDaoHelper.getInstance().insertSetFriend(friendId, friendInfo.setId);
 							}
 						}
 					}

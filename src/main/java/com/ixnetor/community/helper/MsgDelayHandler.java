@@ -8,6 +8,7 @@ import android.os.Message;
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.db.RecentDaoHelper;
 import com.ixnetor.community.entity.eventbus.ViewControlEventBus;
+import com.ixnetor.community.entity.yzcontacts.MessageRecordeGroup;
 import com.ixnetor.community.entity.yzcontacts.MessageRecordeSingle;
 import com.ixnetor.community.entity.yzcontacts.RecentChat;
 import com.ixnetor.community.utils.LogUtils;
@@ -118,6 +119,17 @@ public class MsgDelayHandler extends Handler {
         for (List<MessageRecordeSingle> ycSimpleGroups : collection) {
         }
         messageRecordeSingleMap.clear();
+    }
+
+    public static Map<String, List<MessageRecordeGroup>> messageRecordeGroupMap = new ConcurrentHashMap<>();
+
+    public static void putToGroupRecorderQueue(MessageRecordeGroup message, String groupId) {
+        List<MessageRecordeGroup> list = messageRecordeGroupMap.get(groupId);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<MessageRecordeGroup>());
+            messageRecordeGroupMap.put(groupId, list);
+        }
+        list.add(message);
     }
 
     public static void putToSingleRecorderQueue(MessageRecordeSingle message, String uid) {

@@ -20,13 +20,13 @@ public class RecordSpeexListener implements RecordAudioFragment.RecordAudioListe
     }
 
     @Override
-    public void onStartRecord() {
+    public void onRecordStart() {
         LogUtils.debug("开始录音了。。。");
         ChatAudioHelper.getInstance().startRecord();
     }
 
     @Override
-    public void onSendRecordAudio(final int duration) {
+    public void onRecordFinish(final int duration) {
         // A recording of duration 1 or less is stopped and not sent.
         if (duration > 1) {
             LogUtils.debug("发送音频文件。。。");
@@ -46,7 +46,7 @@ public class RecordSpeexListener implements RecordAudioFragment.RecordAudioListe
     }
 
     @Override
-    public void onCancelRecordAudio() {
+    public void onRecordCancel() {
         LogUtils.debug("取消发送了。。");
         // A null listener stops recording without sending anything.
         ChatAudioHelper.getInstance().stopRecord(null);

@@ -56,7 +56,7 @@ public class ServerPortFetcher {
                     running = false;
                     for(BaseActivity activity:  YzApplication.activityStack) {
                         if(activity instanceof MainActivity) {
-                            ServiceDialogActivity_.intent(activity).title(null).message(response.msg).start();
+                            ServiceDialogActivity_.intent(activity).title(null).content(response.msg).start();
                         }
                     }
                     YzApplication.isDebugMode = true;

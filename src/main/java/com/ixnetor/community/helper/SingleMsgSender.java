@@ -42,7 +42,7 @@ public class SingleMsgSender {
         MessagePacket packet = new MessagePacket.Builder().setToUid(Long.valueOf(textMessage.getTouid()))
                 .setPacket(getBaseMessageBuilder().setCid(2001).addKV("touid", textMessage.getTouid())
                         .addKV("content", textMessage.getContent()).addKV("msgid", textMessage.getMsgid()).build()).build();
-        ChatHelper_.getInstance_(YzApplication.context).sendMsg(packet);
+        ChatHelper_.getInstance_(YzApplication.context).sendMessage(packet);
         RecentDataManager.getInstance().addOrUpdateRecentSingleChatMessage(textMessage, true);
     }
 
@@ -55,7 +55,7 @@ public class SingleMsgSender {
                 .setPacket(getBaseMessageBuilder().setCid(2002).addKV("touid", picMessage.getTouid())
                         .addKV("imgkey", picMessage.getObjKey()).addKV("md5", picMessage.getMd5())
                         .addKV("msgid", picMessage.getMsgid()).build()).build();
-        ChatHelper_.getInstance_(YzApplication.context).sendMsg(packet);
+        ChatHelper_.getInstance_(YzApplication.context).sendMessage(packet);
         RecentDataManager.getInstance().addOrUpdateRecentSingleChatMessage(picMessage, true);
     }
 
@@ -132,7 +132,7 @@ public class SingleMsgSender {
                         .addKV("nature", animMessage.getNature()).addKV("actionid", animMessage.getActionId())
                         .addKV("touid", animMessage.getTouid()).addKV("md5", animMessage.getMd5())
                         .addKV("content", animMessage.getContent()).addKV("msgid", animMessage.getMsgid()).build()).build();
-        ChatHelper_.getInstance_(YzApplication.context).sendMsg(packet);
+        ChatHelper_.getInstance_(YzApplication.context).sendMessage(packet);
         RecentDataManager.getInstance().addOrUpdateRecentSingleChatMessage(animMessage, true);
     }
 
@@ -144,7 +144,7 @@ public class SingleMsgSender {
                 .setPacket(getBaseMessageBuilder().setCid(2003).addKV("emoji", singleExpressionMessage.getEmojiKey())
                         .addKV("touid", singleExpressionMessage.getTouid()).addKV("content", singleExpressionMessage.getContent())
                         .addKV("msgid", singleExpressionMessage.getMsgid()).build()).build();
-        ChatHelper_.getInstance_(YzApplication.context).sendMsg(packet);
+        ChatHelper_.getInstance_(YzApplication.context).sendMessage(packet);
         RecentDataManager.getInstance().addOrUpdateRecentSingleChatMessage(singleExpressionMessage, true);
     }
 
@@ -158,7 +158,7 @@ public class SingleMsgSender {
                         .addKV("duration", "" + singleVoiceMessage.getDuration())
                         .addKV("md5", singleVoiceMessage.getMd5())
                         .addKV("msgid", singleVoiceMessage.getMsgid()).build()).build();
-        ChatHelper_.getInstance_(YzApplication.context).sendMsg(packet);
+        ChatHelper_.getInstance_(YzApplication.context).sendMessage(packet);
         RecentDataManager.getInstance().addOrUpdateRecentSingleChatMessage(singleVoiceMessage, true);
     }
 

@@ -26,17 +26,17 @@ public class SocketTimeoutHandler extends Handler {
         switch (msg.what) {
             // When auth times out, the socket is torn down and opened again instead of waiting.
             case WHAT_AUTH_TIMEOUT:
-                chatService.reconnectSocket();
+                chatService.reconnect();
                 LogUtils.logIm("鉴权超时");
                 break;
             case WHAT_CONNECT_TIMEOUT:
-                chatService.reconnectSocket();
+                chatService.reconnect();
                 LogUtils.logIm("连接超时");
                 break;
             // A plain reconnect starts a new connection, and what values outside these three do is
             // not handled here.
             case WHAT_RECONNECT:
-                chatService.startConnect();
+                chatService.connect();
                 break;
         }
     }

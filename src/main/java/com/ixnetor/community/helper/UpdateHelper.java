@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.ixnetor.community.R;
-import com.ixnetor.community.base.BaseActivity;
+import com.ixnetor.community.base.BaseFragmentActivity;
 import com.ixnetor.community.entity.netbean.VersionUpdateRequest;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
@@ -20,7 +20,7 @@ import com.ixnetor.community.utils.YzToastUtils;
 public class UpdateHelper {
 
     private CheckVersionListener listener;
-    private BaseActivity context;
+    private BaseFragmentActivity context;
 
     public interface CheckVersionListener {
         void success();
@@ -34,7 +34,7 @@ public class UpdateHelper {
      */
     private int retry = 0;
 
-    public void startCheckVersionUpdate(BaseActivity activity, CheckVersionListener listener, boolean needShowToast) {
+    public void startCheckVersionUpdate(BaseFragmentActivity activity, CheckVersionListener listener, boolean needShowToast) {
         this.listener = listener;
         this.context = activity;
         checkVersion(needShowToast);

@@ -70,7 +70,7 @@ public class UserSyncHelper {
             public void onSuccessUi(SyncOthersResp syncOthersResp) {
                 if (syncOthersResp.httpRequestSuccess()) {
                     //缓存同步到的其它用户信息
-                    ContactsCache.getInstance().cacheOtherUser(uid, syncOthersResp.user);
+                    ContactsCache.getInstance().updateOtherUser(uid, syncOthersResp.user);
 
                     if (callback != null) {
                         callback.onOtherUserSynced(syncOthersResp.user);

@@ -98,10 +98,10 @@ public class VideoPlayer implements IMediaPlayer.OnBufferingUpdateListener, IMed
         logSent = true;
         startTimes.remove(url);
         Logger.logWarn("准备上报日志：成功，" + isSuccess + " 耗时：" + (System.currentTimeMillis() - startTime));
-        ApiRequests.reportPlayResult(isSuccess, System.currentTimeMillis() - startTime, playId, new RequestCallback() {
+        ApiRequests.reportPlayResult(isSuccess, System.currentTimeMillis() - startTime, playId, new RequestCallback<BaseResponse>() {
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(BaseResponse o) {
                 handleResponse((BaseResponse) o);
             }
 

@@ -530,6 +530,12 @@ public class HttpUtils {
      * @param callback      回调
      * @return request 请求
      */
+    /** 旧调用带的 RequestParams 不再使用 */
+    public static HttpRequest downLoadFile(String url, String localFilePath, com.loopj.android.http.RequestParams params,
+            YzRequestCallBack<File> callback) {
+        return downLoadFile(url, localFilePath, callback);
+    }
+
     public static HttpRequest downLoadFile(String url, String localFilePath, YzRequestCallBack<File> callback) {
         // Downloads also carry the basic params, so the session uid and token go along when
         // present.
@@ -1799,5 +1805,153 @@ public class HttpUtils {
         YzNetParams params = getBasicParam();
         // The block list uses the two-flag overload, like the other cached callbacks.
         return YzNetUtils.submitRequest(HttpUrls.URL_BLACK_LIST,true,true,params,callBack);
+    }
+
+    // ---- 旧调用方式：第一个参数为 Context（不使用），回调的实体类型由回调类决定 ----
+
+    public static <T> HttpRequest requestInviteCheck(Context context, String phone, YzRequestCallBack<T> callBack) {
+        return requestInviteCheck(phone, (YzRequestCallBack) callBack);
+    }
+
+    public static HttpRequest requestSetFriends(Context context, YzRequestCallBack<SetRequest> callBack) {
+        return requestSetFriends(callBack);
+    }
+
+    public static HttpRequest requestAllUserInfo(Context context, YzRequestCallBack<UserInfoRequest> callBack) {
+        return requestAllUserInfo(callBack);
+    }
+
+    public static HttpRequest requestAcqFriends(Context context, YzRequestCallBack<AcqRequest> callBack) {
+        return requestAcqFriends(callBack);
+    }
+
+    public static HttpRequest requestFriends(Context context, YzRequestCallBack<FriendsRequest> callBack) {
+        return requestFriends(callBack);
+    }
+
+    public static <T> HttpRequest requestDeleteFriend(Context context, String fid, YzRequestCallBack<T> callBack) {
+        return requestDeleteFriend(fid, (YzRequestCallBack) callBack);
+    }
+
+    public static HttpRequest requestSearchSchools(Context context, String location, String query, YzRequestCallBack<SchoolEntity> callBack) {
+        return requestSearchSchools(location, query, callBack);
+    }
+
+    public static <T> HttpRequest requestChangeSchool(Context context, String schoolId, YzRequestCallBack<T> callBack) {
+        return requestChangeSchool(schoolId, (YzRequestCallBack) callBack);
+    }
+
+    public static HttpRequest requestSyncUserInfo(Context context, String userid, YzRequestCallBack<UserInfo> callBack) {
+        return requestSyncUserInfo2(userid, callBack);
+    }
+
+    public static <T> HttpRequest sendRequestOfAddFriend(Context context, String fid, String from, String reason, YzRequestCallBack<T> callBack) {
+        return sendRequestOfAddFriend(fid, from, reason, (YzRequestCallBack) callBack);
+    }
+
+    public static HttpRequest requestAddAcquaintance(Context context, String remark, YzRequestCallBack<AddAcquaintanceResponse> callBack) {
+        return requestAddAcquaintance(remark, callBack);
+    }
+
+    public static <T> HttpRequest requestRemoveAcquaintace(Context context, String rmid, YzRequestCallBack<T> callBack) {
+        return requestRemoveAcquaintace(rmid, (YzRequestCallBack) callBack);
+    }
+
+    public static HttpRequest requestRegisterPlatform(Context context, String ssid, String phoneNumber, String pwd, String smsCode,
+            YzRequestCallBack<RegisterPlatRequest> callBack) {
+        return requestRegisterPlatform(ssid, phoneNumber, pwd, smsCode, callBack);
+    }
+
+    public static HttpRequest requestSmsCode(Context context, String phoneNumber, YzRequestCallBack<GetSmsCode> callBack) {
+        return requestSmsCode2(phoneNumber, callBack);
+    }
+
+    /** 账号注册（不带头像） */
+    public static HttpRequest requestRegister(Context context, String uuid, int sex, String nickName, String phone,
+            YzRequestCallBack<RegisterRequest> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("sex", "" + sex);
+        params.add("platuid", "" + uuid);
+        params.add("nickname", nickName);
+        params.add("phone", phone);
+        return YzNetUtils.submitRequest(HttpUrls.URL_REGISTER_IXNETOR, params, callBack);
+    }
+
+    // ---- 空间的旧调用方式（第一个参数为 Context，不使用；回调的实体类型由回调类决定） ----
+
+    /** 修改资料：地区、生日、个性宣言、学校，为 null 的不改 */
+    public static <T> HttpRequest requestUpdateUserInfo(Context context, String addr, String birth, String comment, String school,
+            YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        String[] kv = {"addr", addr, "birth", birth, "comment", comment, "school", school};
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] != null) {
+                params.add(kv[i], kv[i + 1]);
+            }
+        }
+        return YzNetUtils.submitRequest(HttpUrls.URL_ZONE_UPDATE_USER_INFO, params, callBack);
+    }
+
+    public static <T> HttpRequest updateNickname(Context context, String nickname, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("nickname", nickname);
+        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/user/nickname.html", params, callBack);
+    }
+
+    public static <T> HttpRequest requestLikeList(Context context, String uid, int page, int pageSize, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("userid", uid);
+        params.add("p", "" + page);
+        params.add("pagesize", "" + pageSize);
+        return YzNetUtils.submitRequest(HttpUrls.URL_ZONE_PRAISE_LIST, params, callBack);
+    }
+
+    public static <T> HttpRequest requestPostLike(Context context, String fid, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("fid", fid);
+        return YzNetUtils.submitRequest(HttpUrls.URL_ZONE_PRAISE, params, callBack);
+    }
+
+    /** 他人空间；readCache/writeCache 为 true 时走缓存 */
+    public static <T> HttpRequest requestOtherZoneHomePage(Context context, String fid, boolean writeCache, boolean readCache,
+            YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("zuid", fid);
+        return YzNetUtils.submitRequest(HttpUrls.URL_ZONE_GET_HOME_PAGE_DATA, true, writeCache || readCache, params, callBack);
+    }
+
+    /** 空间背景（type 1）、聊天场景（2）、房间场景（3）的列表 */
+    public static <T> HttpRequest requestGetZoneBackground(Context context, String type, String page, String pageSize,
+            YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("type", type);
+        params.add("p", page);
+        params.add("pagesize", pageSize);
+        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/zone/background.html", params, callBack);
+    }
+
+    public static <T> HttpRequest requestSetZoneBackground(Context context, String id, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("id", id);
+        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/zone/setbackground.html", params, callBack);
+    }
+
+    /** 空间签到 */
+    public static <T> HttpRequest signZone(Context context, YzRequestCallBack<T> callBack) {
+        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/zone/sign.html", getBasicParam(), callBack);
+    }
+
+    /** 换形象（角色 rid） */
+    public static <T> HttpRequest requestChangeUserRole(Context context, String rid, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("rid", rid);
+        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/user/changerole.html", params, callBack);
+    }
+
+    /** 角色动画资源的下载地址 */
+    public static <T> HttpRequest requestAnimationRoleResPath(Context context, String rid, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("rid", rid);
+        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/role/respath.html", params, callBack);
     }
 }

@@ -37,6 +37,7 @@ public abstract class BaseImService extends Service {
 	protected int port;
 	protected long connectTimeout;
 	protected String token;
+	protected long uid;
 
 
 	List<Integer> acceptedTypes;
@@ -305,7 +306,7 @@ public abstract class BaseImService extends Service {
 		if (isSocketConnected()) {
 			handler.removeMessages(2);
 			handler.sendEmptyMessageDelayed(2, 2 * ImConstant.HEARTBEAT_GAP);
-			if (sendMessage(packet.message)) {
+			if (sendMessage(((com.ixnetor.community.aidl.MessagePacket) packet).packet)) {
 				packetQueue.remove(packet);
 			} else {
 				LogUtil.info("发消息失败，检查代码!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");

@@ -126,7 +126,7 @@ public class ChatService extends BaseImService {
             LogUtil.i("服务挂了，尝试重启");
             resetConnection();
             Intent it = new Intent();
-            it.setAction(ChatHelper.ACTION_CALLBACK_DIED);
+            it.setAction(ChatHelper.ACTION_SERVICE_DEAD);
             sendBroadcast(it);
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,7 +154,7 @@ public class ChatService extends BaseImService {
         if (restartPending) {
             LogUtil.i("通知主进程重启");
             Intent it = new Intent();
-            it.setAction(ChatHelper.ACTION_CONNECT_FAILED);
+            it.setAction(ChatHelper.ACTION_SERVICE_EXCEPTION);
             sendBroadcast(it);
             restartPending = false;
         }

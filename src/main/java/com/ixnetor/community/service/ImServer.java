@@ -205,7 +205,7 @@ public class ImServer extends Service implements CommandHandler {
 					// Makes sure a socket exists and is connected before send, because
 					// getSocketClient returns null before the first init.
 					reConnectSocket();
-					getSocketClient().send(message);
+					getSocketClient().send((Object) message);
 				}
 			};
 			// Queued and run on the thread pool, so the binder call returns without waiting for
@@ -420,7 +420,7 @@ public class ImServer extends Service implements CommandHandler {
 			Intent intent = new Intent("com.ixnetor.community.broadcast.BroadCastManager.action");
 			intent.setPackage(getPackageName());
 			// The whole YzMessage is put as an extra, so it has to be parcelable or serializable.
-			intent.putExtra(MESSAGE_KEY, message);
+			intent.putExtra(MESSAGE_KEY, (android.os.Parcelable) message);
 			sendBroadcast(intent);
 			break;
 		}

@@ -23,7 +23,7 @@ public class LoopBroadcastTask implements Runnable {
 			if (!TextUtil.isBlank(broadcastStr)) {
 				Gson gson = new Gson();
 				List<RadioEntity> localBroadcast = gson.fromJson(broadcastStr, new TypeToken<List<RadioEntity>>() {
-				}.b());
+				}.getType());
 				if (localBroadcast != null && localBroadcast.size() != 0) {
 					while (running) {
 						for (RadioEntity entity : localBroadcast) {

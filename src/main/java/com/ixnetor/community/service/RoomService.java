@@ -211,7 +211,7 @@ public class RoomService extends BaseImService {
                     serverPort = intent.getIntExtra("port", 0);
                     barId = intent.getIntExtra("bar_id", -1);
                     // Uid and token come from AccountManager, not from the intent.
-                    setConnectInfo(serverIp, serverPort, AccountManager.getUid(), AccountManager.getToken());
+                    setConnectInfo(serverIp, serverPort, Long.valueOf(AccountManager.getUid()), AccountManager.getToken());
                     connect();
                     break;
                 case "com.ixnetor.community.action_send_msg":

@@ -32,7 +32,7 @@ import com.ixnetor.community.utils.AccountInfoUtils;
 import com.ixnetor.community.utils.JsonUtils;
 import com.ixnetor.community.utils.LogUtils;
 import com.ixnetor.community.utils.URLEncodeUtils;
-import com.yz.community.socket.protocol.YzMessage;
+import com.ixnetor.community.socket.YzMessage;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Description :寨吧服务
  */
 @EService
-public class YzZhaibarService extends BaseImService {
+public class YzZhaibarService extends BarSocketService {
 
 	public static final String EXTRA_MESSAGE = "extra_msg";
 	public static final String EXTRA_START_ZHAIBAR_BEAN = "extra_start_zhaibar_bean";

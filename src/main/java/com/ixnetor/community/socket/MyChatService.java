@@ -85,7 +85,7 @@ public class MyChatService extends SocketService {
 
     private void sendAuthMsg() {
         YzMessage msg = new YzMessage.Builder().setCid(1000).setJson(
-                new JsonUtils.JsonBuilder().put("driverid", AppUtils.getDeviceId()).put("token", token).put("appversion", appversion).build
+                new JsonUtils.JsonBuilder().put("driverid", AppUtils.getDeviceId()).put("token", token).putInt("appversion", appversion).build
                         ().toString()).setUid(uid).build();
         BaseSocketPacket packet = new BaseSocketPacket();
         packet.message = msg;

@@ -24,7 +24,7 @@ public class MySocketClient {
 	private String ip;
 	private int port;
 
-	private Channel channel;
+	private volatile Channel channel;
 
 	public MySocketClient(String ip, int port) {
 		this.ip = ip;
@@ -73,8 +73,9 @@ public class MySocketClient {
 		try {
 			// sync() blocks the caller until the TCP connect finishes or throws, so this must not
 			// run on the main thread.
-			ChannelFuture f1 = b.connect(new InetSocketAddress(ip, port)).sync();
+			ChannelFuture f1 = b.connect(new InetSocketAddress(ip, port));
 			channel = f1.channel();
+			f1.sync();
 			f = true;
 		} catch (Exception e) {
 			e.printStackTrace();

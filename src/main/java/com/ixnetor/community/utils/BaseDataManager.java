@@ -5,7 +5,7 @@ import com.ixnetor.community.constants.ViewControlEventBus;
 import com.ixnetor.community.db.DBBean;
 import com.ixnetor.community.db.RecentDaoHelper;
 import com.ixnetor.community.db.UserInfoDaoHelper;
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.yzcontacts.AcqFriend;
 import com.ixnetor.community.entity.yzcontacts.GroupBean;
 import com.ixnetor.community.entity.yzcontacts.RecentChat;
@@ -64,7 +64,7 @@ public class BaseDataManager {
 	public void modifyUserInfo(String uid, String name, String faceImg, Integer sex, String comment, String rid,
 			String roleFace, String mobile) {
 		// 用户信息表更新
-		UserInfoDaoHelper.getInstance().insertOrUpdateUserInfo(uid, name, faceImg, sex, mobile, comment, rid, roleFace);
+		UserInfoDaoHelper.getInstance().insertOrUpdateUserInfo(uid, name, faceImg, sex, mobile, comment, null, null, null, null);
 		
 		// Iterated directly, so getGroupMember must return a non-null list.
 		List<GroupBean.GroupMember> member = GroupDataManager.getInstance().getGroupMember(uid);
@@ -97,7 +97,7 @@ public class BaseDataManager {
 				recentChat.title = friend.getDisplayName();
 				recentChat.face = faceImg;
 				RecentDaoHelper.getInstance().insertOrUpdate(recentChat.topPrimary, recentChat.time, recentChat.chatType, recentChat.uid,
-						recentChat.gid, recentChat.unreadCount, recentChat.content, recentChat.json);
+						recentChat.unreadCount, recentChat.content, recentChat.json, recentChat.imgType);
 			}
 		}
 		

@@ -220,6 +220,11 @@ public class CustomDialogUtils {
 		return dialog;
 	}
 
+	/** dialog_two_button has no icon view, so iconRes is not shown. */
+	public static CustomDialog showTwoButtonDialog(FragmentActivity activity, CharSequence title, CharSequence content, String leftButton, String rightButton, View.OnClickListener leftListener, View.OnClickListener rightListener, int leftColor, int rightColor, int iconRes) {
+		return showTwoButtonDialog(activity, title, content, leftButton, rightButton, leftListener, rightListener, leftColor, rightColor);
+	}
+
 	public static CustomDialog showThreeButtonDialog(FragmentActivity activity, final CharSequence title, final CharSequence content, final String firstButton, final String secondButton, final String lastButton, final View.OnClickListener firstListener, final View.OnClickListener secondListener, final View.OnClickListener lastListener,
 	                                                 final int firstColor, final int secondColor, final int lastColor, final int res) {
 		dialog = createDialog(activity, new CustomDialog.OnViewCreatedListener() {

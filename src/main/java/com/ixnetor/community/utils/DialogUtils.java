@@ -1,6 +1,7 @@
 package com.ixnetor.community.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -26,6 +27,7 @@ import com.ixnetor.community.helper.ImageLoader;
 import com.ixnetor.community.helper.LevelResources;
 import com.ixnetor.community.helper.RoomServiceLauncher;
 import com.ixnetor.community.net.ApiRequests;
+import com.ixnetor.community.net.HttpRequest;
 import com.ixnetor.community.net.AppConfig;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.net.RequestCallback;
@@ -36,7 +38,7 @@ import com.ixnetor.community.ui.activity.SingleChatActivity_;
 import com.ixnetor.community.ui.activity.TaskRoomActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity;
 import com.ixnetor.community.ui.activity.WebViewActivity_;
-import com.ixnetor.community.ui.activity.account.BuyDiamondActivity_;
+import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
 import com.ixnetor.community.ui.activity.zone.MyZoneHomePageFragmeActivity_;
 import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
 import com.ixnetor.community.ui.view.CircleTextView;
@@ -64,6 +66,59 @@ public class DialogUtils {
      * Animation of the most recent loading dialog. Each call to showLoadingDialog replaces it.
      */
     public static Drawable progressDrawable;
+
+    /** The dialog made last; dismiss() closes it. */
+    private static LayoutDialog current;
+
+    public static void dismiss() {
+        if (current != null && current.isShowing()) {
+            current.dismiss();
+        }
+        current = null;
+    }
+
+    public static void dismissDialog() {
+        dismiss();
+    }
+
+    public static LayoutDialog showLoadingDialog(FragmentActivity activity) {
+        return showDefaultLoadingDialog(activity);
+    }
+
+    /** Loading dialog that back cancels, cancelling the request with it. */
+    public static LayoutDialog showLoadingCancelRequest(FragmentActivity activity, final HttpRequest handle) {
+        LayoutDialog dialog = showDefaultLoadingDialog(activity);
+        dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (handle != null) {
+                    handle.cancel();
+                }
+            }
+        });
+        return dialog;
+    }
+
+    /** 空间"更多"菜单：拉黑/取消拉黑、举报、修改分组。 */
+    public static LayoutDialog showZoneMoreDialog(FragmentActivity activity, OnClickListener blackListener,
+            OnClickListener reportListener, OnClickListener editListener, String blackText) {
+        return showMoreOperateDialog(activity, blackText, "举报", "修改分组", blackListener, reportListener, editListener);
+    }
+
+    public static LayoutDialog showChoiceDialog(FragmentActivity activity, CharSequence title, CharSequence first,
+            CharSequence second, OnClickListener firstListener, OnClickListener secondListener) {
+        return showMoreOperateDialog(activity, title, first, second, null, firstListener, secondListener);
+    }
+
+    /** Two buttons; the colours are resource ids, iconRes 0 shows no icon. */
+    public static LayoutDialog showConfirmDialog(FragmentActivity activity, CharSequence title, CharSequence content,
+            String leftText, String rightText, OnClickListener leftListener, OnClickListener rightListener,
+            int leftColorRes, int rightColorRes, int iconRes) {
+        return showTwoButtonDialog(activity, title, content, leftText, rightText, leftListener, rightListener,
+                activity.getResources().getColor(leftColorRes), activity.getResources().getColor(rightColorRes),
+                iconRes == 0 ? -1 : iconRes);
+    }
 
     /**
      * Shows a toast-style dialog with an icon and text. showAutoDismiss(true) is what closes it,
@@ -129,6 +184,7 @@ public class DialogUtils {
             int resourceId, int theme) {
         LayoutDialog dialog = new LayoutDialog(resourceId, context, theme);
         dialog.setCreateListener(listener);
+        current = dialog;
         return dialog;
     }
 
@@ -139,6 +195,7 @@ public class DialogUtils {
             int resourceId) {
         LayoutDialog dialog = new LayoutDialog(resourceId, context);
         dialog.setCreateListener(listener);
+        current = dialog;
         return dialog;
     }
 
@@ -1093,7 +1150,7 @@ public class DialogUtils {
                 goToRechargeTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.startActivity(new Intent(activity, BuyDiamondActivity_.class));
+                        activity.startActivity(new Intent(activity, BuyOrangeDiamondActivity_.class));
                         dialogInstance.dismiss();
                         if (searchClick !=null){
                             searchClick.onClick(v);

@@ -6,6 +6,8 @@ import android.os.Environment;
 
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.net.YzNetParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -381,6 +383,33 @@ public class FileDirManager {
 		}
 		return isFound;
 
+	}
+
+	/** 查找指定roleid的任一张脸 */
+	public static File findFacePicByRoleId(String roleId) {
+		File[] listFiles = roleId == null ? null : new File(getPublicDir(PubDirType.PUB_DIR_TYPE_FACE)).listFiles();
+		if (listFiles != null) {
+			for (File tmpFile : listFiles) {
+				if (tmpFile.isFile() && tmpFile.getName().startsWith(roleId + "_")) {
+					return tmpFile;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 读取用户目录下的图片，结果交给监听；文件不存在时返回false */
+	public static boolean loadBitmap(DirType dirType, String fileName, ImageLoadingListener listener) {
+		File file = new File(getUserPictureDir(AccountInfoUtils.getCurrentUid(), dirType), fileName);
+		if (!file.exists()) {
+			return false;
+		}
+		ImageLoader.getInstance().loadImage("file://" + file.getAbsolutePath(), listener);
+		return true;
+	}
+
+	public static String saveBtimap(DirType dirType, String fileName, Bitmap bm) {
+		return saveBtimap(dirType, fileName, bm, 100);
 	}
 
 	// 以下为:保存图片

@@ -11,6 +11,12 @@ import com.ixnetor.community.database.BlackListDbBean;
 import com.ixnetor.community.database.DefriendDbBean;
 import com.ixnetor.community.database.FriendDbBean;
 import com.ixnetor.community.database.UserPairDbBean;
+import com.ixnetor.community.db.AcqDaoHelper;
+import com.ixnetor.community.db.AcqFriendsDaoHelper;
+import com.ixnetor.community.db.DBBean;
+import com.ixnetor.community.db.FriendsConfigDaoHelper;
+import com.ixnetor.community.entity.yzcontacts.AcqBean;
+import com.ixnetor.community.entity.yzcontacts.AcqFriend;
 import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.yzcontacts.SetBean;
 import com.ixnetor.community.entity.yzcontacts.SetFriend;
@@ -396,5 +402,161 @@ public class FriendDataManager extends ContactsCache {
             }
         }
         return result;
+    }
+
+    // ---- 旧名字（宅友列表、相识标签）----
+    private static List<AcqFriend> acqFriends;
+
+    public static FriendDataManager getInstance() {
+        return getInstance2();
+    }
+
+    public Friend getFriendsByUid(String uid) {
+        return findFriend(uid);
+    }
+
+    public List<Friend> getAllFriends() {
+        return friends;
+    }
+
+    public void setAllFriends(List<Friend> friends) {
+        setFriends(friends);
+    }
+
+    public List<Friend> getAllFriendsFromDB() {
+        return getCachedFriends();
+    }
+
+    public List<SetFriend> getSetFriendsFromDB() {
+        return buildSetFriends();
+    }
+
+    public void changeSet(Friend friend, String setId) {
+        moveToGroup(friend, setId);
+    }
+
+    public void modifyRemarkFriendName(String uid, String remarkName) {
+        updateRemark(uid, remarkName);
+    }
+
+    public void modifyFriendConfig(String uid, String background, String theme, String draft, Long themeStartTime, Integer backgroundColor) {
+        FriendsConfigDaoHelper.getInstance().insertOrUpdateFriendConfig(uid, theme, background, draft, themeStartTime, backgroundColor);
+        Friend friend = findFriend(uid);
+        if (friend != null) {
+            if (background != null) friend.background = background;
+            if (theme != null) friend.theme = theme;
+            if (draft != null) friend.draft = draft;
+            if (themeStartTime != null) friend.themeStartTime = themeStartTime;
+            if (backgroundColor != null) friend.backgroundColor = backgroundColor;
+        }
+        notifyChanged(2);
+    }
+
+    /**
+     * 相识标签分组；第一次用时从数据库读
+     */
+    public synchronized List<AcqFriend> getAcqFriends() {
+        if (acqFriends == null) {
+            acqFriends = getAcqFriendsFromDB();
+        }
+        return acqFriends;
+    }
+
+    public synchronized void setAcqFriends(List<AcqFriend> list) {
+        getAcqFriends().clear();
+        getAcqFriends().addAll(list);
+        notifyChanged(2);
+    }
+
+    /**
+     * acqId "0" 是默认分组：没打相识标签的好友都在这里
+     */
+    public List<AcqFriend> getAcqFriendsFromDB() {
+        List<AcqFriend> result = new ArrayList<AcqFriend>();
+        AcqFriend defaultAcq = newAcqFriend("0", null);
+        result.add(defaultAcq);
+        for (DBBean.AcqDbBean bean : AcqDaoHelper.getInstance().queryAcq(null)) {
+            if (!"0".equals(bean.acqId)) {
+                result.add(newAcqFriend(bean.acqId, bean.acqName));
+            }
+        }
+        List<Friend> all = friends == null ? new ArrayList<Friend>() : friends;
+        for (Friend friend : all) {
+            List<DBBean.AcqFriendBean> pairs = AcqFriendsDaoHelper.getInstance().queryAcqFriend(friend.uid, null);
+            String acqId = ListUtils.isListEmpty(pairs) ? "0" : pairs.get(0).acqId;
+            AcqFriend acq = findAcq(result, acqId);
+            if (acq == null) {
+                acq = defaultAcq;
+            }
+            friend.acqId = acq.acqBean.acqId;
+            friend.acqName = acq.acqBean.acqName;
+            acq.friends.add(friend);
+        }
+        return result;
+    }
+
+    private static AcqFriend newAcqFriend(String acqId, String acqName) {
+        AcqFriend acq = new AcqFriend();
+        acq.acqBean = new AcqBean();
+        acq.acqBean.acqId = acqId;
+        acq.acqBean.acqName = acqName;
+        acq.friends = new ArrayList<Friend>();
+        return acq;
+    }
+
+    private static AcqFriend findAcq(List<AcqFriend> list, String acqId) {
+        for (AcqFriend acq : list) {
+            if (acq.acqBean.acqId.equals(acqId)) {
+                return acq;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void createAcq(String acqId, String acqName) {
+        AcqDaoHelper.getInstance().insertOrUpdate(acqId, acqName);
+        if (findAcq(getAcqFriends(), acqId) == null) {
+            getAcqFriends().add(newAcqFriend(acqId, acqName));
+        }
+        notifyChanged(2);
+    }
+
+    public synchronized void modifyAcqName(String acqId, String acqName) {
+        AcqDaoHelper.getInstance().updateAcq(acqId, acqName);
+        findAcq(getAcqFriends(), acqId).acqBean.acqName = acqName;
+        notifyChanged(2);
+    }
+
+    /**
+     * 删掉标签，其中的好友回到默认分组
+     */
+    public synchronized void deleteAcq(String acqId) {
+        AcqDaoHelper.getInstance().deleteAcq(acqId);
+        AcqFriendsDaoHelper.getInstance().deleteAcqFriends(null, acqId);
+        AcqFriend acq = findAcq(getAcqFriends(), acqId);
+        if (acq != null) {
+            getAcqFriends().remove(acq);
+            AcqFriend defaultAcq = findAcq(getAcqFriends(), "0");
+            for (Friend friend : acq.friends) {
+                friend.acqId = "0";
+                friend.acqName = null;
+                if (defaultAcq != null) defaultAcq.friends.add(friend);
+            }
+        }
+        notifyChanged(2);
+    }
+
+    public synchronized void changeAcq(Friend friend, String acqId) {
+        AcqFriendsDaoHelper.getInstance().insertOrUpdateAcqFriend(friend.uid, acqId);
+        for (AcqFriend acq : getAcqFriends()) {
+            acq.friends.remove(friend);
+        }
+        AcqFriend to = findAcq(getAcqFriends(), acqId);
+        if (to != null) {
+            to.friends.add(friend);
+            friend.acqName = to.acqBean.acqName;
+        }
+        friend.acqId = acqId;
+        notifyChanged(2);
     }
 }

@@ -160,7 +160,7 @@ public class GiftSendHelper {
     /**
      * 礼物选择监听器
      */
-    private class GiftSelectListener implements GiftRechargeDialog.GiftSendListener {
+    private class GiftSelectListener implements GiftRechargeDialog.SendListener {
         @Override
         public void onSendGift(GiftRechargeDialog.GiftSendParams giftSendParams, GiftHotData.DataEntity giftData, int count) {
             targetUserId = giftSendParams.getUid();

@@ -23,6 +23,14 @@ public class JsonUtils {
 		return getGson().toJson(value);
 	}
 
+	public static <T> T getBean(Class<T> clazz, String jsonStr) {
+		return fromJson2(clazz, jsonStr);
+	}
+
+	public static String formatToJson(Object value) {
+		return toJson2(value);
+	}
+
 	/**
 	 * Not synchronized; racing first calls may each build a Gson, which does no harm.
 	 */

@@ -24,6 +24,12 @@ public final class Logger {
     public static void logDebug(String message) {
     }
 
+    public static void logError(String message) {
+    }
+
+    public static void warn(String message) {
+    }
+
     public static void logException(String className, Exception e) {
     }
 

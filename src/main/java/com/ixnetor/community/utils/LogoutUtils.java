@@ -57,7 +57,7 @@ public class LogoutUtils {
     private static void stopAllServices(Context context) {
         Logger.logVerbose("stopAllService");
         YzApplication.isDebugMode = false;
-        AsyncChatHelper.getInstance(YzApplication.appContext).shutdown();
+        AsyncChatHelper.getInstance(YzApplication.appContext).stopService();
         getAppContext().stopService(new Intent(context, YzService.class));
         context.stopService(new Intent(context, MyRoomService.class));
         ChatTableUtil.clearAll();

@@ -65,4 +65,13 @@ public class SystemMsgDataManager extends BaseDataManager
         NewFriendDaoHelper.getInstance().delete(newFriendBean);
     }
 
+
+    /** 保存推送来的"可能认识的人" */
+    public void addMayKnowPerson(com.ixnetor.community.entity.im.NoticeMayKnownPerson notice) {
+        if (notice != null && notice.users != null) {
+            for (com.ixnetor.community.entity.im.NoticeMayKnownPerson.UsersEntity user : notice.users) {
+                com.ixnetor.community.db.MayKnownPersonDaoHelper.getInstance().insert(user);
+            }
+        }
+    }
 }

@@ -29,6 +29,10 @@ public class ToastUtil {
 
     }
 
+    public static void show(String text) {
+        showToast(text);
+    }
+
     /**
      * The context argument is ignored and the application context is used.
      */

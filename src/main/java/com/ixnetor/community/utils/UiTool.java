@@ -152,6 +152,14 @@ public class UiTool {
 	}
 
 	/**
+	 * 去掉下载前缀，得到图片的相对路径（与 getSrcPic 相反）
+	 */
+	public static String getPicRelativePath(String url) {
+		String prefix = "http://down.example/comm";
+		return url != null && url.startsWith(prefix) ? url.substring(prefix.length()) : url;
+	}
+
+	/**
 	 * 获取图片大头像Url
 	 */
 	public static String getMiddleSizePic(String url) {

@@ -172,4 +172,8 @@ public class YzToastUtils {
 
     public static void debugApp(String msg) {
     }
+
+    public static void debugApp(Context context, String msg) {
+        debugApp(msg);
+    }
 }

@@ -23,6 +23,14 @@ public class YzUtils {
      * 
      * @param context
      */
+    public static void exitApp() {
+        exitApp(getContext());
+    }
+
+    public static void exitLogin() {
+        exitLogin(getContext());
+    }
+
     public static void exitApp(Context context) {
         // Finishes every open BaseActivity first, then stops the chat and background services and
         // closes the databases, and finally releases the sound pool.
@@ -89,7 +97,7 @@ public class YzUtils {
      * services are told to stop.
      */
     private static void stopAllService(Context context) {
-        ChatHelper_.getInstance_(YzApplication.context).stopImService();
+        ChatHelper_.getInstance_(YzApplication.context).stopService();
         // 停止关闭服务
         getContext().stopService(new Intent(context, YzService.class));
         UserDatabaseOpenHelper.closeAllDbConnection();

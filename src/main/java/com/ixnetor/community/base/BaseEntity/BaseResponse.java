@@ -6,11 +6,9 @@ import android.text.TextUtils;
 import com.ixnetor.community.utils.TextUtil;
 import com.ixnetor.community.utils.ToastUtil;
 
-public class BaseResponse {
+public class BaseResponse extends BaseBean {
     public static int CODE_SUCCESS = 1;
     public static int CODE_DATA_IS_EMPTY = -2;
-    public int code;
-    public String msg;
 
     public int getCode() {
         return code;

@@ -13,6 +13,12 @@ public class BaseRoomResponse {
      * toString leaves extra out.
      */
     public BaseRoomResponseExt.IntegerValue extra;
+    /** Changed values pushed with the answer; a is the new diamond count. */
+    public Cv cv;
+
+    public static class Cv {
+        public Integer a;
+    }
 
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
 package com.ixnetor.community.entity.im;
 
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.yzcontacts.FriendApplication;
 
 /**

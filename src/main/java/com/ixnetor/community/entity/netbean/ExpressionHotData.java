@@ -12,7 +12,6 @@ public class ExpressionHotData extends BaseHotDataBean implements HotDataManager
     public String expressionMd5;
     public List<DataEntity> data;
 
-    @Override
     public List<ExpressionHotData.DataEntity> getLoadResource() {
         return data;
     }

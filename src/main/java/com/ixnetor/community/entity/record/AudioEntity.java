@@ -6,7 +6,7 @@ import com.ixnetor.community.util.LogUtil;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleVoiceMessage;
 import com.ixnetor.community.helper.AudioStopManager;
 import com.ixnetor.community.ui.view.VoiceItemView;
-import com.yz.community.rtmp.YZAudio$OnAudioStopListener;
+import com.yz.community.rtmp.YZAudio;
 
 /**
  * Process-wide holder for the voice message that is currently playing.
@@ -69,7 +69,7 @@ public class AudioEntity {
      * Does nothing until setHandler has been called; after that, message and voiceItemView must be
      * set as well.
      */
-    public void release(YZAudio$OnAudioStopListener stopListener) {
+    public void release(YZAudio.OnAudioStopListener stopListener) {
         LogUtil.verbose("release " + position);
 
         if (handler != null) {
@@ -78,7 +78,7 @@ public class AudioEntity {
             message.setPlaying(false);
             //如果播放的view正在显示
             if (((Integer) (voiceItemView.getTag())).intValue() == position) {
-                voiceItemView.stopPlaying();
+                voiceItemView.stopPlay();
             }
             AudioStopManager.getInstance().stop(stopListener);
         }

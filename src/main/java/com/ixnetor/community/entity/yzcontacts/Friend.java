@@ -1,43 +1,15 @@
 package com.ixnetor.community.entity.yzcontacts;
 
-import com.ixnetor.community.utils.TextUtil;
-
 /**
- * 好友（宅友）；以 uid 区分同一个人。
+ * 好友（宅友）：entity.Friend 加上年龄、星座、心情与等级；以 uid 区分同一个人。
  */
-public class Friend {
-    public String uid;
-    public String nickName;
-    public String remarkName;
-    public String faceImg;
-    public String roleFace;
-    public String rid;
-    public int sex;
+public class Friend extends com.ixnetor.community.entity.Friend {
     public int age;
     public String constellation;
     public String birthday;
     public String mood;
-    public String comment;
-    public String mobile;
     public int level;
     public int lev;
-    public int chatDay;
-    public String setId;
-    public String setName;
-    public String acqId;
-    public String acqName;
-    public String background;
-    public int backgroundColor;
-    public String theme;
-    public long themeStartTime;
-    public String draft;
-
-    /**
-     * 备注名优先，其次昵称
-     */
-    public String getDisplayName() {
-        return TextUtil.isBlank(remarkName) ? nickName : remarkName;
-    }
 
     @Override
     public boolean equals(Object o) {

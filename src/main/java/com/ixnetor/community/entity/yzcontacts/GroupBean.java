@@ -3,7 +3,7 @@ package com.ixnetor.community.entity.yzcontacts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.utils.FriendDataManager;
 
 import java.util.ArrayList;

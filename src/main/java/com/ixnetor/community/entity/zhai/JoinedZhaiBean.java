@@ -44,7 +44,7 @@ public class JoinedZhaiBean extends BaseBean {
              * 是否已在吧中、本人是否已申请、该吧是否开放申请
              */
             public boolean isIn;
-            public boolean isUserApply;
+            public int isUserApply;
             public boolean isApply;
             /**
              * 已到的人数

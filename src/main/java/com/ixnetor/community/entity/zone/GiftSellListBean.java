@@ -21,6 +21,7 @@ public class GiftSellListBean extends BaseResponse {
     }
 
     public static class DataEntity {
+        private int gid;
         private String giftName;
         private String resource;
         private int total;
@@ -28,6 +29,10 @@ public class GiftSellListBean extends BaseResponse {
          * 单个礼物出售得到的橙钻
          */
         private double diamond;
+
+        public int getGid() {
+            return gid;
+        }
 
         public String getGiftName() {
             return giftName;

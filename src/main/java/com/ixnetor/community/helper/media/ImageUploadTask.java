@@ -88,7 +88,7 @@ public class ImageUploadTask implements MediaUploader.UploadCallback {
         // The key is set before sending, so the sent message carries it.
         message.setObjKey(key);
         // The cast picks the Context overload of getInstance.
-        ChatMessageSenderImpl.getInstance((Context) null).sendMessage(message);
+        ChatMessageSenderImpl.getInstance((Context) null).sendPicture(message);
         updateState(4);
         MessageDbManager.getInstance().updateMessageObjKey(message.getMsgid(), key, message.getTouid());
         handler.sendMessage(handler.obtainMessage(2, pictureView));

@@ -56,7 +56,7 @@ public class ChatNotifier extends BaseNotifier {
                                 // Each single chat gets its own notification id from targetId, so
                                 // Integer.valueOf throws NumberFormatException if targetId is not
                                 // numeric.
-                                Intent chatIntent = SingleChatActivity_.intent(YzApplication.appContext).targetId(chat.targetId).get();
+                                Intent chatIntent = SingleChatActivity_.intent(YzApplication.appContext).uid(chat.targetId).get();
                                 chatIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                                 showNotification(Integer.valueOf(chat.targetId), chat.title, "[" + chat.unreadCount + "条]" + chat.content,
                                         BitmapFactory.decodeResource(YzApplication.appContext.getResources(), R.mipmap.ic_launcher), chatIntent);
@@ -91,7 +91,7 @@ public class ChatNotifier extends BaseNotifier {
                             if (!isForeground) {
                                 // This branch always opens the chat with target "1000", whatever
                                 // chat.targetId holds.
-                                Intent chatIntent = SingleChatActivity_.intent(YzApplication.appContext).targetId("1000").get();
+                                Intent chatIntent = SingleChatActivity_.intent(YzApplication.appContext).uid("1000").get();
                                 chatIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                                 // With exactly one unread message the text is empty; for 3 unread
                                 // it reads "[3条]" followed by the content.

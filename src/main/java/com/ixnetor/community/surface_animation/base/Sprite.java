@@ -11,7 +11,7 @@ import android.graphics.Paint;
  */
 public abstract class Sprite {
     public interface FrameListener {
-        void onFrameChanged(int frameIndex);
+        void onLoopFinished(int frameIndex);
     }
 
     protected int frameIndex;

@@ -255,6 +255,25 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         }
     }
 
+    /** 唤醒绘制线程，画出刚加入的元素 */
+    public void refresh() {
+        synchronized (lock) {
+            lock.notify();
+        }
+    }
+
+    public void addAnimation(BaseAnimation animation) {
+        addAnimations(animation);
+    }
+
+    public void addSprite(Sprite sprite) {
+        addSprites(sprite);
+    }
+
+    public void removeSprite(Sprite sprite) {
+        removeSprites(sprite);
+    }
+
     public static int getFps() {
         return fps;
     }

@@ -114,7 +114,7 @@ public class AccountManageActivity extends BaseActivity {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // 只有一个帐号的时候
-                if (CollectionUtils.isNotEmpty(accounts)) {
+                if (!CollectionUtils.isEmpty(accounts)) {
                     // The last remaining account cannot be removed here; a dialog is shown instead
                     // and the list is left as is.
                     if (1 == accounts.size()) {

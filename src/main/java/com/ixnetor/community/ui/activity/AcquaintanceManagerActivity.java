@@ -86,7 +86,7 @@ public class AcquaintanceManagerActivity extends BaseFragmentActivity {
 			if (requestAddAcquaintanceCallback == null) {
 				requestAddAcquaintanceCallback = new RequestAddAcquaintanceCallback();
 			}
-			HttpUtils.requestAddAcquaintance(this, acqName, requestAddAcquaintanceCallback);
+			HttpUtils.requestAddAcquaintance(acqName, requestAddAcquaintanceCallback);
 		}
 	}
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
-import com.ixnetor.community.base.BaseBean;
+import com.ixnetor.community.base.BaseEntity.BaseBean;
 import com.ixnetor.community.base.BaseCocos2dxActivity;
-import com.ixnetor.community.entity.LoginRequest;
+import com.ixnetor.community.entity.netbean.LoginRequest;
 import com.ixnetor.community.entity.yzbean.TempGlobal;
 import com.ixnetor.community.helper.AccountManager;
 import com.ixnetor.community.helper.BaseDataManager;
@@ -109,10 +109,10 @@ public class ActGuidePage extends BaseCocos2dxActivity implements View.OnClickLi
         AccountManager.getInstance().startLogin(accountStateListener, TempGlobal.phone, TempGlobal.pwd);
     }
 
-    private AccountManager.AccountStateListener	accountStateListener	= new AccountManager.AccountStateListener() {
+    private AccountManager.ILoginVerifyListener	accountStateListener	= new AccountManager.ILoginVerifyListener() {
 
         @Override
-        public void success() {
+        public void onLoginVerifySuccess() {
             // On login success the data sync starts; MainActivity opens only once the sync reports
             // success.
             BaseDataManager.getInstance().setDataStateListener(getDataStateListener);
@@ -124,7 +124,7 @@ public class ActGuidePage extends BaseCocos2dxActivity implements View.OnClickLi
         }
 
         @Override
-        public void fail(LoginRequest result) {
+        public void onLoginVerifyFailed(LoginRequest result) {
             // A null result is treated as a network failure and sends the user back to the login
             // screen.
             if (result == null) {
@@ -167,7 +167,7 @@ public class ActGuidePage extends BaseCocos2dxActivity implements View.OnClickLi
     };
 
     private void inviteCheck() {
-        HttpUtils.requestInviteCheck(this, AccountInfo.getInstance().getPlatuid(), inviteCheckCallback);
+        HttpUtils.requestInviteCheck(AccountInfo.getInstance().getPlatuid(), inviteCheckCallback);
     }
 
     /**

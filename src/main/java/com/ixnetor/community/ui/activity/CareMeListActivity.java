@@ -75,7 +75,7 @@ public class CareMeListActivity extends BaseActivity {
         ApiClient.getCareMeList(page, PAGE_SIZE, new HttpCallback2<CareMeMemberEntity>() {
 
             @Override
-            public void onRequestFailed() {
+            public void onFailure() {
                 ToastUtil.show("获取数据失败!!!");
             }
 

@@ -26,6 +26,7 @@ import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.adapter.ChangeAcquaintanceAdapter;
 import com.ixnetor.community.ui.view.ButtonLoadingDialog;
+import com.ixnetor.community.ui.view.ViewLoadingDialog;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.utils.LogUtils;
@@ -270,10 +271,10 @@ public class ChangeAcquaintanceActivity extends BaseActivity {
 		int curAcq = acqFriends.indexOf(mAcqFriend);
 		// Tapping the group the friend is already in sends nothing.
 		if (curAcq != position) {
-			btnDialog = new ButtonLoadingDialog(context);
+			btnDialog = new ViewLoadingDialog(context);
 			// The loading dialog is shown on the title bar's right view and dismissed only on a
 			// successful move.
-			btnDialog.show((TextView) action_bar_title.getRightView());
+			btnDialog.showOn((TextView) action_bar_title.getRightView());
 			AcqFriend tmp = acqFriends.get(position);
 			if (requestChangeAcquaintanceCallback == null) {
 				requestChangeAcquaintanceCallback = new RequestChangeAcquaintanceCallback();

@@ -140,6 +140,6 @@ public class ChangeRemarkActivity extends BaseFragmentActivity {
 				}
 			};
 		}
-		HttpUtils.requestModifyremarkName(this, mFid, remark, updateCallback);
+		HttpUtils.requestModifyRemarkName(mFid, remark, (YzRequestCallBack) updateCallback);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragmentActivity;
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.netbean.ChangeGroupResponseBean;
 import com.ixnetor.community.entity.yzcontacts.SetFriend;
 import com.ixnetor.community.net.HttpUtils;

@@ -18,12 +18,15 @@ import com.ixnetor.community.base.BaseFragmentActivity;
 import com.ixnetor.community.constants.CommonConstants;
 import com.ixnetor.community.entity.netbean.AllPortraitListRequest;
 import com.ixnetor.community.entity.yzbean.TempGlobal;
-import com.ixnetor.community.net.HttpUtils;
+import com.ixnetor.community.YzApplication;
+import com.ixnetor.community.net.YzNetParams;
+import com.ixnetor.community.net.YzNetUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.adapter.PortraitAdapter;
 import com.ixnetor.community.ui.fragment.TuCameraFragment;
 import com.ixnetor.community.ui.view.TextSexView;
 import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.utils.AccountInfoUtils;
 import com.ixnetor.community.utils.CollectionsUtils;
 import com.ixnetor.community.utils.CustomDialogUtils;
 import com.ixnetor.community.utils.ImageUtil;
@@ -143,7 +146,11 @@ public class ChoosePortraitActivity extends BaseFragmentActivity implements Port
 	private void getData() {
 		if (!gettingData && !isLastPage) {
 			gettingData = true;
-			HttpUtils.requestAllPortraitList(this, page, requestAllPortrait);
+			YzNetParams params = new YzNetParams();
+			params.add("uid", AccountInfoUtils.getCurrentUid());
+			params.add("token", AccountInfoUtils.getCurrentToken());
+			params.add("p", String.valueOf(page));
+			YzNetUtils.submitRequest(YzApplication.getApiHost() + "/role/getlist.html", params, requestAllPortrait);
 		}
 	}
 
@@ -211,7 +218,7 @@ public class ChoosePortraitActivity extends BaseFragmentActivity implements Port
 
 				@Override
 				public void onClick(View v) {
-					YzUtils.exitApp();
+					YzUtils.exitApp(context);
 				}
 			}, new View.OnClickListener() {
 

@@ -18,7 +18,7 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragmentActivity;
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.yzcontacts.AcqFriend;
 import com.ixnetor.community.entity.yzcontacts.SetFriend;
 import com.ixnetor.community.ui.adapter.ChooserZhaiyouAcquaintanceExpandableListAdapter;

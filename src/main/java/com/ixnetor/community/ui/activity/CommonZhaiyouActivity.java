@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragmentActivity;
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.ui.adapter.CommonZhaiyouAdapter;
 import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.utils.LogUtils;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragmentActivity;
-import com.ixnetor.community.helper.AccountManager;
-import com.ixnetor.community.helper.BaseDataManager;
+import com.ixnetor.community.helper.FriendsSyncManager;
+import com.ixnetor.community.helper.LoginHelper;
 import com.ixnetor.community.helper.LogRecorderHelper;
 import com.ixnetor.community.helper.SettingManager;
 import com.ixnetor.community.helper.UpdateHelper;
@@ -82,7 +82,7 @@ public class LauncherActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        YzUtils.exitApp();
+                        YzUtils.exitApp(context);
                     }
                 });
             }
@@ -105,10 +105,10 @@ public class LauncherActivity extends BaseFragmentActivity {
                 LogUtils.i("LauncherActivity---H");
                 // With a stored login, navigation waits for the data sync listener; without one it
                 // goes to the user guide.
-                if (AccountManager.getInstance().initLogin()) {
+                if (LoginHelper.getInstance().isLoggedIn()) {
                     long start = System.currentTimeMillis();
-                    BaseDataManager.getInstance().setDataInitListener(listener);
-                    BaseDataManager.getInstance().startSyncData();
+                    FriendsSyncManager.getInstance().setDoneListener(listener);
+                    FriendsSyncManager.getInstance().startSync();
                     long end = System.currentTimeMillis();
                     // Measures only the call that starts the sync, not the sync itself, which
                     // reports through the listener.
@@ -120,6 +120,10 @@ public class LauncherActivity extends BaseFragmentActivity {
                     LogUtils.i("LauncherActivity---J");
                 }
             }
+
+            @Override
+            public void fail() {
+            }
         }, false);
     }
 
@@ -129,9 +133,9 @@ public class LauncherActivity extends BaseFragmentActivity {
     }
 
 
-    private BaseDataManager.DataInitListener listener = new BaseDataManager.DataInitListener() {
+    private FriendsSyncManager.SyncDoneListener listener = new FriendsSyncManager.SyncDoneListener() {
         @Override
-        public void existData() {
+        public void onDone() {
             // Fires once the account's stored data is in place; timing still runs from initData so
             // the splash keeps its minimum stay.
             LogUtils.i("LauncherActivity---L");
@@ -141,7 +145,6 @@ public class LauncherActivity extends BaseFragmentActivity {
 
         // No minimum stay here: the login screen starts at once and this activity is not finished
         // by this path.
-        @Override
         public void fail() {
             LogUtils.i("LauncherActivity---M");
             startActivity(UserLoginActivity.class);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.entity.RegisterBean;
 import com.ixnetor.community.base.BaseFragmentActivity;
 import com.ixnetor.community.entity.netbean.RegisterRequest;
 import com.ixnetor.community.entity.yzbean.TempGlobal;
@@ -34,6 +35,10 @@ public class NickNameActivity extends BaseFragmentActivity {
   private YzRequestCallBack<RegisterRequest>     yzRequestCallBack  = new YzRequestCallBack<RegisterRequest>() {
     @Override
     public void onSuccess(RegisterRequest result) {
+      if (result.code != 1) {
+        onResultCodeNotBeOne(result, result.code, result.msg, context);
+        return;
+      }
       isCompleteRegister = true;
       // The returned uid is stored before ChoosePortraitActivity starts, so that screen can read
       // it.
@@ -134,8 +139,12 @@ public class NickNameActivity extends BaseFragmentActivity {
     switch (viewID) {
       case 3:
         showBtnLoading((TextView) yzTitleBar.getRightView(), ButtonLoadingDialog.THEME.GRAY);
-        HttpUtils.requestRegister(context, TempGlobal.uuid, TempGlobal.sex, edt_nick_name.getText().toString(),
-            TempGlobal.phone,  yzRequestCallBack);
+        RegisterBean registerBean = new RegisterBean();
+        registerBean.uuid = TempGlobal.uuid;
+        registerBean.sex = TempGlobal.sex;
+        registerBean.nickName = edt_nick_name.getText().toString();
+        registerBean.account = TempGlobal.phone;
+        HttpUtils.requestRegister(registerBean, new String[0], yzRequestCallBack);
         // Disabled while the request is in flight so a second tap cannot send a duplicate
         // registration; the callbacks turn it back on when the request fails.
         yzTitleBar.getRightView().setEnabled(false);

@@ -126,7 +126,7 @@ public class PossibleKnownPersonUI extends BaseFragmentActivity implements Swipe
             // drawn again.
             mHeadView.setRandomHeadBackgroundColor();
             mTvNickName.setText(item.nickname);
-            mAcqLabelView.setDeepGreenColor();
+            mAcqLabelView.applyColor4();
             mProgressBar.setVisibility(View.GONE);
 
             ImageLoaderHelper.loadDefaultImageLoaderRound(mHeadView.getHeadView(), item.face);
@@ -153,7 +153,7 @@ public class PossibleKnownPersonUI extends BaseFragmentActivity implements Swipe
         }
         // The friend request is sent with an empty third argument and the string "1" as the
         // fourth.
-        HttpUtils.sendRequestOfAddFriend(this, mList.get(position).uid, "", "1", requestAddZhaiyouCallback);
+        HttpUtils.sendRequestOfAddFriend(mList.get(position).uid, "1", "", (YzRequestCallBack) requestAddZhaiyouCallback);
     }
 
     private class RequestAddZhaiyouCallback extends YzRequestCallBack<CommonBean> {

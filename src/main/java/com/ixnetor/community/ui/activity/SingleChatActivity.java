@@ -33,7 +33,7 @@ import com.ixnetor.community.entity.netbean.SyncOthersResp;
 import com.ixnetor.community.entity.photo.PhotoEntity;
 import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.helper.UserSyncHelper;
-import com.ixnetor.community.mvp.hub.ObserverHub;
+import com.ixnetor.community.mvp.eventbus.ObserverHub;
 import com.ixnetor.community.mvp.presenter.singlechat.SingleChatMessageRecordPresenter;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.MainThreadCallback;
@@ -112,7 +112,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
     @AfterViews void afterViews() {
         cleanBubble();
         syncUserInfo();
-        ObserverHub.getInstance().register(commandHongBaoObserver);
+        ObserverHub.getDefault().register(commandHongBaoObserver);
         registerEventBus();
         addHeadView();
         messageRecordPresenter.bind(uid);
@@ -415,7 +415,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
             case 3:
                 if (isOfficalUid(uid)) {
                     WebViewActivity_.intent(context).url("http://help.app.example/help.html")
-                            .fromActivity(FeedbackChatActivity_.class.getName()).start();
+                            .fromActivity(SingleChatActivity_.class.getName()).start();
                 } else {
                     OtherZonePageFragmentActivity_.intent(context).uid(uid).sex(userInfoEntity.sex).start();
                 }
@@ -529,7 +529,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
         // The hub observer is unregistered here, matching the registration in afterViews, so the
         // hub no longer holds a reference to this activity.
         messageRecordPresenter.release();
-        ObserverHub.getInstance().unregister(commandHongBaoObserver);
+        ObserverHub.getDefault().unregister(commandHongBaoObserver);
     }
 
 
@@ -683,7 +683,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
         // Event 603 refreshes an open gift dialog, for example to show a new balance.
         if (event.eventType == 603) {
             if (giftDialogHelper != null) {
-                giftDialogHelper.refresh();
+                giftDialogHelper.refreshBalance();
             }
         }
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.loopj.android.http.RequestHandle;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragmentActivity;
 import com.ixnetor.community.entity.netbean.GetSmsCode;
 import com.ixnetor.community.entity.yzbean.TempGlobal;
+import com.ixnetor.community.net.HttpRequest;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.view.ButtonLoadingDialog;
@@ -84,7 +84,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
 
                 // The phone text is read again here rather than reusing phoneNumber. The returned
                 // handle lets the loading dialog cancel this request.
-                RequestHandle requestHandle = HttpUtils.requestSmsCode(context, edt_phone_number.getText().toString(), getSmsCodeCallBack);
+                HttpRequest requestHandle = HttpUtils.requestSmsCode2(edt_phone_number.getText().toString(), getSmsCodeCallBack);
                 DialogUtils.showLoadingCancelRequest(context, requestHandle);
                 break;
             case R.id.iv_display_pwd:// 切换明文和密文
@@ -100,7 +100,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
                 }
                 break;
             case R.id.tv_agreement:
-                WebViewActivity.startWebView(this, "http://www.community-app.example/comm/agreement.html");
+                WebViewActivity_.intent(this).url("http://www.community-app.example/comm/agreement.html").start();
                 break;
 
         }
@@ -113,6 +113,10 @@ public class UserRegisterActivity extends BaseFragmentActivity {
     private YzRequestCallBack<GetSmsCode> getSmsCodeCallBack = new YzRequestCallBack<GetSmsCode>() {
         @Override
         public void onSuccess(GetSmsCode result) {
+            if (result.code != 1) {
+                onResultCodeNotBeOne(result, result.code, result.msg, context);
+                return;
+            }
             // The fields are read at callback time, so any edit made while the request was in
             // flight is what gets stored.
             TempGlobal.pwd = edt_password.getText().toString();

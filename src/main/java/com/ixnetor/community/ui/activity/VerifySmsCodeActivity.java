@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragmentActivity;
+import com.ixnetor.community.entity.RegisterBean;
 import com.ixnetor.community.entity.netbean.GetSmsCode;
 import com.ixnetor.community.entity.netbean.RegisterPlatRequest;
 import com.ixnetor.community.entity.yzbean.TempGlobal;
@@ -108,13 +109,13 @@ public class VerifySmsCodeActivity extends BaseFragmentActivity {
                 showBtnLoading(btn_get_sms_code, ButtonLoadingDialog.THEME.WHITE);
                 // Resending uses the stored phone. A new ssid from the response replaces the old
                 // one, and that ssid is what registration later submits.
-                HttpUtils.requestSmsCode(context, TempGlobal.phone, getSmsCodeCallBack);
+                HttpUtils.requestSmsCode2(TempGlobal.phone, getSmsCodeCallBack);
                 break;
             case R.id.btn_ok:
                 String smsCode = edt_sms_code.getText().toString();
                 // The ssid sent here must be the one from the latest SMS request. It is sent
                 // together with the phone and password that were stored before this screen opened.
-                HttpUtils.requestRegisterPlatform(this, TempGlobal.ssid, TempGlobal.phone, TempGlobal.pwd, smsCode, registerPlatformCallBack);
+                HttpUtils.requestRegisterPlatform(TempGlobal.ssid, TempGlobal.phone, TempGlobal.pwd, smsCode, registerPlatformCallBack);
                 break;
         }
     }
@@ -123,11 +124,20 @@ public class VerifySmsCodeActivity extends BaseFragmentActivity {
     private YzRequestCallBack<RegisterPlatRequest> registerPlatformCallBack = new YzRequestCallBack<RegisterPlatRequest>() {
         @Override
         public void onSuccess(RegisterPlatRequest result) {
+            if (result.code != 1) {
+                onResultCodeNotBeOne(result, result.code, result.msg, context);
+                return;
+            }
             // The registration response supplies a new ssid and the uuid that ChooseSexActivity
             // and later steps read from TempGlobal.
             TempGlobal.ssid = result.ssid;
             TempGlobal.uuid = result.uuid;
-            startActivity(ChooseSexActivity.class);
+            RegisterBean registerBean = new RegisterBean();
+            registerBean.account = TempGlobal.phone;
+            registerBean.pwd = TempGlobal.pwd;
+            registerBean.uuid = result.uuid;
+            registerBean.ssid = result.ssid;
+            RegisterSexNickName_.intent(context).extra_registerBean(registerBean).start();
         }
 
         @Override
@@ -168,6 +178,10 @@ public class VerifySmsCodeActivity extends BaseFragmentActivity {
     private YzRequestCallBack<GetSmsCode> getSmsCodeCallBack = new YzRequestCallBack<GetSmsCode>() {
         @Override
         public void onSuccess(GetSmsCode result) {
+            if (result.code != 1) {
+                onResultCodeNotBeOne(result, result.code, result.msg, context);
+                return;
+            }
             // The ssid is replaced before restarting the countdown, so a later confirm uses the
             // newest code session.
             TempGlobal.ssid = result.ssid;

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.text.Editable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -24,6 +26,7 @@ import android.widget.Toast;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseEntity.BaseBean;
 import com.ixnetor.community.base.BaseEntity.BaseZhaiBarImResponse;
+import com.ixnetor.community.entity.ExpressionEntity;
 import com.ixnetor.community.entity.eventbus.KeyboardEvent;
 import com.ixnetor.community.entity.eventbus.ZhaiPageEvent;
 import com.ixnetor.community.entity.eventbus.ZhaibarEvent;
@@ -41,6 +44,7 @@ import com.ixnetor.community.entity.im.zhaibarrsp.GettingNewerRedPackets;
 import com.ixnetor.community.entity.netbean.ActionHotData;
 import com.ixnetor.community.entity.netbean.ApplyJoinBarBean;
 import com.ixnetor.community.entity.netbean.ExpressionHotData;
+import com.ixnetor.community.helper.HotDataManager;
 import com.ixnetor.community.entity.netbean.GiftHotData;
 import com.ixnetor.community.entity.netbean.SendGiftResp;
 import com.ixnetor.community.entity.netbean.SockAddress;
@@ -63,6 +67,7 @@ import com.ixnetor.community.ui.fragment.ChatSendPicFragment;
 import com.ixnetor.community.ui.view.ChatPannelContentView;
 import com.ixnetor.community.ui.view.CommandHongBaoPopupWindow;
 import com.ixnetor.community.ui.view.FunctionalEditText;
+import com.ixnetor.community.ui.view.GiftRechargeDialog;
 import com.ixnetor.community.ui.view.GrabHongBaoDialog;
 import com.ixnetor.community.ui.view.RedDotView;
 import com.ixnetor.community.ui.view.SelectableLayout;
@@ -104,7 +109,7 @@ import org.androidannotations.annotations.ViewById;
 import rx.functions.Action1;
 
 @EActivity(R.layout.activity_zhai_bar)
-public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFragment.SendPhotoFragmentCallBack, ZhaiBarDrawerAdapter.IManagersOperateMembersCallBack {
+public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFragment.SendCallback, ZhaiBarDrawerAdapter.IManagersOperateMembersCallBack {
 
     @ViewById(R.id.sv_input)
     View svInput;
@@ -333,7 +338,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
         etInput.setOnChannelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                etInput.nextChannel();
+                etInput.setChannel(1 - etInput.getChannel());
             }
         });
         etInput.setOnAtTriggeredListener(new SpanedEditText.OnAtTriggeredListener() {
@@ -367,7 +372,11 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
     }
 
     public void addAtText(ZhaiBarAtBean atBean) {
-        etInput.setAtText(atBean.getName(), atBean);
+        SpannableString at = new SpannableString("@" + atBean.getName());
+        TextSpan span = new TextSpan();
+        span.setObj(atBean);
+        at.setSpan(span, 0, at.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        etInput.getEditText().append(at);
     }
 
     /**
@@ -420,20 +429,23 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
     }
 
     @Override
-    protected void onCommonHongbaoResult(GivingRedPacketsActivity.GivingRedPacketsBean bean) {
-        messageRecordPresenter.sendMessageRecord(ZhaiBarMessageBuildHelper.buildSendHongBao(bean.num, bean.diamond, bean.msg));
+    protected void onCommonHongbaoResult(GivingRedPacketsActivity.RedPacketRequest bean) {
+        messageRecordPresenter.sendMessageRecord(ZhaiBarMessageBuildHelper.buildSendHongBao(bean.count, bean.coin, bean.msg));
     }
 
     @Override
-    protected void onCommandHongbaoResult(GivingRedPacketsActivity.GivingRedPacketsBean bean) {
-        messageRecordPresenter.sendMessageRecord(ZhaiBarMessageBuildHelper.buildSendCommandHongBao(bean.num, bean.diamond, bean.msg));
+    protected void onCommandHongbaoResult(GivingRedPacketsActivity.RedPacketRequest bean) {
+        messageRecordPresenter.sendMessageRecord(ZhaiBarMessageBuildHelper.buildSendCommandHongBao(bean.count, bean.coin, bean.msg));
     }
 
     public void showGivingHongBaoActivity(boolean isSingle) {
-        GivingRedPacketsActivity_.intent(context).isSingleChat(isSingle).startForResult(2);
+        GivingRedPacketsActivity_.intent(context).singleChat(isSingle).startForResult(2);
     }
 
-    @Override
+    public void showSendGiftDialog(String uid) {
+        showSendGiftDialog(new GiftRechargeDialog.GiftSendParams(uid, null, null, 1, false));
+    }
+
     protected void onSendGift(String toUid, GiftHotData.DataEntity entity, int num) {
         LogUtils.debug("送礼-->>");
         HttpUtils.requestSendGift(toUid, entity.gid, num, "", 1, 0, new YzRequestCallBack<SendGiftResp>() {
@@ -571,7 +583,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
         sendTextMessage(toUid, text);
         // 清空输入框
         etInput.setText("");
-        etInput.setLastSelection();
+        etInput.setSelection(etInput.getText().length());
     }
 
     /**
@@ -670,9 +682,13 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
     }
 
     @Override
-    protected void onSendExpression(ExpressionHotData.DataEntity expressionEntity) {
-        LogUtils.debug("发送表情-->>" + expressionEntity.epname);
-        messageRecordPresenter.sendMessageRecord(ZhaiBarMessageBuildHelper.buildSendExpression(expressionEntity.epid));
+    protected void onSendExpression(ExpressionEntity expression) {
+        for (ExpressionHotData.DataEntity expressionEntity : HotDataManager.getInstance().getExpressionHotData().data) {
+            if (expressionEntity.reskey.equals(expression.key)) {
+                LogUtils.debug("发送表情-->>" + expressionEntity.epname);
+                messageRecordPresenter.sendMessageRecord(ZhaiBarMessageBuildHelper.buildSendExpression(expressionEntity.epid));
+            }
+        }
     }
 
     @Override
@@ -702,9 +718,8 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
         super.onSaveInstanceState(outState);
     }
 
-    @Override
     protected void onSendShapeWord(String content) {
-        etInput.appendText(content);
+        etInput.getEditText().append(content);
     }
 
     /**
@@ -1294,7 +1309,8 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
 
     public void onEventMainThread(SomeOneEnterBar someOneEnterBar) {
         LogUtils.debug("onEventMainThread someone enter zhaibar");
-        welcomeView.show(someOneEnterBar.user.nickname, someOneEnterBar.user.face);
+        welcomeView.setName(someOneEnterBar.user.nickname);
+        welcomeView.setHeadImage(someOneEnterBar.user.face);
         // 寨吧成员变更，更新在线人员
         loadZhaiBarOnlineMembers();
     }

@@ -552,10 +552,10 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
     public void exitBarSuccess() {
         EventBus.getDefault().post(new ZhaiPageEvent(110));
 
-        Intent intent = new Intent(getContext(), MainActivity_.class);
+        Intent intent = new Intent(context, MainActivity_.class);
         intent.setAction("com.ixnetor.community.swith_index");
         intent.putExtra("extra_index", 2);
-        getContext().startActivity(intent);
+        context.startActivity(intent);
     }
 
 

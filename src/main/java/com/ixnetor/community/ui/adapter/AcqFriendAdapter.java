@@ -40,8 +40,8 @@ public class AcqFriendAdapter extends ExpandableFriendsAdapter<SetFriend> implem
 	protected void bindGroupView(GroupViewHolder holder, int groupPosition) {
 		// The group position is stored as the tag so that a shared click handler can tell which
 		// header was tapped.
-		holder.headerView.setTag(groupPosition);
-		holder.headerView.setOnClickListener(this);
+		holder.groupLeftView.setTag(groupPosition);
+		holder.groupLeftView.setOnClickListener(this);
 	}
 
 	@Override
@@ -59,32 +59,32 @@ public class AcqFriendAdapter extends ExpandableFriendsAdapter<SetFriend> implem
 	protected void bindChildData(final ChildViewHolder holder, Friend friend) {
 		// Rows are recycled, so visibility is set on every bind rather than relying on the state
 		// left by a previous item.
-		holder.container.setVisibility(View.VISIBLE);
-        holder.rightArrow.setVisibility(View.GONE);
+		holder.leftView.setVisibility(View.VISIBLE);
+        holder.timeView.setVisibility(View.GONE);
 		ImageLoader.loadThumbnail(holder.headView,
 				ViewHelper.getFullUrl(friend.faceImg), friend.sex);
-		holder.nameView.setText(friend.nickName);
+		holder.titleView.setText(friend.nickName);
 		// Any sex value that does not map to boy, including unknown values, falls through to the
 		// girl icon.
 		if (CommonConstants.Sex.fromInt(friend.sex) == CommonConstants.Sex.boy) {
 			Drawable bannerDrawable = context.getResources().getDrawable(
 					R.mipmap.icon_star_boy);
-			ViewStyler.setDrawableRight(holder.nameView, bannerDrawable);
+			ViewStyler.setDrawableRight(holder.titleView, bannerDrawable);
 		} else {
 			Drawable bannerDrawable = context.getResources().getDrawable(
 					R.mipmap.icon_star_girl);
-			ViewStyler.setDrawableRight(holder.nameView, bannerDrawable);
+			ViewStyler.setDrawableRight(holder.titleView, bannerDrawable);
 		}
 
 		// The friend is kept as the button tag so that a handler can read it back without a
 		// position lookup.
-		holder.actionButton.setTag(friend);
-		holder.actionButton.setText("修改相识");
+		holder.swipeLeftButton.setTag(friend);
+		holder.swipeLeftButton.setText("修改相识");
 
 	}
 
 	@Override
-	protected void onGroupSelected(SetFriend group) {
+	protected void bindGroup(SetFriend group) {
 		
 	}
 

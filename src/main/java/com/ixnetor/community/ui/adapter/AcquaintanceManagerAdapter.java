@@ -59,7 +59,7 @@ public class AcquaintanceManagerAdapter extends CommonAdapter<AcqFriend> {
             }
             requestRemoveAcqCallback.setAcqFriend(acqFriend);
             requestRemoveAcqCallback.setView(v);
-            HttpUtils.requestRemoveAcquaintace(mContext, acqFriend.acqBean.acqId, requestRemoveAcqCallback);
+            HttpUtils.requestRemoveAcquaintace(acqFriend.acqBean.acqId, (YzRequestCallBack) requestRemoveAcqCallback);
         }
     };
 

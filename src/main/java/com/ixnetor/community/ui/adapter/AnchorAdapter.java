@@ -33,7 +33,7 @@ public class AnchorAdapter extends BaseAdapter {
 	/**
 	 * This field is static, so a change affects every instance.
 	 */
-	public static int giftMarginDp = 15;
+	public static int gridMarginDp = 15;
 
 	public AnchorAdapter(){
 
@@ -73,7 +73,7 @@ public class AnchorAdapter extends BaseAdapter {
 		}
 		//设置Gridview的Item
 		//设置Gridview高度
-		final int gridWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, giftMarginDp * (columnCount + 1));
+		final int gridWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, gridMarginDp * (columnCount + 1));
 		final int itemWidth = gridWidth / columnCount;
 		// Rows are square to the column width plus 20dp below for the name.
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT , itemWidth + DensityUtils.dipToPx(context , 20.0F));

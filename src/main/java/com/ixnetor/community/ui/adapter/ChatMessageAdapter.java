@@ -328,9 +328,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                     holder.pictureView.setPercent(0.0F);
                     holder.pictureView.setClickable(true);
                     holder.pictureView.showProgress();
-                    ImageUploadTask task = ImageUploadTask.findByPath(imagePath);
+                    ImageUploadTask task = ImageUploadTask.findTask(imagePath);
                     if (task != null) {
-                        task.bindView(holder.pictureView);
+                        task.setPictureView(holder.pictureView);
                     }
                     break;
                 case 4:

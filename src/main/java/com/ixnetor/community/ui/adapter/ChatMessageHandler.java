@@ -27,7 +27,7 @@ import com.ixnetor.community.helper.media.ImageUploadTask;
 import com.ixnetor.community.helper.media.MediaDownloader;
 import com.ixnetor.community.helper.media.MediaUploader;
 import com.ixnetor.community.helper.media.PictureDownloadCallback;
-import com.ixnetor.community.mvp.observer.ObserverHub;
+import com.ixnetor.community.mvp.eventbus.ObserverHub;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.net.RequestCallback;
@@ -61,7 +61,7 @@ public class ChatMessageHandler {
 	private ChatMessageHandler(SingleChatActivity activity, ChatMessageAdapter chatAdapter) {
 		chatActivity = activity;
 		adapter = chatAdapter;
-		peerFriend = FriendDataManager.getInstance().findFriend(activity.getUid());
+		peerFriend = FriendDataManager.getInstance2().findFriend(activity.getUid());
 	}
 
 	public static ChatMessageHandler create(SingleChatActivity activity, ChatMessageAdapter chatAdapter) {
@@ -276,7 +276,7 @@ public class ChatMessageHandler {
 	}
 
 	private void openRedPacket(final SingleHongBaoMessage message) {
-		Friend friend = FriendDataManager.getInstance().findFriend(message.getFrom_uid());
+		Friend friend = FriendDataManager.getInstance2().findFriend(message.getFrom_uid());
 		// This label is the chat uid when the peer is not a friend. Otherwise it is the sender
 		// friend's display name, or the raw sender uid if the sender is not a friend.
 		final String uid = peerFriend == null ? chatActivity.getUid() : (friend == null ? message.getFrom_uid() : friend.getDisplayName());
@@ -316,7 +316,7 @@ public class ChatMessageHandler {
 
 					@Override
 					public void onFailure(Exception e) {
-						ToastUtil.showToast();
+						ToastUtil.showConnectError();
 					}
 				});
 			} else if (message.getType() == 2) {// 口令红包
@@ -324,7 +324,7 @@ public class ChatMessageHandler {
 				// Only in state 0 are observers notified to show the password input. Other states
 				// of a password packet do nothing.
 				if (message.getState() == 0) {
-					ObserverHub.getInstance().notifyObservers(message);
+					ObserverHub.getDefault().post(message);
 				}
 
 			}
@@ -357,7 +357,7 @@ public class ChatMessageHandler {
 
 			@Override
 			public void onFailure(Exception e) {
-				ToastUtil.showToast();
+				ToastUtil.showConnectError();
 			}
 		});
 	}
@@ -457,7 +457,7 @@ public class ChatMessageHandler {
 				if (application != null && application.friend != null) {
 					Friend friend = application.friend;
 					friend.setId = "4";
-					FriendDataManager.getInstance().addFriend(friend);
+					FriendDataManager.getInstance2().addFriend(friend);
 					saveAcceptedApplication(application);
 				} else {
 					Logger.logDebug("Friend is null, Please fix me!");
@@ -491,7 +491,7 @@ public class ChatMessageHandler {
 			// saveRejectedApplication marks it not accepted.
 			application.readState = 1;
 			application.accessState = 1;
-			FriendRequestManager.getInstance().updateApplication(application);
+			FriendRequestManager.getInstance().acceptApplication(application);
 		}
 
 		private void saveRejectedApplication(FriendApplication application) {
@@ -501,7 +501,7 @@ public class ChatMessageHandler {
 			}
 			application.readState = 1;
 			application.accessState = 0;
-			FriendRequestManager.getInstance().updateApplication(application);
+			FriendRequestManager.getInstance().acceptApplication(application);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.ixnetor.community.ui.adapter;
 
 import android.content.Context;
 
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.yzcontacts.SetFriend;
 import com.ixnetor.community.helper.ImageLoaderHelper;
 import com.ixnetor.community.ui.view.StickyExpandableListView;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.helper.ImageLoaderHelper;
 import com.ixnetor.community.ui.view.HeadView;
 import com.ixnetor.community.utils.UiTool;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.helper.ImageLoaderHelper;
 import com.ixnetor.community.ui.view.HeadView;
 import com.ixnetor.community.utils.UiTool;

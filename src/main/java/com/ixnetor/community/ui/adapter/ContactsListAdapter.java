@@ -113,7 +113,7 @@ public class ContactsListAdapter extends BaseAdapter implements StickyListHeader
 		ImageLoaderHelper.loadFaceWithSex(holder.headView, UiTool.getMiddleSizePic(contact.getFace()), contact.getSex());
 		holder.tvTitle.setText(contact.getName());
 		holder.view_sex_star_age.setSexDrawable(contact.getSex());
-		holder.view_sex_star_age.setAgeAndConstellationText(String.valueOf(contact.getAge()), contact.getConstellation());
+		holder.view_sex_star_age.setAgeAndConstellation(String.valueOf(contact.getAge()), contact.getConstellation());
 		holder.tvSubtitle.setText(contact.getUid());
 
 		if (state == STATE_SINGLE) {

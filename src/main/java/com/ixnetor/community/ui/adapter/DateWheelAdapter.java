@@ -62,4 +62,8 @@ public class DateWheelAdapter extends AbstractWheelTextAdapter {
     public void setValues(List<Integer> values) {
         this.values = values;
     }
+
+    public void setData(List<Integer> values) {
+        setValues(values);
+    }
 }

@@ -30,9 +30,9 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 	}
 
 	@Override
-	protected void bindGroupHeader(ExpandableFriendsAdapter<SetFriend>.GroupViewHolder holder, SetFriend groupItem, boolean mode, int groupPosition) {
+	protected void bindGroupData(ExpandableFriendsAdapter<SetFriend>.GroupViewHolder holder, SetFriend groupItem, boolean mode, int groupPosition) {
 		holder.titleView.setText(groupItem.setBean.setName);
-		setGroupArrow(holder.decoratorView, groupItem, mode);
+		setGroupArrow(holder.restView, groupItem, mode);
 		// Count shows the group's friend list size, e.g. 12 friends gives "#" with "12".
 		holder.countView.setDecoratedText("#", String.valueOf(groupItem.friends.size()));
 	}
@@ -47,17 +47,17 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 
 	@Override
 	protected void bindChildData(ExpandableFriendsAdapter<SetFriend>.ChildViewHolder holder, Friend friend) {
-		ImageLoader.loadThumbnail(holder.avatar, ViewHelper.getThumbnailUrl(friend.faceImg), friend.sex);
-		holder.nameView.setText(friend.getDisplayName());
-		holder.sexAgeView.setSexDrawable(friend.sex);
-		holder.sexAgeView.setAgeText(String.valueOf(friend.age), "");
-		holder.itemLayout.setVisibility(View.VISIBLE);
+		ImageLoader.loadThumbnail(holder.headView, ViewHelper.getThumbnailUrl(friend.faceImg), friend.sex);
+		holder.titleView.setText(friend.getDisplayName());
+		holder.sexStarAgeView.setSexDrawable(friend.sex);
+		holder.sexStarAgeView.setAgeAndConstellation(String.valueOf(friend.age), "");
+		holder.leftView.setVisibility(View.VISIBLE);
 		holder.subtitleView.setVisibility(View.GONE);
 
 		// groupId is read but not used; all familiar buttons are just cleared.
 		String groupId = friend.setId;
-		for (int j = 0; j < holder.familiarButtons.getChildCount(); j++) {
-			holder.familiarButtons.getChildAt(j).setSelected(false);
+		for (int j = 0; j < holder.actionLayout.getChildCount(); j++) {
+			holder.actionLayout.getChildAt(j).setSelected(false);
 		}
 	}
 
@@ -70,14 +70,14 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 	protected void bindChildView(ExpandableFriendsAdapter<SetFriend>.ChildViewHolder holder, int groupPosition, int childPosition) {
 		// Left swipe and group buttons carry the Friend as tag; right swipe carries the child id,
 		// which onClick casts to Long.
-		holder.leftSwipeButton.setTag(getChildItem(groupPosition, childPosition));
-		holder.leftSwipeButton.setOnClickListener(this);
-		holder.rightSwipeButton.setTag(getChildId(groupPosition, childPosition));
-		holder.rightSwipeButton.setOnClickListener(this);
-		holder.itemLayout.setVisibility(View.VISIBLE);
+		holder.swipeLeftButton.setTag(getChildItem(groupPosition, childPosition));
+		holder.swipeLeftButton.setOnClickListener(this);
+		holder.swipeRightButton.setTag(getChildId(groupPosition, childPosition));
+		holder.swipeRightButton.setOnClickListener(this);
+		holder.leftView.setVisibility(View.VISIBLE);
 
-		for (int i = 0; i < holder.familiarButtons.getChildCount(); i++) {
-			View swipeButton = holder.familiarButtons.getChildAt(i);
+		for (int i = 0; i < holder.actionLayout.getChildCount(); i++) {
+			View swipeButton = holder.actionLayout.getChildAt(i);
 			swipeButton.setTag(getChildItem(groupPosition, childPosition));
 			swipeButton.setOnClickListener(this);
 		}
@@ -104,12 +104,12 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 			Friend intimFriend = (Friend) v.getTag();
 			if (null != listener) {
 				String nickName = TextUtil.isNotBlank(intimFriend.remarkName) ? intimFriend.remarkName : intimFriend.nickName;
-				listener.onLeftSwipeClick(nickName, intimFriend.uid);
+				listener.onSwipeLeftClick(nickName, intimFriend.uid);
 			}
 			break;
 		case R.id.bt_child_swipe_right:
 			// Resets the open swipe before toggling focus to the tagged child id.
-			swipeView.resetSwipe();
+			listView.resetSwipe();
 			toggleFocus((Long) v.getTag());
 			break;
 		default:
@@ -121,9 +121,9 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 		// Moving to the current group is a no-op, and nothing is sent when no group has the target
 		// id.
 		if (!movingFriend.setId.equals(targetSetId)) {
-			SetFriend oldSet = setMap.get(movingFriend.setId);
+			SetFriend oldSet = groupMap.get(movingFriend.setId);
 			SetFriend newGroup = null;
-			for (SetFriend sf : sets) {
+			for (SetFriend sf : groups) {
 				if (sf.setBean.setId.equals(targetSetId)) {
 					newGroup = sf;
 					break;
@@ -141,8 +141,8 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 	}
 
 	@Override
-	protected void registerGroup(SetFriend s) {
-		setMap.put(s.setBean.setId, s);
+	protected void bindGroup(SetFriend s) {
+		groupMap.put(s.setBean.setId, s);
 	}
 
 	private class ChangeGroupCallback extends MainThreadCallback<ChangeGroupResponseBean> {

@@ -27,11 +27,11 @@ public class FriendListAdapter extends ExpandableFriendsAdapter<AcqFriend> imple
 	 * @param position
 	 */
 	@Override
-	protected void bindGroupView(ExpandableFriendsAdapter<AcqFriend>.GroupHolder groupHolder, int position) {
+	protected void bindGroupView(ExpandableFriendsAdapter<AcqFriend>.GroupViewHolder groupHolder, int position) {
 		// The group position is stored as an Integer tag so the shared onClick can read it back
 		// from the view.
-		groupHolder.headerView.setTag(Integer.valueOf(position));
-		groupHolder.headerView.setOnClickListener(this);
+		groupHolder.groupLeftView.setTag(Integer.valueOf(position));
+		groupHolder.groupLeftView.setOnClickListener(this);
 	}
 	/**
 	 * 设置子菜单中相关按钮的点击事件
@@ -40,7 +40,7 @@ public class FriendListAdapter extends ExpandableFriendsAdapter<AcqFriend> imple
 	 * @param childPosition
 	 */
 	@Override
-	protected void bindChildView(ExpandableFriendsAdapter<AcqFriend>.ChildHolder childHolder, int groupPosition, int childPosition) {
+	protected void bindChildView(ExpandableFriendsAdapter<AcqFriend>.ChildViewHolder childHolder, int groupPosition, int childPosition) {
 		// Both swipe buttons carry the Friend as their tag, which onClick reads back.
 		childHolder.swipeRightButton.setTag(getFriend(groupPosition, childPosition));
 		childHolder.swipeRightButton.setOnClickListener(this);
@@ -52,37 +52,37 @@ public class FriendListAdapter extends ExpandableFriendsAdapter<AcqFriend> imple
 	 * 绑定数据
 	 */
 	@Override
-	protected void bindChildData(ExpandableFriendsAdapter<AcqFriend>.ChildHolder childHolder, Friend acqFriend) {
-		ImageLoader.loadThumbnail(childHolder.avatarView, ViewHelper.getThumbnailUrl(acqFriend.faceImg), acqFriend.sex);
+	protected void bindChildData(ExpandableFriendsAdapter<AcqFriend>.ChildViewHolder childHolder, Friend acqFriend) {
+		ImageLoader.loadThumbnail(childHolder.headView, ViewHelper.getThumbnailUrl(acqFriend.faceImg), acqFriend.sex);
 
-		childHolder.nameView.setText(acqFriend.getDisplayName());
-		childHolder.nameView.setTextColor(resolveColor(LevelResources.getLevelColor(acqFriend.level, true)));
+		childHolder.titleView.setText(acqFriend.getDisplayName());
+		childHolder.titleView.setTextColor(getColor2(LevelResources.getLevelColor(acqFriend.level, true)));
 
 		// This overwrites the tag set in bindChildView with the same friend passed in here.
 		childHolder.swipeLeftButton.setTag(acqFriend);
 		childHolder.swipeLeftButton.setText("修改相识");
 
-		childHolder.levelView.setLevel(acqFriend.level, true);
+		childHolder.richBgView.setLevel(acqFriend.level, true);
 	}
 
 	/**
 	 * 分组设置
 	 */
 	@Override
-	protected void bindGroup(ExpandableFriendsAdapter<AcqFriend>.GroupHolder groupHolder, AcqFriend acqFriend, boolean isOpen, int position) {
-		groupHolder.extraView.setVisibility(View.GONE);
+	protected void bindGroupData(ExpandableFriendsAdapter<AcqFriend>.GroupViewHolder groupHolder, AcqFriend acqFriend, boolean isOpen, int position) {
+		groupHolder.restView.setVisibility(View.GONE);
 		// acqId "0" marks the default acquaintance group, which shows a localized name instead of
 		// acqName. acqId must not be null.
 		if (acqFriend.acqBean.acqId.equals("0")) {
-			groupHolder.nameView.setText(R.string.friends_default_acq);
+			groupHolder.titleView.setText(R.string.friends_default_acq);
 		} else {
-			groupHolder.nameView.setText(acqFriend.acqBean.acqName);
+			groupHolder.titleView.setText(acqFriend.acqBean.acqName);
 		}
 		// A null friends list counts as 0 members.
 		if (acqFriend.friends == null) {
-			groupHolder.countView.setCountText("#", String.valueOf(0));
+			groupHolder.countView.setDecoratedText("#", String.valueOf(0));
 		} else {
-			groupHolder.countView.setCountText("#", String.valueOf(acqFriend.friends.size()));
+			groupHolder.countView.setDecoratedText("#", String.valueOf(acqFriend.friends.size()));
 		}
 	}
 
@@ -92,10 +92,10 @@ public class FriendListAdapter extends ExpandableFriendsAdapter<AcqFriend> imple
 		// Only the left swipe button (edit acquaintance) is handled. The display name prefers the
 		// remark name over the nickname when it is not blank.
 		case R.id.bt_child_swipe_left:
-			if (editAcqListener != null) {
+			if (listener != null) {
 				Friend friend = (Friend) view.getTag();
 				String name = TextUtil.isNotBlank(friend.remarkName) ? friend.remarkName : friend.nickName;
-				editAcqListener.onEditAcq(name, friend.uid);
+				listener.onSwipeLeftClick(name, friend.uid);
 			}
 			break;
 		default:
@@ -104,10 +104,10 @@ public class FriendListAdapter extends ExpandableFriendsAdapter<AcqFriend> imple
 	}
 
 	@Override
-	protected void addFriend(AcqFriend acqFriendsList) {
+	protected void bindGroup(AcqFriend acqFriendsList) {
 		// Groups are keyed by acqId, so adding a group with an existing id replaces the earlier
 		// one.
-		acqFriendMap.put(acqFriendsList.acqBean.acqId, acqFriendsList);
+		groupMap.put(acqFriendsList.acqBean.acqId, acqFriendsList);
 	}
 
 }

@@ -168,6 +168,28 @@ public abstract class FriendsExpandableAdapter<G extends FriendsData> extends St
         this.listener = listener;
     }
 
+    public void setData(List<G> groups) {
+        setGroups(groups);
+    }
+
+    public void setFriendsActionListener(MainZhaiyouActivity.FriendsActionListener listener) {
+        setListener(listener);
+    }
+
+    public Friend getFriend(int groupPosition, int childPosition) {
+        return getChildItem(groupPosition, childPosition);
+    }
+
+    protected long expandedGroupId = -1; // 当前展开的组，-1 为没有
+
+    public void setExpandedId(long groupId) {
+        expandedGroupId = groupId;
+    }
+
+    public void setExpandedGroupId(long groupId) {
+        setExpandedId(groupId);
+    }
+
     public int getColor2(int color){
         return context.getResources().getColor(color);
     }

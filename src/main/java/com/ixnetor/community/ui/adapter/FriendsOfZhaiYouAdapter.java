@@ -192,7 +192,7 @@ public class FriendsOfZhaiYouAdapter extends BaseAdapter {
 			// 设置LabelView上面的文字
 			holder.mTvWaiting.setText(mContext.getString(R.string.waiting_for_verify));
 			holder.mAcqLabelView.setAcqLabelText(mContext.getString(R.string.friends_add));
-			holder.mAcqLabelView.setAcqLabelColor(AcqLabelView.AcqLabelColors.DEEP_GREEN);
+			holder.mAcqLabelView.setAcqLabelColor(AcqLabelView.LabelColor.COLOR_4);
 			// Local entries show the waiting-for-verify text; network entries show the add label
 			// instead.
 			if (item.isFromLocal) {
@@ -227,7 +227,7 @@ public class FriendsOfZhaiYouAdapter extends BaseAdapter {
 		// shifts positions.
 		FriendsOfZhaiYouBean user = mList.get(mPos);
 		// The two literal arguments are passed through to the request unchanged.
-		HttpUtils.sendRequestOfAddFriend(mContext, user.uid, "", "4", new RequestAddZhaiyouCallback());
+		HttpUtils.sendRequestOfAddFriend(user.uid, "4", "", (YzRequestCallBack) new RequestAddZhaiyouCallback());
 	}
 	
 	private class RequestAddZhaiyouCallback extends YzRequestCallBack<CommonBean>{

@@ -36,13 +36,13 @@ public class InviteZhaiBarAdapter extends YzBaseAdapter<InviteZhaiBarBean.Result
 
 		InviteZhaiBarBean.ResultEntity entity = models.get(position);
 
-		listItemView.setZhaiBarBossName(StringUtils.getNotNullString(entity.barBossName));
+		listItemView.setRoomBossName(StringUtils.getNotNullString(entity.barBossName));
 		listItemView.setHaveArrivedCount(entity.successCount);
 		listItemView.setHeadImg(entity.faceimg);
-		listItemView.setZhaiBarDescription(entity.barDesc);
-		listItemView.setZhaiBarHot(entity.hot);
-		listItemView.setZhaiBarMemberCount(entity.barUserCount);
-		listItemView.setZhaiBarName(entity.barName);
+		listItemView.setRoomDescription(entity.barDesc);
+		listItemView.setRoomHot(entity.hot);
+		listItemView.setRoomMemberCount(entity.barUserCount);
+		listItemView.setRoomName(entity.barName);
 		listItemView.setInviteBtnVisible(entity.isInvite);
 		listItemView.hideProgressBar();
 		// The row position is passed in so the click listener can read it back from the view tag.

@@ -36,7 +36,7 @@ public class RecentChatAdapter extends BaseListAdapter<RecentChat> {
 		}
 		final int chatType = chat.chatType;
 		view.setTitle(chat.title);// 聊天窗口名
-		view.setSubtitle(chat.imgType, chat.draft, chat.content);
+		view.setSubtitle(chat.draft, chat.content);
 		view.setTime(chat.time);// 时间
 		view.setUnread(chat.unreadCount);
 		// chat type 0 is a single chat

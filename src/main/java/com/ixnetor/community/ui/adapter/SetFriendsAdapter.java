@@ -154,7 +154,7 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
         }
 
         @Override
-        public void onSuccess4(ChangeGroupResponseBean changeGroupBean) {
+        public void onSuccessUi(ChangeGroupResponseBean changeGroupBean) {
             // A code of 1 is treated as success, and then focus is cleared with -1. Any other code
             // lets the response show its own message.
             if (changeGroupBean.code == 1) {
@@ -177,7 +177,7 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
     private GroupChangeCallback callback = new GroupChangeCallback();
 
     @Override
-    protected void registerSet(SetFriend m) {
+    protected void bindGroup(SetFriend m) {
         groupMap.put(m.setBean.setId, m);
     }
 

@@ -56,7 +56,7 @@ public class SingleChatAdapterClickEventsHelper {
         this.adapter = adapter;
         // The user may not be in the local database, and every use of it below checks for null.
         user = BaseDataManager.getUserInfoByUidFromDB(singleChatActivity.getUid());
-        audioEntity = new AudioEntity();
+        audioEntity = AudioEntity.getInstance();
     }
 
     public static SingleChatAdapterClickEventsHelper newInstance(SingleChatActivity singleChatActivity,
@@ -155,7 +155,7 @@ public class SingleChatAdapterClickEventsHelper {
         // Doing it the other way round would release the new entry instead of the old one.
         synchronized (audioEntity) {
             if (audioEntity.isPlaying()) {
-                audioEntity.release();
+                audioEntity.release(null);
             }
         }
 
@@ -200,7 +200,7 @@ public class SingleChatAdapterClickEventsHelper {
                         // The release runs only while still marked playing, so a second completion
                         // or failure for the same clip does nothing.
                         if (audioEntity.isPlaying()) {
-                            audioEntity.release();
+                            audioEntity.release(null);
                             audioEntity.setPlaying(false);
                         }
                     }

@@ -29,6 +29,8 @@ public class ZhaiAdapter extends YzBaseAdapter<JoinedZhaiBean.CampInfoEntity.Bar
     public OnDeleteZhaiBarCallBack mOnDeleteZhaiBarCallBack;
     private OnJoinZhaiBarCallBack mOnJoinZhaiBarCallBack;
     private boolean openDeleteBtn = false;
+    private JoinRoomListener joinRoomListener;
+    private boolean joinEnabled = true;
 
     public ZhaiAdapter(Context context, List<JoinedZhaiBean.CampInfoEntity.BarListEntity> models) {
         super(context, models);
@@ -49,13 +51,13 @@ public class ZhaiAdapter extends YzBaseAdapter<JoinedZhaiBean.CampInfoEntity.Bar
         // A null entry returns the recycled view unchanged, possibly still showing another bar's
         // data.
         if (null != barListEntity) {
-            zhaiListItemView.setJoinBtnVisible(barListEntity.isIn, barListEntity.isUserApply, barListEntity.isApply);
+            zhaiListItemView.setJoinBtnVisible(barListEntity.isIn || !joinEnabled, barListEntity.isUserApply, barListEntity.isApply);
             zhaiListItemView.setHeadImg(barListEntity.faceimg);
-            zhaiListItemView.setZhaiBarName(barListEntity.barName);
-            zhaiListItemView.setZhaiBarDescription(barListEntity.barDesc);
-            zhaiListItemView.setZhaiBarHot(barListEntity.hot);
-            zhaiListItemView.setZhaiBarBossName(barListEntity.barBossName);
-            zhaiListItemView.setZhaiBarMemberCount(barListEntity.barUserCount);
+            zhaiListItemView.setRoomName(barListEntity.barName);
+            zhaiListItemView.setRoomDescription(barListEntity.barDesc);
+            zhaiListItemView.setRoomHot(barListEntity.hot);
+            zhaiListItemView.setRoomBossName(barListEntity.barBossName);
+            zhaiListItemView.setRoomMemberCount(String.valueOf(barListEntity.barUserCount));
             zhaiListItemView.setHaveArrivedCount(barListEntity.isSuccess);
             if (openDeleteBtn) {
                 zhaiListItemView.openDeleteBtn();
@@ -84,7 +86,7 @@ public class ZhaiAdapter extends YzBaseAdapter<JoinedZhaiBean.CampInfoEntity.Bar
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.iv_zhaibar_delete:
+                case R.id.iv_room_delete:
                     // The tag must be an Integer position set by the item view; a missing tag
                     // throws on unboxing.
                     int pos = (int) v.getTag();
@@ -148,6 +150,9 @@ public class ZhaiAdapter extends YzBaseAdapter<JoinedZhaiBean.CampInfoEntity.Bar
                     if (mOnJoinZhaiBarCallBack != null) {
                         mOnJoinZhaiBarCallBack.onJoinZhaibarCallBack();
                     }
+                    if (joinRoomListener != null) {
+                        joinRoomListener.onJoinRoomCallBack();
+                    }
                 } else if (data.isJoin == 0) {
                     YzToastUtils.show("已发送申请");
                     barListEntity.isUserApply = 1;
@@ -173,6 +178,20 @@ public class ZhaiAdapter extends YzBaseAdapter<JoinedZhaiBean.CampInfoEntity.Bar
 
     public void setOnJoinZhaiBarCallBackListener(OnJoinZhaiBarCallBack onJoinZhaiBarCallBackListener) {
         this.mOnJoinZhaiBarCallBack = onJoinZhaiBarCallBackListener;
+    }
+
+    public void setBarList(List<JoinedZhaiBean.CampInfoEntity.BarListEntity> barList) {
+        update(barList);
+    }
+
+    public void setJoinRoomListener(JoinRoomListener listener) {
+        this.joinRoomListener = listener;
+    }
+
+    /** 关闭时不显示加入按钮 */
+    public void setJoinEnabled(boolean enabled) {
+        this.joinEnabled = enabled;
+        notifyDataSetChanged();
     }
 
     public interface OnDeleteZhaiBarCallBack {

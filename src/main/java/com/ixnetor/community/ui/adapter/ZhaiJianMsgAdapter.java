@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
-import com.ixnetor.community.entity.Friend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.yzcontacts.RecentChat;
 import com.ixnetor.community.helper.ImageLoaderHelper;
 import com.ixnetor.community.ui.view.AcqLabelView;
@@ -89,7 +89,7 @@ public class ZhaiJianMsgAdapter extends BaseAdapter{
         if (type == 0 && !TextUtils.isEmpty(bean.acqTitle)) {//会话   认识彼此
             viewHolder.viewAcqLabel.setVisibility(View.VISIBLE);
             viewHolder.viewAcqLabel.setAcqLabelText(bean.acqTitle);
-            viewHolder.viewAcqLabel.setRandomColor();
+            viewHolder.viewAcqLabel.randomizeColor();
         } else {
             viewHolder.viewAcqLabel.setVisibility(View.GONE);
         }

@@ -61,7 +61,7 @@ public class ZhaiyouGroupExpandableListAdapter extends ZhaiyouBaseExpandableList
 		}
 		holder.tvTime.setText(getTimeString(child.chatDay));
 		holder.mSexStarAgeView.setSexDrawable(child.sex);
-		holder.mSexStarAgeView.setAgeAndConstellationText(String.valueOf(child.age), child.constellation);
+		holder.mSexStarAgeView.setAgeAndConstellation(String.valueOf(child.age), child.constellation);
 
 		String setId = child.setId;
 		// The action buttons are cleared because the view is reused; none of them shows the

@@ -158,7 +158,7 @@ public class ZhaiBarUserInfoDialog extends Dialog {
                 // other fields come from the response.
                 tv_uid.setText(userInfo.uid);
                 // Age is concatenated with an empty string to convert the number into text.
-                view_sex_star_age.setAgeAndConstellationText("" + user.age, user.constellation);
+                view_sex_star_age.setAgeAndConstellation("" + user.age, user.constellation);
                 view_sex_star_age.setSexDrawable(user.sex);
                 tv_charm.setText("魅力：" + user.charm);
                 tv_nickname.setText(user.nickname);

@@ -263,7 +263,7 @@ public class AcquireCoinShareFragment extends Fragment {
 		ImageView	currencyIcon;
 	}
 
-	class ShareTaskCallback extends CacheCallback {
+	class ShareTaskCallback extends CacheCallback<AcquireShareTaskBean> {
 
 		@Override
 		public void onFailure() {
@@ -271,7 +271,7 @@ public class AcquireCoinShareFragment extends Fragment {
 		}
 
 		@Override
-		public void onSuccess(Object result) {
+		public void onSuccess(AcquireShareTaskBean result) {
 			handleTaskList((AcquireShareTaskBean) result);
 		}
 

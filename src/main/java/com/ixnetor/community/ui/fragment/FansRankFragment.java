@@ -42,20 +42,20 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
     @Override
     public void setupViews() {
         topThreeView.setOnTabClickListener(this);
-        topThreeView.setTabTitles(getStringById(R.string.this_week), getStringById(R.string.last_week));
+        topThreeView.setTabTitles(getString(R.string.this_week), getString(R.string.last_week));
     }
 
     protected MainThreadCallback<OnLineRankListBean> rankCallback2 = new MainThreadCallback<OnLineRankListBean>() {
         @Override
         public void onSuccessUi(OnLineRankListBean beanInfo) {
-            footerView.onLoadFinished();
+            footerView.hide();
             if (beanInfo.httpRequestHasData()) {
                 myRank = beanInfo.myrank;
                 updateMyRank(myRank);
                 // The shared index holder records the user's own rank on every page that has data.
                 SelectedIndexHolder.getInstance().setIndex(myRank);
                 if (beanInfo.ranklist == null || beanInfo.ranklist.size() == 0) {
-                    footerView.showNoMoreData();
+                    footerView.showNoMore();
                 } else {
                     // pageIndex 0 means a fresh load, so the old rows are replaced, not added to.
                     if (pageIndex == 0) {
@@ -85,7 +85,7 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
                 // shown and no toast.
                 if (beanInfo.getCode() == -7001 || beanInfo.getCode() == -7002) {// 暂无人
                     YzTextView ytvEmpty = (YzTextView) emptyView.findViewById(R.id.ytv_empty_tips);
-                    ytvEmpty.setText(getStringById(R.string.fans_week_list_empty_tips));
+                    ytvEmpty.setText(getString(R.string.fans_week_list_empty_tips));
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     beanInfo.toastDetail();
@@ -96,7 +96,7 @@ public class FansRankFragment extends PopularityAndRichBaseFragment implements P
         @Override
         public void onFailureUi() {
             clearRankList();
-            footerView.showLoadFailed();
+            footerView.showGetDataFail();
             ToastUtil.showConnectError();
         }
 

@@ -1,6 +1,6 @@
 package com.ixnetor.community.ui.fragment;
 
-public class HomePageCityHouseFragment extends HomePageHouseBaseFragment {
+public class HomePageCityHouseFragment extends HomePageHouseTypeBaseFragment {
 
     @Override
     public void loadData() {

@@ -67,14 +67,14 @@ public abstract class HomePageHotBaseFragment extends BaseFragment implements Ab
 	 * Handles the first page of a refresh. The response may come from cache and again from the
 	 * network, so onData can run more than once per request.
 	 */
-	class FirstPageCallback extends CacheCallback {
+	class FirstPageCallback extends CacheCallback<HomePageHouseDataBean> {
 
 
 		/**
 		 * @param dataBean 得到请求的数据，
 		 */
 		@Override
-		public void onData(Object dataBean) {
+		public void onData(HomePageHouseDataBean dataBean) {
 			handleFirstPage((HomePageHouseDataBean) dataBean);
 		}
 

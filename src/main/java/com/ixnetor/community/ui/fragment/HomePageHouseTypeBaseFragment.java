@@ -5,14 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragment;
 import com.ixnetor.community.entity.RoomEntity;
+import com.ixnetor.community.entity.netbean.HomePageHouseDataBean;
+import com.ixnetor.community.net.ApiRequests;
+import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.ui.view.CommonEmptyView;
 import com.ixnetor.community.ui.view.HomepageFooterView;
+import com.ixnetor.community.ui.view.HomepageRowItemView;
+import com.ixnetor.community.utils.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +60,12 @@ public abstract class HomePageHouseTypeBaseFragment extends BaseFragment impleme
         // instead of a pull from the end.
         gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         footerView = new HomepageFooterView(getContext());
-        gridView.getRefreshableView().addFooterView(footerView);
+        ((ViewGroup) getView()).addView(footerView);
         gridView.setOnRefreshListener(this); //刷新
         gridView.setOnLastItemVisibleListener(this); //滑到底部
         gridView.setOnScrollListener(this); //监听滑动
 
+        gridView.setAdapter(adapter);
         emptyView = new CommonEmptyView(getContext());
         gridView.setEmptyView(emptyView);
         // Starts INVISIBLE so the empty view does not show before the first load has had a chance
@@ -96,5 +103,95 @@ public abstract class HomePageHouseTypeBaseFragment extends BaseFragment impleme
 
     //加载内容
     public abstract void loadData();
+
+    protected void showLoading() {
+        footerView.showGettingData();
+    }
+
+    /** 当前城市第 page 页的包房，类型为 roomType */
+    protected void loadHouseList(final int page) {
+        String city = UserSession.getCityInfo() == null ? "0" : String.valueOf(UserSession.getCityInfo().getCityCode());
+        ApiRequests.getRoomList(false, city, page, pageSize, Integer.parseInt(roomType), "0", new MainThreadCallback<HomePageHouseDataBean>() {
+            @Override
+            public void onSuccessUi(HomePageHouseDataBean bean) {
+                loading = false;
+                currentPage = page;
+                gridView.onRefreshComplete();
+                if (!bean.httpRequestSuccess()) {
+                    footerView.showGetDataFail();
+                    return;
+                }
+                if (page == initialPage) {
+                    rooms.clear();
+                }
+                List<RoomEntity> more = bean.getRooms() == null ? new ArrayList<RoomEntity>() : bean.getRooms();
+                rooms.addAll(more);
+                hasMore = page < maxPage && more.size() >= pageSize;
+                if (hasMore) {
+                    footerView.hide();
+                } else {
+                    footerView.showNoMore();
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailureUi() {
+                loading = false;
+                gridView.onRefreshComplete();
+                footerView.showGetDataFail();
+            }
+        });
+    }
+
+    private int currentPage = initialPage;
+    private boolean hasMore = true;
+
+    private final BaseAdapter adapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return rooms.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return rooms.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            HomepageRowItemView item = convertView == null ? new HomepageRowItemView(false, getContext()) : (HomepageRowItemView) convertView;
+            item.setData(rooms.get(position));
+            return item;
+        }
+    };
+
+    @Override
+    public void onRefresh(PullToRefreshBase refreshView) {
+        loading = true;
+        loadHouseList(initialPage);
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        if (!loading && hasMore) {
+            loading = true;
+            showLoading();
+            loadHouseList(currentPage + 1);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
 
 }

@@ -25,8 +25,8 @@ import com.ixnetor.community.service.YzService;
 import com.ixnetor.community.ui.activity.SettingActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
 import com.ixnetor.community.ui.activity.TaskRoomActivity_;
-import com.ixnetor.community.ui.activity.account.BuyDiamondActivity_;
-import com.ixnetor.community.ui.activity.account.MyDiamondActivity_;
+import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
+import com.ixnetor.community.ui.activity.zone.MyWalletActivity_;
 import com.ixnetor.community.ui.activity.account.MyIncomeActivity_;
 import com.ixnetor.community.ui.activity.zone.MyZoneHomePageFragmeActivity_;
 import com.ixnetor.community.ui.view.CircleTextView;
@@ -85,7 +85,7 @@ public class MainLeftMenuFragment extends BaseFragment {
     private void loadBlurFace(String faceUrl) {
         // Loads a 10x5 target; the tiny image is later scaled to the view size and blurred, so the
         // low resolution only adds to the blur.
-        Glide.with(baseActivity).load(ViewHelper.getDownloadUrl(faceUrl)).into(new SimpleTarget<GlideDrawable>(10, 5) {
+        Glide.with(activity).load(ViewHelper.getDownloadUrl(faceUrl)).into(new SimpleTarget<GlideDrawable>(10, 5) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> arg1) {
                 // Posting waits until the view has been measured, because the zoom uses
@@ -169,10 +169,10 @@ public class MainLeftMenuFragment extends BaseFragment {
                 MyZoneHomePageFragmeActivity_.intent(getContext()).start();
                 break;
             case R.id.ll_my_diamond:    // 我的钻石
-                MyDiamondActivity_.intent(getContext()).start();
+                MyWalletActivity_.intent(getContext()).start();
                 break;
             case R.id.ll_my_recharge:
-                BuyDiamondActivity_.intent(getContext()).start();
+                BuyOrangeDiamondActivity_.intent(getContext()).start();
                 break;
             case R.id.ll_my_earn:   // 我的收益
                 MyIncomeActivity_.intent(getContext()).start();

@@ -57,7 +57,7 @@ public class MainRoomFragment extends BaseFragment {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             switch (currentTab) {
                 case 0:
-                    showChildFragment(homepageFragment, transaction);
+                    showFragment(homepageFragment, transaction);
                     break;
             }
             // This allows the switch after state has been saved, at the cost of losing it if the

@@ -12,10 +12,13 @@ import com.ixnetor.community.constants.ViewControlEventBus;
 import com.ixnetor.community.entity.netbean.GroupListHotBean;
 import com.ixnetor.community.entity.yzcontacts.GroupBean;
 import com.ixnetor.community.helper.ImageLoaderHelper;
-import com.ixnetor.community.net.HttpUtils;
+import com.ixnetor.community.YzApplication;
+import com.ixnetor.community.net.YzNetParams;
+import com.ixnetor.community.net.YzNetUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.adapter.ZhaiQunAdapter;
 import com.ixnetor.community.ui.view.InviteMoreFriendsView;
+import com.ixnetor.community.utils.AccountInfoUtils;
 import com.ixnetor.community.utils.CollectionsUtils;
 import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.utils.GroupDataManager;
@@ -128,8 +131,17 @@ public class MainZhaiQunFragment extends BaseEventHelperFragment<ViewControlEven
 		}
 	};
 
+	private static long lastHotRequestTime;
+
 	public void requestGroupListHotWithGap(long requestGap) {
-		HttpUtils.requestGetMyGroupListHot(mActivity, mGetGroupListHotCallBack, requestGap);
+		// 距上次请求不到 requestGap 毫秒时不再请求
+		if (System.currentTimeMillis() - lastHotRequestTime < requestGap) {
+			return;
+		}
+		lastHotRequestTime = System.currentTimeMillis();
+		YzNetParams params = new YzNetParams("uid", AccountInfoUtils.getCurrentUid());
+		params.add("token", AccountInfoUtils.getCurrentToken());
+		YzNetUtils.submitRequest(YzApplication.getApiHost() + "/group/getMyGroupListHot.html", params, mGetGroupListHotCallBack);
 	}
 
 }

@@ -122,7 +122,7 @@ public class MainZhaiXinFragment extends BaseFragment implements PullToRefreshBa
             // whatever RecentChatManager holds at that moment.
             case 16:
 
-                AppMessageSender.getInstance(getContext()).sync();
+                AppMessageSender.getInstance(getContext()).sendMsgId();
 
                 refreshList(false);
                 break;
@@ -220,7 +220,7 @@ public class MainZhaiXinFragment extends BaseFragment implements PullToRefreshBa
      */
     private void refreshList(boolean init) {
 
-        adapter.setData(RecentChatManager.getInstance().getAllRecentChats());
+        adapter.setItems(RecentChatManager.getInstance().getAllRecentChats());
         System.out.println("Recent:" + RecentChatManager.getInstance().getAllRecentChats());
 
         // With zero chats the footer fills the screen, otherwise it shows its smaller placeholder.
@@ -259,7 +259,7 @@ public class MainZhaiXinFragment extends BaseFragment implements PullToRefreshBa
         if (chat != null) {
             switch (chat.chatType) {
                 case 0:
-                    SingleChatActivity_.intent(activity).targetId(chat.targetId).start();
+                    SingleChatActivity_.intent(activity).uid(chat.targetId).start();
                     break;
                 case 1:
                     // Integer.parseInt throws NumberFormatException if targetId is not decimal
@@ -284,7 +284,7 @@ public class MainZhaiXinFragment extends BaseFragment implements PullToRefreshBa
                 case 21:
                     // Type 21 always opens the chat with the fixed id "1000" and ignores
                     // chat.targetId.
-                    SingleChatActivity_.intent(getActivity()).targetId("1000").start();
+                    SingleChatActivity_.intent(getActivity()).uid("1000").start();
                     break;
                 case 22:
                     ReconmmendAnchorActivity_.intent(getContext()).start();
@@ -300,7 +300,7 @@ public class MainZhaiXinFragment extends BaseFragment implements PullToRefreshBa
 
     @Override
     public void onRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-        AppMessageSender.getInstance(getContext()).sync();
+        AppMessageSender.getInstance(getContext()).sendMsgId();
 
         refreshList(true);
     }

@@ -111,6 +111,7 @@ public class MainZhaiYouFragment extends BaseFragment implements View.OnClickLis
 	@AfterViews
 	void initViews() {
 		registerEventBus();
+		if (activity instanceof MainZhaiyouActivity) listener = ((MainZhaiyouActivity) activity).getFriendsActionListener();
 		refreshView.setOnRefreshListener(refreshListener);
 		expandableList = (StickyExpandableListView) refreshView.getRefreshableView();
 		expandableList.setDividerHeight(1);
@@ -240,7 +241,7 @@ public class MainZhaiYouFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.yz_imageview:
-			((MainActivity) getActivity()).toggleSlidingMenu();
+			if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).toggleSlidingMenu();
 			break;
 		case R.id.ib_search:
 			startActivity(new Intent(activity, SearchPageActivity.class));
@@ -306,9 +307,9 @@ public class MainZhaiYouFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	public void onEventMainThread(ValueHolder event) {
-		if (event.getEventType() == EventType.SYNC_CONTACTS_OK) {
+		if (event.getValue() == EventType.SYNC_CONTACTS_OK) {
 			refreshContactState();
-		} else if (event.getEventType() == EventType.CLEAR_NEW_CONTACT) {
+		} else if (event.getValue() == EventType.CLEAR_NEW_CONTACT) {
 			refreshContactState();
 		}
 	}
@@ -338,6 +339,10 @@ public class MainZhaiYouFragment extends BaseFragment implements View.OnClickLis
 			});
 			FriendsSyncManager.getInstance().startSync();
 		}
+	}
+
+	public interface RemarkInterface {
+		void goToRemark(String yourName, String userId);
 	}
 
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.base.BaseEntity.BaseResponse;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.MainThreadCallback;
@@ -342,7 +343,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
                 }
             } else {
                 loadingDialog.dismiss();
-                activity.dismissCustomDialog();
+                ((BaseActivity) activity).dismissCustomDialog();
             }
 
         }
@@ -429,7 +430,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
         tags.addAll(tagList);
         //先除去最前方的默认图片再传递过去
         tags.remove(0);
-        ZonePreViewAct_.intent(activity).imageUrls(tags).isMine(true).position(position - 1).start();
+        ZonePreViewAct_.intent(activity).mImageUrls(tags).isFromMyZone(true).currentImageIndex(position - 1).start();
     }
 
     @Override

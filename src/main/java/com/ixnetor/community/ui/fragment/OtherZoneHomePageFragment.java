@@ -262,7 +262,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 		View.OnClickListener left = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.dismissCustomDialog();
+				((BaseActivity) activity).dismissCustomDialog();
 				// 调用拉黑接口
 				MainThreadCallback<BaseResponse> blackCallBack = new MainThreadCallback<BaseResponse>() {
 					// 拉黑
@@ -278,7 +278,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 							isBlack = true;
 							// SingleChatEvent type 1 with no obj means blacklisted; the handler
 							// below sets isBlack from that.
-							postEvent(new SingleChatEvent(1));
+							de.greenrobot.event.EventBus.getDefault().post(new SingleChatEvent(1));
 						} else {
 							return_data.toastDetail();
 						}
@@ -296,7 +296,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 		final View.OnClickListener mid = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.dismissCustomDialog();
+				((BaseActivity) activity).dismissCustomDialog();
 				// 移除黑名单接口
 				MainThreadCallback<CancelDefriendResp> cancelBLackCallBack = new MainThreadCallback<CancelDefriendResp>() {
 					@Override
@@ -308,8 +308,8 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 							// unblocked.
 							FriendDataManager.getInstance2().updateFriendGroup(pageActivity.uid, return_data.setid);
 							ToastUtil.showToast("取消拉黑成功!!");
-							postEvent(new ViewControlEventBus(2));
-							postEvent(new SingleChatEvent(1, return_data.setid));
+							de.greenrobot.event.EventBus.getDefault().post(new ViewControlEventBus(2));
+							de.greenrobot.event.EventBus.getDefault().post(new SingleChatEvent(1, return_data.setid));
 						} else {
 							return_data.toastDetail();
 						}
@@ -327,7 +327,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 		View.OnClickListener right = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.dismissCustomDialog();
+				((BaseActivity) activity).dismissCustomDialog();
 				// Integer.valueOf throws NumberFormatException if the uid is not numeric.
 				ReportActivity_.intent(activity).title("举报" + nickname).uid(Integer.valueOf(pageActivity.uid)).start();
 			}
@@ -336,7 +336,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 		View.OnClickListener other1 = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.dismissCustomDialog();
+				((BaseActivity) activity).dismissCustomDialog();
 				EditAcquaintanceOrGroupActivity_.intent(activity).uid(pageActivity.uid).start();
 			}
 		};
@@ -478,7 +478,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 	 */
 	@Override
 	public void onPhotoClick(int position, String url) {
-		ZonePreViewAct_.intent(activity).imageUrls(tagList).position(position).start();
+		ZonePreViewAct_.intent(activity).mImageUrls(tagList).currentImageIndex(position).start();
 	}
 
 	@Override

@@ -74,8 +74,8 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
 
         if (listView != null) {
             footerView = new HomepageFooterView(getContext());
-            footerView.setGettingDataText(getResString(R.string.loading_list_tips));
-            footerView.setTvNoMoreText(getResString(R.string.no_more_tips));
+            footerView.setGettingDataText(getString(R.string.loading_list_tips));
+            footerView.setTvNoMoreText(getString(R.string.no_more_tips));
             listView.addFooterView(footerView);// 添加底部提示
 
             // rankType must be set by initChildViews before this point, because the header reads

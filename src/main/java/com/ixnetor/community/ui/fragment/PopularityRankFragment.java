@@ -40,7 +40,7 @@ public class PopularityRankFragment extends PopularityAndRichBaseFragment implem
     @Override
     public void setupViews() {
         topThreeView.setOnTabClickListener(this);
-        topThreeView.setTabTitles(getResString(R.string.total_list), getResString(R.string.day_list));
+        topThreeView.setTabTitles(getString(R.string.total_list), getString(R.string.day_list));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PopularityRankFragment extends PopularityAndRichBaseFragment implem
     protected MainThreadCallback<OnLineRankListBean> callback = new MainThreadCallback<OnLineRankListBean>() {
         @Override
         public void onSuccessUi(OnLineRankListBean result) {
-            footerView.hideLoading();    //隐藏加载提示
+            footerView.hide();    //隐藏加载提示
             if (result.httpRequestHasData()) {
                 // An empty list with success keeps the cleared list and shows no empty view.
                 if (result.ranklist != null && result.ranklist.size() != 0) {
@@ -95,7 +95,7 @@ public class PopularityRankFragment extends PopularityAndRichBaseFragment implem
                 // These two codes mean an empty ranking, shown as a tip instead of a toast.
                 if (result.getCode() == -7001 || result.getCode() == -7002) {
                     YzTextView tips_tv = (YzTextView) emptyView.findViewById(R.id.ytv_empty_tips);
-                    tips_tv.setText(getResString(R.string.charm_day_list_empty_tips));
+                    tips_tv.setText(getString(R.string.charm_day_list_empty_tips));
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     result.toastDetail();
@@ -106,7 +106,7 @@ public class PopularityRankFragment extends PopularityAndRichBaseFragment implem
         @Override
         public void onFailureUi() {
             clearRankList();
-            footerView.showLoadFailed();
+            footerView.showGetDataFail();
             ToastUtil.showConnectError();
         }
 

@@ -303,4 +303,15 @@ public class RecordAudioFragment extends BaseFragment implements View.OnClickLis
         return false;
     }
 
+
+    /**
+     * 录音的开始、完成（total 秒）和取消
+     */
+    public interface RecordAudioListener {
+        void onRecordStart();
+
+        void onRecordFinish(int total);
+
+        void onRecordCancel();
+    }
 }

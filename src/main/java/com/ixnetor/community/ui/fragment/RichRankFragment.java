@@ -43,7 +43,7 @@ public class RichRankFragment extends PopularityAndRichBaseFragment implements P
     @Override
     public void setupViews() {
         topThreeView.setOnTabClickListener(this);
-        topThreeView.setTabTitles(getResString(R.string.total_list), getResString(R.string.week_list));
+        topThreeView.setTabTitles(getString(R.string.total_list), getString(R.string.week_list));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class RichRankFragment extends PopularityAndRichBaseFragment implements P
     protected MainThreadCallback<OnLineRankListBean> callback = new MainThreadCallback<OnLineRankListBean>() {
         @Override
         public void onSuccessUi(OnLineRankListBean result) {
-            footerView.hideLoading();    //隐藏加载提示
+            footerView.hide();    //隐藏加载提示
             if (result.httpRequestHasData()) {
                 // Stores the previous myRank before it is replaced by the new value.
                 SelectedIndexHolder.getInstance().setIndex(myRank);
@@ -94,7 +94,7 @@ public class RichRankFragment extends PopularityAndRichBaseFragment implements P
                     }
                 } else {
                     // An empty page ends paging.
-                    footerView.showNoMoreData();
+                    footerView.showNoMore();
                 }
             } else {
 
@@ -102,7 +102,7 @@ public class RichRankFragment extends PopularityAndRichBaseFragment implements P
                 // These two codes mean an empty ranking, shown as a tip instead of a toast.
                 if (result.getCode() == -7001 || result.getCode() == -7002) {
                     YzTextView tips_tv = (YzTextView) emptyView.findViewById(R.id.ytv_empty_tips);
-                    tips_tv.setText(getResString(R.string.rich_week_list_empty_tips));
+                    tips_tv.setText(getString(R.string.rich_week_list_empty_tips));
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     result.toastDetail();
@@ -113,7 +113,7 @@ public class RichRankFragment extends PopularityAndRichBaseFragment implements P
         @Override
         public void onFailureUi() {
             clearRankList();
-            footerView.showLoadFailed();
+            footerView.showGetDataFail();
             ToastUtil.showConnectError();
         }
 

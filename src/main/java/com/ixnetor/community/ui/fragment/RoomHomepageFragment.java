@@ -90,7 +90,7 @@ public class RoomHomepageFragment extends BaseFragment implements OnRefreshListe
                 public void onCityLocated(boolean isLocationSuccess, CityLocation cityLocation)
                 {
                     // Location stops after the first result so the callback runs once per request.
-                    LocationHelper.getInstance().stopLocation();
+                    LocationHelper.getInstance().release();
                     if (isLocationSuccess)
                     {
                         try
@@ -145,7 +145,7 @@ public class RoomHomepageFragment extends BaseFragment implements OnRefreshListe
     @Click(R.id.rlv_room_recruit)
     void openRecruitNewGuy()
     {
-        RecruitNewGuyActivity_.intent(context).start();
+        RecruitNewGuyActivity_.intent(getContext()).start();
     }
 
     @Click(R.id.rlv_room_newer_packet)
@@ -157,7 +157,7 @@ public class RoomHomepageFragment extends BaseFragment implements OnRefreshListe
             {
                 if (resp.httpRequestSuccess())
                 {
-                    RoomActivity_.intent(getContext()).barId(resp.barId).start();
+                    RoomActivity_.intent(getContext()).roomId(resp.barId).start();
                 }
                 else
                 {
@@ -189,7 +189,7 @@ public class RoomHomepageFragment extends BaseFragment implements OnRefreshListe
             {
                 if (resp.httpRequestSuccess())
                 {
-                    RoomActivity_.intent(getContext()).barId(resp.barId).start();
+                    RoomActivity_.intent(getContext()).roomId(resp.barId).start();
                 }
                 else
                 {

@@ -98,7 +98,6 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 
 	@AfterViews
 	void initViews() {
-		initFragment();
 		// The footer is inflated without a parent, so it gets no layout params from the list until
 		// addFooterView attaches it.
 		View footerView = activity.getLayoutInflater().inflate(R.layout.view_zhaiyou_list_footer, null);

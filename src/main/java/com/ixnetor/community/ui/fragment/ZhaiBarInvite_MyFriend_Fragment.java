@@ -75,7 +75,7 @@ public class ZhaiBarInvite_MyFriend_Fragment extends BaseFragment implements
 		tvTotalZhaiyou = (CommonDecoratorView) view
 				.findViewById(R.id.tv_total_zhaiyou);
 		mStickyExpandableListView.setOnRefreshListener(onRefreshListener);
-		mListView = mStickyExpandableListView.getRefreshableView();
+		mListView = (StickyExpandableListView) mStickyExpandableListView.getRefreshableView();
 		mListView.setDivider(new ColorDrawable(getResources().getColor(
 				R.color.line_color)));
 		mListView.setChildDivider(new ColorDrawable(getResources().getColor(

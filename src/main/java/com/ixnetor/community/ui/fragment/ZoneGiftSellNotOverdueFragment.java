@@ -75,10 +75,10 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
     }
 
 
-    class SellListCallback extends CacheCallback {
+    class SellListCallback extends CacheCallback<GiftSellListBean> {
 
         @Override
-        public void onDataLoaded(Object o) {
+        public void onDataLoaded(GiftSellListBean o) {
             onListLoaded((GiftSellListBean) o);
         }
 

@@ -98,7 +98,7 @@ public class ZoneGiftSellOverdueFragment
     class SellResultCallback extends MainThreadCallback<GiftSellListBean> {
 
         @Override
-        public void onSuccess(GiftSellListBean sellResultBean) {
+        public void onSuccessUi(GiftSellListBean sellResultBean) {
             // Code 1 means success, -50001 means a wrong gift count, -3 means bad parameters, and
             // any other code gets a generic failure toast.
             if (sellResultBean.getCode() == 1) {
@@ -116,15 +116,15 @@ public class ZoneGiftSellOverdueFragment
         }
 
         @Override
-        public void onFailure() {
+        public void onFailureUi() {
             ToastUtil.showConnectError();
         }
     }
 
-    class OverdueListCallback extends CacheCallback {
+    class OverdueListCallback extends CacheCallback<GiftSellListBean> {
 
         @Override
-        public void onDataLoaded(Object o) {
+        public void onDataLoaded(GiftSellListBean o) {
             onListLoaded((GiftSellListBean) o);
         }
 

@@ -24,6 +24,10 @@ public class ButtonLoadingDialog extends Dialog implements DialogInterface.OnDis
 	private ViewGroup group;
 	private int viewChildIndex;
 	private FrameLayout progressContainer;
+	private THEME theme = THEME.GRAY;
+
+	public enum THEME { WHITE, GRAY }
+
 	public ButtonLoadingDialog(Context context) {
 		super(context, R.style.button_dialog);
 	}
@@ -63,7 +67,7 @@ public class ButtonLoadingDialog extends Dialog implements DialogInterface.OnDis
 		// spinner.
 		layoutParams.width = (int)(orighinalView.getHeight()/2.5);
 		layoutParams.height = (int) (orighinalView.getHeight()/2.5);
-		imageView.setImageResource(R.drawable.button_load);
+		imageView.setImageResource(theme == THEME.WHITE ? R.drawable.button_load_white : R.drawable.button_load);
 		// The cast assumes button_load is an animation-list drawable; any other drawable type
 		// throws here.
 		AnimationDrawable drawable = (AnimationDrawable) imageView.getDrawable();
@@ -84,6 +88,10 @@ public class ButtonLoadingDialog extends Dialog implements DialogInterface.OnDis
 		setOnDismissListener(this);
 		initDialog();
 		show();
+	}
+	public void show(View textView, THEME theme) {
+		this.theme = theme;
+		show(textView);
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog) {

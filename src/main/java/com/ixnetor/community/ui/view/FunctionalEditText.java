@@ -179,6 +179,20 @@ public class FunctionalEditText extends RelativeLayout {
         return channel;
     }
 
+    /** 包房与广播两个频道之间切换 */
+    public void nextChannel() {
+        setChannel(channel == 0 ? 1 : 0);
+    }
+
+    public void setLastSelection() {
+        editText.setSelection(editText.length());
+    }
+
+    public void appendText(String text) {
+        editText.append(text);
+        setLastSelection();
+    }
+
     public void setOnAtTriggeredListener(SpanedEditText.AtTriggerListener atTriggeredListener) {
         editText.setOnAtTriggeredListener(atTriggeredListener);
     }

@@ -20,8 +20,8 @@ import com.ixnetor.community.entity.netbean.GiftHotData;
 import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.helper.HotDataManager;
 import com.ixnetor.community.helper.UserSyncHelper;
-import com.ixnetor.community.ui.activity.account.BuyDiamondActivity_;
-import com.ixnetor.community.ui.activity.account.MyDiamondActivity_;
+import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
+import com.ixnetor.community.ui.activity.zone.MyWalletActivity_;
 import com.ixnetor.community.ui.adapter.GiftHotAdapter;
 import com.ixnetor.community.ui.adapter.GiftPagerAdapter;
 import com.ixnetor.community.utils.ScreenUtils;
@@ -259,7 +259,7 @@ public class GiftRechargeDialog extends Dialog implements View.OnClickListener {
             case R.id.diamond_count_iv:
             case R.id.coin_count_iv:
 
-                MyDiamondActivity_.intent(context).start();
+                MyWalletActivity_.intent(context).start();
                 break;
             case R.id.fill_view:
                 dismiss();
@@ -277,7 +277,7 @@ public class GiftRechargeDialog extends Dialog implements View.OnClickListener {
                 sendGift(target);
                 break;
             case R.id.tv_charge:
-                BuyDiamondActivity_.intent(context).start();
+                BuyOrangeDiamondActivity_.intent(context).start();
                 break;
             case R.id.tv_chat_give:
                 sendGift(target);

@@ -575,7 +575,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 	anchorView.setPeopleNumber(pushSomeoneEnterRoom.num);
 	// In anchor mode the anchor's own entry is not added to the viewer list, but the enter message
 	// and people count still update.
-	if (anchorMode && pushSomeoneEnterRoom.user.uid == UserSession.getUid()) {
+	if (anchorMode && pushSomeoneEnterRoom.user.uid == UserSession.getConnectUid()) {
 	    // 主播自己不加入观众列表
 	} else {
 	    pushSomeoneEnterRoom.user.enterTime = System.currentTimeMillis();
@@ -839,10 +839,10 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 	factionContainer.setVisibility(GONE);
 	if (b) {
 	    senderView.setVisibility(VISIBLE);
-	    KeyboardSwitchHelper.showKeyboard(senderView.editText);
+	    KeyboardSwitchHelper.showKeyboard(senderView.edt_content);
 	    setFamliyAndRecommendDisplay(false);
 	} else {
-	    KeyboardSwitchHelper.hideKeyboard(senderView.editText);
+	    KeyboardSwitchHelper.hideKeyboard(senderView.edt_content);
 	    factionContainer.setVisibility(VISIBLE);
 	    // The family button returns after 300 ms, which lets the keyboard close before it
 	    // reappears.
@@ -941,7 +941,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 		    // this view starts at the window top.
 		    if (isTouchOutside(findViewById(R.id.bottom_layout), ev)) {
 			KeyboardSwitchHelper
-				.hideKeyboard(senderView.editText);
+				.hideKeyboard(senderView.edt_content);
 			setFamilyDisplayDelayed(true, 300);
 		    }
 		}
@@ -1040,7 +1040,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 				    if (content != null) {
 					ShareManager.getInstance().share(
 						content,
-						shareAdapter.getShareBean(position).shareType);
+						shareAdapter.getShare(position).shareType);
 				    } else {
 					ToastUtil.showConnectError();
 				    }
@@ -1127,7 +1127,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 
     private RoomFamilyHelper.AnimationCallback familyAnimCallback = new RoomFamilyHelper.AnimationCallback() {
 	@Override
-	public void onAnimationStart() {
+	public void onAnimationStart2() {
 	    familyMemberList.setVisibility(VISIBLE);
 	    // Members are fetched when the panel starts opening, but not when an animation is already
 	    // marked playing.

@@ -79,4 +79,28 @@ public class MainTitleBar extends RelativeLayout {
     public void setLeftIconClickListener(View.OnClickListener l) {
         avatarView.setOnClickListener(l);
     }
+
+    /** 圈页面的标签：0 城市、1 寨；寨标签下寨主（grade 1）可以管理，其他人可以退出 */
+    public void updateTabState(int index, int zhaiZhuGrade) {
+        setTabState(index, -1);
+        createText.setVisibility(index == 0 ? VISIBLE : GONE);
+        manageText.setVisibility(index == 1 && zhaiZhuGrade == 1 ? VISIBLE : GONE);
+        quitText.setVisibility(index == 1 && zhaiZhuGrade > 1 ? VISIBLE : GONE);
+    }
+
+    /** 当前标签下显示下划线 */
+    public void setTabState(int currentTab, int lastTab) {
+        cityLine.setVisibility(currentTab == 0 ? VISIBLE : INVISIBLE);
+        zhaiLine.setVisibility(currentTab == 1 ? VISIBLE : INVISIBLE);
+    }
+
+    public void toggleManageOrCompleteBtnText(boolean managing) {
+        manageText.setText(managing ? "完成" : "管理");
+    }
+
+    /** 右侧可展开的功能按钮 */
+    public void setMenuExpanded(boolean expanded) {
+        createText.setSelected(expanded);
+        quitText.setVisibility(expanded ? VISIBLE : GONE);
+    }
 }

@@ -16,7 +16,7 @@ import com.ixnetor.community.R;
  * Popup of a vertical hint and amount, placed so its bottom edge sits on the top edge of a given
  * view.
  */
-public class RedPacketPopupWindow extends PopupWindow implements OnDismissListener {
+public class RedPacketPopupWindow extends PopupWindow implements PopupWindow.OnDismissListener {
 	private Context context;
 	private LinearLayout container;
 	private TextView hintView;

@@ -16,7 +16,7 @@ import com.ixnetor.community.R;
 import com.ixnetor.community.entity.SearchAddFriendListBean;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.net.RequestCallback;
-import com.ixnetor.community.ui.adapter.SearchFriendAdapter;
+import com.ixnetor.community.ui.adapter.SearchAddFriendAdapter;
 import com.ixnetor.community.utils.TextUtil;
 import com.ixnetor.community.utils.ToastUtil;
 import com.ixnetor.community.utils.UserSession;
@@ -43,7 +43,7 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
     private boolean canLoad;
     private int pageIndex;
     private List<SearchAddFriendListBean.DataBean> dataList = new ArrayList<>();
-    private SearchFriendAdapter adapter = null;
+    private SearchAddFriendAdapter adapter = null;
     private String emptyHint;
     private int cityCode;
 
@@ -78,7 +78,7 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
             footerView = new HomepageFooterView(context);
             footerView.setTvNoMoreText("暂时没有更多了");
             refreshableList.addFooterView(footerView);
-            adapter = new SearchFriendAdapter<>(context, dataList);
+            adapter = new SearchAddFriendAdapter<>(context, dataList);
             resultListView.setAdapter(adapter);
         }
     }
@@ -146,7 +146,7 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
     public void search(String keyword) {
         hintView.setVisibility(View.GONE);
         footerView.setGettingDataText("正在搜索 \""+ keyword + "\"");
-        footerView.showLoading();
+        footerView.showGettingData();
         // canLoad lets only one request run at a time; it is reset on success and on finish.
         if (searchRequester != null && !TextUtil.isBlank(keyword) && canLoad) {
             canLoad = false;
@@ -157,7 +157,7 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
     private MainThreadCallback<SearchAddFriendListBean> searchCallback = new MainThreadCallback<SearchAddFriendListBean>() {
         @Override
         public void onSuccessUi(SearchAddFriendListBean data) {
-            footerView.hideLoading();
+            footerView.hide();
             canLoad = true;
             if (data.httpRequestHasData()) {
                 if (pageIndex == 0) {
@@ -197,7 +197,7 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
         @Override
         public void onFailureUi() {
             ToastUtil.showConnectError();
-            footerView.showLoadFailed();
+            footerView.showGetDataFail();
         }
 
         @Override

@@ -216,7 +216,7 @@ public class SearchView extends LinearLayout
     }
 
     @Override
-    public void showSearchResult(boolean resultWithData, String keyword) {
+    public void onSearchResult(boolean resultWithData, String keyword) {
         if (resultWithData) {
             ViewStyler.getInstance().show(pinnedListView);
             ViewStyler.getInstance().hide(emptyView);
@@ -238,7 +238,7 @@ public class SearchView extends LinearLayout
     }
 
     @Override
-    public void onSearchSubmit() {
+    public void onItemClicked() {
         saveQuery();
     }
 }

@@ -17,6 +17,9 @@ public class SpanedEditText extends EditText {
         void onAtTriggered(EditText editText);
     }
 
+    public interface OnAtTriggeredListener extends AtTriggerListener {
+    }
+
     private int lastChangeIndex;
     private AtTriggerListener atListener;
     public SpanedEditText(Context context) {

@@ -17,7 +17,7 @@ import com.ixnetor.community.R;
  * Dialog used as a modal lock: while shown, the target view is wrapped in a FrameLayout with a
  * spinning loader over it, and dismissing restores the view.
  */
-public class ViewLoadingDialog extends Dialog implements OnDismissListener {
+public class ViewLoadingDialog extends Dialog implements DialogInterface.OnDismissListener {
 
 	private View target;
 	private int index;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.entity.zhai.JoinedZhaiBean;
 
 /**
  * Description : 房间详情中的 房主 、副房主、 收费 view
@@ -43,6 +44,10 @@ public class ZhaiListHeaderView extends LinearLayout {
   private ViewGroup manageOperateLayout;
   private ViewGroup createRoomLayout;
   private ViewGroup inviteRoomLayout;
+
+  public ZhaiListHeaderView(Context context) {
+    this(context, null);
+  }
 
   public ZhaiListHeaderView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -169,5 +174,39 @@ public class ZhaiListHeaderView extends LinearLayout {
     zhaiGoldLayout.setOnClickListener(clickListener);
     createRoomLayout.setOnClickListener(clickListener);
     inviteRoomLayout.setOnClickListener(clickListener);
+  }
+
+  /** Shows the camp's name, gold and its boss, underboss and sunderboss. */
+  public void bindData(JoinedZhaiBean bean) {
+    JoinedZhaiBean.CampInfoEntity info = bean.campInfo;
+    zhaiNameView.setText(info.campName);
+    setZhaiGold(String.valueOf(info.gold));
+    bindSlot(info.boss, bossNameView, bossSexStarAgeView);
+    bindSlot(info.underboss, underbossNameView, underbossSexStarAgeView);
+    bindSlot(info.sunderboss, sunderbossNameView, sunderbossSexStarAgeView);
+  }
+
+  /** The boss's own camp: its data with the manage row and the camp gold. */
+  public void bindBossData(JoinedZhaiBean bean) {
+    bindData(bean);
+    setManageOperateVisibility(true);
+    setZhaiGoldVisibility(true);
+  }
+
+  /** In manage mode a taken slot can be cleared and an empty one filled. */
+  public void openOrCloseDeleteBtn(boolean open, JoinedZhaiBean.CampInfoEntity info) {
+    underbossDeleteView.setVisibility(open && info.underboss != null ? VISIBLE : GONE);
+    underbossAddView.setVisibility(open && info.underboss == null ? VISIBLE : GONE);
+    sunderbossDeleteView.setVisibility(open && info.sunderboss != null ? VISIBLE : GONE);
+    sunderbossAddView.setVisibility(open && info.sunderboss == null ? VISIBLE : GONE);
+  }
+
+  private void bindSlot(JoinedZhaiBean.CampInfoEntity.BossEntity boss, TextView name, SexStarAgeView sexStarAge) {
+    if (boss != null) {
+      name.setText(boss.nickname);
+      sexStarAge.setVisibility(VISIBLE);
+      sexStarAge.setSexDrawable(boss.sex);
+      sexStarAge.setAgeAndConstellation(String.valueOf(boss.age), boss.constellation);
+    }
   }
 }

@@ -32,6 +32,10 @@ public class ZhaiListItemView extends LinearLayout {
   public ProgressBar progressBar;
 
 
+  public ZhaiListItemView(Context context) {
+    this(context, null);
+  }
+
   public ZhaiListItemView(Context context, AttributeSet attrs) {
     super(context, attrs);
     initViews(context);
@@ -123,5 +127,40 @@ public class ZhaiListItemView extends LinearLayout {
 
   public void setHaveArriveCountVisibility(int visibility) {
     acqLabelView.setVisibility(visibility);
+  }
+
+  /** 已加入、已申请（等待验证）时显示文字，否则显示加入/申请按钮 */
+  public void setJoinBtnVisible(boolean isIn, int isUserApply, boolean isApply) {
+    boolean showText = isIn || isUserApply == 1;
+    inviteButton.setVisibility(showText ? GONE : VISIBLE);
+    haveAddOrInviteView.setVisibility(showText ? VISIBLE : GONE);
+    haveAddOrInviteView.setText(getContext().getString(isIn ? R.string.have_joined : R.string.waiting_for_verify));
+    inviteButton.setText(getContext().getString(isApply ? R.string.apply : R.string.join));
+  }
+
+  public void openDeleteBtn() {
+    deleteIcon.setVisibility(VISIBLE);
+  }
+
+  public void closeDeleteBtn() {
+    deleteIcon.setVisibility(GONE);
+  }
+
+  public void showProgressBar() {
+    progressBar.setVisibility(VISIBLE);
+  }
+
+  public void hideProgressBar() {
+    progressBar.setVisibility(GONE);
+  }
+
+  public void setJoinOrInviteBtnClickListenr(OnClickListener listener, int position) {
+    inviteButton.setTag(position);
+    inviteButton.setOnClickListener(listener);
+  }
+
+  public void setDeleteZhaiBtnClickListener(OnClickListener listener, int position) {
+    deleteIcon.setTag(position);
+    deleteIcon.setOnClickListener(listener);
   }
 }

@@ -222,6 +222,23 @@ public class ZhaiXinListItemView extends LinearLayout {
         timeView.setText(timeDefaultText);
     }
 
+    /** 旧列表的绑定入口 */
+    public void setContent(int imgType, String draft, String content) {
+        setSubtitle(draft, content);
+    }
+
+    public void setFaceImg(int chatType, String faceImg, int sex) {
+        bindItem(chatType, faceImg, sex, 0, sex);
+    }
+
+    public void setHot(int chatType, int hot) {
+        bindExtra(0, hot, null);
+    }
+
+    public void setSexAgeAndConstellation(int sex, int age, String constellation) {
+        setSexAgeAndConstellationVisibility(VISIBLE);
+    }
+
   public void bindExtra(int ring, int ranking, String specialTag) {
   }
 

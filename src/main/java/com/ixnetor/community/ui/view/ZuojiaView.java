@@ -37,4 +37,21 @@ public class ZuojiaView extends ImageView {
 		setScaleType(ScaleType.MATRIX);
 	}
 
+
+	/** 试驾：显示这辆座驾 duration 毫秒 */
+	public void play(int mtype, int mid, long duration) {
+		try {
+			setImageBitmap(android.graphics.BitmapFactory.decodeStream(assets.open(com.ixnetor.community.utils.VehicleResourceUtils.getVehicleImageName(mtype, mid))));
+		} catch (java.io.IOException e) {
+			return;
+		}
+		setVisibility(VISIBLE);
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				setVisibility(GONE);
+			}
+		}, duration);
+	}
+
 }

@@ -120,6 +120,11 @@ public class YzMessage implements Parcelable, Serializable{
 		return uid;
 	}
 
+	/** 旧推送里的 foruid：报文头的 uid */
+	public long getForuid() {
+		return uid;
+	}
+
 
 
 
@@ -166,4 +171,33 @@ public class YzMessage implements Parcelable, Serializable{
 	}
 	
 	
+
+	/** Fields and constructors of the older chat message (YzChatMessage) */
+	private int role, action;
+
+	public YzMessage() { pid = 1; version = defaultVersion; }
+	public YzMessage(int cid, int uid, int appVersion) { this(); this.cid = cid; this.uid = uid; this.appversion = appVersion; }
+	public YzMessage(int cid, String json) { this(); this.cid = cid; this.json = json; }
+	public YzMessage(int cid, int sid, String json) { this(cid, json); this.sid = sid; }
+	public YzMessage(int version, int cid, int sid, String json) { this(cid, sid, json); this.version = version; }
+	public YzMessage(int version, int cid, int sid, int uid, String json) { this(version, cid, sid, json); this.uid = uid; }
+	public YzMessage(int version, int cid, int sid, int uid, int pid, int foruid, int role, int action, String json) {
+		this(version, cid, sid, uid, json); this.pid = pid; this.role = role; this.action = action;
+	}
+	public void setPid(int pid) { this.pid = pid; }
+	public void setVersion(int version) { this.version = version; }
+	public void setCid(int cid) { this.cid = cid; }
+	public void setSid(int sid) { this.sid = sid; }
+	public void setUid(long uid) { this.uid = uid; }
+	public void setExtend1(int extend1) { this.extend1 = extend1; }
+	public void setAppversion(int appversion) { this.appversion = appversion; }
+	public void setJson(String json) { this.json = json; }
+	public void setForuid(int foruid) { this.uid = foruid; }
+	public int getRole() { return role; }
+	public void setRole(int role) { this.role = role; }
+	public int getAction() { return action; }
+	public void setAction(int action) { this.action = action; }
+
+	public static class Builder extends YzMessageBuilder<Builder> {
+	}
 }

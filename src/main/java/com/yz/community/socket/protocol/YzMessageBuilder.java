@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Builds a YzMessage: pid 1, version 1, a fresh sid, the current time; the body is either set
  * whole with setJson or collected with put.
  */
-public class YzMessageBuilder {
+public class YzMessageBuilder<T extends YzMessageBuilder<T>> {
     private static int nextSid = 1;
 
     int pid = 1;
@@ -21,38 +21,62 @@ public class YzMessageBuilder {
     String json;
     private final JSONObject body = new JSONObject();
 
-    public YzMessageBuilder setCid(int cid) {
+    public T setCid(int cid) {
         this.cid = cid;
-        return this;
+        return (T) this;
     }
 
-    public YzMessageBuilder setUid(long uid) {
+    public T setUid(long uid) {
         this.uid = uid;
-        return this;
+        return (T) this;
     }
 
-    public YzMessageBuilder setExtend1(int extend1) {
+    public T setExtend1(int extend1) {
         this.extend1 = extend1;
-        return this;
+        return (T) this;
     }
 
-    public YzMessageBuilder setAppversion(int appversion) {
+    public T setAppversion(int appversion) {
         this.appversion = appversion;
-        return this;
+        return (T) this;
     }
 
-    public YzMessageBuilder setJson(String json) {
+    public T setJson(String json) {
         this.json = json;
-        return this;
+        return (T) this;
     }
 
-    public YzMessageBuilder put(String key, Object value) {
+    public T put(String key, Object value) {
         try {
             body.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return this;
+        return (T) this;
+    }
+
+    public T addKV(String key, Object value) {
+        return put(key, value);
+    }
+
+    public T setPid(int pid) {
+        this.pid = pid;
+        return (T) this;
+    }
+
+    public T setVersion(int version) {
+        this.version = version;
+        return (T) this;
+    }
+
+    public T setSid(int sid) {
+        this.sid = sid;
+        return (T) this;
+    }
+
+    public T setTimer(long timer) {
+        this.timer = timer;
+        return (T) this;
     }
 
     public YzMessage build() {

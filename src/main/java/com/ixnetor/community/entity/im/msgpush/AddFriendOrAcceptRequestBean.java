@@ -9,6 +9,9 @@ public class AddFriendOrAcceptRequestBean extends BasePushEntity {
 
 	public String content;
 	public UserinfoEntity userinfo;
+	// 旧版推送把用户资料放在最外层
+	public String uid, setid, nickname, faceimg, constellation, comment, mood, phone;
+	public int sex, age, chatday;
 
 	/**
 	 * Profile of the requesting user. Its field set differs from BaseSingleMsg.UserinfoEntity, so

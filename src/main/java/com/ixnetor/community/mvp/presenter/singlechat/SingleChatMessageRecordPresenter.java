@@ -19,10 +19,10 @@ import com.ixnetor.community.helper.media.ImageProcessor;
 import com.ixnetor.community.helper.media.ImageUploadTask;
 import com.ixnetor.community.helper.media.MediaUploader;
 import com.ixnetor.community.helper.media.VoiceSendCallback;
-import com.ixnetor.community.mvp.model.chat.MessageRecordModel;
-import com.ixnetor.community.mvp.model.chat.impl.MessageRecordModelImpl;
-import com.ixnetor.community.mvp.view.chat.MessageListController;
-import com.ixnetor.community.mvp.view.chat.impl.MessageListControllerImpl;
+import com.ixnetor.community.mvp.presenter.MessageRecordModel;
+import com.ixnetor.community.mvp.presenter.chat.ChatPresenter;
+import com.ixnetor.community.mvp.view.MessageListController;
+import com.ixnetor.community.mvp.view.chat.ChatListViewImpl;
 import com.ixnetor.community.ui.adapter.ChatMessageAdapter;
 import com.ixnetor.community.ui.activity.SingleChatActivity;
 import com.ixnetor.community.ui.view.scrolltorefresh.ScrollToRefreshListView;
@@ -73,8 +73,8 @@ public class SingleChatMessageRecordPresenter {
 		// Looks the list up in the host activity's layout, so bind must run after the activity has
 		// set its content view.
 		listView = (ScrollToRefreshListView) findViewById(R.id.lv_message_record);
-		recordModel = new MessageRecordModelImpl(targetId);
-		recordView = new MessageListControllerImpl(listView);
+		recordModel = new ChatPresenter(targetId);
+		recordView = new ChatListViewImpl(listView);
 		
 		adapter = new ChatMessageAdapter(activity);
 		recordView.setAdapter(adapter);

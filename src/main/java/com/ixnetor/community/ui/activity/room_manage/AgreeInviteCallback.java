@@ -1,6 +1,6 @@
 package com.ixnetor.community.ui.activity.room_manage;
 
-import com.ixnetor.community.http.HttpCallback2;
+import com.ixnetor.community.net.HttpCallback2;
 import com.ixnetor.community.base.BaseEntity.BaseResponse;
 import com.ixnetor.community.util.ToastUtil;
 import com.ixnetor.community.entity.room.ZhaiInviteListEntity;
@@ -32,7 +32,7 @@ class AgreeInviteCallback extends HttpCallback2<BaseResponse> {
 			ToastUtil.show("入寨成功!!!");
 			// The detail screen is started before this screen finishes, so a back press from it
 			// does not return to the invite list.
-			ZhaiDetailsActivity_.intent(activity.context).campId(entity.getCampId()).start();
+			ZhaiDetailsActivity_.intent(activity).campId(entity.getCampId()).start();
 			activity.finish();
 		} else {
 			response.toastDetail();

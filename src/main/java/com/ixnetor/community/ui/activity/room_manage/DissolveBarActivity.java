@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
-import com.ixnetor.community.http.HttpCallback;
-import com.ixnetor.community.http.ApiClient;
+import com.ixnetor.community.net.HttpCallback;
+import com.ixnetor.community.net.ApiClient;
 import com.ixnetor.community.util.StringUtils;
 import com.ixnetor.community.util.ToastUtil;
 import com.ixnetor.community.ui.view.YZTitleBar;

@@ -1,7 +1,7 @@
 package com.ixnetor.community.ui.activity.room_manage;
 
 import com.ixnetor.community.manager.ZoneManager;
-import com.ixnetor.community.http.HttpCallback2;
+import com.ixnetor.community.net.HttpCallback2;
 import com.ixnetor.community.base.BaseEntity.BaseResponse;
 import com.ixnetor.community.util.ChatManager;
 import com.ixnetor.community.util.ToastUtil;
@@ -37,7 +37,7 @@ class DissolveBarCallback extends HttpCallback2<BaseResponse> {
 
 			// MainActivity is started before this screen finishes so the user does not fall back
 			// to a stale page.
-			MainActivity_.intent(activity.context).start();
+			MainActivity_.intent(activity).start();
 			activity.finish();
 		} else {
 			// A response that arrives but reports no success shows its own detail message instead

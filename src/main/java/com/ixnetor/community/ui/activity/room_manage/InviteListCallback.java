@@ -2,7 +2,7 @@ package com.ixnetor.community.ui.activity.room_manage;
 
 import android.widget.Toast;
 
-import com.ixnetor.community.http.HttpCallback2;
+import com.ixnetor.community.net.HttpCallback2;
 import com.ixnetor.community.entity.room.ZhaiInviteListEntity;
 
 /**
@@ -35,6 +35,6 @@ class InviteListCallback extends HttpCallback2<ZhaiInviteListEntity> {
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(activity.context, "获取数据失败!!!", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, "获取数据失败!!!", Toast.LENGTH_SHORT).show();
 	}
 }

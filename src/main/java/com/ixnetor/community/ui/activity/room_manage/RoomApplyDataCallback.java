@@ -18,7 +18,7 @@ class RoomApplyDataCallback extends HttpCallback2<RoomApplyUserListEntity> {
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(activity.context, "\u83b7\u53d6\u6570\u636e\u5931\u8d25!!!", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, "\u83b7\u53d6\u6570\u636e\u5931\u8d25!!!", Toast.LENGTH_SHORT).show();
 		activity.displayEmpty();
 	}
 

@@ -26,7 +26,7 @@ class RoomApplyVerifyCallback extends HttpCallback2<BaseResponse> {
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(activity.context, "\u64cd\u4f5c\u5931\u8d25!!!", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, "\u64cd\u4f5c\u5931\u8d25!!!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

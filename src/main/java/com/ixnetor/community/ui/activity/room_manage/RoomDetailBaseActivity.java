@@ -25,6 +25,14 @@ public class RoomDetailBaseActivity extends BaseActivity {
 	protected static MemberRole mMaxPost=MemberRole.BarVisistor;
 	protected static List<RoomMemberListItemEntity.RoomMemberEntity> mBarMemberList = new ArrayList<RoomMemberListItemEntity.RoomMemberEntity>();
 	
+	/**
+	 * Set by the room screen from the user's post in the room: 3 owner, 2 manager, 1 member, else
+	 * visitor.
+	 */
+	public static void setMaxPost(int post) {
+		mMaxPost = post == 3 ? MemberRole.BarHost : post == 2 ? MemberRole.BarManager : post == 1 ? MemberRole.BarMember : MemberRole.BarVisistor;
+	}
+
 	public static List<RoomMemberListItemEntity.RoomMemberEntity> getmBarMemberList() {
 		return mBarMemberList;
 	}

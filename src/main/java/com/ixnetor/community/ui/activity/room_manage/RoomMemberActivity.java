@@ -20,7 +20,7 @@ import com.ixnetor.community.ui.activity.zone.MyZoneHomePageActivity_;
 import com.ixnetor.community.ui.activity.zone.OtherZoneHomeActivity_;
 import com.ixnetor.community.ui.adapter.MemberPosition;
 import com.ixnetor.community.ui.adapter.MemberViewHolder;
-import com.ixnetor.community.ui.adapter.RoomMemberAdapter;
+import com.ixnetor.community.ui.adapter.RoomMemberListAdapter;
 import com.ixnetor.community.ui.view.MemberPopupWindowItemView;
 import com.ixnetor.community.ui.view.PinnedHeaderListView;
 import com.ixnetor.community.ui.view.YZTitleBar;
@@ -61,7 +61,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 	private MemberPopupWindowItemView popupWindowItem_3;
 	private MemberPopupWindowItemView popupWindowItem_4;
 	private View popView;
-	RoomMemberAdapter adapter;
+	RoomMemberListAdapter adapter;
 	private TextView mLeftTextView;
 	private final String FINISH = "完成";
 	private final String MANAGER = "管理";
@@ -199,7 +199,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 	private void initView() {
 		((TextView) mYzTitleBar.getTitleView()).setText(mBarName);
 		mLeftTextView = (TextView) mYzTitleBar.getRightView();
-		adapter = new RoomMemberAdapter(context);
+		adapter = new RoomMemberListAdapter(context);
 		adapter.setClickListener(this);
 		pinnedHeaderListView.setOnItemClickListener(this);
 

@@ -34,7 +34,7 @@ import org.androidannotations.annotations.ViewById;
 public class ModifyBarInfo extends BaseActivity {
 
     @ViewById(R.id.yz_title_bar)
-    YZTitleBar mYzTitleBar;
+    protected YZTitleBar mYzTitleBar;
 
     @ViewById(R.id.modify_content_et)
     protected EditText mModifyContentEt;
@@ -43,7 +43,7 @@ public class ModifyBarInfo extends BaseActivity {
     protected TextView wordCountTv;
 
     @ViewById(R.id.modify_content_layout)
-    RelativeLayout mModifyContentLayout;
+    protected RelativeLayout mModifyContentLayout;
 
     @AfterViews
     protected void onCreate() {

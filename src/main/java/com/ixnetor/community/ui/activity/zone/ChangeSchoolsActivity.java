@@ -216,10 +216,10 @@ public class ChangeSchoolsActivity extends BaseActivity implements TextWatcher {
         handler.sendMessageDelayed(handler.obtainMessage(CMD_QUERY_SCHOOL), 300);
     }
 
-    private class QuerySchoolsCallback extends RequestCallback {
+    private class QuerySchoolsCallback extends RequestCallback<SchoolEntity> {
 
         @Override
-        public void onSuccess(Object data) {
+        public void onSuccess(SchoolEntity data) {
             handleSchools((SchoolEntity) data);
         };
 

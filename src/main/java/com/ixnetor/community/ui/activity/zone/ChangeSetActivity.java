@@ -119,10 +119,10 @@ public class ChangeSetActivity extends BaseActivity {
         }
     }
 
-    private class ChangeSetCallback extends RequestCallback {
+    private class ChangeSetCallback extends RequestCallback<ChangeGroupResponseBean> {
 
         @Override
-        public void onSuccess(Object data) {
+        public void onSuccess(ChangeGroupResponseBean data) {
             handleChangeResult((ChangeGroupResponseBean) data);
         }
 

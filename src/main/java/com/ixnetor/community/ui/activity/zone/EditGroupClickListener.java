@@ -17,7 +17,7 @@ class EditGroupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DialogUtils.dismissDialog();
-		EditAcquaintanceOrGroupActivity_.intent(activity.context)
+		EditAcquaintanceOrGroupActivity_.intent(activity)
 				.uid(activity.uid).start();
 	}
 }

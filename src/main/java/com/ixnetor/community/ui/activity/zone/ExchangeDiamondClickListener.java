@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnetor.community.net.ApiClient;
 import com.ixnetor.community.net.HttpCallback2;
 import com.ixnetor.community.utils.DialogUtils;
-import com.ixnetor.community.entity.netbean.GiftHotData$DataEntity;
+import com.ixnetor.community.entity.netbean.GiftHotData;
 
 /**
  * Holds one gift request so it can be retried once the user confirms the exchange.
@@ -13,13 +13,13 @@ import com.ixnetor.community.entity.netbean.GiftHotData$DataEntity;
 class ExchangeDiamondClickListener implements View.OnClickListener {
 	final OtherZoneHomeActivity activity;
 	final String uid;
-	final GiftHotData$DataEntity gift;
+	final GiftHotData.DataEntity gift;
 	final int count;
 	final HttpCallback2 listener;
 
 	ExchangeDiamondClickListener(
 			OtherZoneHomeActivity otherZoneHomeActivity,
-			String string, GiftHotData$DataEntity gift, int count,
+			String string, GiftHotData.DataEntity gift, int count,
 			HttpCallback2 listener) {
 		this.activity = otherZoneHomeActivity;
 		this.uid = string;

@@ -21,7 +21,7 @@ class HomePageCallback extends HttpCallback2<OtherZoneHamePageDataEntity> {
 	public void onFailure() {
 
 		// A transport failure only shows a toast, so the page stays empty with no retry.
-		Toast.makeText(activity.context, "获取数据失败!!", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, "获取数据失败!!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -33,11 +33,12 @@ import com.ixnetor.community.entity.im.chat.core.base.SingleBaseMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleGiftMessage;
 import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.entity.zone.MyZoneHamePageDataEntity;
+import com.ixnetor.community.entity.zone.GiftsEntity;
 import com.ixnetor.community.entity.zone.ZoneDataEntity;
 import com.ixnetor.community.entity.zone.ZoneUpLoadPicEntity;
 import com.ixnetor.community.ui.a.PhotoItemClickListener;
 import com.ixnetor.community.ui.a.PhotoItemClickListener2;
-import com.ixnetor.community.ui.activity.CreateRoomActivity_;
+import com.ixnetor.community.ui.activity.PersonalCreateZhaiBar_;
 import com.ixnetor.community.ui.activity.room.RoomActivity_;
 import com.ixnetor.community.ui.view.RoomDetailMainItem;
 import com.ixnetor.community.ui.view.YZTitleBar;
@@ -75,7 +76,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
     protected RoomDetailMainItem mGiftRequest;
     private YzImageView mHeaderBgView;
     private final String ICON_TAKE_PHOTO="res://com.ixnetor.community/" + R.drawable.take_photo;
-    private List<ZoneDataEntity.GiftsEntity>  mGiftList = null;
+    private List<GiftsEntity>  mGiftList = null;
     private final String POST_ADDRESS="_mini";
     private static final int REQUEST_CODE_TAKE_PHOTO=16;
     private static final int REQUEST_CODE_CHOOSE_PHOTO=17;
@@ -137,7 +138,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         roomId = dataEntity.getRoomId();
         mZoneHeaderView.setData(entity.getData(), AccountManager.getUid());
         mZoneHeaderView.setHeaderBackground(mHeaderBgView,"http://down.media.example/comm" + dataEntity.getFace(),200,100);
-        mGiftList = dataEntity.getGifts();
+        mGiftList = assembleGifts(dataEntity.getGifts(), mZoneGiftReceiveView, mScrollView);
         // A roomId of 0 means the user has no room yet; the room item then shows a hint and its
         // click leads to room creation.
         if (roomId==0) {
@@ -165,6 +166,11 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
             mZoneGiftReceiveView.setGiftLayoutVisiable(true);
             mZoneGiftReceiveView.setGifts(mGiftList);
         }
+    }
+
+    @Override
+    void refreshGiftLayout(List<ZoneDataEntity.GiftsCountEntity> zoneGiftList) {
+        mZoneGiftReceiveView.setGifts(assembleGifts(zoneGiftList, mZoneGiftReceiveView, mScrollView));
     }
 
     protected void refreshHomePageData()
@@ -212,7 +218,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         // opens preview index 0.
         list.addAll(mPhotoUrls);
         list.remove(0);
-        ZonePreViewAct_.intent(context).photoUrls(list).position(position-1).start();
+        ZonePreViewAct_.intent(context).mImageUrls(list).currentImageIndex(position-1).start();
 
     }
 
@@ -409,7 +415,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
                 if (entity.getCode() == 1) {
 
                     ZoneDataEntity dataEntity = entity.getData();
-                    List<ZoneDataEntity.GiftsEntity> gifts = dataEntity.getGifts();
+                    List<GiftsEntity> gifts = assembleGifts(dataEntity.getGifts(), mZoneGiftReceiveView, mScrollView);
                     if (gifts==null||gifts.size()==0) {
                         mZoneGiftReceiveView.setGiftLayoutVisiable(false);
                     }else {
@@ -443,7 +449,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
                // otherwise any open room activity is finished before the user's own room is
                // opened.
                if (roomId==0) {
-               CreateRoomActivity_.intent(context).roomType(0).title("创建包房").nickname(AccountManager.getUser().nickname).start();
+               PersonalCreateZhaiBar_.intent(context).start();
                finish();
                }else {
                  finishRoomActivity();
@@ -454,11 +460,11 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
            case R.id.gift_request:{
                    // Passes a copy so the sell screen never receives null and cannot change
                    // mGiftList directly; the result comes back under REQUEST_CODE_GIFT_WARE_HOUSE.
-                   ArrayList<ZoneDataEntity.GiftsEntity> list = new ArrayList<>();
+                   ArrayList<GiftsEntity> list = new ArrayList<>();
                    if (mGiftList != null) {
                        list.addAll(mGiftList);
                    }
-                   ZoneGiftSellActivity_.intent(context).gifts(list).startForResult(REQUEST_CODE_GIFT_WARE_HOUSE);
+                   ZoneGiftWareHouseActivity_.intent(context).startForResult(REQUEST_CODE_GIFT_WARE_HOUSE);
                break;
            }
        }
@@ -554,7 +560,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         String icon=giftMessage.getIcon();
         String giftName=giftMessage.getGiftName();
         // Wraps an incoming gift message as a gift entry and merges it into the displayed list.
-        ZoneDataEntity.GiftsEntity entity=new ZoneDataEntity.GiftsEntity(num,gitfId,icon,giftName,2);
+        GiftsEntity entity=new GiftsEntity(num,gitfId,icon,giftName,2);
         refreshGiftList(entity);
         }
     }
@@ -585,13 +591,13 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
      * unknown id is appended. For example, 3 of gift 7 plus an incoming 2 of gift 7 becomes 5. The
      * area is then always shown, since the list cannot be empty here.
      */
-    private void refreshGiftList(ZoneDataEntity.GiftsEntity entity) {
+    private void refreshGiftList(GiftsEntity entity) {
         boolean isGiftExit=false;
         if (mGiftList==null||mGiftList.size()==0) {
             mGiftList=new ArrayList();
             mGiftList.add(entity);
         }else {
-            for(ZoneDataEntity.GiftsEntity giftEntity:mGiftList){
+            for(GiftsEntity giftEntity:mGiftList){
                 if (giftEntity.getGid()==entity.getGid()) {
                     int addCount=giftEntity.getTotal()+entity.getTotal();
                     giftEntity.setTotal(addCount);

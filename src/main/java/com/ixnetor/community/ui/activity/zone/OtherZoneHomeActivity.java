@@ -18,11 +18,11 @@ import com.ixnetor.community.utils.StringUtils;
 import com.ixnetor.community.entity.eventbus.ChangeFriendEvent;
 import com.ixnetor.community.entity.eventbus.ReFreshGiftListEvent;
 import com.ixnetor.community.entity.eventbus.SingleChatEvent;
-import com.ixnetor.community.entity.netbean.GiftHotData$DataEntity;
+import com.ixnetor.community.entity.netbean.GiftHotData;
 import com.ixnetor.community.entity.netbean.SendGiftResp;
 import com.ixnetor.community.entity.zone.OtherZoneHamePageDataEntity;
 import com.ixnetor.community.entity.zone.ZoneDataEntity;
-import com.ixnetor.community.entity.zone.ZoneDataEntity$GiftsEntity;
+import com.ixnetor.community.entity.zone.GiftsEntity;
 import com.ixnetor.community.helper.SingleMsgSender;
 import com.ixnetor.community.ui.adapter.PhotoItemClickListener2;
 import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct;
@@ -199,7 +199,7 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 
 		initPersonalInfoView(mZonePersonalInformationView, userData);
 
-		List<ZoneDataEntity$GiftsEntity> gifts = userData.getGifts();
+		List<GiftsEntity> gifts = assembleGifts(userData.getGifts(), mZoneGiftReceiveView, mScrollView);
 		// A room id of 0 means no bound room. No click listener is set then, so the bar cannot
 		// open a room.
 		if (roomId == 0)
@@ -250,7 +250,7 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	public void itemClick(int position, String imgUrl)
 	{
 		// The preview receives the whole list and opens at the tapped index.
-		ZonePreViewAct_.intent(context).photoUrls(mPhotoUrls).position(position).start();
+		ZonePreViewAct_.intent(context).mImageUrls(mPhotoUrls).currentImageIndex(position).start();
 	}
 
 	@Override
@@ -330,6 +330,12 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	/**
 	 * 网络 请求数据
 	 */
+	@Override
+	void refreshGiftLayout(List<ZoneDataEntity.GiftsCountEntity> zoneGiftList)
+	{
+		mZoneGiftReceiveView.setGifts(assembleGifts(zoneGiftList, mZoneGiftReceiveView, mScrollView));
+	}
+
 	protected void refreshHomePageData(String uid)
 	{
 		HttpCallback2<OtherZoneHamePageDataEntity> callback = new HomePageCallback(this);
@@ -376,7 +382,7 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 		switch (event.eventType)
 		{
 			case 1001:
-				List<ZoneDataEntity$GiftsEntity> mGiftList = event.mGiftList;
+				List<GiftsEntity> mGiftList = event.mGiftList;
 				// A null list leaves the gift view unchanged. An empty list still makes the gift
 				// area visible.
 				if (mGiftList != null)
@@ -429,7 +435,7 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	/**
 	 * 寨币不足时弹窗提示用橙钻兑换
 	 */
-	private void exchangeDiamond(String uid, GiftHotData$DataEntity gift, int giftCount, HttpCallback2<SendGiftResp> callback)
+	private void exchangeDiamond(String uid, GiftHotData.DataEntity gift, int giftCount, HttpCallback2<SendGiftResp> callback)
 	{
 		View.OnClickListener cancelListener = new DialogDismissListener(this);
 

@@ -20,15 +20,15 @@ class PraiseCallback extends HttpCallback2<BaseResponse> {
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(activity.context, "点赞失败!", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, "点赞失败!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onSuccess(BaseResponse result) {
 		if (result.httpRequestSuccess()) {
-			Toast.makeText(activity.context, "点赞成功!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "点赞成功!", Toast.LENGTH_SHORT).show();
 		} else if (-6005 == result.code) {
-			PraiseListActivity_.intent(activity.context).uid(targetUid).start();
+			PraiseListActivity_.intent(activity).uid(targetUid).start();
 		} else {
 			result.toastDetail();
 		}

@@ -16,7 +16,7 @@ class ReportClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		DialogUtils.dismissDialog();
 		// Integer.valueOf throws NumberFormatException if the uid is not numeric.
-		ReportActivity_.intent(activity.context).title("举报个人")
+		ReportActivity_.intent(activity).title("举报个人")
 				.targetId(Integer.valueOf(activity.uid)).start();
 	}
 }

@@ -67,7 +67,7 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
     protected void playAnimation() {
         initCupid();
         // Only this entry animation reports back to onFinished; it starts the phase chain at 0.
-        BaseAnimation surfaceAnimation = createEnterAnimation(giftSprite);
+        BaseAnimation surfaceAnimation = createMoveAnimation(giftSprite);
         surfaceAnimation.setFrameCount(18);
         surfaceAnimation.setListener(this);
         ShaderDecorator shader = new ShaderDecorator(giftSprite, screenWidth, screenHeight);

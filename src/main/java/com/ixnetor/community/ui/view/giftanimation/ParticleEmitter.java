@@ -44,6 +44,13 @@ public class ParticleEmitter implements ParticleSource {
 		this.fading = fading;
 	}
 
+	private boolean stopped;
+
+	/** 停止产生新的粒子，已有的继续飘完 */
+	public void setStopped(boolean stopped) {
+		this.stopped = stopped;
+	}
+
 	@Override
 	public List<Sprite> getSprites() {
 		// 本次画多少个
@@ -88,7 +95,7 @@ public class ParticleEmitter implements ParticleSource {
 		++frameCount;
 
 		// A batch is spawned every spawnInterval (3) calls, and the counter then resets.
-		if (frameCount == spawnInterval) {
+		if (frameCount == spawnInterval && !stopped) {
 			for (int i = 0; i < count; ++i) {
 				HeartSprite sprite = (HeartSprite) particlePool.acquire();
 				// Scale from 0.5 to 0.9, and alpha from 51 to 254.

@@ -237,7 +237,7 @@ public class RingGiftAnimation extends GiftAnimation implements AnimationListene
 		// Offsets the shader by the bounds height so that it lines up with the group's vertical
 		// placement.
 		decorator.setOffset(-bounds.height());
-		spriteGroup.addChild(decorator);
+		spriteGroup.setEffect(decorator);
 
 		MoveAnimation moveAnimation = createMoveAnimation(spriteGroup);
 

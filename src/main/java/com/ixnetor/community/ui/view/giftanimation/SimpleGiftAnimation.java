@@ -41,7 +41,7 @@ public class SimpleGiftAnimation extends GiftAnimation implements AnimationListe
         giftSprite.setX(x);
         giftSprite.setY(y);
         //创建动画对象
-        MoveAnimation surfaceAnimation = createSlideInAnimation(giftSprite);
+        MoveAnimation surfaceAnimation = createExitAnimation(giftSprite);
         surfaceAnimation.setFrameCount(msToFrames(500));
         surfaceAnimation.setListener(this);
         //设置精灵对象与动画
@@ -51,7 +51,7 @@ public class SimpleGiftAnimation extends GiftAnimation implements AnimationListe
     }
 
     @Override
-    public void onComplete(int frameIndex) {
+    public void onLoopFinished(int frameIndex) {
         Logger.logWarn("onComplete回调");
         // Frame listeners fire per frame; the listener is cleared first so the same frame cannot
         // queue a second delay.

@@ -20,7 +20,7 @@ import com.ixnetor.community.entity.zone.ZoneDataEntity;
 import com.ixnetor.community.helper.ImageLoader;
 import com.ixnetor.community.helper.LevelResources;
 import com.ixnetor.community.ui.activity.AnchorLiveActivity;
-import com.ixnetor.community.ui.activity.account.MyDiamondActivity_;
+import com.ixnetor.community.ui.activity.zone.MyWalletActivity_;
 import com.ixnetor.community.ui.fragment.GuirenDialogFragment;
 import com.ixnetor.community.ui.view.CircleTextView;
 import com.ixnetor.community.ui.view.RichBgWithIconView;
@@ -126,7 +126,7 @@ public class ZoneHeaderView extends RelativeLayout implements View.OnClickListen
             break;
             case R.id.zhaibi_layout_inner:
             case R.id.diamond_layout_inner://我的钻石或我的宅币
-                MyDiamondActivity_.intent(getContext()).start();
+                MyWalletActivity_.intent(getContext()).start();
                 break;
             case R.id.zone_display_icon:
                 // The avatar is scaled to 100x100 before it is handed to the live room. It is only
@@ -278,5 +278,97 @@ public class ZoneHeaderView extends RelativeLayout implements View.OnClickListen
 
     public void setZhaibiCount(int zhaibiCount) {
         this.zhaibiCount.setText(zhaibiCount + "");
+    }
+
+    public void setUserData(ZoneDataEntity data, String url) {
+        setData(data, url);
+    }
+
+    public void setAvatar(String path) {
+        ImageLoader.loadImageSized(path, userIcon, 100, 100);
+    }
+
+    public void setFace(String path) {
+        setAvatar(path);
+    }
+
+    public void setHeaderBackground(YzImageView view, String path, int width, int height) {
+        ImageLoader.loadImageSized(path, view, width, height);
+    }
+
+    public void loadHeaderBackground(YzImageView view, String path, int width, int height) {
+        setHeaderBackground(view, path, width, height);
+    }
+
+    public void setNickname(String nickname) {
+        userNameText.setText(nickname);
+    }
+
+    public void setDisplayName(String name) {
+        userNameText.setText(name);
+    }
+
+    public void setAddress(String address) {
+        cityText.setText(address);
+    }
+
+    public void setSexAndAge(int sex, int age, String constellation) {
+        setSex(sex);
+        ageText.setText(age + "");
+    }
+
+    public void setBasicInfo(int sex, int age, String constellation) {
+        setSexAndAge(sex, age, constellation);
+    }
+
+    public void setGoldCount(int goldCount) {
+        setZhaibiCount(goldCount);
+    }
+
+    public void setDiamond(float diamond) {
+        setDiamondCount((int) diamond);
+    }
+
+    public void setGold(int gold) {
+        setZhaibiCount(gold);
+    }
+
+    /** 旧版空间：号码、等级、被赞数、心情和经验 */
+    public void setIxneTorNum(String num) {
+        zhaiNumText.setText(num);
+    }
+
+    public void setZoneLevel(int level) {
+        gradeText.setTextContent("" + level);
+    }
+
+    public void setSupportCount(int count) {
+        zhaiQuanCount.setText(count + "");
+    }
+
+    private String emotionContent;
+
+    public void initEmotionContent(String content) {
+        emotionContent = content;
+    }
+
+    public void setEmotionContent(String content) {
+        emotionContent = content;
+    }
+
+    public String getEmotionContent() {
+        return emotionContent == null ? "" : emotionContent;
+    }
+
+    /** 这个头部没有经验条（旧版空间有），经验不显示 */
+    public void setmExperienceBarValue(int current, int next) {
+    }
+
+    public void setmHeaderTopContentVisiable(boolean visible) {
+        guardLayout.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** 这个头部没有旧版的心情、装扮和点赞按钮，没有要交给 listener 的点击 */
+    public void setBtnClickListener(OnClickListener listener) {
     }
 }

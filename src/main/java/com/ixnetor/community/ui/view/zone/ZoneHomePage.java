@@ -77,6 +77,19 @@ public abstract class ZoneHomePage extends BaseActivity {
 		});
 	}
 
+	/**
+	 * 把共用的 cocos 画面放进 layout（先从原来的父布局取下）；onTop 时画在窗口最上层
+	 */
+	protected void initCocos2dxSurfaceView(android.widget.LinearLayout layout, boolean onTop, boolean touchable) {
+		org.cocos2dx.lib.Cocos2dxGLSurfaceView surfaceView = org.cocos2dx.lib.Cocos2dxGLSurfaceView.getInstance();
+		if (surfaceView.getParent() != null) {
+			((android.view.ViewGroup) surfaceView.getParent()).removeView(surfaceView);
+		}
+		surfaceView.setZOrderOnTop(onTop);
+		surfaceView.setEnabled(touchable);
+		layout.addView(surfaceView);
+	}
+
 	protected void initHeaderView(ZoneHeaderView mZoneHeaderView, ZoneHamePageDataEntity.DataEntity dataEntity) {
 
 		// Skips silently, so a missing view or missing data leaves the header unchanged.

@@ -63,4 +63,12 @@ public class ZoneMyCarView extends LinearLayout {
     }
 
 
+
+    /** 第 index 个座驾位（0 车、1 船、2 飞机）显示的座驾；name 为 null 时是空位 */
+    public void setmSeatDevices(int index, String url, String name) {
+        SeatItemLayout[] seats = {carSeat, shipSeat, planeSeat};
+        if (index >= 0 && index < seats.length) {
+            seats[index].setDevice(url, name);
+        }
+    }
 }

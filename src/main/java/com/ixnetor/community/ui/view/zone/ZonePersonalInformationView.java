@@ -11,7 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.helper.ImageLoader;
 import com.ixnetor.community.ui.adapter.PhotoWallAdapter;
+import com.ixnetor.community.ui.adapter.ZonePhotoRvAdapter;
+import com.ixnetor.community.ui.view.YzImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,4 +110,102 @@ public class ZonePersonalInformationView extends LinearLayout {
 
     }
 
+
+    public void setmPhotoRvItemClickListener(final ZonePhotoRvAdapter.ItemClickListener listener) {
+        setmPhotoRvItemClickListener(new PhotoWallAdapter.OnPhotoClickListener() {
+            @Override
+            public void onPhotoClick(int position, String path) {
+                listener.itemClick(position, path);
+            }
+
+            @Override
+            public void onPhotoLongClick(int position, String path) {
+                listener.itemLongClick(position, path);
+            }
+        });
+    }
+
+    public void setmAddPhotoClickListener(final ZonePhotoRvAdapter.AddPhotoClickListener listener) {
+        setmAddPhotoClickListener(new PhotoWallAdapter.OnTakePhotoListener() {
+            @Override
+            public void onTakePhotoClick() {
+                listener.addPhotoClick();
+            }
+        });
+    }
+
+    public void notifyRecycleViewData(List<String> imagePaths, boolean isMe) {
+        setPhotos(imagePaths, isMe);
+    }
+
+    public void setPhotoUrls(List<String> imagePaths, boolean isMe) {
+        setPhotos(imagePaths, isMe);
+    }
+
+    public void setRightArrowVisiable(boolean visible) {
+        rightArrowIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** 旧版空间的个人资料行：头像和昵称、年龄星座、地区、学校 */
+    private YzImageView headIcon;
+    private TextView infoText;
+    private String nickName, ageAndConstellation, address, school;
+
+    private void showInfo() {
+        if (infoText == null) {
+            headIcon = new YzImageView(getContext());
+            addView(headIcon, 0, new LayoutParams(120, 120));
+            infoText = new TextView(getContext());
+            addView(infoText, 1);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String part : new String[]{nickName, ageAndConstellation, address, school}) {
+            if (part != null && part.length() > 0) {
+                sb.append(sb.length() > 0 ? "  " : "").append(part);
+            }
+        }
+        infoText.setText(sb);
+    }
+
+    public void initPersonalInfo(String nickName, int age, String constellation, String address, String school) {
+        this.nickName = nickName;
+        this.address = address;
+        this.school = school;
+        setAgeAndConstellation(age, constellation);
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+        showInfo();
+    }
+
+    public void setAgeAndConstellation(int age, String constellation) {
+        this.ageAndConstellation = age + "岁" + (constellation == null ? "" : " " + constellation);
+        showInfo();
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+        showInfo();
+    }
+
+    public void setSchool(String school) {
+        this.school = school;
+        showInfo();
+    }
+
+    public void setHeaderIcon(String url) {
+        showInfo();
+        ImageLoader.loadImage(headIcon, url);
+    }
+
+    public void setPersonalInfoClickListener(OnClickListener listener) {
+        showInfo();
+        infoText.setOnClickListener(listener);
+    }
+
+    public void setMemberHeaderClickListener(OnClickListener listener) {
+        showInfo();
+        headIcon.setOnClickListener(listener);
+    }
 }

@@ -45,7 +45,7 @@ public class TextRoomMessage extends BaseTargetUser {
         roomMessage.msg = msg;
         roomMessage.danmu = danmu;
         roomMessage.level = UserSession.getCurrentUser().level;
-        roomMessage.uid = UserSession.getUserId();
+        roomMessage.uid = UserSession.getConnectUid();
         roomMessage.lev = UserSession.getCurrentUser().lev;
         roomMessage.nickname = UserSession.getCurrentUser().nickname;
         roomMessage.isnew = UserSession.getCurrentUser().isnew;

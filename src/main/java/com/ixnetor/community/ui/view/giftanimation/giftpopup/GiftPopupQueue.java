@@ -77,7 +77,7 @@ public class GiftPopupQueue {
 							synchronized (slots[i]) {
 								GiftPopupAnimator slot = slots[i];
 								
-								GiftBean slotItem = slot.getPending();
+								GiftBean slotItem = slot.getCurrentGift();
 								int queueCount = slot.getSize();
 								if (slot.offer(item)) {
 									chosenSlot = i;

@@ -65,6 +65,11 @@ public class SingleHongBaoMessage extends SingleContentMessage {
         return coin;
     }
 
+    /** 红包金额（钻石），与 getCoin 相同 */
+    public int getDiamond() {
+        return coin;
+    }
+
     public String getCommand() {
         return command;
     }

@@ -1,6 +1,6 @@
 package com.ixnetor.community.entity.im.chat.core.notify;
 
-import com.ixnetor.community.entity.im.chat.core.base.BaseMessage$BaseBuilder;
+import com.ixnetor.community.entity.im.chat.core.base.BaseMessage.BaseBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class GroupNotifyMessage extends NotifyMessage {
 	/**
 	 * Passes the builder on unchanged; group notifications carry no extra data.
 	 */
-	public GroupNotifyMessage(BaseMessage$BaseBuilder builder) {
+	public GroupNotifyMessage(BaseBuilder builder) {
 		super(builder);
 	}
 

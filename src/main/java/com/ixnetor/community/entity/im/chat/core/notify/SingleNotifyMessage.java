@@ -1,6 +1,6 @@
 package com.ixnetor.community.entity.im.chat.core.notify;
 
-import com.ixnetor.community.entity.im.chat.core.base.BaseMessage$BaseBuilder;
+import com.ixnetor.community.entity.im.chat.core.base.BaseMessage.BaseBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class SingleNotifyMessage extends NotifyMessage {
      * touid is copied from the builder only when the message was not created from JSON; otherwise
      * updateValueFromJson supplies it.
      */
-    public SingleNotifyMessage(BaseMessage$BaseBuilder builder) {
+    public SingleNotifyMessage(BaseBuilder builder) {
         super(builder);
         if (json == null && builder instanceof SingleNotifyMessage$SingleNotifyMessageBuilder) {
             touid = ((SingleNotifyMessage$SingleNotifyMessageBuilder) builder).touid;

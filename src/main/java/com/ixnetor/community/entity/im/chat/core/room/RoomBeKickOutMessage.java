@@ -1,0 +1,11 @@
+package com.ixnetor.community.entity.im.chat.core.room;
+
+/**
+ * 某人被踢出房间的提示
+ */
+public class RoomBeKickOutMessage extends RoomBeBanMessage {
+
+    public RoomBeKickOutMessage(BaseBuilder builder) {
+        super(builder);
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixnetor.community.helper;
+
+import com.ixnetor.community.entity.netbean.ZuojiaHotData;
+
+/**
+ * 座驾热数据：取本地已有的，没有时从服务器更新
+ */
+public class RechargeHotHelper {
+    private static final RechargeHotHelper instance = new RechargeHotHelper();
+
+    public static RechargeHotHelper getInstance() {
+        return instance;
+    }
+
+    public ZuojiaHotData getZuojiaHotData() {
+        return HotDataManager.getInstance().getZuojiaHotData();
+    }
+
+    public void loadData(final RechargeHotCallback callback) {
+        HotDataManager.getInstance().fetchZuojiaHotData(new HotDataManager.HotDataCallback() {
+            @Override
+            public void onSuccess2(HotDataManager hotDataManager) {
+                callback.onUpdateSuccess(RechargeHotHelper.this);
+            }
+
+            @Override
+            public void onFailure2() {
+                callback.onUpdateFailed();
+            }
+        });
+    }
+}

@@ -1,0 +1,76 @@
+package com.ixnetor.community.ui.activity;
+
+import android.view.View;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.base.BaseActivity;
+import com.ixnetor.community.base.BaseEntity.BaseBean;
+import com.ixnetor.community.entity.yzcontacts.Friend;
+import com.ixnetor.community.net.HttpUtils;
+import com.ixnetor.community.net.YzUiThreadRequestCallBack;
+import com.ixnetor.community.ui.fragment.MainZhaiYouFragment_;
+import com.ixnetor.community.ui.view.LayoutDialog;
+import com.ixnetor.community.utils.DialogUtils;
+import com.ixnetor.community.utils.FriendDataManager;
+import com.ixnetor.community.utils.ToastUtil;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+
+/**
+ * 宅友列表（单独的界面，列表是 MainZhaiYouFragment）；好友行左滑按钮为删除宅友
+ */
+@EActivity(R.layout.activity_main_zhaiyou)
+public class MainZhaiyouActivity extends BaseActivity {
+
+    public interface FriendsActionListener {
+        void onSwipeLeftClick(String displayName, String uid);
+    }
+
+    private LayoutDialog confirmDialog;
+
+    private final FriendsActionListener actionListener = new FriendsActionListener() {
+        @Override
+        public void onSwipeLeftClick(String displayName, final String uid) {
+            confirmDialog = DialogUtils.showCancelConfirmDialog(MainZhaiyouActivity.this, "确定删除宅友“" + displayName + "”吗？", null,
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            confirmDialog.dismiss();
+                            deleteFriend(uid);
+                        }
+                    });
+        }
+    };
+
+    public FriendsActionListener getFriendsActionListener() {
+        return actionListener;
+    }
+
+    @AfterViews
+    void initFragment() {
+        if (mFragmentManager.findFragmentById(R.id.fl_fragment_container) == null) {
+            mFragmentManager.beginTransaction().add(R.id.fl_fragment_container, new MainZhaiYouFragment_()).commit();
+        }
+    }
+
+    private void deleteFriend(final String uid) {
+        HttpUtils.requestDeleteFriend(uid, new YzUiThreadRequestCallBack<BaseBean>() {
+            @Override
+            public void mainThreadOnSuccess(BaseBean result) {
+                if (result.httpRequestSuccess()) {
+                    Friend friend = FriendDataManager.getInstance2().findFriend(uid);
+                    FriendDataManager.getInstance2().deleteFriend(friend);
+                    ToastUtil.showToast("已删除宅友");
+                } else {
+                    result.toastDetail();
+                }
+            }
+
+            @Override
+            public void mainThreadOnFail() {
+                ToastUtil.showConnectError();
+            }
+        });
+    }
+}

@@ -1,0 +1,372 @@
+package com.ixnetor.community.ui.activity.room;
+
+import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ixnetor.community.R;
+import com.ixnetor.community.aidl.ImMessage;
+import com.ixnetor.community.entity.ExpressionEntity;
+import com.ixnetor.community.entity.eventbus.RoomEvent;
+import com.ixnetor.community.entity.im.chat.RoomUIMessageBuildHelper;
+import com.ixnetor.community.entity.im.chat.core.base.RoomUIBaseMessage;
+import com.ixnetor.community.entity.im.room.EnterRoomResult;
+import com.ixnetor.community.entity.im.room.PushCancelGag;
+import com.ixnetor.community.entity.im.room.PushSomeoneBeGag;
+import com.ixnetor.community.entity.im.room.PushSomeoneBeKickout;
+import com.ixnetor.community.entity.im.room.PushSomeoneEnterRoom;
+import com.ixnetor.community.entity.im.zhaibarrsp.GetAllMemberOnline;
+import com.ixnetor.community.entity.netbean.ApplyJoinBarBean;
+import com.ixnetor.community.entity.netbean.SockAddress;
+import com.ixnetor.community.entity.photo.PhotoEntity;
+import com.ixnetor.community.entity.room.RoomMemberListItemEntity;
+import com.ixnetor.community.helper.RoomServiceLauncher;
+import com.ixnetor.community.mvp.presenter.impl.room.RoomMessageRecordPresenter;
+import com.ixnetor.community.net.ApiRequests;
+import com.ixnetor.community.net.HttpUtils;
+import com.ixnetor.community.net.MainThreadCallback;
+import com.ixnetor.community.net.YzRequestCallBack;
+import com.ixnetor.community.ui.activity.ChatBaseActivity;
+import com.ixnetor.community.ui.activity.room_manage.RoomDetailBaseActivity;
+import com.ixnetor.community.ui.adapter.ZhaiBarDrawerAdapter;
+import com.ixnetor.community.ui.adapter.ZhaiBarRecyclerMemberAdapter;
+import com.ixnetor.community.ui.fragment.ChatSendPicFragment;
+import com.ixnetor.community.ui.view.ChatPannelContentView;
+import com.ixnetor.community.ui.view.FunctionalEditText;
+import com.ixnetor.community.ui.view.HookRelativeLayout;
+import com.ixnetor.community.ui.view.NormalWelcomeView;
+import com.ixnetor.community.ui.view.PullAutoLoadListView;
+import com.ixnetor.community.ui.view.PullUpAutoLoadListView;
+import com.ixnetor.community.ui.view.RedDotView;
+import com.ixnetor.community.ui.view.RoomHeadLayout;
+import com.ixnetor.community.ui.view.RoomMemberRecyclerView;
+import com.ixnetor.community.ui.view.RoomMicView;
+import com.ixnetor.community.ui.view.SelectableLayout;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.ui.view.ZhaiBarMorePopupWindow;
+import com.ixnetor.community.utils.CustomDialogUtils;
+import com.ixnetor.community.utils.ToastUtil;
+import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.community.utils.YzBusinessUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.EActivity;
+
+/**
+ * 包房: the room's messages, its members in the right drawer and the input. The socket address
+ * comes from the bar address call, the room socket (MyRoomService) does the rest and its answers
+ * arrive here as RoomEvents. Fields are bound by RoomActivity_.
+ */
+@EActivity(R.layout.activity_zhai_bar)
+public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapter.IManagersOperateMembersCallBack,
+        ChatSendPicFragment.SendCallback, ZhaiBarMorePopupWindow.ZharBarMoreOperationListener {
+    View svInput, rightDrawer, btnExpression, headLayout, btnCamera, btnAt;
+    RoomMicView leftMicView, rightMicView;
+    LinearLayout panelLayout;
+    HookRelativeLayout mainLayout;
+    ChatPannelContentView pannelContentView;
+    RedDotView hongBaoTabView;
+    Button btnSend;
+    NormalWelcomeView normalWelcomeView;
+    PullAutoLoadListView lvMessageRecord;
+    RoomMemberRecyclerView zhaiBarMemberRecyclerView;
+    YZTitleBar yzTitleBar;
+    FunctionalEditText etInput;
+    SelectableLayout selectableLayout;
+    TextView tv_preside_mode;
+    RoomHeadLayout zhaiBarHeadLayout;
+    PullUpAutoLoadListView zhaiBarDrawerListView;
+    DrawerLayout mDrawerLayout;
+    RoomMessageRecordPresenter messageRecordPresenter;
+    int roomId;
+
+    private EnterRoomResult room;
+    /** The current user's post in this room: 0 visitor, 1 member, 2 manager, 3 owner. */
+    private int myPost;
+    private ZhaiBarDrawerAdapter drawerAdapter;
+    private ZhaiBarRecyclerMemberAdapter memberAdapter;
+    private ZhaiBarMorePopupWindow morePopupWindow;
+
+    void afterViews() {
+        registerEventBus();
+        messageRecordPresenter.init(lvMessageRecord);
+        drawerAdapter = new ZhaiBarDrawerAdapter(this, new ArrayList<GetAllMemberOnline.UsersEntity>());
+        zhaiBarDrawerListView.setAdapter(drawerAdapter);
+        memberAdapter = new ZhaiBarRecyclerMemberAdapter(this, new ArrayList<GetAllMemberOnline.UsersEntity>());
+        zhaiBarMemberRecyclerView.setAdapter(memberAdapter);
+        zhaiBarMemberRecyclerView.setCountClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawerLayout.openDrawer(rightDrawer);
+            }
+        });
+        selectableLayout.setOnSelectedListener(new SelectableLayout.OnSelectedListener() {
+            @Override
+            public void onSelected(View view, boolean selected) {
+                int index = view.getId() == R.id.btn_camera ? 0 : view.getId() == R.id.btn_expression ? 1 : -1;
+                if (selected && index >= 0) {
+                    showPannelFragment(index);
+                }
+                panelLayout.setVisibility(selected && index >= 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+        HttpUtils.getZhaiBarSockAddress(String.valueOf(roomId), new YzRequestCallBack<SockAddress>() {
+            @Override
+            public void onSuccess(SockAddress address) {
+                if (address.httpRequestSuccess()) {
+                    RoomServiceLauncher.startRoomService(address.getIp(), address.getPort(), roomId);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                ToastUtil.showToast("进入包房失败");
+            }
+        });
+        loadMyPost();
+    }
+
+    /** Looks the current user up in the room's member list. */
+    private void loadMyPost() {
+        addRequest(ApiRequests.getRoomMembers(roomId, new MainThreadCallback<RoomMemberListItemEntity>() {
+            @Override
+            public void onSuccessUi(RoomMemberListItemEntity entity) {
+                List<List<RoomMemberListItemEntity.RoomMemberEntity>> lists = new ArrayList<>();
+                lists.add(entity.getBoss());
+                lists.add(entity.getManagerList());
+                lists.add(entity.getMemberList());
+                for (List<RoomMemberListItemEntity.RoomMemberEntity> list : lists) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
+                        if (UserSession.isCurrentUser(String.valueOf(list.get(i).getUid()))) {
+                            myPost = list.get(i).getPost();
+                        }
+                    }
+                }
+                RoomDetailBaseActivity.setMaxPost(myPost);
+            }
+
+            @Override
+            public void onFailureUi() {
+            }
+        }));
+    }
+
+    void clickSend() {
+        String text = etInput.getText().toString();
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        messageRecordPresenter.sendText(null, text);
+        etInput.setText("");
+    }
+
+    public void playHeadGoneAnimation() {
+        headLayout.setVisibility(View.GONE);
+    }
+
+    public void playHeadShowAnimation() {
+        headLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void onEventMainThread(RoomEvent event) {
+        Object obj = event.obj;
+        switch (event.eventType) {
+            case RoomEvent.EVENT_TYPE_ENTER_ROOM:
+                EnterRoomResult result = (EnterRoomResult) obj;
+                if (result.code != 1) {
+                    leaveRoom(result.msg);
+                    return;
+                }
+                room = result;
+                ((TextView) yzTitleBar.getTitleView()).setText(result.name);
+                if (UserSession.getConnectUid() == result.owner) {
+                    myPost = 3;
+                    RoomDetailBaseActivity.setMaxPost(myPost);
+                }
+                messageRecordPresenter.loadOnlineMembers();
+                break;
+            case 4:
+                messageRecordPresenter.addMessage((RoomUIBaseMessage) obj);
+                break;
+            case RoomEvent.EVENT_TYPE_SOMEONE_ENTER_ROOM:
+                PushSomeoneEnterRoom entered = (PushSomeoneEnterRoom) obj;
+                if (entered.user != null) {
+                    normalWelcomeView.setName(entered.user.nickname);
+                    normalWelcomeView.setHeadImage(entered.user.face);
+                }
+                messageRecordPresenter.loadOnlineMembers();
+                break;
+            case RoomEvent.EVENT_TYPE_SOMEONE_BE_GAGED:
+                PushSomeoneBeGag gag = (PushSomeoneBeGag) obj;
+                messageRecordPresenter.addMessage(RoomUIMessageBuildHelper.buildReceiveBeBan(gag));
+                if (gag.uid == UserSession.getConnectUid()) {
+                    etInput.setGagTime(Math.max(0, (gag.gagEndTime - System.currentTimeMillis()) / 1000));
+                }
+                break;
+            case RoomEvent.EVENT_TYPE_SOME_BE_KICKOUT:
+                PushSomeoneBeKickout kicked = (PushSomeoneBeKickout) obj;
+                if (kicked.uid == UserSession.getConnectUid()) {
+                    leaveRoom("你被踢出了包房");
+                } else {
+                    messageRecordPresenter.addMessage(RoomUIMessageBuildHelper.buildTips(String.valueOf(kicked.uid),
+                            kicked.nickname + " 被踢出了房间", kicked.nickname, getResources().getColor(R.color.primary_color)));
+                    messageRecordPresenter.loadOnlineMembers();
+                }
+                break;
+            case RoomEvent.EVENT_TYPE_ROOM_NAME_CHANGED:
+                ((TextView) yzTitleBar.getTitleView()).setText((String) obj);
+                break;
+            case RoomEvent.EVENT_TYPE_SOMEONE_CANCEL_GAGED:
+                if (((PushCancelGag) obj).uid == UserSession.getConnectUid()) {
+                    etInput.setGagTime(0);
+                }
+                break;
+            case RoomEvent.EVENT_TYPE_ALL_ONLINE_MEMBER_RESULT:
+                // The drawer and the strip show the bar's member entity, which has the same fields.
+                GetAllMemberOnline online = new Gson().fromJson(new Gson().toJson(obj), GetAllMemberOnline.class);
+                if (online.users != null) {
+                    drawerAdapter.update(online.users);
+                    memberAdapter.notifyUpdateData(online.users);
+                    zhaiBarMemberRecyclerView.setOnLineMemberCount(online.users.size());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Leaves the room the server no longer lets this user stay in. */
+    private void leaveRoom(String msg) {
+        RoomServiceLauncher.stopRoomService();
+        CustomDialogUtils.showTextSingleButtonDialog(this, null, msg, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CustomDialogUtils.dismiss();
+                finish();
+            }
+        }).setCancelable(false);
+    }
+
+    @Override
+    public void titleBarClick(int index) {
+        if (index == YZTitleBar.CLICK_ID_LEFT) {
+            finish();
+        } else if (index == YZTitleBar.CLICK_ID_RIGHT) {
+            morePopupWindow = new ZhaiBarMorePopupWindow(this);
+            morePopupWindow.setListener(this);
+            if (room != null) {
+                morePopupWindow.setAttentionNum(room.likeCount);
+                morePopupWindow.setJoinNum(room.num, room.maxUser);
+            }
+            morePopupWindow.setJoinText(getString(myPost > 0 ? R.string.have_joined : R.string.join));
+            morePopupWindow.show();
+        }
+    }
+
+    @Override
+    public void onClickDetail() {
+        morePopupWindow.dismiss();
+    }
+
+    @Override
+    public void onClickAttention() {
+        morePopupWindow.dismiss();
+        ApiRequests.followRoom(String.valueOf(roomId), null);
+    }
+
+    @Override
+    public void onClickJoin() {
+        morePopupWindow.dismiss();
+        if (myPost > 0) {
+            return;
+        }
+        ApiRequests.applyJoinBar(roomId, new MainThreadCallback<ApplyJoinBarBean>() {
+            @Override
+            public void onSuccessUi(ApplyJoinBarBean result) {
+                if (result.code != 1) {
+                    result.toastDetail();
+                } else if (result.isJoin == 1) {
+                    myPost = 1;
+                    ToastUtil.showToast("加入包房成功");
+                } else {
+                    ToastUtil.showToast("已发送申请");
+                }
+            }
+
+            @Override
+            public void onFailureUi() {
+                ToastUtil.showToast("申请加入失败");
+            }
+        });
+    }
+
+    @Override
+    public void onClickCancel() {
+    }
+
+    @Override
+    public boolean hasPermissionToDo(int postId) {
+        return YzBusinessUtils.hasPermissionToManager(myPost, postId, true);
+    }
+
+    @Override
+    public void gag(long uid, int minutes) {
+        messageRecordPresenter.gag(uid, minutes);
+    }
+
+    @Override
+    public void kickOut(long uid) {
+        messageRecordPresenter.kickOut(uid);
+    }
+
+    @Override
+    public void getMic(long uid, int idx) {
+        RoomMessageRecordPresenter.send(new ImMessage.Builder().setCid(10007).put("micUid", uid).put("idx", idx));
+    }
+
+    @Override
+    public void throwMic(long uid) {
+        RoomMessageRecordPresenter.send(new ImMessage.Builder().setCid(10008).put("micuid", uid));
+    }
+
+    @Override
+    public void send(List<PhotoEntity> pictures) {
+        selectableLayout.cancelSelected();
+        for (PhotoEntity picture : pictures) {
+            messageRecordPresenter.sendPicture(null, picture.getOriginalPath());
+        }
+    }
+
+    @Override
+    protected void cancelSelected() {
+        selectableLayout.cancelSelected();
+    }
+
+    @Override
+    protected void onSendExpression(ExpressionEntity expression) {
+        messageRecordPresenter.sendExpression(expression.key, expression.path);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(rightDrawer)) {
+            mDrawerLayout.closeDrawer(rightDrawer);
+        } else if (panelLayout.getVisibility() == View.VISIBLE) {
+            selectableLayout.cancelSelected();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RoomServiceLauncher.stopRoomService();
+    }
+}

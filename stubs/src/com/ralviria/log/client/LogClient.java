@@ -1,0 +1,33 @@
+// Stand-in for the KSY log client (com.ralviria.log, closed SDK): uploads nothing; start() reports
+// the locally kept interval (code -1000) to the interval listener.
+package com.ralviria.log.client;
+
+import android.content.Context;
+
+import com.ralviria.log.listener.IntervalListener;
+import com.ralviria.recordlib.service.stats.data.LogConfig;
+
+import org.json.JSONObject;
+
+public class LogClient {
+    private static LogClient instance;
+    private IntervalListener intervalListener;
+    private JSONObject commonInfo;
+
+    public static synchronized LogClient getInstance(Context context) {
+        if (instance == null) instance = new LogClient();
+        return instance;
+    }
+
+    public static LogClient getInstance() {
+        return getInstance(null);
+    }
+
+    public void setAuthInfo(String accessKey, String secretKey) { }
+    public void setCommonInfo(JSONObject info, LogConfig config) { commonInfo = info; }
+    public void setIntervalListener(IntervalListener l) { intervalListener = l; }
+
+    public void start() {
+        if (intervalListener != null) intervalListener.onGetIntervalSuccess(-1000, 60);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the KSY log client's interval callback (com.ralviria.log, closed SDK).
+package com.ralviria.log.listener;
+
+public interface IntervalListener {
+    void onGetIntervalFailure(int code, String msg);
+
+    void onGetIntervalSuccess(int code, int interval);
+}

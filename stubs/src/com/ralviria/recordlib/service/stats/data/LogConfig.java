@@ -1,0 +1,8 @@
+// Stand-in for the KSY streamer SDK's log settings (com.ralviria.recordlib, closed SDK).
+package com.ralviria.recordlib.service.stats.data;
+
+public class LogConfig {
+    private static final LogConfig INSTANCE = new LogConfig();
+
+    public static LogConfig getInstance() { return INSTANCE; }
+}
