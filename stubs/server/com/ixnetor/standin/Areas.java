@@ -10,6 +10,7 @@ class Areas {
         ZoneArea.install(s);
         AccountArea.install(s);
         FriendArea.install(s);
+        WalletArea.install(s);
     }
 
     static void stop(StandInServer s) {

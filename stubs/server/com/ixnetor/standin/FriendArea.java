@@ -91,6 +91,7 @@ public class FriendArea {
         a.on("/friend/upsms.html", a::invite);
         a.on("/friend/sendsms.html", a::invite);
         a.on("/sync/contacts.html", a::uploadContacts);
+        a.on("/friend/zhaiyou.html", a::friendsOfFriends);
     }
 
     private void on(String path, Handler h) {
@@ -427,6 +428,23 @@ public class FriendArea {
             push(u.uid, 2015, item("nickname", me.info.get("nickname"), "content", "你的通讯录好友" + me.info.get("nickname") + "已经成为你的宅友", "user", info));
         }
         return ok();
+    }
+
+    /** Friends of my friends who are not mine yet, with the friend between us (middleman); pages from 1. */
+    private Object friendsOfFriends(Store.User me, StandInServer.Req req) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        Set<Long> seen = ConcurrentHashMap.newKeySet();
+        for (Long f : s.store.friendsOf(me.uid)) {
+            Store.User middle = s.store.users.get(f);
+            for (Long ff : s.store.friendsOf(f)) {
+                Store.User u = s.store.users.get(ff);
+                if (middle == null || u == null || ff == me.uid || friends(me.uid, ff) || !seen.add(ff)) continue;
+                all.add(item("uid", String.valueOf(ff), "face", u.info.getOrDefault("face", ""), "nickname", u.info.get("nickname"),
+                        "sex", u.info.get("sex"), "middleman", middle.info.get("nickname"), "time", System.currentTimeMillis(), "state", 0));
+            }
+        }
+        int page = (int) Math.max(1, req.getLong("p", 1)), size = (int) Math.max(1, req.getLong("pagesize", PAGE_SIZE));
+        return ok("downurl", "", "users", new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))));
     }
 
     static Map<String, Object> item(Object... kv) {

@@ -177,6 +177,17 @@ public class LiveArea implements RoomArea.Extension {
         }
     }
 
+    /** The line the live room shows when uid comes in. */
+    @Override
+    public Map<String, Object> enteredFields(RoomArea.Room room, long uid) {
+        if (lives.get((long) room.id) == null) return null;
+        String name = String.valueOf(s.store.users.get(uid).info.get("nickname"));
+        String range = "0-" + (name.length() - 1);
+        return item("tips", item("msg", name + " 进入直播间", "mark", list(range), "color", list("#ff9500"), "clickMark", list(range),
+                "clickType", list(1), "clickParam", list(item("uid", uid))));
+    }
+
+    /** The live's part of the enter answer: the anchor, and whether uid follows the anchor. */
     @Override
     public Map<String, Object> enterFields(RoomArea.Room room, long uid) {
         Live live = lives.get((long) room.id);

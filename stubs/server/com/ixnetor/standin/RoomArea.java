@@ -343,10 +343,15 @@ public class RoomArea {
         c.send(new Frame(cid, c.uid, c.room == null ? 0 : c.room.id, gson.toJson(body)));
     }
 
-    /** Another area's part of the room socket (the live area): fields added to the enter answer, and
-     *  each command of a member of a room, before this area handles it. */
+    /** Another area's part of the room socket (the live area): fields added to the enter answer
+     *  (cid 10000/8888) and to the "someone entered" push (10024) about uid, and each command of a
+     *  member of a room, before this area handles it. */
     public interface Extension {
         Map<String, Object> enterFields(Room r, long uid);
+
+        default Map<String, Object> enteredFields(Room r, long uid) {
+            return null;
+        }
 
         void onCommand(Room r, long uid, int cid, JsonObject body);
     }
@@ -379,7 +384,7 @@ public class RoomArea {
             case 8888: {
                 Store.User u = s.store.users.get(f.uid);
                 String token = b.has("token") ? b.get("token").getAsString() : null;
-                Room target = rooms.get(f.extend1);
+                Room target = rooms.get(f.extend1 != 0 ? f.extend1 : b.has("barId") ? b.get("barId").getAsInt() : c.room == null ? 0 : c.room.id);
                 c.room = target;
                 if (u == null || (f.cid == 10000 && (u.token == null || !u.token.equals(token)))) {
                     answer(c, f.cid, item("code", -1, "msg", "身份验证失败"));
@@ -402,9 +407,13 @@ public class RoomArea {
                     }
                     answer(c, f.cid, body);
                     if (old == null) {
+                        Map<String, Object> entered = item("code", 1, "num", target.online.size(), "user", user(u));
+                        for (Extension e : extensions) {
+                            Map<String, Object> more = e.enteredFields(target, u.uid);
+                            if (more != null) entered.putAll(more);
+                        }
                         for (Conn other : target.online.values()) {
-                            if (other != c) other.send(new Frame(10024, other.uid, target.id, gson.toJson(item("code", 1, "num", target.online.size(),
-                                    "user", user(u)))));
+                            if (other != c) other.send(new Frame(10024, other.uid, target.id, gson.toJson(entered)));
                         }
                     }
                 }

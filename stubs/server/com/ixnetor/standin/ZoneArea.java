@@ -38,8 +38,7 @@ public class ZoneArea {
         public final List<String> imgs = new CopyOnWriteArrayList<>();
         /** who praised (uid -> time), in order. */
         public final Map<Long, Long> praises = new LinkedHashMap<>();
-        /** received gifts: gid -> count, for the zone page. */
-        public final Map<Integer, Integer> received = new ConcurrentHashMap<>();
+        /** received gifts not sold yet; the zone page shows their counts */
         public final List<Gift> warehouse = new CopyOnWriteArrayList<>();
         /** cars: mid -> status (1 equipped). */
         public final Map<Integer, Integer> cars = new ConcurrentHashMap<>();
@@ -245,9 +244,18 @@ public class ZoneArea {
         return null;
     }
 
+    /** How many of gid the user has received and not sold. */
+    public int giftCount(long uid, int gid) {
+        int n = 0;
+        for (Gift g : zone(uid).warehouse) if (g.gid == gid) n += g.num;
+        return n;
+    }
+
     private List<Map<String, Object>> giftCounts(long uid) {
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (Gift g : zone(uid).warehouse) if (g.num > 0) counts.merge(g.gid, g.num, Integer::sum);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<Integer, Integer> e : zone(uid).received.entrySet()) {
+        for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
             Map<String, Object> g = catalogue("gift", e.getKey());
             list.add(item("gid", e.getKey(), "num", e.getValue(), "total", e.getValue(), "giftName", g == null ? "" : g.get("name"),
                     "resource", g == null ? "" : g.get("resource"), "charm", g == null ? 0 : num(g.get("charm"))));
@@ -276,7 +284,6 @@ public class ZoneArea {
         me.info.put("rich", num(me.info.get("rich")) + cost);
         to.info.put("charm", num(to.info.get("charm")) + num(gift.get("charm")) * count);
         Zone z = zone(to.uid);
-        z.received.merge(num(gift.get("gid")), count, Integer::sum);
         z.warehouse.add(new Gift(num(gift.get("gid")), count, System.currentTimeMillis()));
         LiveArea live = LiveArea.of(s);
         if (live != null) live.gift(me.uid, to.uid, cost);

@@ -9,6 +9,7 @@ import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.database.RecentChatDao;
 import com.ixnetor.community.entity.eventbus.ViewControlEventBus;
 import com.ixnetor.community.entity.yzcontacts.RecentChat;
+import com.ixnetor.community.helper.notification.AppChatNotifier;
 import com.ixnetor.community.utils.AppUtils;
 import com.ixnetor.community.utils.Logger;
 import com.ixnetor.community.utils.RecentChatManager;
@@ -57,6 +58,7 @@ public class ChatMessageHandler extends Handler {
                     }
                     RecentChatDao.getInstance().upsertRecent(chat.topPrimary, chat.time, chat.chatType, chat.targetId, chat.unreadCount,
                             chat.content, chat.json, chat.imgType, chat.level);
+                    AppChatNotifier.getInstance(context).notifyRecentChat(chat);
                     // 更新最近联系人列表
                     RecentChat rc = RecentChatManager.getInstance().findRecentChat(chat.chatType, chat.targetId);
                     if (rc == null) {

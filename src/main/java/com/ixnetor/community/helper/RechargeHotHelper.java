@@ -1,5 +1,6 @@
 package com.ixnetor.community.helper;
 
+import com.ixnetor.community.entity.netbean.RechargeHotData;
 import com.ixnetor.community.entity.netbean.ZuojiaHotData;
 
 /**
@@ -26,6 +27,27 @@ public class RechargeHotHelper {
             @Override
             public void onFailure2() {
                 callback.onUpdateFailed();
+            }
+        });
+    }
+
+    /** 充值档位：本地已有的 */
+    public RechargeHotData getData() {
+        return HotDataManager.getInstance().getRechargeHotData();
+    }
+
+    /** 从服务器更新充值档位，成功或失败都会回调 onDataReady */
+    public void loadData(final RechargeHotListener listener) {
+        listener.onDataStart();
+        HotDataManager.getInstance().fetchRechargeHotData(new HotDataManager.RechargeCallback() {
+            @Override
+            public void onSuccess3() {
+                listener.onDataReady();
+            }
+
+            @Override
+            public void onFailure3() {
+                listener.onDataReady();
             }
         });
     }

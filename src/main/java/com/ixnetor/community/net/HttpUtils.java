@@ -1801,6 +1801,17 @@ public class HttpUtils {
         return YzNetUtils.submitRequest(HttpUrls.URL_ACQUIRE_COIN_GET_SHARE_AWARD, params, callBack);
     }
 
+    /**
+     * 宅友的宅友（可能认识的人）：第 p 页，每页 pagesize 个
+     */
+    public static HttpRequest requestFriendsOfZhaiYou(Context context, int p, int pagesize,
+            YzRequestCallBack<com.ixnetor.community.entity.netbean.GetFriendsOfZhaiYouBean> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("p", "" + p);
+        params.add("pagesize", "" + pagesize);
+        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/friend/zhaiyou.html", params, callBack);
+    }
+
     public static HttpRequest getBlackList(YzNetCacheRequestCallback<BlackListBean> callBack){
         YzNetParams params = getBasicParam();
         // The block list uses the two-flag overload, like the other cached callbacks.
@@ -1895,7 +1906,7 @@ public class HttpUtils {
     public static <T> HttpRequest updateNickname(Context context, String nickname, YzRequestCallBack<T> callBack) {
         YzNetParams params = getBasicParam();
         params.add("nickname", nickname);
-        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/user/nickname.html", params, callBack);
+        return YzNetUtils.submitRequest(com.ixnetor.community.YzApplication.getApiHost() + "/user/nickname.html", params, callBack);
     }
 
     public static <T> HttpRequest requestLikeList(Context context, String uid, int page, int pageSize, YzRequestCallBack<T> callBack) {
@@ -1910,6 +1921,11 @@ public class HttpUtils {
         YzNetParams params = getBasicParam();
         params.add("fid", fid);
         return YzNetUtils.submitRequest(HttpUrls.URL_ZONE_PRAISE, params, callBack);
+    }
+
+    /** 我的空间；readCache/writeCache 为 true 时走缓存 */
+    public static <T> HttpRequest requestMyZoneHomePage(Context context, boolean writeCache, boolean readCache, YzRequestCallBack<T> callBack) {
+        return YzNetUtils.submitRequest(HttpUrls.URL_ZONE_GET_HOME_PAGE_DATA, true, writeCache || readCache, getBasicParam(), callBack);
     }
 
     /** 他人空间；readCache/writeCache 为 true 时走缓存 */
@@ -1927,31 +1943,31 @@ public class HttpUtils {
         params.add("type", type);
         params.add("p", page);
         params.add("pagesize", pageSize);
-        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/zone/background.html", params, callBack);
+        return YzNetUtils.submitRequest(com.ixnetor.community.YzApplication.getApiHost() + "/zone/background.html", params, callBack);
     }
 
     public static <T> HttpRequest requestSetZoneBackground(Context context, String id, YzRequestCallBack<T> callBack) {
         YzNetParams params = getBasicParam();
         params.add("id", id);
-        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/zone/setbackground.html", params, callBack);
+        return YzNetUtils.submitRequest(com.ixnetor.community.YzApplication.getApiHost() + "/zone/setbackground.html", params, callBack);
     }
 
     /** 空间签到 */
     public static <T> HttpRequest signZone(Context context, YzRequestCallBack<T> callBack) {
-        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/zone/sign.html", getBasicParam(), callBack);
+        return YzNetUtils.submitRequest(com.ixnetor.community.YzApplication.getApiHost() + "/zone/sign.html", getBasicParam(), callBack);
     }
 
     /** 换形象（角色 rid） */
     public static <T> HttpRequest requestChangeUserRole(Context context, String rid, YzRequestCallBack<T> callBack) {
         YzNetParams params = getBasicParam();
         params.add("rid", rid);
-        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/user/changerole.html", params, callBack);
+        return YzNetUtils.submitRequest(com.ixnetor.community.YzApplication.getApiHost() + "/user/changerole.html", params, callBack);
     }
 
     /** 角色动画资源的下载地址 */
     public static <T> HttpRequest requestAnimationRoleResPath(Context context, String rid, YzRequestCallBack<T> callBack) {
         YzNetParams params = getBasicParam();
         params.add("rid", rid);
-        return YzNetUtils.submitRequest(HttpUrls.URL_LOCAL_HEAD + "/role/respath.html", params, callBack);
+        return YzNetUtils.submitRequest(com.ixnetor.community.YzApplication.getApiHost() + "/role/respath.html", params, callBack);
     }
 }

@@ -163,10 +163,10 @@ public class AnimationOperateUtils {
 					AnimationInfo animationInfo;
 					if (faceFile == null) {
 						animationInfo = new AnimationInfo(resfileAddress,
-								prePath + getRole_png(), prePath + getRole_plist(), null, seatLocation, animationType, sceneType, animationID, railleryRoleNum,username,sex);
+								prePath + getRole_png(), prePath + getRole_plist(), null, seatLocation, toAnimationType(animationType), sceneType, animationID, railleryRoleNum,username,sex, null);
 					} else {
 						animationInfo = new AnimationInfo(resfileAddress,
-								prePath + getRole_png(), prePath + getRole_plist(), faceFile.toString(), seatLocation, animationType, sceneType, animationID, railleryRoleNum,username,sex);
+								prePath + getRole_png(), prePath + getRole_plist(), faceFile.toString(), seatLocation, toAnimationType(animationType), sceneType, animationID, railleryRoleNum,username,sex, null);
 					}
 					LogUtils.debug("------------seatLocation----------- = "+seatLocation);
 					NativeHelper.addTaskToEventQueue(methodType, animationInfo);
@@ -355,10 +355,10 @@ public class AnimationOperateUtils {
 				try {
 					if (faceFile == null) {
 						NativeHelper.addTaskToEventQueue(methodType, new AnimationInfo(resfileAddress,
-								prePath + rolePngPath, prePath + rolePlistPath, null, seatLocation, animationType, sceneType, animationID, fromSeat,username,roleSex));
+								prePath + rolePngPath, prePath + rolePlistPath, null, seatLocation, toAnimationType(animationType), sceneType, animationID, fromSeat,username,roleSex, null));
 					} else {
 						NativeHelper.addTaskToEventQueue(methodType, new AnimationInfo(resfileAddress,
-								prePath + rolePngPath, prePath + rolePlistPath, faceFile.toString(), seatLocation, animationType, sceneType, animationID, fromSeat,username,roleSex));
+								prePath + rolePngPath, prePath + rolePlistPath, faceFile.toString(), seatLocation, toAnimationType(animationType), sceneType, animationID, fromSeat,username,roleSex, null));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -406,11 +406,11 @@ public class AnimationOperateUtils {
 					if (faceFile == null) {
 						animationInfo = new AnimationInfo(
 								inner_resfileAddress, prePath + getRole_png(), prePath + getRole_plist(), null,
-								roleLocation, animationType, sceneType, animationID, fromSeat,username,sex);
+								roleLocation, toAnimationType(animationType), sceneType, animationID, fromSeat,username,sex, null);
 					} else {
 						animationInfo = new AnimationInfo(
 								inner_resfileAddress, prePath + getRole_png(), prePath + getRole_plist(), faceFile.toString(),
-								roleLocation, animationType, sceneType, animationID, fromSeat,username,sex);
+								roleLocation, toAnimationType(animationType), sceneType, animationID, fromSeat,username,sex, null);
 					}
 					LogUtils.debug("------------seatLocation----------- = "+roleLocation);
 					NativeHelper.addTaskToEventQueue(methodType, animationInfo);
@@ -487,5 +487,19 @@ public class AnimationOperateUtils {
 		
 		public abstract void downloadSuccess(String username , String uid ,int seatLocation);
 		public abstract void downloadFaile();
+	}
+
+	/** 动画类型的数字（1 动作、2 调戏、3 表情、4 待机）对应的 AnimationType */
+	private static AnimationInfo.AnimationType toAnimationType(int type) {
+		switch (type) {
+			case 2:
+				return AnimationInfo.AnimationType.RAILLERY;
+			case 3:
+				return AnimationInfo.AnimationType.EXPRESSION;
+			case 4:
+				return AnimationInfo.AnimationType.STANDBY;
+			default:
+				return AnimationInfo.AnimationType.ACTION;
+		}
 	}
 }

@@ -10,6 +10,7 @@ import com.ixnetor.community.base.BaseBean;
 import com.ixnetor.community.base.BaseFragmentActivity;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
+import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.dialog.CustomDialog;
 import com.ixnetor.community.utils.CustomDialogUtils;
 
@@ -75,10 +76,14 @@ public class ChangeDeclarationActivity extends BaseFragmentActivity {
 	 * On success the result is only returned after the toast dialog is dismissed; if
 	 * showHappyToastDialog returns null the activity neither sets a result nor finishes.
 	 */
-	private class RequestChangeDeclaration extends YzRequestCallBack<BaseBean> {
+	private class RequestChangeDeclaration extends YzUiThreadRequestCallBack<BaseBean> {
 
 		@Override
-		public void onSuccess(BaseBean result) {
+		public void mainThreadOnFail() {
+		}
+
+		@Override
+		public void mainThreadOnSuccess(BaseBean result) {
 			CustomDialog dialog = CustomDialogUtils.showHappyToastDialog(ChangeDeclarationActivity.this,
 					"修改叛逆宣言成功");
 			if (dialog != null) {

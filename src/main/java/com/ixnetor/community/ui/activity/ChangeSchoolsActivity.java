@@ -90,7 +90,7 @@ public class ChangeSchoolsActivity extends BaseFragmentActivity implements TextW
 	}
 
 	private void updateUi() {
-		schoolListAdapter.setData(schools);
+		schoolListAdapter.setItems(schools);
 		schoolListAdapter.notifyDataSetChanged();
 	}
 

@@ -218,7 +218,7 @@ public class ChoosePortraitActivity extends BaseFragmentActivity implements Port
 
 				@Override
 				public void onClick(View v) {
-					YzUtils.exitApp(context);
+					YzUtils.exitApp();
 				}
 			}, new View.OnClickListener() {
 

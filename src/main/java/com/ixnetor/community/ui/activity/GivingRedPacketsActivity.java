@@ -30,15 +30,15 @@ public class GivingRedPacketsActivity extends BaseActivity implements BaseGiving
         RANDOM, COMMAND
     }
 
-    /** What the user filled in: kind, diamonds, count and words. */
+    /** What the user filled in: kind, number of packets, diamonds in all and words. */
     public static class RedPacketRequest implements Serializable {
-        public final int type, coin, count;
+        public final int type, count, coin;
         /** 1 a common (random) packet, 2 a command packet. */
         public final int channel;
         public final String msg;
         public final boolean singleChat;
 
-        public RedPacketRequest(int type, int coin, int count, String msg, boolean singleChat) {
+        public RedPacketRequest(int type, int count, int coin, String msg, boolean singleChat) {
             this.type = type;
             this.coin = coin;
             this.count = count;

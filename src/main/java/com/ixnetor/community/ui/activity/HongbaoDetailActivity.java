@@ -1,5 +1,6 @@
 package com.ixnetor.community.ui.activity;
 
+import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,7 +15,6 @@ import com.ixnetor.community.utils.ViewHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 
@@ -26,8 +26,9 @@ public class HongbaoDetailActivity extends BaseActivity {
 
     @Extra HongbaoDetail.HongbaoInfo detailInfo;
 
-    @AfterViews
-    void showDetail() {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.yzcontacts.YzSystemMsg;
-import com.ixnetor.community.ui.adapter.PigAdapter;
+import com.ixnetor.community.ui.adapter.IxneTorPigAdapter;
 import com.ixnetor.community.ui.view.CustomListView;
 import com.ixnetor.community.ui.view.RefreshListener;
 import com.ixnetor.community.util.ChatManager;
@@ -19,7 +19,7 @@ public class IxnetorPigUI extends BaseActivity
 {
   CustomListView mListView;
   List<YzSystemMsg.PushvoEntity> mAllPushvoEntityList = new ArrayList<>();
-  PigAdapter mIxneTorPigAdapter;
+  IxneTorPigAdapter mIxneTorPigAdapter;
   /**
    * Starts at Long.MAX_VALUE so the first load is not limited by an earlier timestamp.
    */
@@ -27,7 +27,7 @@ public class IxnetorPigUI extends BaseActivity
 
   protected void initData()
   {
-    this.mIxneTorPigAdapter = new PigAdapter(this.context);
+    this.mIxneTorPigAdapter = new IxneTorPigAdapter(this.context);
     this.mListView.setAdapter(this.mIxneTorPigAdapter);
     this.mListView.setOnRefreshListener(this);
     this.mListView.setOnItemClickListener(this);

@@ -82,7 +82,7 @@ public class LauncherActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        YzUtils.exitApp(context);
+                        YzUtils.exitApp();
                     }
                 });
             }

@@ -41,7 +41,7 @@ import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.adapter.UserRoleListAdapter;
 import com.ixnetor.community.ui.dialog.DateChooserDialog;
-import com.ixnetor.community.ui.dialog.OnChoosedCompleteListener;
+import com.ixnetor.community.ui.dialog.OnChangedListener;
 import com.ixnetor.community.ui.dialog.RegionChooserDialog;
 import com.ixnetor.community.ui.view.Experiencebar;
 import com.ixnetor.community.ui.view.ImageTextView;
@@ -377,10 +377,10 @@ public class MyZoneActivity extends BaseZoneActivity implements View.OnClickList
                 break;
             case R.id.rl_region:
                 if (zoneEntity != null) {
-                    regionChooserDialog = RegionChooserDialog.newInstance(this);
-                    regionChooserDialog.setOnRegionChoosedCompleteListener(new OnChoosedCompleteListener() {
+                    regionChooserDialog = RegionChooserDialog.create(this);
+                    regionChooserDialog.setListener(new OnChangedListener() {
                         @Override
-                        public void onRegionChoosedComplete() {
+                        public void onChanged() {
                             requestZoneHomePage(true, false);
                         }
                     });
@@ -397,13 +397,13 @@ public class MyZoneActivity extends BaseZoneActivity implements View.OnClickList
                     // into exactly three parts, the dialog opens without a preset date. A part
                     // that is not a number makes parseInt throw.
                     String[] time = tvBirthday.getText().toString().split("-");
-                    dateChooserDialog = DateChooserDialog.newInstance(this);
+                    dateChooserDialog = DateChooserDialog.create(this);
                     if (time.length == 3) {
-                        dateChooserDialog.setTime(Integer.parseInt(time[0]), Integer.parseInt(time[1]), Integer.parseInt(time[2]));
+                        dateChooserDialog.setDate(Integer.parseInt(time[0]), Integer.parseInt(time[1]), Integer.parseInt(time[2]));
                     }
-                    dateChooserDialog.setOnChoosedCompleteListener(new OnChoosedCompleteListener() {
+                    dateChooserDialog.setListener(new OnChangedListener() {
                         @Override
-                        public void onRegionChoosedComplete() {
+                        public void onChanged() {
                             requestZoneHomePage(true, false);
                         }
                     });
@@ -776,7 +776,7 @@ public class MyZoneActivity extends BaseZoneActivity implements View.OnClickList
         UserInfo.saveUser(user);
         // Sex is parsed from the string value here, the same way updateUi does, so both fail on
         // the same input.
-        UserInfoDaoHelper.getInstance().updateUserInfo(result.getUid(), result.getNickname(), user.face, Integer.parseInt(result.getSex()), user.phone, result.getComment(), user.rid, user.roleface);
+        UserInfoDaoHelper.getInstance().updateUserInfo(result.getUid(), result.getNickname(), user.face, Integer.parseInt(result.getSex()), user.phone, result.getComment(), null, result.getAge(), result.getBirth(), result.getCons());
 
         //发送更新信息
         EventBus.getDefault().post(new ViewControlEventBus(7));

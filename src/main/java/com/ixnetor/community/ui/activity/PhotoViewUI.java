@@ -1,5 +1,6 @@
 package com.ixnetor.community.ui.activity;
 
+import android.os.Bundle;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import com.ixnetor.community.utils.FileUtils;
 import com.ixnetor.community.utils.TextUtil;
 import com.ixnetor.community.utils.ViewHelper;
 
-import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 
@@ -34,8 +34,9 @@ public class PhotoViewUI extends BaseActivity {
     @Extra int sourceType;
     @Extra int send_receive_state;
 
-    @AfterViews
-    void showPhoto() {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         YzImageView imageView = new YzImageView(this);
         imageView.setBackgroundColor(Color.BLACK);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

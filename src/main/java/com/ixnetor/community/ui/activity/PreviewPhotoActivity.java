@@ -1,5 +1,6 @@
 package com.ixnetor.community.ui.activity;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.ixnetor.community.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 
@@ -36,8 +36,9 @@ public class PreviewPhotoActivity extends BaseActivity {
     private ViewPager pager;
     private TextView checkView;
 
-    @AfterViews
-    void initViews() {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         selected = new ArrayList<>(previewPhotoBean.selectedPhotos);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

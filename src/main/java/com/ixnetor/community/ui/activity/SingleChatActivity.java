@@ -415,7 +415,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
             case 3:
                 if (isOfficalUid(uid)) {
                     WebViewActivity_.intent(context).url("http://help.app.example/help.html")
-                            .fromActivity(SingleChatActivity_.class.getName()).start();
+                            .className(SingleChatActivity_.class.getName()).start();
                 } else {
                     OtherZonePageFragmentActivity_.intent(context).uid(uid).sex(userInfoEntity.sex).start();
                 }

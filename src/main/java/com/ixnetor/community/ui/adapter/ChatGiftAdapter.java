@@ -11,6 +11,7 @@ import com.ixnetor.community.R;
 import com.ixnetor.community.entity.netbean.GiftHotData;
 import com.ixnetor.community.helper.ImageLoaderHelper;
 import com.ixnetor.community.ui.view.YzImageView;
+import com.ixnetor.community.utils.DurationFormatter;
 import com.ixnetor.community.utils.UiTool;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class ChatGiftAdapter extends BaseAdapter {
         GiftHotData.DataEntity dataEntity = data.get(position);
         ImageLoaderHelper.loadImageView(viewHolder.iconView, UiTool.getSrcPic(dataEntity.resource));
         viewHolder.nameView.setText(dataEntity.name);
-        viewHolder.priceView.setText(dataEntity.getPriceText());
+        viewHolder.priceView.setText(DurationFormatter.formatDecimal(dataEntity.price));
         viewHolder.expiryView.setText(dataEntity.timelimit);
 
         // Both branches are needed because recycled views keep the previous background.

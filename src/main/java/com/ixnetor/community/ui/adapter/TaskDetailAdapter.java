@@ -102,7 +102,7 @@ public class TaskDetailAdapter extends BaseListAdapter<TaskEntity.ListBean.Taskl
         } else {
             holder = (TaskItemHolder) convertView.getTag();
         }
-        final TaskEntity.ListBean.TasklistBean task = dataList.get(position);
+        final TaskEntity.ListBean.TasklistBean task = items.get(position);
         if (task != null) {
             holder.nameView.setText(task.getTaskName());
             holder.awardView.setText("" + task.getAward());
@@ -171,7 +171,7 @@ public class TaskDetailAdapter extends BaseListAdapter<TaskEntity.ListBean.Taskl
             }
             // The last row hides its divider. Other rows set it visible explicitly because views
             // are recycled.
-            if (position == dataList.size() - 1) {
+            if (position == items.size() - 1) {
                 holder.divider.setVisibility(View.GONE);
             } else {
                 holder.divider.setVisibility(View.VISIBLE);

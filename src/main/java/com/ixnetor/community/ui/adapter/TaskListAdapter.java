@@ -35,7 +35,7 @@ public class TaskListAdapter extends BaseListAdapter<TaskEntity.ListBean> {
 		} else {
 			holder = (TaskGroupHolder) convertView.getTag();
 		}
-		TaskEntity.ListBean taskGroupEntity = dataList.get(position);
+		TaskEntity.ListBean taskGroupEntity = items.get(position);
 		if (taskGroupEntity != null) {
 			holder.titleView.setText(taskGroupEntity.getTaskType());
 			// A new detail adapter is made on every bind. Its constructor removes duplicate-pid
@@ -57,7 +57,7 @@ public class TaskListAdapter extends BaseListAdapter<TaskEntity.ListBean> {
 				// The list is replaced only when the response has data; otherwise the current rows
 				// stay.
 				if (taskListEntity.httpRequestHasData()) {
-					dataList = taskListEntity.getList();
+					items = taskListEntity.getList();
 					notifyDataSetChanged();
 				}
 			}

@@ -13,7 +13,7 @@ import com.ixnetor.community.entity.InviteFriendAwardInfoBean;
 import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.entity.netbean.getTaskAwardBean;
 import com.ixnetor.community.ui.activity.AcquireCoinActivity;
-import com.ixnetor.community.ui.activity.AcquireCoinInviteFriendActivity_;
+import com.ixnetor.community.ui.activity.ContactsActivity_;
 import com.ixnetor.community.utils.UserSession;
 import com.ixnetor.community.utils.ToastUtil;
 
@@ -86,7 +86,7 @@ public class CoinInviteFriendsFragment extends BaseFragment {
         switch (actionView.getId()) {
             case R.id.tv_invite_friends_immediately:
                 //立刻邀请
-                startActivityForResult(new Intent(getActivity(), AcquireCoinInviteFriendActivity_.class), 1);
+                ContactsActivity_.intent(this).mode(1).startForResult(1);
                 break;
             case R.id.tv_get_immediately:
                 //立刻领取

@@ -21,13 +21,13 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.fragment_command_packets)
 public class CommandRedPacketsFragment extends BaseGivingRedPacketsFragment {
 
-    @ViewById
+    @ViewById(R.id.et_red_packets_count)
     protected EditText amountEdit;
-    @ViewById
+    @ViewById(R.id.et_red_packets_amount)
     protected EditText countEdit;
-    @ViewById
+    @ViewById(R.id.et_command_message)
     protected EditText messageEdit;
-    @ViewById
+    @ViewById(R.id.tv_send_red_packets)
     protected TextView sendButton;
     @ViewById
     protected LinearLayout hintLayout;

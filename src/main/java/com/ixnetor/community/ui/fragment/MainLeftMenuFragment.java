@@ -182,7 +182,7 @@ public class MainLeftMenuFragment extends BaseFragment {
                 break;
             case R.id.ll_my_service:
                 // Opens a chat with the fixed uid "1000".
-                SingleChatActivity_.intent(getContext()).targetUid("1000").start();
+                SingleChatActivity_.intent(getContext()).uid("1000").start();
                 break;
             case R.id.tv_setting:
                 SettingActivity_.intent(getContext()).start();

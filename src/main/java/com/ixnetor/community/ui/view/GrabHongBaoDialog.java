@@ -109,20 +109,20 @@ public class GrabHongBaoDialog {
      * dialogListener is used without a null check here, so setDialogListener must be called before
      * the user can tap grab or send.
      */
-    private HongBaoView.GrabHongBaoAction grabHongBaoAction = new HongBaoView.GrabHongBaoAction() {
+    private HongBaoView.HongBaoActionListener grabHongBaoAction = new HongBaoView.HongBaoActionListener() {
 
         @Override
-        public void onClickGrabHongBao(View view) {
+        public void onGetClick(View view) {
             dialogListener.onClickGrabHongBao(view);
         }
 
         @Override
-        public void onClickSendHongBao(View view) {
+        public void onSendClick(View view) {
             dialogListener.onClickSendHongBao(view);
         }
 
         @Override
-        public void onClickClose(View view) {
+        public void onCloseClick(View view) {
             dismiss();
         }
     };

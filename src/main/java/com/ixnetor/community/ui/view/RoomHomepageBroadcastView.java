@@ -2,6 +2,9 @@ package com.ixnetor.community.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
 
 import com.ixnetor.community.entity.LoopBroadcastBean;
 
@@ -38,7 +41,8 @@ public class RoomHomepageBroadcastView extends ZhaibarHomepageBroadcastView {
             return;
         }
         setVisibility(VISIBLE);
-        startBroadCast(null, -1, radio.content, radio.radio);
+        ((TextView) findViewById(R.id.tv_name)).setText(radio.radio + ":");
+        ((TextView) findViewById(R.id.tv_content)).setText(radio.getColorfulString());
     }
 
     public void resumeBroadcast() {

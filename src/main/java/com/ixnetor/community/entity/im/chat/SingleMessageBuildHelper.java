@@ -211,7 +211,7 @@ public class SingleMessageBuildHelper {
     }
 
     public static SinglePictureMessage buildPictureMessage(String toUid, String path) {
-        return new SinglePictureMessage(mine(new SinglePictureMessage.SinglePictureMessageBuilder()).objectPath(path)
+        return new SinglePictureMessage(mine(new SinglePictureMessage.SinglePictureMessageBuilder()).objectPath(path).thumbnailPath(path)
                 .state(ObjectState.UP_NONE).touid(toUid));
     }
 

@@ -29,7 +29,7 @@ public class EndLive extends BaseSimpleResponse implements Parcelable {
 	public EndLive() {
 	}
 
-	public Bitmap loadingbitmap;
+	public transient Bitmap loadingbitmap;
 
 	/**
 	 * The field order must match writeToParcel. liked is stored as a single byte, with any

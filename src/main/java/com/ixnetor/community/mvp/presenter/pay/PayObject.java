@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.ixnetor.community.entity.pay.PayOrderBean;
-import com.ixnetor.community.mvp.model.pay.PayChannel;
+import com.ixnetor.community.mvp.recharge.PayChannel;
 import com.ixnetor.community.mvp.model.pay.PayEntity;
 import com.ixnetor.community.mvp.presenter.pay.alipay.AlipayConfig;
 import com.ixnetor.community.mvp.presenter.pay.alipay.AlipayPayImpl;

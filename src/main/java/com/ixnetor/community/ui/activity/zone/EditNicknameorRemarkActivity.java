@@ -34,17 +34,25 @@ public class EditNicknameorRemarkActivity extends BaseActivity {
     String uid;
     @Extra
     String remarkName;
+    @Extra
+    String fid;
+    @Extra
+    String orignalName;
     @ViewById(R.id.yzTitleBar)
     YZTitleBar titleBar;
     @ViewById(R.id.et_nickname)
     EditText nameEdit;
 
     private boolean isRemark() {
-        return "EditRemark".equals(originalPage);
+        return "EditRemark".equals(originalPage) || fid != null;
     }
 
     @AfterViews
     void initViews() {
+        if (fid != null) {
+            uid = fid;
+            remarkName = orignalName;
+        }
         ((TextView) titleBar.getTitleView()).setText(isRemark() ? "修改备注" : "修改昵称");
         if (!isRemark() && remarkName == null && UserSession.getCurrentUser() != null) {
             remarkName = UserSession.getCurrentUser().nickname;

@@ -50,7 +50,7 @@ public class MyWalletActivity extends BaseActivity {
 		case R.id.buy_orange:
 			break;
 		case R.id.liner_in_apple:
-			Intent intent = new Intent(this, ZoneGiftSellActivity_.class);
+			Intent intent = new Intent(this, ZoneGiftWareHouseActivity_.class);
 			startActivity(intent);
 			break;
 		}

@@ -79,7 +79,7 @@ public class GiftPopupQueue {
 								
 								GiftBean slotItem = slot.getCurrentGift();
 								int queueCount = slot.getSize();
-								if (slot.offer(item)) {
+								if (slot.isQueued(item)) {
 									chosenSlot = i;
 									break;
 								} else {
@@ -96,7 +96,7 @@ public class GiftPopupQueue {
 					}
 					
 					try {
-						slots[chosenSlot].play(item);
+						slots[chosenSlot].enqueue(item);
 						
 						// When every slot queue is empty the dispatcher pauses up to five seconds
 						// before taking the next gift.
