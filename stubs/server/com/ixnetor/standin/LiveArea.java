@@ -183,7 +183,7 @@ public class LiveArea implements RoomArea.Extension {
         if (lives.get((long) room.id) == null) return null;
         String name = String.valueOf(s.store.users.get(uid).info.get("nickname"));
         String range = "0-" + (name.length() - 1);
-        return item("tips", item("msg", name + " 进入直播间", "mark", list(range), "color", list("#ff9500"), "clickMark", list(range),
+        return item("tips", item("msg", name + " 进入直播间", "mark", list(range), "color", list("ff9500"), "clickMark", list(range),
                 "clickType", list(1), "clickParam", list(item("uid", uid))));
     }
 
@@ -287,7 +287,7 @@ public class LiveArea implements RoomArea.Extension {
             String name = String.valueOf(s.store.users.get(live.anchor).info.get("nickname"));
             String content = name + " 正在直播：" + live.title;
             radio.add(item("radio", "开播提醒", "content", content, "switched", 1, "isactive", 1, "inter", 5, "fortype", 1,
-                    "priority", 1, "rid", live.anchor, "tips", item("mark", list("0-" + (name.length() - 1)), "color", list("#ff9500"))));
+                    "priority", 1, "rid", live.anchor, "tips", item("mark", list("0-" + (name.length() - 1)), "color", list("ff9500"))));
         }
         return radio.isEmpty() ? reply(-2, "暂无广播") : ok("radio", radio);
     }

@@ -111,8 +111,7 @@ public class ZoneArea {
         car.put("effect", 1);
         car.put("charm", 80);
         byte[] png = CoreArea.png(0x20a0c0);
-        String key = s.keep(png);
-        car.put("resource", "/comm" + key);
+        car.put("resource", s.keep(png));
         car.put("md5", CoreArea.md5(png));
         CoreArea.of(s).hot.get("motoring").add(car);
     }

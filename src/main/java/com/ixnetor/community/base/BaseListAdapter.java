@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class BaseListAdapter<T> extends BaseAdapter {
     protected List<T> items;
+    /** The same list as items, under the name the older adapters use. */
+    protected List<T> data;
     protected Context context;
 
 
@@ -27,6 +29,7 @@ public class BaseListAdapter<T> extends BaseAdapter {
         } else {
             this.items = items;
         }
+        data = this.items;
     }
 
 

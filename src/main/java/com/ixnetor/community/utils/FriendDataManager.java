@@ -411,6 +411,10 @@ public class FriendDataManager extends ContactsCache {
         return getInstance2();
     }
 
+    public static DBBean.UserInfoDbBean getUserInfoByUidFromDB(String uid) {
+        return BaseDataManager.getUserInfoByUidFromDB(uid);
+    }
+
     public Friend getFriendsByUid(String uid) {
         return findFriend(uid);
     }

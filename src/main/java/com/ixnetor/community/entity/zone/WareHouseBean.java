@@ -1,13 +1,13 @@
 package com.ixnetor.community.entity.zone;
 
-import com.ixnetor.community.base.BaseEntity.BaseBean;
+import com.ixnetor.community.base.BaseEntity.BaseResponse;
 
 import java.util.List;
 
 /**
  * 座驾仓库：拥有的座驾（车、船、飞机），status 为 1 的是正在使用的
  */
-public class WareHouseBean extends BaseBean {
+public class WareHouseBean extends BaseResponse {
 
     private List<DataEntity> data;
 

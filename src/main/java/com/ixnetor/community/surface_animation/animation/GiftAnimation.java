@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 
-import com.ixnetor.community.R;
+import com.ixnetor.community.surface_animation.R;
 import com.ixnetor.community.surface_animation.base.Sprite;
 import com.ixnetor.community.surface_animation.base.Updatable;
 import com.ixnetor.community.surface_animation.base.WorldSurfaceView;

@@ -2,6 +2,7 @@ package com.ixnetor.community.ui.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.ixnetor.community.R;
@@ -162,7 +163,7 @@ public class LauncherActivity extends BaseFragmentActivity {
         // over 2500 ms waits 0.
         long sleepTime = (loadUseTime > MIN_STAY_TIME) ? 0 : MIN_STAY_TIME - loadUseTime;
         LogUtils.i("sleepTime:" + sleepTime);
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtils.i("LauncherActivity---N");

@@ -61,7 +61,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 		switch (v.getId()) {
 			case R.id.rl_change_pwd:
 				// 修改密码
-				startActivity(ModifyPasswordActivity.class);
+				startActivity(ModifyPasswordActivity_.class);
 				break;
 
 			case R.id.iv_sound_tips:
@@ -91,7 +91,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 				// 帮助与反馈
 				WebViewActivity.startWebView(context, "http://help.app.example/help.html",
 						getString(R.string.feedback),
-						FeedbackChatActivity.class.getName());
+						FeedbackChatActivity_.class.getName());
 				break;
 
 			case R.id.rl_to_mark:

@@ -34,6 +34,14 @@ public class WebViewActivity extends BaseActivity {
 
     private WebView webView;
 
+    public static void startWebView(android.content.Context context, String url) {
+        startWebView(context, url, null);
+    }
+
+    public static void startWebView(android.content.Context context, String url, String className) {
+        WebViewActivity_.intent(context).url(url).className(className).start();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -168,6 +168,10 @@ public class AcqLabelView extends LinearLayout {
         setAcqLabelBackgroundColor(colorGreen);
     }
 
+    public void setOrangeColor() {
+        applyColor2();
+    }
+
     public void applyColor5() {
         label.setTextColor(colorPurple);
         setAcqLabelBackgroundColor(colorPurple);

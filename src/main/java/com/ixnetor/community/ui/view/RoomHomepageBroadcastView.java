@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
-
 import com.ixnetor.community.entity.LoopBroadcastBean;
 
 import de.greenrobot.event.EventBus;

@@ -46,10 +46,6 @@ public class StartBroadcastLiveView extends LinearLayout {
         addView(start);
     }
 
-    public EditText getTitleEdit() {
-        return titleEdit;
-    }
-
     public void setAllDoneListener(BroadcastLiveListener listener) {
         this.listener = listener;
     }

@@ -44,10 +44,6 @@ public class BezierView extends View {
         if (start.x == 0 && start.y == 0) start.set(getWidth() / 2f, getHeight());
     }
 
-    public int getFloatingCount() {
-        return hearts.size();
-    }
-
     public void show(int count) {
         for (int i = 0; i < count; i++) fly();
     }

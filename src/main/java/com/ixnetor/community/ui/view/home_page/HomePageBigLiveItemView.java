@@ -171,6 +171,7 @@ public class HomePageBigLiveItemView extends LinearLayout implements View.OnClic
 		
 		if(1 == room.getHaveMC() || showAlways){
 			// The live logo's drawable must be an AnimationDrawable, or this cast throws.
+			liveLogo.setImageResource(R.drawable.anim_house_zhaixin_video);
 			liveAnimation = (AnimationDrawable) liveLogo.getDrawable();
 			liveAnimation.start();
 			liveLogo.setVisibility(View.VISIBLE);

@@ -81,6 +81,7 @@ public class HomePageSmallLiveItemView extends LinearLayout implements View.OnCl
 		setOnClickListener(this);
 		// The animation is fetched once here, so setLiveStatus can start and stop it without
 		// casting again.
+		liveLogo.setImageResource(R.drawable.anim_house_zhaixin_video);
 		liveAnimation = (AnimationDrawable) liveLogo.getDrawable();
 	}
 
