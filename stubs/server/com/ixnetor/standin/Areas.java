@@ -11,6 +11,8 @@ class Areas {
         AccountArea.install(s);
         FriendArea.install(s);
         WalletArea.install(s);
+        SettingsArea.install(s);
+        GroupArea.install(s);
     }
 
     static void stop(StandInServer s) {

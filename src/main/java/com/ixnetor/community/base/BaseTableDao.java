@@ -121,7 +121,7 @@ public abstract class BaseTableDao<T> {
     }
 
     protected Cursor query(String where, String[] whereArgs, String orderBy) {
-        return getDatabase() == null ? null : getDatabase().query(getTableName(), null, where, whereArgs, null, null, null, orderBy);
+        return getDatabase() == null ? null : getDatabase().query(getTableName(), null, where, whereArgs, null, null, orderBy);
     }
 
 }

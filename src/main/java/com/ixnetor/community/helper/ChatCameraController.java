@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 
 import com.ixnetor.community.R;
-import com.ixnetor.community.ui.activity.ChoosePhotosActivity;
+import com.ixnetor.community.ui.activity.ChoosePhotosActivity_;
 import com.ixnetor.community.ui.view.camera.EasyCamera;
 import com.ixnetor.community.ui.view.camera.IxneTorCameraHelper;
 import com.ixnetor.community.utils.LogUtils;
@@ -126,7 +126,7 @@ public class ChatCameraController implements View.OnClickListener , IxneTorCamer
 	}
 
 	public void pickPhotoFromAlbum() {
-		Intent intent = new Intent(context, ChoosePhotosActivity.class);
+		Intent intent = new Intent(context, ChoosePhotosActivity_.class);
 		// The album picker is capped at 6 images. The tip text says the same, so change both
 		// together.
 		intent.putExtra("extra_max_count", 6);

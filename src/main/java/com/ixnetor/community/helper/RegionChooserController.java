@@ -66,7 +66,7 @@ public class RegionChooserController implements OnWheelChangedListener {
         try {
             SAXParser parser = spf.newSAXParser();
             in = context.getAssets().open("province_data.xml");
-            RegionXmlParserHandler handler = new RegionXmlParserHandler();
+            RegionXmlHandler handler = new RegionXmlHandler();
             parser.parse(in, handler);
             List<Province> provinceList = handler.getProvinces();
             citiesMap = new HashMap<>();

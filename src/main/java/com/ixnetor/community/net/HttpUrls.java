@@ -55,7 +55,7 @@ public class HttpUrls {
 	 * exception. Keep this declaration above its users: a static field is assigned in textual
 	 * order.
 	 */
-	private static final String URL_LOCAL_HEAD = YzApplication.getApiHost();
+	static final String URL_LOCAL_HEAD = YzApplication.getApiHost();
 	public static final String URL_SEND_SMS = URL_LOCAL_HEAD + "/friend/sendsms.html";// 发送短信
 	public static final String URL_FRIEND_UPSMS = URL_LOCAL_HEAD + "/friend/upsms.html";// 设置是否允许看朋友圈
 	public static final String URL_UPDATE_FRIEND_MARK = URL_LOCAL_HEAD + "/friendremark/update.html";// 修改朋友标签
@@ -204,6 +204,20 @@ public class HttpUrls {
 	public static final String URL_ZONE_MARK_BLACK_FRIEND= URL_LOCAL_HEAD +   "/friend/black.html";
 	public static final String URL_ZONE_CANCEL_MARK_BLACK_FRIEND= URL_LOCAL_HEAD +   "/friend/cancel/black.html";
 	public static final String URL_BLACK_LIST= URL_LOCAL_HEAD +   "/friend/getblacklist.html ";
+	public static final String URL_GROUP_CREATE= URL_LOCAL_HEAD + "/group/create.html";// 创建群
+	public static final String URL_GROUP_INVITE_CREATE= URL_LOCAL_HEAD + "/group/invitecreate.html";// 单聊中邀请好友建群
+	public static final String URL_GROUP_INVITE= URL_LOCAL_HEAD + "/group/invite.html";// 邀请好友入群
+	public static final String URL_GROUP_UPDATE_NATURE= URL_LOCAL_HEAD + "/group/upnature.html";// 修改群类型
+	public static final String URL_GROUP_UPDATE_NAME= URL_LOCAL_HEAD + "/group/upname.html";// 修改群名
+	public static final String URL_GROUP_UPDATE_NICKNAME= URL_LOCAL_HEAD + "/group/upnickname.html";// 修改群昵称
+	public static final String URL_GROUP_DISBAND= URL_LOCAL_HEAD + "/group/disband.html";// 解散群
+	public static final String URL_GROUP_QUIT= URL_LOCAL_HEAD + "/group/quit.html";// 退出群
+	public static final String URL_GROUP_KICK= URL_LOCAL_HEAD + "/group/kick.html";// 踢出群
+	public static final String URL_GROUP_DETAIL= URL_LOCAL_HEAD + "/group/detail.html";// 群资料
+	public static final String URL_GROUP_JOIN= URL_LOCAL_HEAD + "/group/join.html";// 加入公开群
+	public static final String URL_GROUP_APPLY= URL_LOCAL_HEAD + "/group/apply.html";// 申请入群
+	public static final String URL_GROUP_HANDLE_APPLY= URL_LOCAL_HEAD + "/group/handleapply.html";// 处理入群申请
+	public static final String URL_GROUP_LIST= URL_LOCAL_HEAD + "/group/list.html";// 宅友创建或加入的群
 
 
 

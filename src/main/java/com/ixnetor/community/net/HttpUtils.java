@@ -1711,6 +1711,15 @@ public class HttpUtils {
     }
 
 
+    /** 上传头像（旧接口）：照片作为头像传到空间照片 */
+    public static HttpRequest uploadHeadImg(Context context, String rid, String uid, String path,
+            YzRequestCallBack<com.ixnetor.community.entity.UploadBean> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("face", "true");
+        params.add("rid", rid);
+        return YzNetUtils.uploadFile(HttpUrls.URL_ZONE_UPLOAD_PHOTO, params, "file", new String[]{path}, callBack);
+    }
+
     /**
      * 上传图片
      */
@@ -1969,5 +1978,126 @@ public class HttpUtils {
         YzNetParams params = getBasicParam();
         params.add("rid", rid);
         return YzNetUtils.submitRequest(com.ixnetor.community.YzApplication.getApiHost() + "/role/respath.html", params, callBack);
+    }
+
+    // ---- 群聊的旧调用方式（第一个参数为 Context，不使用；回调的实体类型由回调类决定） ----
+
+    /** 创建群：类型、群名 */
+    public static <T> HttpRequest requestCreateGroupChat(Context context, String nature, String groupName, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("nature", nature);
+        params.add("groupname", groupName);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_CREATE, params, callBack);
+    }
+
+    /** 单聊中邀请好友建群，users 为 "uid1,uid2," */
+    public static <T> HttpRequest requestInviteCreateGroup(Context context, String fid, String nature, String groupName, String users, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("fid", fid);
+        params.add("nature", nature);
+        params.add("groupname", groupName);
+        params.add("users", users);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_INVITE_CREATE, params, callBack);
+    }
+
+    /** 邀请好友入群，users 为 "uid1,uid2," */
+    public static <T> HttpRequest requestInviteFriendsJoinGroup(Context context, String groupId, String users, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        params.add("users", users);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_INVITE, params, callBack);
+    }
+
+    /** 修改群类型 */
+    public static <T> HttpRequest requestUpdateGroupNature(Context context, String groupId, String nature, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        params.add("nature", nature);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_UPDATE_NATURE, params, callBack);
+    }
+
+    /** 修改群名 */
+    public static <T> HttpRequest requestUpdateGroupName(Context context, String groupId, String name, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        params.add("groupname", name);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_UPDATE_NAME, params, callBack);
+    }
+
+    /** 修改我在群里的昵称 */
+    public static <T> HttpRequest requestUpdateGroupNickName(Context context, String groupId, String nickName, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        params.add("nickname", nickName);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_UPDATE_NICKNAME, params, callBack);
+    }
+
+    /** 解散群（群主） */
+    public static <T> HttpRequest requestDisbandGroup(Context context, String groupId, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_DISBAND, params, callBack);
+    }
+
+    /** 退出群 */
+    public static <T> HttpRequest requestQuitGroup(Context context, String groupId, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_QUIT, params, callBack);
+    }
+
+    /** 把成员踢出群（群主） */
+    public static <T> HttpRequest requestKickOutGroup(Context context, String groupId, String fid, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        params.add("fid", fid);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_KICK, params, callBack);
+    }
+
+    /** 群资料 */
+    public static <T> HttpRequest requestGetGroupDetailInfo(Context context, String groupId, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_DETAIL, params, callBack);
+    }
+
+    /** 加入公开群 */
+    public static <T> HttpRequest requestJoinGroup(Context context, String groupId, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_JOIN, params, callBack);
+    }
+
+    /** 申请加入需验证的群 */
+    public static <T> HttpRequest requestApplyJoinGroup(Context context, String groupId, String reason, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("groupid", groupId);
+        params.add("reason", reason);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_APPLY, params, callBack);
+    }
+
+    /** 处理入群申请，result 2 为同意 */
+    public static <T> HttpRequest handleRequestOfJoinGroup(Context context, String applyId, String result, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("applyid", applyId);
+        params.add("result", result);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_HANDLE_APPLY, params, callBack);
+    }
+
+    /** 宅友创建（CREATE）或加入（JOIN）的群 */
+    public static <T> HttpRequest requestGroupCreatedByOrJoinedByZhaiyou(Context context, String uid, String sort, String page, String type, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("userid", uid);
+        params.add("sort", sort);
+        params.add("p", page);
+        params.add("type", type);
+        return YzNetUtils.submitRequest(HttpUrls.URL_GROUP_LIST, params, callBack);
+    }
+
+    /** 上传聊天图片（发送者 uid） */
+    public static <T> HttpRequest upLoadMsgImg(Context context, String uid, String path, YzRequestCallBack<T> callBack) {
+        YzNetParams params = getBasicParam();
+        params.add("uid", uid);
+        return YzNetUtils.uploadFile(HttpUrls.URL_UPLOAD_IMG, params, "img", new String[]{path}, callBack);
     }
 }

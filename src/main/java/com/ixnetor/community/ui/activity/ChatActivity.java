@@ -59,7 +59,7 @@ import com.ixnetor.community.helper.ChangeChatBgHelper;
 import com.ixnetor.community.helper.ChatAnimatorController;
 import com.ixnetor.community.helper.ChatCameraController;
 import com.ixnetor.community.helper.ChatDataInitializer;
-import com.ixnetor.community.helper.ChatHelper;
+import com.ixnetor.community.helper.ChatPanelHelper;
 import com.ixnetor.community.helper.ImPushHelper;
 import com.ixnetor.community.helper.SendMessageHelper;
 import com.ixnetor.community.helper.SyncUserInfoHelper;
@@ -352,7 +352,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
             }
         });
 
-        chatDataInitializer = ChatHelper.newInstance(context);
+        chatDataInitializer = ChatPanelHelper.newInstance(context);
         // These callbacks only store the action lists; nothing on this screen reads actions or
         // douquActions back.
         chatDataInitializer.setOnAsyncDataGotListener(new ChatDataInitializer.OnAsyncDataGotListener() {
@@ -820,7 +820,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 SyncUserInfoHelper.newInstance(new SyncUserInfoHelper.SyncInfoListener() {
 
                     @Override
-                    public void success() {
+                    public void success(com.ixnetor.community.entity.UserInfo.User user) {
                         Friend newDataFriend = FriendDataManager.getInstance().getFriendsByUid(fid);
 
                         // Compares the friend held since initData with the new record; a null
@@ -836,7 +836,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                     public void fail(String code, String msg) {
 
                     }
-                }).startSync(context, fid);
+                }).syncOtherUserInfo(fid);
                 break;
             case CHAT_TYPE_GROUP:
                 HttpUtils.requestGetGroupDetailInfo(null, groupInfo.groupId,

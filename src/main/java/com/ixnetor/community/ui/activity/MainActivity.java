@@ -111,14 +111,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         ft.commitAllowingStateLoss();
         currentIndex = index;
-        drawerLayout.closeDrawer(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START, false);
     }
 
+    /** 侧边菜单直接打开或关上，不做滑动动画 */
     public void toggleSlidingMenu() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START, false);
         } else {
-            drawerLayout.openDrawer(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START, false);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ixnetor.community.ui.activity;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class QRScanerActivity extends Activity implements SurfaceHolder.Callback, IHandleDecode {
+public class QRScanerActivity extends FragmentActivity implements SurfaceHolder.Callback, IHandleDecode {
 	private static final String ACTION_NAME_ADD_FRIEND = "addfriend";// 直接添加好友
 	private static final String ACTION_NAME_JOIN_GROUP = "addgroup";// 加入群，值为 groupId
 

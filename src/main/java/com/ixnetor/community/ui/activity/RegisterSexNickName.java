@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.RegisterBean;
 import com.ixnetor.community.entity.ThirdUserInfoBean;
 import com.ixnetor.community.entity.netbean.RegisterRequest;
-import com.ixnetor.community.helper.ImageLoader;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.MainThreadCallback;
-import com.ixnetor.community.ui.view.YzImageView;
 import com.ixnetor.community.utils.TextUtil;
 import com.ixnetor.community.utils.ToastUtil;
 
@@ -46,7 +46,7 @@ public class RegisterSexNickName extends BaseActivity {
     RegisterBean extra_registerBean;
 
     @ViewById(R.id.iv_register_face)
-    YzImageView faceView;
+    ImageView faceView;
     @ViewById(R.id.tv_register_sex_boy)
     TextView boyView;
     @ViewById(R.id.tv_register_sex_girl)
@@ -65,7 +65,9 @@ public class RegisterSexNickName extends BaseActivity {
         if (extra_from_thirdPlatform) {
             sex = extra_thirdUserBean.userSex;
             nicknameEdit.setText(extra_thirdUserBean.nickName);
-            ImageLoader.loadImageSized(extra_thirdUserBean.netUrlFace, faceView, 200, 200);
+            if (!TextUtil.isBlank(extra_thirdUserBean.netUrlFace)) {
+                Glide.with(this).load(extra_thirdUserBean.netUrlFace).into(faceView);
+            }
         } else {
             sex = extra_registerBean.sex;
         }

@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity {
 			return;
 		}
 		ToastUtil.showToast("正在绑定...");
-		new ThirdLoginHelper().loginWithPlatform(AcountType, new ThirdLoginHelper.ThirdLoginCallback() {
+		new ThirdLoginHelper().loginWithPlatform(AcountType, new ThirdLoginHelper.LoginCallback() {
 			@Override
 			public void onLoginSuccess(ThirdUserInfoBean bean) {
 				ToastUtil.showToast("绑定成功");

@@ -196,7 +196,7 @@ public class TakePortraitPhotoActivity extends BaseFragmentActivity {
                 break;
             case R.id.btn_upload_from_photo_book:
                 // Request code 100 is matched in onActivityResult.
-                startActivityForResult(new Intent(context, ChoosePhotosActivity.class), 100);
+                startActivityForResult(new Intent(context, ChoosePhotosActivity_.class), 100);
                 break;
         }
     }

@@ -31,6 +31,8 @@ public class WebViewActivity extends BaseActivity {
     boolean fromPush;
     @Extra
     String className;
+    @Extra
+    String rightText;
 
     private WebView webView;
 
@@ -40,6 +42,11 @@ public class WebViewActivity extends BaseActivity {
 
     public static void startWebView(android.content.Context context, String url, String className) {
         WebViewActivity_.intent(context).url(url).className(className).start();
+    }
+
+    /** rightText: the label of the right button that opens className. */
+    public static void startWebView(android.content.Context context, String url, String rightText, String className) {
+        WebViewActivity_.intent(context).url(url).rightText(rightText).className(className).start();
     }
 
     @Override
@@ -66,7 +73,7 @@ public class WebViewActivity extends BaseActivity {
         bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (!TextUtils.isEmpty(className)) {
             TextView feedback = new TextView(this);
-            feedback.setText("反馈");
+            feedback.setText(TextUtils.isEmpty(rightText) ? "反馈" : rightText);
             feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

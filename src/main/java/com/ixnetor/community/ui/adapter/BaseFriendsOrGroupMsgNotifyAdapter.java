@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.helper.ImageLoaderHelper;
 import com.ixnetor.community.ui.view.CommonDecoratorView;
+import com.ixnetor.community.ui.view.AcqLabelView;
 import com.ixnetor.community.ui.view.HeadView;
 import com.ixnetor.community.utils.DensityUtil;
 import com.ixnetor.community.utils.UiTool;
@@ -234,6 +235,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
         public TextView mTvSubTitle;
         public ImageButton mIvAddOrAccept;
         public ProgressBar mProgressBar;
+        public AcqLabelView mAcqLabelView;
 
         public ViewHolder1(View itemView) {
             super(itemView);
@@ -242,6 +244,9 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
             mTvAccepted = (TextView) itemView.findViewById(R.id.tv_have_accepted);
             mTvSubTitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
             mProgressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+            View button = itemView.findViewById(R.id.btn_add_or_accept_btn);
+            if (button instanceof ImageButton) mIvAddOrAccept = (ImageButton) button;
+            else if (button instanceof AcqLabelView) mAcqLabelView = (AcqLabelView) button;
         }
     }
 

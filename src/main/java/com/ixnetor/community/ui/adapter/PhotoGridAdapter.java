@@ -63,8 +63,8 @@ public class PhotoGridAdapter extends BaseListAdapter<PhotoEntity> {
         itemView.setImageDrawable(data.get(position));// 设置图片显示哪一张
         // Select options are set before updateSelectState so the state is computed with the
         // current limit.
-        itemView.setSelectOptions(maxCount, albumName);
-        itemView.updateSelectState();
+        itemView.setSelectionMode(maxCount, albumName);
+        itemView.refreshSelectionState();
         itemView.setCurrentIndex(position);// 设置当前图片的索引
         return convertView;
     }

@@ -3,6 +3,7 @@ package com.ixnetor.community.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,17 +63,21 @@ public class RoomMemberListAdapter extends SectionedAdapter {
 
     @Override
     public RoomMemberEntity getChild(int section, int position) {
-        return data.get(titles[section]).get(position);
+        return position < 0 ? null : data.get(titles[section]).get(position);
     }
 
     @Override
     public long getChildId(int section, int position) {
-        return getChild(section, position).getUid();
+        return position < 0 ? -1 : getChild(section, position).getUid();
     }
 
     @Override
     public View getSectionView(int section, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        if (view.getLayoutParams() == null) {
+            // The pinned header is laid out by hand and never added to the list, so it needs its own params.
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         view.setText(titles[section]);
         return view;
     }

@@ -131,7 +131,7 @@ public class DateChooserDialog extends LayoutDialog implements View.OnClickListe
     private class SaveBirthCallback extends MainThreadCallback<EditInfoBean> {
 
         @Override
-        public void onSuccess(EditInfoBean response) {
+        public void onSuccessUi(EditInfoBean response) {
             if (response.getCode() == 1) {
                 // With no listener set, the server change still succeeds but the cached user is
                 // neither updated nor saved.

@@ -134,7 +134,7 @@ public class RegionChooserDialog extends LayoutDialog implements View.OnClickLis
     private class SaveRegionCallback extends MainThreadCallback<EditInfoBean> {
 
         @Override
-        public void onSuccess(EditInfoBean response) {
+        public void onSuccessUi(EditInfoBean response) {
             if (response.getCode() == 1) {
                 // With no listener set, the cached user keeps its old address even though the
                 // server accepted the new one.

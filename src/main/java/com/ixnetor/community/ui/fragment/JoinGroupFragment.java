@@ -60,8 +60,8 @@ public class JoinGroupFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initView(View root) {
-        lvGroups = (ListView) findViewById(R.id.lv_groups);
-        emptyView = (YzEmptyView) findViewById(R.id.empty_layout);
+        lvGroups = (ListView) root.findViewById(R.id.lv_groups);
+        emptyView = (YzEmptyView) root.findViewById(R.id.empty_layout);
         emptyView.setVisibility(View.GONE);
         UiTool.setListViewDivider(lvGroups);
         emptyView.setOnClickListener(this);

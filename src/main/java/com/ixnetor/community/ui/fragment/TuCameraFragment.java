@@ -15,7 +15,7 @@ import com.ixnetor.community.R;
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.entity.yzbean.TempGlobal;
 import com.ixnetor.community.ui.activity.AdjustFaceActivity;
-import com.ixnetor.community.ui.activity.ChoosePhotosActivity;
+import com.ixnetor.community.ui.activity.ChoosePhotosActivity_;
 import com.ixnetor.community.ui.view.TakePhotoAdjustView;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.CollectionsUtils;
@@ -215,7 +215,7 @@ public class TuCameraFragment extends TuFragment implements View.OnClickListener
                 }
                 break;
             case R.id.btn_upload_from_photo_book:
-                startActivityForResult(new Intent(getActivity(), ChoosePhotosActivity.class), 100);
+                startActivityForResult(new Intent(getActivity(), ChoosePhotosActivity_.class), 100);
                 break;
         }
     }

@@ -1,0 +1,249 @@
+package com.ixnetor.community.chat;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PtrSwipeMenuListView;
+import com.ixnetor.community.R;
+import com.ixnetor.community.database.MessageDbManager;
+import com.ixnetor.community.entity.im.chat.SingleMessageBuildHelper;
+import com.ixnetor.community.entity.im.chat.core.base.BaseMessage;
+import com.ixnetor.community.entity.im.chat.core.chat.SingleContentMessage;
+import com.ixnetor.community.entity.im.chat.core.chat.SingleExpressionMessage;
+import com.ixnetor.community.entity.im.chat.core.chat.SinglePictureMessage;
+import com.ixnetor.community.entity.im.chat.core.chat.SingleVoiceMessage;
+import com.ixnetor.community.entity.photo.PhotoEntity;
+import com.ixnetor.community.entity.yzcontacts.RecentChat;
+import com.ixnetor.community.mvp.presenter.singlechat.SingleChatMessageRecordPresenter;
+import com.ixnetor.community.ui.activity.MainActivity;
+import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.activity.ServiceDialogActivity_;
+import com.ixnetor.community.ui.activity.SingleChatActivity_;
+import com.ixnetor.community.ui.adapter.ChatMessageAdapter;
+import com.ixnetor.community.utils.AppUtils;
+import com.ixnetor.community.utils.RecentChatManager;
+import com.ixnetor.standin.StandInServer;
+import com.ixnetor.standin.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static com.ixnetor.community.chat.ChatTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: private chat over the IM socket, with a friend on a second connection. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+
+    @After
+    public void tearDown() {
+        stop();
+    }
+
+    static SingleChatActivity_ openChat(Store.User friend) {
+        Intent i = SingleChatActivity_.intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(friend.uid)).get();
+        return Robolectric.buildActivity(SingleChatActivity_.class, i).setup().get();
+    }
+
+    static ChatMessageAdapter adapter(SingleChatActivity_ a) {
+        ListView list = (ListView) a.findViewById(R.id.lv_message_record);
+        android.widget.ListAdapter ad = list.getAdapter();
+        return (ChatMessageAdapter) (ad instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) ad).getWrappedAdapter() : ad);
+    }
+
+    static <T extends BaseMessage> T shown(SingleChatActivity_ a, Class<T> kind, String fromUid) {
+        ChatMessageAdapter ad = adapter(a);
+        for (int i = 0; i < ad.getCount(); i++) {
+            BaseMessage m = ad.getMessage(i);
+            if (kind.isInstance(m) && m.getFrom_uid().equals(fromUid)) return kind.cast(m);
+        }
+        return null;
+    }
+
+    static boolean showsText(SingleChatActivity_ a, String text) {
+        ChatMessageAdapter ad = adapter(a);
+        for (int i = 0; i < ad.getCount(); i++) {
+            BaseMessage m = ad.getMessage(i);
+            if (m instanceof SingleContentMessage && text.equals(((SingleContentMessage) m).getContent())) return true;
+        }
+        return false;
+    }
+
+    static RecentChat recent(Store.User friend) {
+        return RecentChatManager.getInstance().findRecentChat(0, String.valueOf(friend.uid));
+    }
+
+    @Test
+    public void textWithFriendReachesBothSidesAndRecentChats() throws Exception {
+        Store.User me = user("阿明"), friend = user("小红");
+        friends(me, friend);
+        login(me);
+        Peer peer = new Peer(friend);
+        connect(me);
+        SingleChatActivity_ a = openChat(friend);
+
+        ((EditText) a.findViewById(R.id.et_input)).setText("你好，小红");
+        a.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> peer.find(2001, "你好，小红") != null && showsText(a, "你好，小红"));
+        assertEquals(String.valueOf(me.uid), peer.find(2001, "").body().getAsJsonObject("userinfo").get("uid").getAsString());
+
+        peer.sendTo(me, 2001, "\"content\":\"在呢\"");
+        waitFor(() -> showsText(a, "在呢") && recent(friend) != null && "在呢".equals(recent(friend).content));
+
+        // the Messages tab lists the conversation
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class)
+                .setAction(MainActivity.ACTION_SWITCH_INDEX).putExtra("extra_index", 1);
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tab).setup().get();
+        ListView rows = ((PtrSwipeMenuListView) main.findViewById(R.id.list_view)).getRefreshableView();
+        waitFor(() -> {
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                Object row = rows.getAdapter().getItem(i);
+                if (row instanceof RecentChat && String.valueOf(friend.uid).equals(((RecentChat) row).targetId)) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void pictureExpressionAndVoiceBothWays() throws Exception {
+        Store.User me = user("阿图"), friend = user("小影");
+        friends(me, friend);
+        login(me);
+        Peer peer = new Peer(friend);
+        connect(me);
+        SingleChatActivity_ a = openChat(friend);
+
+        // a picture chosen from the album through the picture panel
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) { out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}); }
+        a.findViewById(R.id.btn_camera).performClick();
+        waitFor(() -> a.findViewById(R.id.iv_choose_photo) != null);
+        a.findViewById(R.id.iv_choose_photo).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent result = new Intent().putParcelableArrayListExtra("extra_result", new ArrayList<>(Collections.singletonList(new PhotoEntity(photo.getPath()))));
+        shadowOf(a).receiveResult(chooser, -1, result);
+        waitFor(() -> peer.find(2002, "objkey") != null);
+
+        // an expression from the expression panel, sent inside the text
+        a.findViewById(R.id.btn_expression).performClick();
+        waitFor(() -> a.findViewById(R.id.gv_face) != null && ((GridView) a.findViewById(R.id.gv_face)).getCount() > 0);
+        ((GridView) a.findViewById(R.id.gv_face)).performItemClick(null, 0, 0);
+        a.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> peer.find(2001, "[微笑]") != null);
+
+        // a recorded voice file, sent through the chat's message presenter
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.spx");
+        try (FileOutputStream out = new FileOutputStream(voice)) { out.write(new byte[]{1, 2, 3, 4}); }
+        SingleChatMessageRecordPresenter presenter = ReflectionHelpers.getField(a, "messageRecordPresenter");
+        presenter.sendMessage(SingleMessageBuildHelper.buildVoiceMessage(String.valueOf(friend.uid), voice.getPath(), 3));
+        waitFor(() -> peer.find(2004, "\"duration\":\"3\"") != null);
+
+        // and each kind from the friend
+        StandInServer s = com.ixnetor.community.StandIn.server();
+        String pic = s.keep(new byte[]{(byte) 0x89, 'P', 'N', 'G'}), sound = s.keep(new byte[]{9, 9, 9});
+        peer.sendTo(me, 2002, "\"objkey\":\"" + pic + "\",\"md5\":\"x\"");
+        peer.sendTo(me, 2003, "\"objkey\":\"" + pic + "\",\"content\":\"[微笑]\"");
+        peer.sendTo(me, 2004, "\"objkey\":\"" + sound + "\",\"duration\":\"2\",\"md5\":\"y\"");
+        String from = String.valueOf(friend.uid);
+        waitFor(() -> shown(a, SinglePictureMessage.class, from) != null && shown(a, SingleExpressionMessage.class, from) != null
+                && shown(a, SingleVoiceMessage.class, from) != null);
+        assertEquals(pic, shown(a, SingleExpressionMessage.class, from).getEmojiKey());
+        assertEquals(2, shown(a, SingleVoiceMessage.class, from).getDuration());
+    }
+
+    @Test
+    public void messageSentWhileOfflineArrivesOnConnectAndIsAcknowledged() throws Exception {
+        Store.User me = user("阿离"), friend = user("小线");
+        friends(me, friend);
+        login(me);
+        Peer peer = new Peer(friend);
+        peer.sendTo(me, 2001, "\"content\":\"你不在的时候\"");
+        waitFor(() -> im().unacked(me.uid) == 1);
+
+        connect(me);
+        waitFor(() -> im().unacked(me.uid) == 0);
+        BaseMessage saved = MessageDbManager.getInstance().getMessages(String.valueOf(friend.uid), 0, 10).get(0);
+        assertEquals("你不在的时候", ((SingleContentMessage) saved).getContent());
+    }
+
+    @Test
+    public void forcedOfflineShowsDialogAndGoesBackToLogin() throws Exception {
+        Store.User me = user("阿踢");
+        login(me);
+        connect(me);
+        im().forceOffline(me.uid, "帐号在其他设备登录");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] dialog = new Intent[1];
+        waitFor(() -> (dialog[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ServiceDialogActivity_.class.getName(), dialog[0].getComponent().getClassName());
+        ServiceDialogActivity_ d = Robolectric.buildActivity(ServiceDialogActivity_.class, dialog[0]).setup().get();
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(shown);
+        shown.findViewById(R.id.tv_confirm).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().contains("Launch"));
+    }
+
+    @Test
+    public void messageOutsideTheChatNotifiesAndCountsUnread() throws Exception {
+        Store.User me = user("阿铃"), friend = user("小响");
+        friends(me, friend);
+        login(me);
+        Peer peer = new Peer(friend);
+        connect(me);
+        ReflectionHelpers.setStaticField(AppUtils.class, "resumedCount", 0);   // no screen of the app is showing
+
+        peer.sendTo(me, 2001, "\"content\":\"在吗？\"");
+        waitFor(() -> recent(friend) != null && recent(friend).unreadCount == 1);
+        peer.sendTo(me, 2001, "\"content\":\"回我一下\"");
+        waitFor(() -> recent(friend).unreadCount == 2);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification((int) friend.uid) != null);
+        assertTrue(shadowOf(shadowOf(nm).getNotification((int) friend.uid)).getContentText().toString().contains("回我一下"));
+    }
+
+    @Test
+    public void aMessageDeliveredTwiceIsStoredOnce() throws Exception {
+        Store.User me = user("阿重"), friend = user("小复");
+        login(me);
+        Peer peer = new Peer(friend);
+        connect(me);
+        String twice = "\"msgid\":\"same-1\",\"touid\":\"" + me.uid + "\",\"content\":\"只算一次\"";
+        peer.send(2001, "{" + twice + "}");
+        peer.send(2001, "{" + twice + "}");
+        waitFor(() -> recent(friend) != null && im().unacked(me.uid) == 0);
+        assertEquals(1, MessageDbManager.getInstance().getMessages(String.valueOf(friend.uid), 0, 10).size());
+        assertEquals(1, recent(friend).unreadCount);
+    }
+
+    @Test
+    public void messagesInTheOpenChatLeaveNoUnread() throws Exception {
+        Store.User me = user("阿看"), friend = user("小聊");
+        friends(me, friend);
+        login(me);
+        Peer peer = new Peer(friend);
+        connect(me);
+        SingleChatActivity_ a = openChat(friend);
+        peer.sendTo(me, 2001, "\"content\":\"看到了吗\"");
+        waitFor(() -> showsText(a, "看到了吗") && recent(friend) != null && recent(friend).unreadCount == 0);
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixnetor.community.friends;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.StandIn;
+import com.ixnetor.community.base.BaseEntity.BaseResponse;
+import com.ixnetor.community.net.ApiRequests;
+import com.ixnetor.community.net.MainThreadCallback;
+import com.ixnetor.community.ui.activity.BlackListActivity_;
+import com.ixnetor.community.ui.activity.ChangeAcquaintanceActivity_;
+import com.ixnetor.community.ui.activity.ChangeRemarkActivity;
+import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
+import com.ixnetor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static com.ixnetor.community.friends.FriendsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Jobs 3 and 4: remark name, set, acquaintance tag; deleting a friend; the black list. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendManageTest {
+
+    @Test
+    public void remarkSetAndAcquaintanceTagOfAFriend() {
+        Store.User a = user("阿明"), b = user("小芳");
+        area().befriend(a.uid, b.uid, "4", "4");
+        login(a);
+        String fid = String.valueOf(b.uid);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeRemarkActivity.class)
+                .putExtra("extra_fid", fid).putExtra("extra_remark", "");
+        ChangeRemarkActivity remark = Robolectric.buildActivity(ChangeRemarkActivity.class, intent).setup().get();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("芳芳");
+        remark.titleBarClick(3);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        StandIn.waitFor(() -> "芳芳".equals(cached(b).remarkName));
+        assertEquals("芳芳", area().remarks.get(a.uid).get(b.uid));
+
+        MainZhaiyouActivity screen = friendsScreen();
+        StandIn.waitFor(() -> find(screen, b) != null);
+        row(screen, b).findViewById(R.id.it_familiar_close).performClick();
+        StandIn.waitFor(() -> "1".equals(cached(b).setId));
+        assertEquals("1", area().sets.get(a.uid).get(b.uid));
+
+        ChangeAcquaintanceActivity_ acq = Robolectric.buildActivity(ChangeAcquaintanceActivity_.class,
+                ChangeAcquaintanceActivity_.intent(RuntimeEnvironment.getApplication()).mFid(fid).mAcqid("0").get()).setup().get();
+        ListView tags = (ListView) acq.findViewById(R.id.lv_acquaintance);
+        StandIn.waitFor(() -> tags.getAdapter().getCount() == 1);
+        EditText label = (EditText) acq.findViewById(R.id.et_add_acquaintance_label);
+        label.setText("同事");
+        label.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIn.waitFor(acq::isFinishing);
+        assertEquals("同事", cached(b).acqName);
+        String tagId = area().acqOf.get(a.uid).get(b.uid);
+        assertEquals("同事", area().acqs.get(a.uid).get(tagId));
+    }
+
+    @Test
+    public void deleteAFriendAndPutAUserOnAndOffTheBlackList() {
+        Store.User a = user("阿强"), b = user("小丽"), c = user("路人");
+        area().befriend(a.uid, b.uid, "2", "4");
+        login(a);
+        MainZhaiyouActivity screen = friendsScreen();
+        StandIn.waitFor(() -> find(screen, b) != null);
+        row(screen, b).findViewById(R.id.bt_child_swipe_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        StandIn.waitFor(() -> cached(b) == null && find(screen, b) == null);
+        assertFalse(area().friends(a.uid, b.uid));
+
+        // the zone page's 拉黑 (ApiRequests.addToBlacklist), then the black list screen takes him off
+        AtomicBoolean blacked = new AtomicBoolean();
+        ApiRequests.addToBlacklist(String.valueOf(c.uid), new MainThreadCallback<BaseResponse>() {
+            public void onSuccessUi(BaseResponse r) { blacked.set(r.httpRequestSuccess()); }
+            public void onFailureUi() { }
+        });
+        StandIn.waitFor(blacked::get);
+        BlackListActivity_ black = Robolectric.buildActivity(BlackListActivity_.class).setup().get();
+        ListView list = (ListView) black.findViewById(R.id.lv_black_list);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.label_view).performClick();
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertNull(area().black.get(a.uid).get(c.uid));
+    }
+}

@@ -1,0 +1,121 @@
+package com.ixnetor.community.friends;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.StandIn;
+import com.ixnetor.community.ui.activity.AddFriendActivity;
+import com.ixnetor.community.ui.activity.AddFriendActivity_;
+import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct;
+import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct_;
+import com.ixnetor.community.ui.activity.FriendApplyActivity_;
+import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
+import com.ixnetor.community.ui.activity.SearchAddFriendActivity;
+import com.ixnetor.community.ui.view.SearchAddFriendPullToRefreshListView;
+import com.ixnetor.standin.FriendArea;
+import com.ixnetor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.ixnetor.community.friends.FriendsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 and 2: search, request with a message, the other user's new friends list, accept or refuse. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestTest {
+
+    /** From the friends screen: header "add friend", then the search row, then a search for the keyword. */
+    private static SearchAddFriendActivity search(String keyword) {
+        MainZhaiyouActivity screen = friendsScreen();
+        header(screen).findViewById(R.id.btn_add_friend).performClick();
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity_.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.tv_search_add_friend).performClick();
+        SearchAddFriendActivity search = Robolectric.buildActivity(SearchAddFriendActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        EditText edit = (EditText) search.findViewById(R.id.et_search_add_friend);
+        edit.setText(keyword);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return search;
+    }
+
+    private static ListView results(SearchAddFriendActivity search) {
+        return ((SearchAddFriendPullToRefreshListView) search.findViewById(R.id.search_add_friend_listview)).getRefreshableView();
+    }
+
+    private static ListView applies(FriendApplyActivity_ screen) {
+        return (ListView) screen.findViewById(R.id.lv_friend_apply);
+    }
+
+    @Test
+    public void searchRequestAndAcceptShowsThePairInBothLists() throws Exception {
+        Store.User a = user("阿明"), b = user("小芳");
+        login(a);
+        SearchAddFriendActivity search = search(b.phone);
+        ListView list = results(search);
+        StandIn.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        View found = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("小芳", ((TextView) found.findViewById(R.id.yztv_add_friend_name)).getText().toString());
+        found.findViewById(R.id.linear_item).performClick();
+        Intent zone = shadowOf(search).getNextStartedActivity();
+        assertEquals(String.valueOf(b.uid), zone.getStringExtra("uid"));
+
+        // the zone page's "加为宅友" opens the verify screen for that uid
+        AddFriendVerifyInfoAct verify = Robolectric.buildActivity(AddFriendVerifyInfoAct_.class,
+                AddFriendVerifyInfoAct_.intent(RuntimeEnvironment.getApplication()).uid(zone.getStringExtra("uid")).get()).setup().get();
+        ((EditText) verify.findViewById(R.id.et_verify_info)).setText("我是阿明，一起玩吧");
+        verify.titleBarClick(3);
+        StandIn.waitFor(verify::isFinishing);
+        assertEquals(AddFriendVerifyInfoAct.RESULT_ADD_FRIEND, shadowOf(verify).getResultCode());
+
+        // the other phone: new friends list, agree
+        login(b);
+        FriendApplyActivity_ apply = Robolectric.buildActivity(FriendApplyActivity_.class).setup().get();
+        StandIn.waitFor(() -> applies(apply).getAdapter().getCount() == 1);
+        View row = applies(apply).getAdapter().getView(0, null, applies(apply));
+        assertEquals("我是阿明，一起玩吧", ((TextView) row.findViewById(R.id.ytv_friend_apply_content)).getText().toString());
+        row.findViewById(R.id.ytv_friend_apply_agree).performClick();
+        StandIn.waitFor(() -> cached(a) != null);
+        MainZhaiyouActivity bList = friendsScreen();
+        StandIn.waitFor(() -> find(bList, a) != null);
+
+        // back on the first phone: the accepted notice is pushed, the list shows the new friend
+        login(a);
+        assertTrue(deliverNotices(a) >= 1);
+        MainZhaiyouActivity aList = friendsScreen();
+        StandIn.waitFor(() -> find(aList, b) != null);
+        assertTrue(area().friends(a.uid, b.uid));
+    }
+
+    @Test
+    public void refusedRequestLeavesTheListAndUnknownSearchShowsTheAppsMessage() throws Exception {
+        Store.User a = user("阿强"), b = user("小丽");
+        login(a);
+        post(b, "/friend/apply.html", "fid", String.valueOf(a.uid), "reason", "加个好友", "from", "1");
+        FriendApplyActivity_ apply = Robolectric.buildActivity(FriendApplyActivity_.class).setup().get();
+        StandIn.waitFor(() -> applies(apply).getAdapter().getCount() == 1);
+        applies(apply).getOnItemLongClickListener().onItemLongClick(applies(apply), null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        StandIn.waitFor(() -> applies(apply).getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.tv_empty).getVisibility());
+        FriendArea.Apply refused = area().applies.get(area().applies.size() - 1);
+        assertEquals(3, refused.state);
+        assertTrue(!area().friends(a.uid, b.uid));
+
+        SearchAddFriendActivity search = search("99999999");
+        TextView hint = (TextView) search.findViewById(R.id.yztv_add_friend_hint);
+        StandIn.waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals(search.getString(R.string.search_friends_nonentity_hint).replace("/", ""), hint.getText().toString());
+    }
+}

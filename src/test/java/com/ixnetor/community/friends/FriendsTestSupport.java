@@ -1,0 +1,145 @@
+package com.ixnetor.community.friends;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.StandIn;
+import com.ixnetor.community.base.ContactsCache;
+import com.ixnetor.community.database.ChatTableUtil;
+import com.ixnetor.community.entity.netbean.SyncMeResp;
+import com.ixnetor.community.entity.yzcontacts.Friend;
+import com.ixnetor.community.helper.FriendsSyncManager;
+import com.ixnetor.community.helper.SocketMessageDispatcher;
+import com.ixnetor.community.helper.UserSyncHelper;
+import com.ixnetor.community.socket.YzMessage;
+import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
+import com.ixnetor.community.ui.activity.MainZhaiyouActivity_;
+import com.ixnetor.community.ui.adapter.ExpandableFriendsAdapter;
+import com.ixnetor.community.ui.view.PullToRefreshSticktyExpandableView;
+import com.ixnetor.community.utils.FriendDataManager;
+import com.ixnetor.standin.FriendArea;
+import com.ixnetor.standin.ImArea;
+import com.ixnetor.standin.Store;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** Users on the stand-in, the app's login as one of them, a second user acting from "another phone", the friends tab. */
+final class FriendsTestSupport {
+
+    static Store store() {
+        return StandIn.server().store;
+    }
+
+    static FriendArea area() {
+        return FriendArea.of(StandIn.server());
+    }
+
+    static Store.User user(String nickname) {
+        Store.User u = store().register("136" + System.nanoTime() % 100000000, "pw", nickname);
+        store().login(u);
+        return u;
+    }
+
+    /** Logs the app in as u the way its login path does: session, the user's own database, friend sync. */
+    static void login(Store.User u) {
+        AtomicBoolean done = new AtomicBoolean();
+        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
+            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
+            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
+        });
+        StandIn.waitFor(done::get);
+        // a fresh process for this user: no listeners of the screens left behind, the user's own databases
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        ChatTableUtil.clearAll();
+        com.ixnetor.community.db.UserDatabaseOpenHelper.closeAllDbConnection();
+        ReflectionHelpers.setStaticField(FriendDataManager.class, "acqFriends", null);
+        ContactsCache.loadAll();
+        sync();
+        // the sync's own profile refresh answers last; let it land before anyone switches users again
+        long settled = System.currentTimeMillis() + 500;
+        StandIn.waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
+    /** The app's friend sync (sets, friends, black list), as after login or a pull on the friends tab. */
+    static void sync() {
+        FriendsSyncManager.getInstance().setDoneListener(null);
+        FriendsSyncManager.getInstance().startSync();
+        StandIn.waitFor(() -> FriendDataManager.getInstance2().getSetFriends().size() >= 4);
+        StandIn.waitFor(() -> FriendDataManager.getInstance2().getFriends().size() == store().friendsOf(Long.parseLong(
+                com.ixnetor.community.utils.UserSession.getUid())).size());
+    }
+
+    /** A request of the second user's own app: a form post with its uid and token. */
+    static void post(Store.User u, String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder("uid=" + u.uid + "&token=" + u.token);
+        for (int i = 0; i + 1 < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.server().port() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new AssertionError(path + " " + c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    /** Hands the IM notices the stand-in keeps for u to the app, as its IM connection does (ChatHelper -> dispatcher). */
+    static int deliverNotices(Store.User u) {
+        int n = 0;
+        for (ImArea.Frame f : ImArea.of(StandIn.server()).waiting(u.uid)) {
+            if (f.cid < 2010 || f.cid > 2016) continue;
+            SocketMessageDispatcher.getInstance().dispatchImMessage(new YzMessage.Builder().setCid(f.cid).setUid(f.uid)
+                    .setTimer(f.timer).setJson(f.json).build());
+            n++;
+        }
+        return n;
+    }
+
+    /** The friends screen (list of MainZhaiYouFragment), shown. */
+    static MainZhaiyouActivity friendsScreen() {
+        return Robolectric.buildActivity(MainZhaiyouActivity_.class).setup().get();
+    }
+
+    static ExpandableListView list(MainZhaiyouActivity screen) {
+        View root = screen.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getView();
+        return ((PullToRefreshSticktyExpandableView) root.findViewById(R.id.list_view)).getRefreshableView();
+    }
+
+    /** The list's header (ZhaiyouHeader: add friend, new friends). */
+    static View header(MainZhaiyouActivity screen) {
+        return list(screen).getAdapter().getView(0, null, list(screen));
+    }
+
+    static ExpandableFriendsAdapter adapter(MainZhaiyouActivity screen) {
+        return (ExpandableFriendsAdapter) list(screen).getExpandableListAdapter();
+    }
+
+    /** {group, child} of the friend in the shown list, or null. */
+    static int[] find(MainZhaiyouActivity screen, Store.User friend) {
+        ExpandableFriendsAdapter a = adapter(screen);
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                if (String.valueOf(friend.uid).equals(a.getFriend(g, c).uid)) return new int[]{g, c};
+            }
+        }
+        return null;
+    }
+
+    /** The friend's row as the list draws it (the adapter's own view and click handlers). */
+    static View row(MainZhaiyouActivity screen, Store.User friend) {
+        int[] at = find(screen, friend);
+        return adapter(screen).getChildView(at[0], at[1], false, null, list(screen));
+    }
+
+    static Friend cached(Store.User friend) {
+        return FriendDataManager.getInstance2().findFriend(String.valueOf(friend.uid));
+    }
+}

@@ -1,0 +1,65 @@
+package com.ixnetor.community.live;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixnetor.community.R;
+import com.ixnetor.community.entity.CityEntity;
+import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
+import com.ixnetor.community.ui.view.TabArrowIndicatorView;
+import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.standin.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import static com.ixnetor.community.live.LiveTestSupport.*;
+import static com.ixnetor.community.live.LiveViews.*;
+
+/** Job 1: the Home tab lists the live houses (hot, new, attention, night; all cities or one) and the loop broadcast. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeHousesTest {
+
+    @After
+    public void tearDown() {
+        stopServices();
+    }
+
+    static List<String> houses(MainActivity_ main) {
+        PullToRefreshListView list = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list);
+        return list == null ? java.util.Collections.<String>emptyList() : rows((ListView) list.getRefreshableView());
+    }
+
+    @Test
+    public void homeListsLiveHousesAndBroadcast() throws Exception {
+        Store.User me = user("看客"), a = anchor("深圳主播"), b = anchor("北京主播");
+        onAir(a, "唱首歌", 440300);
+        onAir(b, "聊聊天", 110100);
+        live().followsOf(me.uid).add(a.uid);
+        live().nightFrom = 0;
+        live().nightTo = 24;
+        login(me);
+        MainActivity_ main = Robolectric.setupActivity(MainActivity_.class);
+
+        waitFor(() -> houses(main).toString().contains("深圳主播"));
+        waitFor(() -> texts(main.findViewById(R.id.roomHomepageBroadcastView)).contains("正在直播"));
+
+        TabArrowIndicatorView tabs = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.tabArrowIndicatorView);
+        UserSession.setCurrentCity(new CityEntity("其他", 0));
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> houses(main).toString().contains("深圳主播") && houses(main).toString().contains("北京主播"));
+        tabs.getChildAt(2).performClick();
+        waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("深圳主播"));
+        UserSession.setCurrentCity(new CityEntity("北京", 110100));
+        tabs.getChildAt(3).performClick();
+        waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("北京主播"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.ixnetor.community.photos;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.StandIn;
+import com.ixnetor.community.entity.netbean.SyncMeResp;
+import com.ixnetor.community.helper.AppSettings;
+import com.ixnetor.community.helper.LocationHelper;
+import com.ixnetor.community.helper.UserSyncHelper;
+import com.ixnetor.community.ui.activity.ModifyPasswordActivity_;
+import com.ixnetor.community.ui.activity.SettingActivity_;
+import com.ixnetor.community.ui.activity.WebViewActivity_;
+import com.ixnetor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 4 and 5: settings switches, help page, update check, password change; the city of the location. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static Store.User login() {
+        Store.User u = StandIn.server().store.register("139" + String.format("%08d", System.nanoTime() % 100000000), "oldpass", "设置");
+        StandIn.server().store.login(u);
+        AtomicBoolean done = new AtomicBoolean();
+        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
+            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
+            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
+        });
+        StandIn.waitFor(done::get);
+        return u;
+    }
+
+    @Test
+    public void switchesPersistHelpOpensAndUpdateChecked() {
+        login();
+        SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
+        boolean sound = AppSettings.getInstance().isSoundNotify(), shake = AppSettings.getInstance().isShakeNotify();
+        settings.findViewById(R.id.iv_sound_tips).performClick();
+        settings.findViewById(R.id.iv_shake_tips).performClick();
+        SettingActivity_ again = Robolectric.setupActivity(SettingActivity_.class);
+        assertEquals(!sound, again.findViewById(R.id.iv_sound_tips).isSelected());
+        assertEquals(!shake, again.findViewById(R.id.iv_shake_tips).isSelected());
+        again.findViewById(R.id.rl_help).performClick();
+        Intent web = shadowOf(again).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
+        Robolectric.buildActivity(WebViewActivity_.class, web).setup();
+        again.findViewById(R.id.rl_update).performClick();
+        StandIn.waitFor(() -> "当前已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void changePasswordShowsServerMessageOnWrongOldOne() {
+        Store.User me = login();
+        SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
+        settings.findViewById(R.id.rl_change_pwd).performClick();
+        Intent i = shadowOf(settings).getNextStartedActivity();
+        ModifyPasswordActivity_ modify = Robolectric.buildActivity(ModifyPasswordActivity_.class, i).setup().get();
+        ((EditText) modify.findViewById(R.id.et_old_password)).setText("wrongpass");
+        ((EditText) modify.findViewById(R.id.et_new_password)).setText("newpass1");
+        ((EditText) modify.findViewById(R.id.et_confirm_password)).setText("newpass1");
+        modify.findViewById(R.id.btn_modify_password).performClick();
+        StandIn.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) modify.findViewById(R.id.et_old_password)).setText("oldpass");
+        modify.findViewById(R.id.btn_modify_password).performClick();
+        StandIn.waitFor(() -> "newpass1".equals(me.password) && modify.isFinishing());
+    }
+
+    @Test
+    public void cityComesFromLocation() {
+        login();
+        AtomicReference<LocationHelper.AddressInfo> got = new AtomicReference<>();
+        LocationHelper.getInstance().requestLocation((ok, info) -> { if (ok) got.set(info); });
+        StandIn.waitFor(() -> got.get() != null);
+        assertEquals("深圳", got.get().getCity());
+        assertEquals("440300", got.get().getCityCode());
+        assertNotEquals(null, got.get().getLatLng());
+    }
+}

@@ -1,0 +1,91 @@
+package com.ixnetor.community.rooms;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.entity.photo.PhotoEntity;
+import com.ixnetor.community.ui.activity.MyRoomActivity_;
+import com.ixnetor.community.ui.activity.room.RoomActivity_;
+import com.ixnetor.community.ui.adapter.RoomMessageRecordAdapter;
+import com.ixnetor.community.ui.view.FunctionalEditText;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.standin.RoomArea;
+import com.ixnetor.standin.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import static com.ixnetor.community.rooms.RoomTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: open my room from 我的包房, enter it, send text, an expression and a picture, see others. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatTest {
+
+    @After
+    public void tearDown() {
+        stopServices();
+    }
+
+    static boolean shows(RoomActivity_ a, String line) {
+        RoomMessageRecordAdapter adapter = (RoomMessageRecordAdapter) ((ListView) a.findViewById(R.id.lv_message_record)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (RoomMessageRecordAdapter.getText(adapter.getItem(i)).toString().equals(line)) return true;
+        }
+        return false;
+    }
+
+    /** Opens the room from 我的包房 and waits until the app is in it. */
+    static RoomActivity_ enter(RoomArea.Room room, Store.User me) {
+        MyRoomActivity_ list = Robolectric.setupActivity(MyRoomActivity_.class);
+        RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerView);
+        waitFor(() -> rooms.getChildCount() == 2);
+        rooms.getChildAt(1).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        RoomActivity_ a = Robolectric.buildActivity(RoomActivity_.class, next).setup().get();
+        waitFor(() -> room.online().contains(me.uid));
+        return a;
+    }
+
+    @Test
+    public void chatInMyRoom() throws Exception {
+        Store.User me = user("阿房"), other = user("小客");
+        RoomArea.Room room = rooms().createRoom(me.uid, "我的小屋");
+        login(me);
+        RoomActivity_ a = enter(room, me);
+        Member m = new Member(other, room.id);
+
+        m.send(10002, "{\"message\":\"大家好\"}");
+        waitFor(() -> shows(a, "小客：大家好"));
+
+        ((FunctionalEditText) a.findViewById(R.id.chat_input_edittextview)).setText("欢迎欢迎");
+        a.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> shows(a, "阿房：欢迎欢迎") && m.find(9999, "欢迎欢迎") != null);
+
+        a.findViewById(R.id.btn_expression).performClick();
+        waitFor(() -> a.findViewById(R.id.gv_face) != null && ((GridView) a.findViewById(R.id.gv_face)).getCount() > 0);
+        GridView faces = (GridView) a.findViewById(R.id.gv_face);
+        faces.performItemClick(null, 0, 0);
+        waitFor(() -> shows(a, "阿房：[表情]") && m.find(9999, "\"type\":2") != null);
+
+        File picture = File.createTempFile("room", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        a.send(Collections.singletonList(new PhotoEntity(picture.getPath())));
+        waitFor(() -> shows(a, "阿房：[图片]") && m.find(9999, "\"type\":11") != null);
+        assertEquals("我的小屋", ((TextView) ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getTitleView()).getText().toString());
+    }
+}

@@ -1,0 +1,172 @@
+package com.ixnetor.community.rooms;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.ui.activity.room.RoomActivity_;
+import com.ixnetor.community.ui.activity.room_manage.DissolveBarActivity_;
+import com.ixnetor.community.ui.activity.room_manage.ModifyBarInfo_;
+import com.ixnetor.community.ui.activity.room_manage.RoomAdvertise_;
+import com.ixnetor.community.ui.activity.room_manage.RoomMemberActivity_;
+import com.ixnetor.community.ui.activity.room_manage.TopicActivity_;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.standin.RoomArea;
+import com.ixnetor.standin.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.ixnetor.community.rooms.RoomTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3 and 4: the owner sets posts, gags and kicks; runs topics, advertise, room info, dissolve. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomManageTest {
+
+    @After
+    public void tearDown() {
+        stopServices();
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    static void rightOfTitle(android.app.Activity a) {
+        ViewGroup root = (ViewGroup) a.findViewById(android.R.id.content);
+        YZTitleBar bar = find(root, YZTitleBar.class);
+        bar.getRightView().performClick();
+    }
+
+    static <V> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The drawer row of a member, its menu open. */
+    static View drawerRow(RoomActivity_ a, String nickname) {
+        ListView drawer = (ListView) a.findViewById(R.id.lv_drawer);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View row = drawer.getChildAt(i);
+            if (((TextView) find(row, com.ixnetor.community.ui.view.ZhaiBarDrawerMemberItemView.class).findViewById(R.id.tv_nickname)).getText().toString().equals(nickname)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownerSetsPostGagsAndKicks() throws Exception {
+        Store.User owner = user("老板"), helper = user("帮手"), noisy = user("吵闹");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "管理小屋");
+        room.posts.put(helper.uid, RoomArea.MEMBER);
+        room.posts.put(noisy.uid, RoomArea.MEMBER);
+        login(owner);
+        RoomActivity_ a = RoomMembersTest.open(room, owner);
+
+        RoomMemberActivity_ members = start(RoomMemberActivity_.class, new Intent().putExtra("mRoomID", room.id).putExtra("mBarName", room.name));
+        ListView list = (ListView) members.findViewById(R.id.phlv_data);
+        waitFor(() -> list.getChildCount() > 3);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof ViewGroup && ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString().equals("帮手")) {
+                row.findViewById(R.id.tv_zoneitem_manage_member_post).performClick();
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mpwi_manager).performClick();
+        waitFor(() -> room.post(helper.uid) == RoomArea.MANAGER);
+
+        Member h = new Member(helper, room.id), n = new Member(noisy, room.id);
+        a.findViewById(R.id.zhaibar_member_recycler_view).findViewById(R.id.tv_member_count).performClick();
+        waitFor(() -> drawerRow(a, "吵闹") != null);
+        drawerRow(a, "吵闹").findViewById(R.id.rl_top_row).performClick();
+        waitFor(() -> drawerRow(a, "吵闹") != null);
+        drawerRow(a, "吵闹").findViewById(R.id.tv_forbid_speek).performClick();
+        drawerRow(a, "吵闹").findViewById(R.id.btn_five_min).performClick();
+        waitFor(() -> n.find(10017, "\"uid\":" + noisy.uid) != null);
+        n.send(10002, "{\"message\":\"我偏要说\"}");
+        waitFor(() -> n.find(10018, "禁言") != null);
+
+        drawerRow(a, "吵闹").findViewById(R.id.rl_top_row).performClick();
+        waitFor(() -> drawerRow(a, "吵闹") != null);
+        drawerRow(a, "吵闹").findViewById(R.id.tv_kick_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        waitFor(() -> n.find(10019, "\"uid\":" + noisy.uid) != null && !room.online().contains(noisy.uid));
+        assertNotNull(h.find(10019, "吵闹"));
+    }
+
+    @Test
+    public void kickedMemberLeavesTheRoom() throws Exception {
+        Store.User owner = user("房东"), me = user("租客");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "出租屋");
+        room.posts.put(me.uid, RoomArea.MEMBER);
+        login(me);
+        RoomActivity_ a = RoomMembersTest.open(room, me);
+        Member o = new Member(owner, room.id);
+        o.send(10018, "{\"toUid\":" + me.uid + "}");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(a.isFinishing());
+        assertFalse(room.online().contains(me.uid));
+
+        RoomActivity_ again = RoomMembersTest.openWithoutWaiting(room);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().contains("30分钟"));
+    }
+
+    @Test
+    public void topicsAdvertiseInfoAndDissolve() {
+        Store.User owner = user("话事人");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "旧名字");
+        login(owner);
+        RoomMembersTest.open(room, owner);
+
+        TopicActivity_ topics = start(TopicActivity_.class, new Intent().putExtra("mRoomID", room.id));
+        GridView hot = (GridView) topics.findViewById(R.id.topic_grid_gv);
+        waitFor(() -> hot.getAdapter().getCount() == 2);
+        ((EditText) topics.findViewById(R.id.input_topic_et)).setText("周末去哪玩");
+        rightOfTitle(topics);
+        waitFor(() -> room.topic.equals("周末去哪玩"));
+        hot.performItemClick(null, 0, 0);
+        waitFor(() -> room.topic.equals("今天你开心吗") || room.topic.equals("说说你的家乡"));
+        topics.findViewById(R.id.close_topic_tv).performClick();
+        waitFor(() -> room.topic.isEmpty());
+
+        RoomAdvertise_ ad = start(RoomAdvertise_.class, new Intent().putExtra("barId", String.valueOf(room.id)));
+        ((EditText) ad.findViewById(R.id.roomAdverEt)).setText("每晚八点开唱");
+        rightOfTitle(ad);
+        waitFor(() -> "每晚八点开唱".equals(room.advertise));
+
+        ModifyBarInfo_ info = start(ModifyBarInfo_.class, new Intent().putExtra("barId", room.id).putExtra("modifyType", 1));
+        ((EditText) info.findViewById(R.id.et_modifyContent)).setText("新名字");
+        ((YZTitleBar) info.findViewById(R.id.modify_titleBar)).getRightView().performClick();
+        waitFor(() -> room.name.equals("新名字"));
+
+        DissolveBarActivity_ dissolve = start(DissolveBarActivity_.class, new Intent().putExtra("ZHAI_BAR_ID", room.id));
+        ((EditText) dissolve.findViewById(R.id.et_reason)).setText("大家都不来了所以解散");
+        rightOfTitle(dissolve);
+        waitFor(() -> room.dissolved);
+        assertEquals("新名字", room.name);
+    }
+}

@@ -1,0 +1,108 @@
+package com.ixnetor.community.rooms;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.helper.FriendsSyncManager;
+import com.ixnetor.community.ui.activity.room_manage.RoomInviteActivity_;
+import com.ixnetor.community.ui.view.StickyExpandableListView;
+import com.ixnetor.community.ui.activity.room.RoomActivity_;
+import com.ixnetor.community.ui.activity.room_manage.RoomApplyActivity_;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.ui.view.RoomMemberRecyclerView;
+import com.ixnetor.standin.RoomArea;
+import com.ixnetor.standin.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.ixnetor.community.rooms.RoomTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: the member drawer, applying to join and the owner's approval, inviting a friend. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomMembersTest {
+
+    @After
+    public void tearDown() {
+        stopServices();
+    }
+
+    static RoomActivity_ openWithoutWaiting(RoomArea.Room room) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomActivity_.class).putExtra("roomId", room.id);
+        return Robolectric.buildActivity(RoomActivity_.class, i).setup().get();
+    }
+
+    static RoomActivity_ open(RoomArea.Room room, Store.User me) {
+        RoomActivity_ a = openWithoutWaiting(room);
+        waitFor(() -> room.online().contains(me.uid));
+        return a;
+    }
+
+    /** The owner picks a friend on the invite screen's 我的寨友 page and sends the invitation. */
+    static void invite(Store.User owner, Store.User friend, RoomArea.Room room) {
+        rooms();
+        com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).add(friend.uid);
+        com.ixnetor.community.StandIn.server().store.friendsOf(friend.uid).add(owner.uid);
+        FriendsSyncManager.getInstance().startSync();
+        waitFor(FriendsSyncManager::hasLocalFriends);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomInviteActivity_.class).putExtra("roomId", room.id).putExtra("mBarName", room.name);
+        RoomInviteActivity_ a = Robolectric.buildActivity(RoomInviteActivity_.class, i).setup().get();
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
+        ExpandableListView[] list = new ExpandableListView[1];
+        waitFor(() -> (list[0] = RoomManageTest.find(a.findViewById(R.id.pager), StickyExpandableListView.class)) != null
+                && list[0].getExpandableListAdapter() != null && list[0].getExpandableListAdapter().getGroupCount() > 0);
+        for (int g = 0; g < list[0].getExpandableListAdapter().getGroupCount(); g++) list[0].expandGroup(g);
+        waitFor(() -> list[0].getChildCount() > 1);
+        for (int p = 0; p < list[0].getChildCount(); p++) {
+            long packed = list[0].getExpandableListPosition(list[0].getFirstVisiblePosition() + p);
+            if (ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
+                list[0].performItemClick(list[0].getChildAt(p), list[0].getFirstVisiblePosition() + p, 0);
+                break;
+            }
+        }
+        a.findViewById(R.id.invite_bottom_layout).performClick();
+    }
+
+    @Test
+    public void drawerApplyApproveInvite() throws Exception {
+        Store.User owner = user("房主"), visitor = user("新人"), friend = user("好友");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "热闹小屋");
+        new Member(owner, room.id);
+        login(visitor);
+        RoomActivity_ a = open(room, visitor);
+
+        ListView drawer = (ListView) a.findViewById(R.id.lv_drawer);
+        waitFor(() -> drawer.getAdapter().getCount() == 2);
+        ((RoomMemberRecyclerView) a.findViewById(R.id.zhaibar_member_recycler_view)).findViewById(R.id.tv_member_count).performClick();
+
+        ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getRightView().performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.join_view).performClick();
+        waitFor(() -> room.applies.containsKey(visitor.uid));
+
+        login(owner);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomApplyActivity_.class).putExtra("RoomID", room.id);
+        RoomApplyActivity_ apply = Robolectric.buildActivity(RoomApplyActivity_.class, i).setup().get();
+        ListView list = (ListView) apply.findViewById(R.id.roomApplyListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+        ((ViewGroup) list.getChildAt(1)).findViewById(R.id.previewAgree).performClick();
+        waitFor(() -> room.post(visitor.uid) == RoomArea.MEMBER);
+
+        invite(owner, friend, room);
+        waitFor(() -> room.invited.contains(friend.uid));
+        assertEquals(2, room.posts.size());
+        assertTrue(room.applies.get(visitor.uid) == 1);
+    }
+}

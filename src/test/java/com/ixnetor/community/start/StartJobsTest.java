@@ -1,0 +1,161 @@
+package com.ixnetor.community.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.ui.activity.ActGuideActivity;
+import com.ixnetor.community.ui.activity.LauncherActivity;
+import com.ixnetor.community.ui.activity.MainActivity;
+import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.activity.RegisterSexNickName_;
+import com.ixnetor.community.ui.activity.UserGuideActivity;
+import com.ixnetor.community.ui.activity.UserLoginActivity_;
+import com.ixnetor.community.ui.activity.UserRegisterActivity;
+import com.ixnetor.community.ui.activity.VerifySmsCodeActivity;
+import com.ixnetor.community.utils.LogoutUtils;
+import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.standin.AccountArea;
+import com.ixnetor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+
+import static com.ixnetor.community.start.StartSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs of the app's start, each from the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartJobsTest {
+
+    static UserLoginActivity_ loginScreen() {
+        launch();
+        click(next(UserGuideActivity.class), R.id.btn_guide_login);
+        return next(UserLoginActivity_.class);
+    }
+
+    static MainActivity_ login(Store.User u, String password) {
+        UserLoginActivity_ login = loginScreen();
+        type(login, R.id.edt_login_phone, u.phone);
+        type(login, R.id.edt_login_pwd, password);
+        click(login, R.id.btn_login);
+        return next(MainActivity_.class);
+    }
+
+    static boolean shown(MainActivity_ main, String tab) {
+        android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(tab);
+        return f != null && f.getView() != null;
+    }
+
+    @Test
+    public void firstStartShowsGuideThenLogin() {
+        launch();
+        UserGuideActivity guide = next(UserGuideActivity.class);
+        click(guide, R.id.btn_guide_login);
+        assertNotNull(next(UserLoginActivity_.class).findViewById(R.id.edt_login_pwd));
+    }
+
+    @Test
+    public void registerWithSmsCodeSexNicknameAndPortraitOpensMain() {
+        launch();
+        click(next(UserGuideActivity.class), R.id.btn_guide_register);
+        UserRegisterActivity register = next(UserRegisterActivity.class);
+        String phone = "135" + String.format("%08d", System.nanoTime() % 100000000);
+        type(register, R.id.edt_phone_number, phone);
+        type(register, R.id.edt_password, "abc123");
+        click(register, R.id.btn_register);
+        VerifySmsCodeActivity verify = next(VerifySmsCodeActivity.class);
+        type(verify, R.id.edt_sms_code, AccountArea.of(server()).lastCode.get(phone));
+        click(verify, R.id.btn_ok);
+
+        RegisterSexNickName_ profile = next(RegisterSexNickName_.class);
+        click(profile, R.id.tv_register_sex_girl);
+        type(profile, R.id.edt_register_nickname, "小" + phone.substring(7));
+        click(profile, R.id.iv_register_face);
+        Uri face = Uri.parse("content://media/face.png");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(face, new ByteArrayInputStream(picture()));
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(face));
+        click(profile, R.id.btn_register_done);
+
+        click(next(ActGuideActivity.class), R.id.mBtnEnter);
+        next(MainActivity_.class);
+        Store.User u = server().store.byPhone(phone);
+        assertEquals(0, u.info.get("sex"));
+        assertEquals("小" + phone.substring(7), u.info.get("nickname"));
+        assertEquals(picture().length, server().blobs.get((String) u.info.get("face")).length);
+        assertEquals(String.valueOf(u.uid), UserSession.getUid());
+    }
+
+    @Test
+    public void passwordLoginOpensMainTabsAndWrongPasswordShowsServerMessage() {
+        Store.User u = user("阿登", "secret1");
+        UserLoginActivity_ login = loginScreen();
+        type(login, R.id.edt_login_phone, u.phone);
+        type(login, R.id.edt_login_pwd, "wrong1");
+        click(login, R.id.btn_login);
+        waitFor(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.edt_login_pwd, "secret1");
+        click(login, R.id.btn_login);
+        MainActivity_ main = next(MainActivity_.class);
+        assertEquals(0, main.getCurrentTab());
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tab0"));
+        assertEquals("阿登", UserSession.getCurrentUser().nickname);
+    }
+
+    @Test
+    public void qqLoginRegistersThroughTheSignInStandInAndOpensMain() {
+        UserLoginActivity_ login = loginScreen();
+        click(login, R.id.iv_login_qq);
+        RegisterSexNickName_ profile = next(RegisterSexNickName_.class);
+        click(profile, R.id.btn_register_done);
+        click(next(ActGuideActivity.class), R.id.mBtnEnter);
+        next(MainActivity_.class);
+        Long uid = AccountArea.of(server()).openIds.get("1:QQ_uid");
+        assertEquals(String.valueOf(uid), UserSession.getUid());
+        assertEquals("QQ用户", server().store.users.get(uid).info.get("nickname"));
+    }
+
+    @Test
+    public void tabsMenuLogoutAndRestartWhileLoggedIn() {
+        Store.User u = user("阿五", "secret5");
+        MainActivity_ main = login(u, "secret5");
+        click(main, R.id.rb_main_zhaixin);
+        waitFor(() -> shown(main, "tab1"));
+        click(main, R.id.rb_main_me);
+        waitFor(() -> shown(main, "tab3"));
+        assertEquals(3, main.getCurrentTab());
+        main.toggleSlidingMenu();
+        assertTrue(((DrawerLayout) main.findViewById(R.id.dl_main)).isDrawerOpen(GravityCompat.START));
+
+        LogoutUtils.logout(main);
+        next(LauncherActivity.class);
+        click(next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = next(UserLoginActivity_.class);
+        type(login, R.id.edt_login_pwd, "secret5");
+        click(login, R.id.btn_login);
+        next(MainActivity_.class);
+
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        next(MainActivity.class);
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixnetor.community.start;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.ui.activity.UserGuideActivity;
+import com.ixnetor.community.ui.activity.UserLoginActivity_;
+import com.ixnetor.community.ui.activity.UserRegisterActivity;
+import com.ixnetor.community.ui.activity.VerifySmsCodeActivity;
+import com.ixnetor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import static com.ixnetor.community.start.StartSupport.*;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the start rests on: codes, registered phones and cancelled sign-ins are refused with a message. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class StartRulesTest {
+
+    static UserRegisterActivity registerScreen(String phone) {
+        launch();
+        click(next(UserGuideActivity.class), R.id.btn_guide_register);
+        UserRegisterActivity register = next(UserRegisterActivity.class);
+        type(register, R.id.edt_phone_number, phone);
+        type(register, R.id.edt_password, "abc123");
+        click(register, R.id.btn_register);
+        return register;
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefusedAndTheScreenStays() {
+        registerScreen("136" + String.format("%08d", System.nanoTime() % 100000000));
+        VerifySmsCodeActivity verify = next(VerifySmsCodeActivity.class);
+        type(verify, R.id.edt_sms_code, "000000x");
+        click(verify, R.id.btn_ok);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void registeredPhoneGetsNoCode() {
+        Store.User u = user("老用户", "secret1");
+        registerScreen(u.phone);
+        waitFor(() -> "这个号码已经注册过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelledQqSignInStaysOnLogin() {
+        launch();
+        click(next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = next(UserLoginActivity_.class);
+        ShareSDK.setResult(ShareSDK.RESULT_CANCEL);
+        try {
+            click(login, R.id.iv_login_qq);
+            waitFor(() -> "授权取消".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ShareSDK.setResult(ShareSDK.RESULT_COMPLETE);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

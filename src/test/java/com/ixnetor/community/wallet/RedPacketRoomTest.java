@@ -1,0 +1,118 @@
+package com.ixnetor.community.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarCommandHongBaoMessage;
+import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarHongBaoMessage;
+import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
+import com.ixnetor.community.ui.activity.RedPacketDetailActivity_;
+import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
+import com.ixnetor.community.ui.view.HongBaoMessageRecordView;
+import com.ixnetor.standin.ImArea.Frame;
+import com.ixnetor.standin.RoomArea;
+import com.ixnetor.standin.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static com.ixnetor.community.wallet.WalletTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: in a room, send a random and a command red packet, another member grabs them, the detail and "grabbed empty". */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketRoomTest {
+
+    @After
+    public void tearDown() {
+        stopServices();
+    }
+
+    /** Fills the giving screen the room opened (tab 0 random, 1 command) and hands its result back to the room. */
+    static void give(ZhaiBarActivity_ bar, int tab, int packets, int diamonds, String words) {
+        bar.findViewById(R.id.btn_hong_bao).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao).performClick();
+        Intent request = shadowOf(bar).getNextStartedActivityForResult().intent;
+        GivingRedPacketsActivity_ giving = Robolectric.buildActivity(GivingRedPacketsActivity_.class, request).setup().get();
+        text(giving.getWindow().getDecorView(), tab == 0 ? "拼手气红包" : "口令红包").performClick();
+        waitFor(() -> giving.findViewById(tab == 0 ? R.id.edt_red_packets_count : R.id.et_red_packets_count) != null);
+        ((EditText) giving.findViewById(tab == 0 ? R.id.edt_red_packets_count : R.id.et_red_packets_count)).setText("" + packets);
+        ((EditText) giving.findViewById(tab == 0 ? R.id.edt_chengzuan_count : R.id.et_red_packets_amount)).setText("" + diamonds);
+        if (tab == 1) ((EditText) giving.findViewById(R.id.et_command_message)).setText(words);
+        giving.findViewById(tab == 0 ? R.id.tv_submit : R.id.tv_send_red_packets).performClick();
+        assertTrue(giving.isFinishing());
+        shadowOf(bar).receiveResult(request, Activity.RESULT_OK, shadowOf(giving).getResultIntent());
+    }
+
+    static int row(ListAdapter adapter, Class<?> kind) {
+        for (int i = 0; i < adapter.getCount(); i++) if (kind.isInstance(adapter.getItem(i))) return i;
+        return -1;
+    }
+
+    @Test
+    public void redPacketsInRoom() throws Exception {
+        Store.User me = user("发红包", 100), other = user("抢红包", 0);
+        RoomArea.Room room = RoomArea.of(server()).createRoom(me.uid, "红包屋");
+        login(me);
+        ZhaiBarActivity_ bar = Robolectric.buildActivity(ZhaiBarActivity_.class,
+                ZhaiBarActivity_.intent(RuntimeEnvironment.getApplication()).barId(room.id).get()).setup().get();
+        waitFor(() -> room.online().contains(me.uid) && bar.getEnterZhaibar() != null);
+        List<Frame> got = new CopyOnWriteArrayList<>();
+        Socket sock = new Socket(InetAddress.getLoopbackAddress(), RoomArea.of(server()).getPort());
+        DataOutputStream out = new DataOutputStream(sock.getOutputStream());
+        DataInputStream in = new DataInputStream(sock.getInputStream());
+        Thread reader = new Thread(() -> {
+            try {
+                while (true) got.add(Frame.read(in));
+            } catch (Exception ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        out.write(new Frame(10000, other.uid, room.id, "{\"token\":\"" + other.token + "\"}").bytes());
+
+        give(bar, 0, 1, 10, null);
+        waitFor(() -> balance(me, "diamond") == 90 && got.stream().anyMatch(f -> f.cid == 9999 && f.json.contains("\"type\":4")));
+        ListAdapter list = ((HeaderViewListAdapter) ((ListView) bar.findViewById(R.id.lv_message_record)).getAdapter()).getWrappedAdapter();
+        waitFor(() -> row(list, ZhaiBarHongBaoMessage.class) >= 0);
+        ZhaiBarHongBaoMessage packet = (ZhaiBarHongBaoMessage) list.getItem(row(list, ZhaiBarHongBaoMessage.class));
+        out.write(new Frame(10010, other.uid, room.id, "{\"bonusId\":" + packet.getbId() + "}").bytes());
+        waitFor(() -> balance(other, "diamond") == 10);
+
+        find(list.getView(row(list, ZhaiBarHongBaoMessage.class), null, null), HongBaoMessageRecordView.class).performClick();
+        waitFor(() -> shadowOf(bar).peekNextStartedActivity() != null);
+        RedPacketDetailActivity_ detail = next(bar, RedPacketDetailActivity_.class);
+        ListView members = (ListView) detail.findViewById(R.id.listview);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_summary)).getText().toString().startsWith("1个红包"));
+        android.view.View first = members.getAdapter().getView(1, null, members);
+        assertEquals("抢红包", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("10.0橙钻", ((TextView) first.findViewById(R.id.tv_chengzuan)).getText().toString());
+
+        give(bar, 1, 1, 5, "芝麻开门");
+        waitFor(() -> balance(me, "diamond") == 85 && row(list, ZhaiBarCommandHongBaoMessage.class) >= 0);
+        out.write(new Frame(10002, other.uid, room.id, "{\"message\":\"芝麻开门\"}").bytes());
+        waitFor(() -> balance(other, "diamond") == 15 && got.stream().anyMatch(f -> f.cid == 10035));
+        sock.close();
+    }
+}

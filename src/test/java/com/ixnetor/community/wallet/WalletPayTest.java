@@ -1,0 +1,70 @@
+package com.ixnetor.community.wallet;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
+import com.ixnetor.community.ui.activity.OrangeRechargeActivity_;
+import com.ixnetor.community.ui.activity.account.MyIncomeActivity_;
+import com.ixnetor.community.ui.activity.zone.MyWalletActivity_;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.standin.Store;
+import com.ixnetor.standin.WalletArea;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.ixnetor.community.wallet.WalletTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: the wallet shows diamonds and income; buying diamonds stays unpaid until the order is paid. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPayTest {
+
+    @Test
+    public void buyDiamonds() {
+        Store.User me = user("钱包主人", 30);
+        me.info.put("money", 12.5);
+        login(me);
+        MyWalletActivity_ walletScreen = Robolectric.buildActivity(MyWalletActivity_.class).setup().get();
+        TextView diamonds = (TextView) walletScreen.findViewById(R.id.tv_my_diamond);
+        waitFor(() -> "30".equals(diamonds.getText().toString()));
+        ListView income = (ListView) Robolectric.setupActivity(MyIncomeActivity_.class).findViewById(R.id.lv_simple_list);
+        assertEquals("收益：12.5", income.getAdapter().getItem(0));
+
+        ((YZTitleBar) walletScreen.findViewById(R.id.yzTitleBar)).getRightView().performClick();
+        BuyOrangeDiamondActivity_ buy = next(walletScreen, BuyOrangeDiamondActivity_.class);
+        ListView levels = (ListView) buy.findViewById(R.id.list_pay_item);
+        waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
+        levels.performItemClick(null, 0, 0);
+        ActivityController<OrangeRechargeActivity_> pay = Robolectric.buildActivity(OrangeRechargeActivity_.class,
+                shadowOf(buy).getNextStartedActivity()).setup();
+        ListView channels = find(pay.get().getWindow().getDecorView(), ListView.class);
+
+        channels.performItemClick(null, 0, 0);
+        waitFor(() -> text(channels.getRootView(), "等待支付结果…") != null);
+        WalletArea.Order unpaid = wallet().lastOrder(me.uid);
+        assertEquals(6, unpaid.amount);
+        pay.pause().resume();
+        waitFor(() -> text(channels.getRootView(), "订单未支付") != null);
+        assertEquals(30, balance(me, "diamond"));
+        assertEquals(30, UserSession.getDiamond());
+
+        WXAPIFactory.setPaid(true);
+        channels.performItemClick(null, 0, 0);
+        waitFor(() -> wallet().lastOrder(me.uid) != unpaid && text(channels.getRootView(), "等待支付结果…") != null);
+        wallet().markPaid(wallet().lastOrder(me.uid).id);
+        pay.pause().resume();
+        waitFor(() -> "90".equals(diamonds.getText().toString()));
+        assertEquals(90, balance(me, "diamond"));
+        assertEquals("90", ((TextView) buy.findViewById(R.id.tvDiamondNumber)).getText().toString());
+        WXAPIFactory.setPaid(false);
+    }
+}

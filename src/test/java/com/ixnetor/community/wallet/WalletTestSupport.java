@@ -1,0 +1,119 @@
+package com.ixnetor.community.wallet;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixnetor.community.StandIn;
+import com.ixnetor.community.entity.netbean.SyncMeResp;
+import com.ixnetor.community.helper.UserSyncHelper;
+import com.ixnetor.community.service.YzZhaibarService_;
+import com.ixnetor.standin.AccountArea;
+import com.ixnetor.standin.StandInServer;
+import com.ixnetor.standin.Store;
+import com.ixnetor.standin.WalletArea;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Users with diamonds on the stand-in (https accounts host too), the app's login, its bar service, screens. */
+final class WalletTestSupport {
+    private static Service barService;
+
+    /** The stand-in; the accounts host's https calls reach it through its tunnel and trust its certificate. */
+    static StandInServer server() {
+        StandInServer s = StandIn.server();
+        try {
+            System.setProperty("javax.net.ssl.trustStore", AccountArea.keyStore().getPath());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("javax.net.ssl.trustStorePassword", AccountArea.KEY_STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(AccountArea.of(s).tunnelPort()));
+        return s;
+    }
+
+    static WalletArea wallet() {
+        return WalletArea.of(server());
+    }
+
+    static Store.User user(String nickname, int diamond) {
+        Store.User u = server().store.register("137" + String.format("%08d", System.nanoTime() % 100000000), "pw", nickname);
+        u.info.put("diamond", diamond);
+        server().store.login(u);
+        return u;
+    }
+
+    static int balance(Store.User u, String key) {
+        return (int) Double.parseDouble(String.valueOf(u.info.getOrDefault(key, 0)));
+    }
+
+    /** Logs the app in as u the way its login path saves the session. */
+    static void login(Store.User u) {
+        AtomicBoolean done = new AtomicBoolean();
+        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
+            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
+            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
+        });
+        waitFor(done::get);
+    }
+
+    /** Runs the main looper and hands the intents sent to the bar service to one running service. */
+    static void waitFor(BooleanSupplier condition) {
+        StandIn.waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (!YzZhaibarService_.class.getName().equals(i.getComponent().getClassName())) continue;
+                if (barService == null) barService = Robolectric.buildService(YzZhaibarService_.class).create().get();
+                barService.onStartCommand(i, 0, 1);
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
+    static void stopServices() {
+        if (barService != null) barService.onDestroy();
+        barService = null;
+    }
+
+    /** The screen the activity started, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** The first view of the class under root (screens built in code have no ids). */
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The view under root showing the text. */
+    static View text(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = text(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}

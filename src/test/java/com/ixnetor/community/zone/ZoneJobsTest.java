@@ -1,0 +1,283 @@
+package com.ixnetor.community.zone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.StandIn;
+import com.ixnetor.community.entity.CareMeMemberEntity;
+import com.ixnetor.community.ui.activity.ChangeDeclarationActivity;
+import com.ixnetor.community.ui.activity.zone.ChangeSchoolsActivity_;
+import com.ixnetor.community.ui.activity.zone.EditNicknameorRemarkActivity_;
+import com.ixnetor.community.ui.activity.zone.EditZoneOEmotionAct_;
+import com.ixnetor.community.ui.activity.zone.MotorWarehouseActivity_;
+import com.ixnetor.community.ui.activity.zone.MotoringStoreActivity_;
+import com.ixnetor.community.ui.activity.zone.MyZoneEditInfoActivity_;
+import com.ixnetor.community.ui.activity.zone.MyZoneHomePageFragmeActivity_;
+import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
+import com.ixnetor.community.ui.activity.zone.PraiseListActivity_;
+import com.ixnetor.community.ui.activity.zone.ZoneCareRoomFragmentContainerActivity_;
+import com.ixnetor.community.ui.activity.zone.ZoneFenSIListActivity_;
+import com.ixnetor.community.ui.activity.zone.ZoneGiftWareHouseActivity_;
+import com.ixnetor.community.ui.activity.zone.ZonePreViewAct_;
+import com.ixnetor.community.ui.view.MyZoneEditInfoItem;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.ui.view.zone.ZoneGiftReceiveView;
+import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.standin.LiveArea;
+import com.ixnetor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.ixnetor.community.zone.ZoneTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The five jobs of the zone part, through the app's screens, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ZoneJobsTest {
+
+    private static String item(Activity a, int id) {
+        return ((MyZoneEditInfoItem) a.findViewById(id)).getTvRightText().getText().toString();
+    }
+
+    private static MyZoneHomePageFragmeActivity_ myZone(Store.User me) {
+        MyZoneHomePageFragmeActivity_ page = open(MyZoneHomePageFragmeActivity_.class);
+        TextView name = (TextView) page.findViewById(R.id.zone_user_name_tv);
+        await(() -> me.info.get("nickname").equals(name.getText().toString()));
+        return page;
+    }
+
+    private static OtherZonePageFragmentActivity_ otherZone(Store.User other) {
+        OtherZonePageFragmentActivity_ page = start(OtherZonePageFragmentActivity_.class, OtherZonePageFragmentActivity_
+                .intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(other.uid)).get()).get();
+        TextView name = (TextView) page.findViewById(R.id.zone_user_name_tv);
+        await(() -> other.info.get("nickname").equals(name.getText().toString()));
+        return page;
+    }
+
+    @Test
+    public void myInfoIsShownAndEachEditIsSavedAndShownAgain() {
+        Store.User me = user("阿明");
+        login(me);
+        MyZoneHomePageFragmeActivity_ page = myZone(me);
+        ((YZTitleBar) page.findViewById(R.id.zone_title_bar)).getRightView().performClick();
+        ActivityController<MyZoneEditInfoActivity_> edit = next(page, MyZoneEditInfoActivity_.class);
+        MyZoneEditInfoActivity_ info = edit.get();
+        await(() -> "阿明".equals(item(info, R.id.item_nickName)));
+
+        info.findViewById(R.id.item_nickName).performClick();
+        EditNicknameorRemarkActivity_ nick = next(info, EditNicknameorRemarkActivity_.class).get();
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("明哥");
+        nick.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        await(nick::isFinishing);
+
+        info.findViewById(R.id.item_sex).performClick();
+        clickInDialog(R.id.tv_content_bottom);
+        await(() -> num(me.info.get("sex")) == 0);
+
+        info.findViewById(R.id.item_school).performClick();
+        ChangeSchoolsActivity_ school = next(info, ChangeSchoolsActivity_.class).get();
+        ((EditText) school.findViewById(R.id.et_query)).setText("深圳大学");
+        await(() -> rows(school, R.id.lv_schools) == 1);
+        ListView schools = (ListView) school.findViewById(R.id.lv_schools);
+        schools.performItemClick(null, 0, 0);
+        school.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        await(school::isFinishing);
+
+        info.findViewById(R.id.item_mood).performClick();
+        EditZoneOEmotionAct_ mood = next(info, EditZoneOEmotionAct_.class).get();
+        ((EditText) mood.findViewById(R.id.emotion_input_et)).setText("今天很开心");
+        mood.findViewById(R.id.emotion_publish).performClick();
+        await(mood::isFinishing);
+
+        info.findViewById(R.id.item_declaration).performClick();
+        ChangeDeclarationActivity declaration = next(info, ChangeDeclarationActivity.class).get();
+        ((EditText) declaration.findViewById(R.id.et_declaration)).setText("我就是我");
+        declaration.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        await(() -> "我就是我".equals(me.info.get("comment")) && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        await(declaration::isFinishing);
+
+        edit.pause().resume();
+        await(() -> "我就是我".equals(item(info, R.id.item_declaration)));
+        assertEquals("明哥", item(info, R.id.item_nickName));
+        assertEquals("女", item(info, R.id.item_sex));
+        assertEquals("深圳大学", item(info, R.id.item_school));
+        assertEquals("今天很开心", item(info, R.id.item_mood));
+        assertEquals("明哥", UserSession.getCurrentUser().nickname);
+    }
+
+    private static void pickPhoto(MyZoneHomePageFragmeActivity_ page, RecyclerView wall, int color) throws Exception {
+        wall.getChildAt(0).findViewById(R.id.photo_view).performClick();
+        clickInDialog(R.id.tv_content_bottom);
+        File png = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(new int[]{color, color, color, color}, 2, 2, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    @Test
+    public void uploadPhotosViewOneLargeAndDeleteIt() throws Exception {
+        Store.User me = user("小芳");
+        login(me);
+        MyZoneHomePageFragmeActivity_ page = myZone(me);
+        RecyclerView wall = (RecyclerView) page.findViewById(R.id.zone_photo_rv);
+        await(() -> wall.getChildCount() == 1);
+        pickPhoto(page, wall, 0xffff0000);
+        await(() -> wall.getAdapter().getItemCount() == 2);
+        pickPhoto(page, wall, 0xff00ff00);
+        await(() -> wall.getAdapter().getItemCount() == 3 && wall.getChildCount() == 3);
+        assertEquals(2, area().zone(me.uid).imgs.size());
+
+        wall.getChildAt(1).findViewById(R.id.photo_view).performClick();
+        ZonePreViewAct_ preview = next(page, ZonePreViewAct_.class).get();
+        TextView title = (TextView) ((YZTitleBar) preview.findViewById(R.id.zone_photo_preview_yzTitleBar)).getTitleView();
+        assertEquals("1/2", title.getText().toString());
+        String shown = area().zone(me.uid).imgs.get(0);
+
+        preview.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        clickInDialog(R.id.tv_content_bottom);
+        await(() -> "1/1".equals(title.getText().toString()));
+        assertEquals(1, area().zone(me.uid).imgs.size());
+        assertTrue(!area().zone(me.uid).imgs.contains(shown));
+    }
+
+    @Test
+    public void praiseAnotherUsersPageThenSeeTheLikesFansAndCares() {
+        Store.User me = user("阿强"), her = user("小美");
+        LiveArea.of(StandIn.server()).open(her, "小美的房间", 0);
+        login(me);
+        OtherZonePageFragmentActivity_ page = otherZone(her);
+
+        page.findViewById(R.id.zone_praise).performClick();
+        await(() -> area().zone(her.uid).praises.containsKey(me.uid));
+        page.findViewById(R.id.zone_praise).performClick();
+        PraiseListActivity_ likes = next(page, PraiseListActivity_.class).get();
+        await(() -> rows(likes, R.id.lv_like) == 1);
+        ListView likeList = (ListView) likes.findViewById(R.id.lv_like);
+        assertEquals(me.uid, ((CareMeMemberEntity.User) likeList.getAdapter().getItem(0)).uid);
+
+        find(root(page), R.id.care_about, ImageView.class).performClick();
+        await(() -> LiveArea.of(StandIn.server()).followsOf(me.uid).contains(her.uid));
+        page.findViewById(R.id.zhaiyou_layout).performClick();
+        ZoneFenSIListActivity_ fans = next(page, ZoneFenSIListActivity_.class).get();
+        await(() -> rows(fans, R.id.lv_like) == 1);
+        assertEquals(me.uid, ((CareMeMemberEntity.User) ((ListView) fans.findViewById(R.id.lv_like)).getAdapter().getItem(0)).uid);
+
+        MyZoneHomePageFragmeActivity_ mine = myZone(me);
+        mine.findViewById(R.id.care_about_layout).performClick();
+        ZoneCareRoomFragmentContainerActivity_ cares = next(mine, ZoneCareRoomFragmentContainerActivity_.class).get();
+        await(() -> listRows(cares) == 1);
+    }
+
+    /** Rows of the first list on the screen. */
+    private static int listRows(Activity a) {
+        ListView list = firstList(root(a));
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static ListView firstList(android.view.View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sendAGiftThenTheReceiverSellsIt() {
+        Store.User me = user("阿强"), her = user("小美");
+        me.info.put("diamond", 100);
+        login(me);
+        hotData();
+        OtherZonePageFragmentActivity_ page = otherZone(her);
+        page.findViewById(R.id.zone_send_gift).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog(R.id.tv_chat_give);
+
+        // the first gift of the catalogue, 龙虾, costs 10 diamonds
+        await(() -> num(me.info.get("diamond")) == 90 && UserSession.getCurrentUser().diamond == 90);
+        assertEquals(1, area().giftCount(her.uid, 20008));
+        GridView gifts = firstGrid((ZoneGiftReceiveView) page.findViewById(R.id.zone_gift_receive_view));
+        await(() -> gifts.getAdapter().getCount() > 0 && "x1".equals(countOf(gifts, "龙虾")));
+
+        login(her);
+        ZoneGiftWareHouseActivity_ warehouse = open(ZoneGiftWareHouseActivity_.class);
+        GridView stock = find(root(warehouse), R.id.gv_zone_gift_warehouse_list, GridView.class);
+        await(() -> stock.getAdapter() != null && stock.getAdapter().getCount() == 1);
+        warehouse.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        choices.performItemClick(null, 0, 0);
+        await(() -> num(her.info.get("diamond")) == 5 && warehouse.isSell);
+        assertEquals(0, area().giftCount(her.uid, 20008));
+    }
+
+    private static GridView firstGrid(android.view.ViewGroup v) {
+        for (int i = 0; i < v.getChildCount(); i++) if (v.getChildAt(i) instanceof GridView) return (GridView) v.getChildAt(i);
+        return null;
+    }
+
+    /** The count shown under the gift with this name in a grid of received gifts, e.g. "x1". */
+    private static String countOf(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View cell = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) cell.findViewById(R.id.zone_gift_name)).getText().toString())) {
+                return ((TextView) cell.findViewById(R.id.zone_gift_count)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void buyACarEquipItAndTheWarehouseListsIt() {
+        Store.User me = user("阿豪");
+        me.info.put("diamond", 500);
+        login(me);
+        hotData();
+        MotorWarehouseActivity_ warehouse = open(MotorWarehouseActivity_.class);
+        TextView noShip = (TextView) warehouse.findViewById(R.id.tv_empty_ship_des);
+        await(() -> noShip.getVisibility() == android.view.View.VISIBLE && noShip.getText().length() > 0);
+
+        noShip.performClick();
+        MotoringStoreActivity_ store = next(warehouse, MotoringStoreActivity_.class).get();
+        GridView cars = (GridView) store.findViewById(R.id.gv_motoring);
+        int yacht = -1;
+        for (int i = 0; i < cars.getAdapter().getCount(); i++) if (cars.getAdapter().getItemId(i) == 2) yacht = i;
+        cars.performItemClick(null, yacht, 2);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog(R.id.tv_right_button);
+        await(() -> area().zone(me.uid).cars.containsKey(2));
+        assertEquals(350, num(me.info.get("diamond")));
+
+        GridView ships = (GridView) warehouse.findViewById(R.id.gv_ware_house_ship);
+        await(() -> ships.getAdapter() != null && ships.getAdapter().getCount() == 1);
+        ships.getAdapter().getView(0, null, ships).performClick();
+        await(() -> Integer.valueOf(1).equals(area().zone(me.uid).cars.get(2)));
+        await(() -> "使用中".equals(((TextView) ((android.view.ViewGroup) ships.getAdapter().getView(0, null, ships)).getChildAt(2)).getText().toString()));
+    }
+}
