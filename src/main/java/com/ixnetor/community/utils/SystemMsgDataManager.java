@@ -1,9 +1,11 @@
 package com.ixnetor.community.utils;
 
+import com.ixnetor.community.db.GroupSysDaoHelper;
 import com.ixnetor.community.base.BaseDataManager;
 import com.ixnetor.community.db.FriendApplicationDaoHelper;
 import com.ixnetor.community.db.NewFriendDaoHelper;
 import com.ixnetor.community.entity.yzcontacts.FriendApplication;
+import com.ixnetor.community.entity.yzcontacts.GroupSystemMsg;
 import com.ixnetor.community.entity.yzcontacts.NewFriendBean;
 
 import java.util.List;
@@ -73,5 +75,20 @@ public class SystemMsgDataManager extends BaseDataManager
                 com.ixnetor.community.db.MayKnownPersonDaoHelper.getInstance().insert(user);
             }
         }
+    }
+
+    public List<GroupSystemMsg> getGroupSysMsgs(int page, int pagecount)
+    {
+        return GroupSysDaoHelper.getInstance().queryGroupSys(page, pagecount);
+    }
+
+    public void updateGroupSystemMsg(GroupSystemMsg groupSystemMsg)
+    {
+        GroupSysDaoHelper.getInstance().update(groupSystemMsg);
+    }
+
+    public void deleteGroupSystemMsg(int id)
+    {
+        GroupSysDaoHelper.getInstance().deleteGroupSys(id);
     }
 }

@@ -16,6 +16,7 @@ import com.ixnetor.community.ui.activity.ContactsActivity_;
 import com.ixnetor.community.ui.adapter.ContactsAdapter;
 import com.ixnetor.standin.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 5: the phone's contacts, matched with the server, and an SMS invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
+
+    @After
+    public void closeIm() {
+        stopIm();
+    }
 
     /** The phone's contacts provider: rows {contact id, name, number}. */
     public static class PhoneBook extends ContentProvider {

@@ -16,6 +16,7 @@ import com.ixnetor.community.ui.activity.ChangeRemarkActivity;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.standin.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import static org.junit.Assert.assertNull;
 /** Jobs 3 and 4: remark name, set, acquaintance tag; deleting a friend; the black list. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendManageTest {
+
+    @After
+    public void closeIm() {
+        stopIm();
+    }
 
     @Test
     public void remarkSetAndAcquaintanceTagOfAFriend() {

@@ -21,6 +21,7 @@ import com.ixnetor.community.ui.view.SearchAddFriendPullToRefreshListView;
 import com.ixnetor.standin.FriendArea;
 import com.ixnetor.standin.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1 and 2: search, request with a message, the other user's new friends list, accept or refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
+
+    @After
+    public void closeIm() {
+        stopIm();
+    }
 
     /** From the friends screen: header "add friend", then the search row, then a search for the keyword. */
     private static SearchAddFriendActivity search(String keyword) {

@@ -13,6 +13,7 @@ import com.ixnetor.community.ui.view.BadgeView;
 import com.ixnetor.community.utils.RecentChatManager;
 import com.ixnetor.standin.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules the jobs rest on: the pushed request notice, and the server's refusals reaching the user. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRulesTest {
+
+    @After
+    public void closeIm() {
+        stopIm();
+    }
 
     @Test
     public void pushedRequestShowsOnTheNewFriendsBadge() throws Exception {

@@ -1,5 +1,7 @@
 package com.ixnetor.community.friends;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -10,8 +12,10 @@ import com.ixnetor.community.database.ChatTableUtil;
 import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.helper.FriendsSyncManager;
+import com.ixnetor.community.helper.ServerPortFetcher;
 import com.ixnetor.community.helper.SocketMessageDispatcher;
 import com.ixnetor.community.helper.UserSyncHelper;
+import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.community.socket.YzMessage;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity_;
@@ -23,6 +27,7 @@ import com.ixnetor.standin.ImArea;
 import com.ixnetor.standin.Store;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -34,6 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Users on the stand-in, the app's login as one of them, a second user acting from "another phone", the friends tab. */
 final class FriendsTestSupport {
+    private static MyChatService im;
 
     static Store store() {
         return StandIn.server().store;
@@ -63,10 +69,23 @@ final class FriendsTestSupport {
         com.ixnetor.community.db.UserDatabaseOpenHelper.closeAllDbConnection();
         ReflectionHelpers.setStaticField(FriendDataManager.class, "acqFriends", null);
         ContactsCache.loadAll();
+        if (im == null) {
+            // the IM service the app binds (its sync connects it), in this process
+            Application app = RuntimeEnvironment.getApplication();
+            im = Robolectric.buildService(MyChatService.class).create().get();
+            org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyChatService.class), im.onBind(null));
+        }
         sync();
         // the sync's own profile refresh answers last; let it land before anyone switches users again
         long settled = System.currentTimeMillis() + 500;
         StandIn.waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
+    /** Closes the IM service of the test (call after each test). */
+    static void stopIm() {
+        if (im != null) im.onDestroy();
+        im = null;
+        ServerPortFetcher.getInstance().reset();
     }
 
     /** The app's friend sync (sets, friends, black list), as after login or a pull on the friends tab. */

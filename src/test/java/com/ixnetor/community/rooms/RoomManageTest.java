@@ -87,7 +87,7 @@ public class RoomManageTest {
 
         RoomMemberActivity_ members = start(RoomMemberActivity_.class, new Intent().putExtra("mRoomID", room.id).putExtra("mBarName", room.name));
         ListView list = (ListView) members.findViewById(R.id.phlv_data);
-        waitFor(() -> list.getChildCount() > 3);
+        try { waitFor(() -> list.getChildCount() > 3); } catch (AssertionError e) { System.err.println("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter()==null?-1:list.getAdapter().getCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row instanceof ViewGroup && ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString().equals("帮手")) {

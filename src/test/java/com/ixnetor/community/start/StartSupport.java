@@ -66,7 +66,6 @@ public final class StartSupport {
     }
 
     /** Waits for the next activity the app starts, then creates and resumes it. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> expected) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the wallet shows diamonds and income; buying diamonds stays unpaid until the order is paid. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WalletPayTest {
 
     @Test

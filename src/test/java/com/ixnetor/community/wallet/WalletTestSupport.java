@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 final class WalletTestSupport {
     private static Service barService;
 
-    /** The stand-in; the accounts host's https calls reach it through its tunnel and trust its certificate. */
+    /** The stand-in; the accounts host's https calls reach it through its tunnel and trust its certificate (JDK TLS: @ConscryptMode(OFF)). */
     static StandInServer server() {
         StandInServer s = StandIn.server();
         try {

@@ -25,6 +25,7 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.ViewById;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -109,12 +110,14 @@ public class RegisterSexNickName extends BaseActivity {
         }
         File file = new File(getCacheDir(), "register_face.jpg");
         try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+                bytes.write(buf, 0, n);
             }
+            bytes.writeTo(out);
             facePath = file.getPath();
-            faceView.setImageBitmap(BitmapFactory.decodeFile(facePath));
+            faceView.setImageBitmap(BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size()));
         } catch (Exception e) {
             ToastUtil.showToast("读取图片失败");
         }

@@ -108,7 +108,7 @@ import org.androidannotations.annotations.ViewById;
 
 import rx.functions.Action1;
 
-@EActivity(R.layout.activity_zhai_bar)
+@EActivity(R.layout.activity_zhaibar_room)
 public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFragment.SendCallback, ZhaiBarDrawerAdapter.IManagersOperateMembersCallBack {
 
     @ViewById(R.id.sv_input)

@@ -271,7 +271,7 @@ public class AcquireCoinShareFragment extends Fragment {
 		}
 
 		@Override
-		public void onSuccess(AcquireShareTaskBean result) {
+		public void onData(AcquireShareTaskBean result) {
 			handleTaskList((AcquireShareTaskBean) result);
 		}
 

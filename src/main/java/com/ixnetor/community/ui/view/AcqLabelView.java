@@ -177,4 +177,30 @@ public class AcqLabelView extends LinearLayout {
         setAcqLabelBackgroundColor(colorPurple);
     }
 
+
+    /** Group heat and group-type labels of the group lists. */
+    public void setDeepRedColor() {
+        applyColor(0xFFD0021B);
+    }
+
+    public void setMiddleRedColor() {
+        applyColor(0xFFF0524F);
+    }
+
+    public void setLightRedColor() {
+        applyColor(0xFFF5A3A3);
+    }
+
+    public void setGrayColor() {
+        applyColor(0xFF9B9B9B);
+    }
+
+    public void setDeepGreenColor() {
+        applyColor(0xFF2E8B57);
+    }
+
+    private void applyColor(int color) {
+        label.setTextColor(color);
+        setAcqLabelBackgroundColor(color);
+    }
 }

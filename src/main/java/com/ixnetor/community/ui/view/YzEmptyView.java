@@ -36,6 +36,10 @@ public class YzEmptyView extends LinearLayout {
     }
 
     /** Distance in px from the top of this view to the description. */
+    /** The empty view has text only: there is no button to show or hide. */
+    public void setButtonVisible(int visibility) {
+    }
+
     public void setTopMargin(int topMargin) {
         setPadding(getPaddingLeft(), topMargin, getPaddingRight(), getPaddingBottom());
     }
