@@ -42,7 +42,9 @@ for d in aar/*/ apklib/*/; do
 done
 packages+=(com.ixnetor.community.surface_animation)  # GiftAnimation imports this R
 extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+[ ! -d "$base/src/main/assets" ] || assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   --extra-packages "$extra" -I "$framework_res" \
   -J generated-sources/r -F resources.ap_

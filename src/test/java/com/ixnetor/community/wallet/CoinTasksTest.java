@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 /** Job 3: daily tasks (share one, it is submitted and its award taken; take a done one), share and invite awards. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CoinTasksTest {
 
     static View row(ListView list, int position) {
@@ -44,7 +46,8 @@ public class CoinTasksTest {
         text(root, "分享").performClick();
         waitFor(() -> root.findViewById(R.id.lv_share_list) != null && ((ListView) root.findViewById(R.id.lv_share_list)).getAdapter() != null);
         row((ListView) root.findViewById(R.id.lv_share_list), 0).findViewById(R.id.tv_list_share_btn).performClick();
-        waitFor(() -> balance(me, "gold") == 35);
+        waitFor(() -> balance(me, "gold") == 35 && "明日再来".equals(((android.widget.TextView) row((ListView) root.findViewById(R.id.lv_share_list), 0)
+                .findViewById(R.id.tv_list_share_btn)).getText().toString()));
 
         text(root, "邀请好友").performClick();
         waitFor(() -> root.findViewById(R.id.ll_get_prize_bg) != null && root.findViewById(R.id.ll_get_prize_bg).getVisibility() == View.VISIBLE);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertFalse;
 
 /** The rules the jobs rest on: a packet needs at least one diamond a share; a task award is taken once. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WalletRulesTest {
 
     @Test
