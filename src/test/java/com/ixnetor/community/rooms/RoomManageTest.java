@@ -87,7 +87,7 @@ public class RoomManageTest {
 
         RoomMemberActivity_ members = start(RoomMemberActivity_.class, new Intent().putExtra("mRoomID", room.id).putExtra("mBarName", room.name));
         ListView list = (ListView) members.findViewById(R.id.phlv_data);
-        try { waitFor(() -> list.getChildCount() > 3); } catch (AssertionError e) { System.err.println("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter()==null?-1:list.getAdapter().getCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        waitFor(() -> list.getChildCount() > 3);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row instanceof ViewGroup && ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString().equals("帮手")) {
@@ -111,6 +111,7 @@ public class RoomManageTest {
         drawerRow(a, "吵闹").findViewById(R.id.rl_top_row).performClick();
         waitFor(() -> drawerRow(a, "吵闹") != null);
         drawerRow(a, "吵闹").findViewById(R.id.tv_kick_out).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
         waitFor(() -> n.find(10019, "\"uid\":" + noisy.uid) != null && !room.online().contains(noisy.uid));
         assertNotNull(h.find(10019, "吵闹"));

@@ -55,7 +55,7 @@ public class RedPacketRoomTest {
         bar.findViewById(R.id.btn_hong_bao).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao).performClick();
-        Intent request = shadowOf(bar).getNextStartedActivityForResult().intent;
+        Intent request = shadowOf(bar).getNextStartedActivity();
         GivingRedPacketsActivity_ giving = Robolectric.buildActivity(GivingRedPacketsActivity_.class, request).setup().get();
         text(giving.getWindow().getDecorView(), tab == 0 ? "拼手气红包" : "口令红包").performClick();
         waitFor(() -> giving.findViewById(tab == 0 ? R.id.edt_red_packets_count : R.id.et_red_packets_count) != null);
