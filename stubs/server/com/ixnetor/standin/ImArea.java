@@ -70,6 +70,8 @@ public class ImArea {
     private final Map<Long, Conn> online = new ConcurrentHashMap<>();
     /** Messages delivered or waiting for each user, by msgid, until the user acknowledges them. */
     private final Map<Long, Map<String, Frame>> unacked = new ConcurrentHashMap<>();
+    /** Feedback (cid 2029) sent to customer service, oldest first. */
+    public final java.util.List<Frame> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ImArea(StandInServer s) throws IOException {
         this.s = s;
@@ -201,6 +203,9 @@ public class ImArea {
             case 2003:
             case 2004:
                 if (c.uid != 0) route(c.uid, f);
+                break;
+            case 2029:
+                if (c.uid != 0) feedback.add(f);
                 break;
             default:
                 break;

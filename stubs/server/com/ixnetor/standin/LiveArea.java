@@ -196,7 +196,7 @@ public class LiveArea implements RoomArea.Extension {
         Store.User anchor = s.store.users.get(live.anchor);
         return item("nickname", anchor.info.get("nickname"), "face", anchor.info.getOrDefault("face", ""),
                 "level", anchor.info.get("level"), "bonds", received(live.anchor, 0), "livestate", live.onAir() ? 1 : 0,
-                "liked", followsOf(uid).contains(live.anchor), "likeCount", live.likes.get(), "hasfamily", 0);
+                "liked", followsOf(uid).contains(live.anchor), "likeCount", live.likes.get(), "hasfamily", 0, "guard", guard(live.anchor));
     }
 
     @Override
@@ -228,7 +228,12 @@ public class LiveArea implements RoomArea.Extension {
         RoomArea.Room room = RoomArea.of(s).rooms.get((int) to);
         if (live == null || !live.onAir() || room == null) return;
         live.bonds += value;
-        RoomArea.of(s).push(room, 10023, item("code", 1, "bonds", live.bonds, "gold", 0, "guard", 0));
+        RoomArea.of(s).push(room, 10023, item("code", 1, "bonds", live.bonds, "gold", 0, "guard", guard(to)));
+    }
+
+    /** The anchor's guard: who gave the anchor most (0: nobody yet). */
+    long guard(long anchor) {
+        return guiren(anchor).entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(0L);
     }
 
     // ---- house lists ----
@@ -347,9 +352,7 @@ public class LiveArea implements RoomArea.Extension {
                     "sex", u.info.get("sex"), "age", u.info.get("age"), "level", u.info.get("level"), "lev", u.info.getOrDefault("lev", 0)));
         }
         int size = (int) req.getLong("pagesize", 20);
-        int total = (users.size() + size - 1) / size;
-        // the app counts pages from 0 here
-        return ok("totalPage", total, "users", page(users, (int) req.getLong("page", 0) + 1, size));
+        return ok("totalPage", (users.size() + size - 1) / size, "users", page(users, page(req), size));
     }
 
     // ---- rank lists ----

@@ -1,7 +1,7 @@
 // Stand-in server, wallet area: each user's diamonds ("diamond") and coins ("gold") in s.store;
 // red packets in rooms (room socket 10009-10015, pushes 9999 type 4-10, 10011, 10026, 10035) and in
-// single chat (HTTP); recharge orders on the accounts host (paid only when marked so, as a payment
-// notice would); coin tasks, share and invite awards; exchange of diamonds. Not the real service.
+// single chat (HTTP); recharge orders on the accounts host (paid when the pay service's notice says so);
+// coin tasks, share and invite awards (phones invited by SMS that have joined); exchange of diamonds. Not the real service.
 package com.ixnetor.standin;
 
 import com.google.gson.Gson;
@@ -80,6 +80,10 @@ public class WalletArea implements RoomArea.Extension {
     static final Object[][] COIN_TASKS = {{1, "完善个人资料", 20, 2}, {2, "首次充值", 10, 3}};
     /** Share tasks: sid, stype (1 QQ zone, 2 moments, 3 weibo), name, award, currency. */
     static final Object[][] SHARES = {{1, 2, "分享到朋友圈", 20, 2}, {2, 3, "分享到微博", 20, 2}};
+    /** What a share says (title, content); its link is the sharer's page. */
+    static final String SHARE_TITLE = "一起来玩", SHARE_TEXT = "我在这里等你，快来一起玩吧";
+    /** Profile fields that make a profile complete. */
+    static final String[] PROFILE = {"face", "birth", "addr", "comment"};
     public static final int NEWER_PER_DAY = 5, NEWER_COIN = 10, INVITE_AWARD = 50;
 
     private final StandInServer s;
@@ -88,10 +92,8 @@ public class WalletArea implements RoomArea.Extension {
     private final AtomicLong nextId = new AtomicLong(100001);
     public final Map<Long, Packet> packets = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
-    /** Per user: task id -> state (0 not done, 1 claimable, 2 done); keys "t"+tid, "c"+id, "s"+sid. */
+    /** Per user: task -> state (0 not done, 1 claimable, 2 done); keys "t"+tid, "s"+sid (daily), "c"+id, "i"+invitee. */
     private final Map<Long, Map<String, Integer>> states = new ConcurrentHashMap<>();
-    /** Invite awards not yet taken: aid -> {inviter, invitee}. */
-    public final Map<Long, long[]> invites = new ConcurrentHashMap<>();
     /** Newer packets left in each room; newer packets each user may still grab / give today. */
     private final Map<Integer, Integer> newerLeft = new ConcurrentHashMap<>();
     private final Map<Long, Integer> newerGrab = new ConcurrentHashMap<>(), newerGive = new ConcurrentHashMap<>();
@@ -127,6 +129,12 @@ public class WalletArea implements RoomArea.Extension {
         a.on("/app/pay.do", a::createOrder);
         s.plain.add("/app/pay.do");
         a.on("/order/query.do", a::queryOrder);
+        s.route("/pay/notify/alipay.html", req -> {
+            Order o = a.orders.get(req.get("out_trade_no", ""));
+            if (o == null) return reply(-3, "订单不存在");
+            o.paid |= "TRADE_SUCCESS".equals(req.get("trade_status"));
+            return ok();
+        });
         a.on("/user/exchange.html", a::exchange);
         a.on("/gift/sendbonus.html", a::sendSingle);
         a.on("/gift/getbonus.html", a::grabSingle);
@@ -138,7 +146,7 @@ public class WalletArea implements RoomArea.Extension {
         });
         a.on("/task/list.html", (me, req) -> a.taskList(me));
         a.on("/task/share.html", (me, req) -> a.task(req) == null ? reply(-60001, "任务不存在")
-                : ok("task", item("title", "一起来玩", "content", "我在这里等你，快来一起玩吧", "url", "http://127.0.0.1:" + s.port() + "/share/" + me.uid)));
+                : ok("task", item("title", SHARE_TITLE, "content", SHARE_TEXT, "url", a.shareUrl(me))));
         a.on("/task/submit.html", (me, req) -> a.submit(me, req));
         a.on("/task/accept.html", (me, req) -> {
             Object[] t = a.task(req);
@@ -158,30 +166,28 @@ public class WalletArea implements RoomArea.Extension {
         });
         a.on("/share/getlist.html", (me, req) -> {
             List<Map<String, Object>> data = new ArrayList<>();
-            for (Object[] t : SHARES) data.add(item("sid", t[0], "stype", t[1], "title", "一起来玩", "content", "我在这里等你", "url", "",
+            for (Object[] t : SHARES) data.add(item("sid", t[0], "stype", t[1], "title", SHARE_TITLE, "content", SHARE_TEXT, "url", a.shareUrl(me),
                     "resource", "", "name", t[2], "award", t[3], "currency", t[4], "status", a.state(me, "s" + t[0]) == 2 ? 1 : 0, "interval", 0));
             return ok("data", data);
         });
         a.on("/share/getaward.html", (me, req) -> {
             for (Object[] t : SHARES) {
                 if (!String.valueOf(t[0]).equals(req.get("sid"))) continue;
-                if (a.state(me, "s" + t[0]) == 0) a.states(me).put("s" + t[0], 1);
+                if (a.state(me, "s" + t[0]) == 0) a.set(me, "s" + t[0], 1);
                 return a.award(me, "s" + t[0], (int) t[3], (int) t[4], -60001, "分享任务不存在", -60002, "分享任务已完成");
             }
             return reply(-60001, "分享任务不存在");
         });
         a.on("/user/award/getdata.html", (me, req) -> {
             List<Map<String, Object>> data = new ArrayList<>();
-            for (Map.Entry<Long, long[]> e : a.invites.entrySet()) {
-                if (e.getValue()[0] == me.uid) data.add(item("aid", e.getKey(), "uid", e.getValue()[1], "award", INVITE_AWARD, "currency", 2));
-            }
+            for (Store.User u : a.joined(me)) if (a.state(me, "i" + u.uid) == 1) data.add(item("aid", u.uid, "uid", u.uid, "award", INVITE_AWARD, "currency", 2));
             return data.isEmpty() ? reply(-2, "暂无奖励") : ok("data", data);
         });
         a.on("/user/award/getprize.html", (me, req) -> {
-            long[] inv = a.invites.get(req.getLong("aid", -1));
-            if (inv == null || inv[0] != me.uid) return reply(-60001, "奖励不存在");
-            a.invites.remove(req.getLong("aid", -1));
-            return ok("cv", a.add(me, INVITE_AWARD, 0));
+            for (Store.User u : a.joined(me)) {
+                if (String.valueOf(u.uid).equals(req.get("aid"))) return a.award(me, "i" + u.uid, INVITE_AWARD, 2, -60001, "奖励不存在", -60004, "奖励已领取");
+            }
+            return reply(-60001, "奖励不存在");
         });
     }
 
@@ -208,11 +214,18 @@ public class WalletArea implements RoomArea.Extension {
         }
     }
 
-    /** A friend the user invited has joined: the inviter may take an invite award. */
-    public long invited(long inviter, long invitee) {
-        long aid = nextId.getAndIncrement();
-        invites.put(aid, new long[]{inviter, invitee});
-        return aid;
+    /** The users who joined with a phone the user invited by SMS (the app invites only phones not yet in). */
+    private List<Store.User> joined(Store.User me) {
+        List<Store.User> list = new ArrayList<>();
+        for (String phone : FriendArea.of2(FriendArea.of(s).invited, me.uid)) {
+            Store.User u = s.store.byPhone(phone);
+            if (u != null) list.add(u);
+        }
+        return list;
+    }
+
+    private String shareUrl(Store.User me) {
+        return "http://127.0.0.1:" + s.port() + "/share/" + me.uid;
     }
 
     // ---- recharge ----
@@ -237,11 +250,6 @@ public class WalletArea implements RoomArea.Extension {
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "packinfo", "Sign=WXPay", "sign", Long.toHexString(rnd.nextLong())));
     }
 
-    /** The payment notice: the order was paid. */
-    public void markPaid(String orderId) {
-        orders.get(orderId).paid = true;
-    }
-
     /** The user's latest order, or null. */
     public Order lastOrder(long uid) {
         Order last = null;
@@ -257,7 +265,7 @@ public class WalletArea implements RoomArea.Extension {
             if (!o.credited) {
                 o.credited = true;
                 add(me, 0, o.diamond);
-                if (state(me, "c2") == 0) states(me).put("c2", 1);
+                if (state(me, "c2") == 0) set(me, "c2", 1);
             }
         }
         return ok("orderid", o.id, "diamond", num(me.info.get("diamond")));
@@ -273,17 +281,21 @@ public class WalletArea implements RoomArea.Extension {
 
     // ---- tasks ----
 
-    private Map<String, Integer> states(Store.User u) {
-        return states.computeIfAbsent(u.uid, k -> {
-            Map<String, Integer> m = new ConcurrentHashMap<>();
-            m.put("t6", 1);
-            m.put("c1", 1);
-            return m;
-        });
+    /** Daily tasks' keys carry the day. */
+    private static String day(String key) {
+        return key.startsWith("t") || key.startsWith("s") ? key + "@" + java.time.LocalDate.now() : key;
     }
 
+    private void set(Store.User u, String key, int state) {
+        states.computeIfAbsent(u.uid, k -> new ConcurrentHashMap<>()).put(day(key), state);
+    }
+
+    /** Stored state; claimable: the daily login for a user with a session, "完善个人资料" once the profile is filled, a joined invitee. */
     private int state(Store.User u, String key) {
-        return states(u).getOrDefault(key, 0);
+        int st = states.getOrDefault(u.uid, new ConcurrentHashMap<>()).getOrDefault(day(key), 0);
+        boolean filled = true;
+        for (String f : PROFILE) filled &= !String.valueOf(u.info.getOrDefault(f, "")).isEmpty();
+        return st == 0 && (key.equals("t6") && u.token != null || key.equals("c1") && filled || key.startsWith("i")) ? 1 : st;
     }
 
     private Object[] task(StandInServer.Req req) {
@@ -307,7 +319,7 @@ public class WalletArea implements RoomArea.Extension {
         Object[] t = task(req);
         if (t == null || (int) t[0] >= 6) return reply(-60001, "任务不存在");
         if (state(me, "t" + t[0]) != 0) return reply(-60005, "任务已经做过了");
-        states(me).put("t" + t[0], 1);
+        set(me, "t" + t[0], 1);
         return ok();
     }
 
@@ -316,7 +328,7 @@ public class WalletArea implements RoomArea.Extension {
             int st = state(me, key);
             if (st == 0) return reply(notDone, notDoneMsg);
             if (st == 2) return reply(taken, takenMsg);
-            states(me).put(key, 2);
+            set(me, key, 2);
         }
         return ok("cv", add(me, currency == 3 ? 0 : award, currency == 3 ? award : 0));
     }
@@ -332,7 +344,7 @@ public class WalletArea implements RoomArea.Extension {
     private Packet newPacket(Store.User me, int room, int type, String msg, int count, int diamond) {
         Packet p = new Packet(nextId.getAndIncrement(), me.uid, room, type, msg, count, diamond, rnd);
         packets.put(p.id, p);
-        if (room != 0 && state(me, "t1001") == 0) states(me).put("t1001", 1);
+        if (room != 0 && state(me, "t1001") == 0) set(me, "t1001", 1);
         return p;
     }
 

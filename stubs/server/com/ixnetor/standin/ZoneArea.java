@@ -90,7 +90,6 @@ public class ZoneArea {
         a.on("/user/sex.html", (me, req) -> a.edit(me, "sex", req.get("sex")));
         a.on("/school/search.html", (me, req) -> a.schools(req.get("query", "")));
         a.on("/gift/send.html", a::send);
-        a.on("/gift/sendlist.html", (me, req) -> ok());
         a.on("/gift/getusergift.html", (me, req) -> ok("data", a.warehouse(me, "true".equals(req.get("expire")))));
         a.on("/gift/sell.html", a::sell);
         a.on("/motoring/getmotoring.html", (me, req) -> ok("data", a.cars(me)));
@@ -147,8 +146,13 @@ public class ZoneArea {
         if (u == null) return reply(-3, "用户不存在");
         Zone z = zone(u.uid);
         Map<String, Object> d = new LinkedHashMap<>(CoreArea.of(s).profile(u, me));
-        d.put("roomId", u.uid);
-        d.put("roomName", u.info.get("nickname") + "的房间");
+        // the room the user owns (0: none yet), the live room (id = uid, LiveArea) before others
+        RoomArea.Room room = null;
+        if (RoomArea.of(s) != null) for (RoomArea.Room r : RoomArea.of(s).rooms.values()) if (!r.dissolved && r.owner() == u.uid && (room == null || r.id == u.uid)) room = r;
+        d.put("roomId", room == null ? 0 : room.id);
+        d.put("roomName", room == null ? "" : room.name);
+        FriendArea friends = FriendArea.of(s);
+        d.put("black", friends != null && friends.black.getOrDefault(me.uid, java.util.Collections.emptyMap()).containsKey(u.uid) ? 1 : 0);
         LiveArea live = LiveArea.of(s);
         d.put("isLive", live != null && live.lives.get(u.uid) != null && live.lives.get(u.uid).onAir() ? 1 : 0);
         d.put("isLike", followsOf(me.uid).contains(u.uid) ? 1 : 0);
@@ -226,7 +230,7 @@ public class ZoneArea {
                 me.info.put(kv[i], v);
             }
         }
-        return ok("user", CoreArea.of(s).profile(me, me), "cv", item());
+        return ok("user", CoreArea.of(s).profile(me, me));
     }
 
     private Object schools(String query) {

@@ -88,6 +88,10 @@ public class StartApp {
         String[] names = {"main-houses", "main-messages", "main-friends", "main-me"};
         for (int i = 0; i < tabs.length; i++) {
             click(main, tabs[i]);
+            if (tabs[i] == R.id.rb_main_zhaixin) { // a device hands its kept network state to the tab's new receiver
+                shadowOf(Looper.getMainLooper()).idle();
+                main.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            }
             shot(main, names[i]);
         }
         click(main, R.id.rb_main_house);

@@ -411,6 +411,17 @@ public class UserDatabaseOpenHelper extends SQLiteOpenHelper {
                 "msg_queue_time long(50)"+  //添加时间
                 ")";
         db.execSQL(msgQueue);
+
+        //群组、群成员、群设置（GroupDaoHelper、GroupUserDaoHelper、GroupConfigDaoHelper）
+        db.execSQL("create table if not exists group_table (_id integer primary key autoincrement," +
+                "group_id varchar2(50),group_name varchar2(100),group_face_key varchar2(200),group_create_user varchar2(50)," +
+                "group_create_time long(20),group_nature integer(2),group_state integer(2),group_boy integer(5),group_girl integer(5),group_num integer(5))");
+        db.execSQL("create table if not exists group_user_table (_id integer primary key autoincrement," +
+                "group_user_gid varchar2(50),group_user_uid varchar2(50),group_user_last_active long(20),group_user_seat integer(2)," +
+                "group_user_nickname varchar2(50),group_user_source varchar2(50),group_user_edit_nick_name integer(2))");
+        db.execSQL("create table if not exists group_config_table (_id integer primary key autoincrement,gid varchar2(50)," +
+                "group_config_theme varchar2(500),group_cofing_draft varchar2(500),group_config_theme_start_time long(20)," +
+                "group_cofing_hot long(20),group_cofing_hot_user varchar2(500),group_cofing_background_color integer(2),group_cofing_background varchar2(500))");
     }
 
     /**

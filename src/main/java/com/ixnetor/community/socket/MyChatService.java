@@ -32,13 +32,13 @@ public class MyChatService extends SocketService {
 
         @Override
         public void startConnect(String ip, int port, String uid, String token) throws RemoteException {
-            // The connection is started before token and uid are stored; auth is sent from
-            // onConnected and reads these fields, so a fast connect could send stale values.
-            MyChatService.this.startConnect(ip, port);
+            // token and uid are stored before the connection starts: auth is sent from onConnected
+            // and reads these fields.
             MyChatService.this.token = token;
             // A null uid becomes 0; a non-numeric string throws NumberFormatException across the
             // binder.
             MyChatService.this.uid = uid == null ? 0 : Long.valueOf(uid);
+            MyChatService.this.startConnect(ip, port);
 
         }
 

@@ -55,6 +55,7 @@ public class FriendDataManager extends ContactsCache {
             this.friends = new ArrayList<Friend>();
         this.friends.clear();
         this.friends.addAll(friends);
+        if (acqFriends != null) setAcqFriends(getAcqFriendsFromDB());
     }
     
     /**
@@ -551,6 +552,7 @@ public class FriendDataManager extends ContactsCache {
     }
 
     public synchronized void changeAcq(Friend friend, String acqId) {
+        if (findFriend(friend.uid) != null) friend = findFriend(friend.uid);
         AcqFriendsDaoHelper.getInstance().insertOrUpdateAcqFriend(friend.uid, acqId);
         for (AcqFriend acq : getAcqFriends()) {
             acq.friends.remove(friend);

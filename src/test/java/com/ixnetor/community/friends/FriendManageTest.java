@@ -1,19 +1,21 @@
 package com.ixnetor.community.friends;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.base.BaseEntity.BaseResponse;
-import com.ixnetor.community.net.ApiRequests;
-import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.ui.activity.BlackListActivity_;
 import com.ixnetor.community.ui.activity.ChangeAcquaintanceActivity_;
 import com.ixnetor.community.ui.activity.ChangeRemarkActivity;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
+import com.ixnetor.community.ui.activity.zone.EditAcquaintanceOrGroupActivity_;
+import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.Store;
 
 import org.junit.After;
@@ -24,12 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import static com.ixnetor.community.friends.FriendsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: remark name, set, acquaintance tag; deleting a friend; the black list. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +64,11 @@ public class FriendManageTest {
         StandIn.waitFor(() -> "1".equals(cached(b).setId));
         assertEquals("1", area().sets.get(a.uid).get(b.uid));
 
-        ChangeAcquaintanceActivity_ acq = Robolectric.buildActivity(ChangeAcquaintanceActivity_.class,
-                ChangeAcquaintanceActivity_.intent(RuntimeEnvironment.getApplication()).mFid(fid).mAcqid("0").get()).setup().get();
+        // the zone page's "edit group or tag" screen (its dialog's listener starts it for the uid): 修改熟人标签
+        EditAcquaintanceOrGroupActivity_ edit = Robolectric.buildActivity(EditAcquaintanceOrGroupActivity_.class,
+                EditAcquaintanceOrGroupActivity_.intent(RuntimeEnvironment.getApplication()).uid(fid).get()).setup().get();
+        ((ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        ChangeAcquaintanceActivity_ acq = Robolectric.buildActivity(ChangeAcquaintanceActivity_.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         ListView tags = (ListView) acq.findViewById(R.id.lv_acquaintance);
         StandIn.waitFor(() -> tags.getAdapter().getCount() == 1);
         EditText label = (EditText) acq.findViewById(R.id.et_add_acquaintance_label);
@@ -78,8 +82,9 @@ public class FriendManageTest {
 
     @Test
     public void deleteAFriendAndPutAUserOnAndOffTheBlackList() {
-        Store.User a = user("阿强"), b = user("小丽"), c = user("路人");
+        Store.User a = user("阿强"), b = user("小丽"), c = user("老周");
         area().befriend(a.uid, b.uid, "2", "4");
+        area().befriend(a.uid, c.uid, "4", "4");
         login(a);
         MainZhaiyouActivity screen = friendsScreen();
         StandIn.waitFor(() -> find(screen, b) != null);
@@ -88,13 +93,16 @@ public class FriendManageTest {
         StandIn.waitFor(() -> cached(b) == null && find(screen, b) == null);
         assertFalse(area().friends(a.uid, b.uid));
 
-        // the zone page's 拉黑 (ApiRequests.addToBlacklist), then the black list screen takes him off
-        AtomicBoolean blacked = new AtomicBoolean();
-        ApiRequests.addToBlacklist(String.valueOf(c.uid), new MainThreadCallback<BaseResponse>() {
-            public void onSuccessUi(BaseResponse r) { blacked.set(r.httpRequestSuccess()); }
-            public void onFailureUi() { }
-        });
-        StandIn.waitFor(blacked::get);
+        // c's zone page: the title bar's right view opens the dialog, its first row is 拉黑 (for friends)
+        OtherZonePageFragmentActivity_ zone = Robolectric.buildActivity(OtherZonePageFragmentActivity_.class, OtherZonePageFragmentActivity_
+                .intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(c.uid)).get()).setup().get();
+        TextView name = (TextView) zone.findViewById(R.id.zone_user_name_tv);
+        StandIn.waitFor(() -> "老周".equals(name.getText().toString()));
+        ((YZTitleBar) zone.findViewById(R.id.zone_title_bar)).getRightView().performClick();
+        TextView blackRow = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertEquals("拉黑", blackRow.getText().toString());
+        blackRow.performClick();
+        StandIn.waitFor(() -> area().black.containsKey(a.uid) && area().black.get(a.uid).containsKey(c.uid));
         BlackListActivity_ black = Robolectric.buildActivity(BlackListActivity_.class).setup().get();
         ListView list = (ListView) black.findViewById(R.id.lv_black_list);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 1);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.database.FriendApplicationDao;
 import com.ixnetor.community.ui.activity.AddFriendActivity;
 import com.ixnetor.community.ui.activity.AddFriendActivity_;
 import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct;
@@ -96,9 +97,11 @@ public class FriendRequestTest {
         MainZhaiyouActivity bList = friendsScreen();
         StandIn.waitFor(() -> find(bList, a) != null);
 
-        // back on the first phone: the accepted notice is pushed, the list shows the new friend
+        // back on the first phone: the accepted notice comes over the app's IM, the list shows the new friend
         login(a);
-        assertTrue(deliverNotices(a) >= 1);
+        connectIm(a);
+        StandIn.waitFor(() -> FriendApplicationDao.getInstance().queryApplicationByUid(String.valueOf(b.uid)) != null);
+        assertEquals(1, FriendApplicationDao.getInstance().queryApplicationByUid(String.valueOf(b.uid)).accessState);
         MainZhaiyouActivity aList = friendsScreen();
         StandIn.waitFor(() -> find(aList, b) != null);
         assertTrue(area().friends(a.uid, b.uid));

@@ -43,7 +43,7 @@ public class FriendRulesTest {
         login(a);
         MainZhaiyouActivity screen = friendsScreen();
         post(b, "/friend/apply.html", "fid", String.valueOf(a.uid), "reason", "我是小芳", "from", "1");
-        assertEquals(1, deliverNotices(a));
+        connectIm(a);
         StandIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return RecentChatManager.getInstance().getUnreadCountOfType10() == 1;

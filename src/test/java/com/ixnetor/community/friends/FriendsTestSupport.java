@@ -13,10 +13,8 @@ import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.helper.FriendsSyncManager;
 import com.ixnetor.community.helper.ServerPortFetcher;
-import com.ixnetor.community.helper.SocketMessageDispatcher;
 import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.community.socket.MyChatService;
-import com.ixnetor.community.socket.YzMessage;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity_;
 import com.ixnetor.community.ui.adapter.ExpandableFriendsAdapter;
@@ -69,12 +67,11 @@ final class FriendsTestSupport {
         com.ixnetor.community.db.UserDatabaseOpenHelper.closeAllDbConnection();
         ReflectionHelpers.setStaticField(FriendDataManager.class, "acqFriends", null);
         ContactsCache.loadAll();
-        if (im == null) {
-            // the IM service the app binds (its sync connects it), in this process
-            Application app = RuntimeEnvironment.getApplication();
-            im = Robolectric.buildService(MyChatService.class).create().get();
-            org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyChatService.class), im.onBind(null));
-        }
+        // the IM service the app binds (connected once the server's address is fetched), fresh for this user
+        stopIm();
+        Application app = RuntimeEnvironment.getApplication();
+        im = Robolectric.buildService(MyChatService.class).create().get();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyChatService.class), im.onBind(null));
         sync();
         // the sync's own profile refresh answers last; let it land before anyone switches users again
         long settled = System.currentTimeMillis() + 500;
@@ -110,16 +107,10 @@ final class FriendsTestSupport {
         c.getInputStream().close();
     }
 
-    /** Hands the IM notices the stand-in keeps for u to the app, as its IM connection does (ChatHelper -> dispatcher). */
-    static int deliverNotices(Store.User u) {
-        int n = 0;
-        for (ImArea.Frame f : ImArea.of(StandIn.server()).waiting(u.uid)) {
-            if (f.cid < 2010 || f.cid > 2016) continue;
-            SocketMessageDispatcher.getInstance().dispatchImMessage(new YzMessage.Builder().setCid(f.cid).setUid(f.uid)
-                    .setTimer(f.timer).setJson(f.json).build());
-            n++;
-        }
-        return n;
+    /** Connects the app's IM as its sync does (address from the server, then MyChatService); u's kept notices come over it. */
+    static void connectIm(Store.User u) {
+        ServerPortFetcher.getInstance().fetchServerAddress();
+        StandIn.waitFor(() -> ImArea.of(StandIn.server()).isOnline(u.uid));
     }
 
     /** The friends screen (list of MainZhaiYouFragment), shown. */

@@ -1,6 +1,9 @@
 package com.ixnetor.community.live;
 
+import android.widget.TextView;
+
 import com.ixnetor.community.R;
+import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity_;
 import com.ixnetor.standin.LiveArea;
 import com.ixnetor.standin.Store;
@@ -12,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
-import static com.ixnetor.community.live.LiveViews.*;
+import static com.ixnetor.community.live.ViewerLiveTest.avatars;
 import static org.junit.Assert.assertEquals;
 
 /** The rules the live jobs rest on: an ended live can't be watched; a viewer leaving is counted out. */
@@ -26,25 +29,29 @@ public class LiveRulesTest {
 
     @Test
     public void anEndedLiveCannotBeWatched() throws Exception {
-        Store.User me = user("迟到的人"), anchor = user("已下播主播");
+        Store.User me = user("迟到的人"), anchor = anchor("已下播主播");
         Member a = onAir(anchor, "早场", 0);
+        login(me);
+        MainActivity_ main = ViewerLiveTest.home(anchor);
         a.send(10001, "{}");
         LiveArea.Live live = live().lives.get(anchor.uid);
         waitFor(() -> !live.onAir());
-        login(me);
-        ViewerLiveActivity_ v = ViewerLiveTest.watch(anchor);
+        ViewerLiveActivity_ v = ViewerLiveTest.enter(main, anchor);
         waitFor(v::isFinishing);
         assertEquals("主播已经下播了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aViewerLeavingIsCountedOut() throws Exception {
-        Store.User me = user("过客"), anchor = user("在播主播");
-        Member a = onAir(anchor, "午场", 0);
+        Store.User me = user("看客乙"), other = user("过客"), anchor = anchor("在播主播");
+        onAir(anchor, "午场", 0);
         login(me);
         ViewerLiveActivity_ v = ViewerLiveTest.watch(anchor);
-        waitFor(() -> a.find(10024, "过客") != null);
-        shown(v, R.id.iv_close).performClick();
-        waitFor(() -> a.find(10001, "\"num\":1") != null);
+        waitFor(() -> avatars(v) == 2);
+        Member o = new Member(other, (int) anchor.uid);
+        TextView people = (TextView) v.findViewById(R.id.yztv_people_num);
+        waitFor(() -> avatars(v) == 3 && "3".equals(people.getText().toString()));
+        o.send(10001, "{}");
+        waitFor(() -> avatars(v) == 2 && "2".equals(people.getText().toString()));
     }
 }

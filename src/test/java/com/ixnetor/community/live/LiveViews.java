@@ -27,10 +27,22 @@ final class LiveViews {
     /** The texts of every row of the adapter, each row drawn afresh. */
     static List<String> rows(AdapterView<?> list) {
         List<String> rows = new ArrayList<>();
-        Adapter a = list.getAdapter();
-        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) rows.add(texts(a.getView(i, null, list)));
+        for (int i = 0; i < count(list); i++) rows.add(texts(row(list, i)));
         return rows;
+    }
+
+    private static Adapter adapter(AdapterView<?> list) {
+        Adapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    static int count(AdapterView<?> list) {
+        return adapter(list) == null ? 0 : adapter(list).getCount();
+    }
+
+    /** Row i as the adapter draws it. */
+    static View row(AdapterView<?> list, int i) {
+        return adapter(list).getView(i, null, list);
     }
 
     /** The shown view with the id (several fragments use the same layouts). */

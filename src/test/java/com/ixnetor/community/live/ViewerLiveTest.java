@@ -1,13 +1,15 @@
 package com.ixnetor.community.live;
 
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.ui.activity.EndLiveActivity;
+import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity_;
-import com.ixnetor.community.ui.view.LiveAboveView;
+import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.SenderEditView;
 import com.ixnetor.standin.Store;
 
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
 import static com.ixnetor.community.live.LiveViews.*;
@@ -32,13 +33,29 @@ public class ViewerLiveTest {
         stopServices();
     }
 
-    static ViewerLiveActivity_ watch(Store.User anchor) {
-        return Robolectric.buildActivity(ViewerLiveActivity_.class,
-                ViewerLiveActivity_.intent(RuntimeEnvironment.getApplication()).roomId((int) anchor.uid).get()).setup().get();
+    /** Home, with the anchor's live in the hot list. */
+    static MainActivity_ home(Store.User anchor) {
+        MainActivity_ main = Robolectric.setupActivity(MainActivity_.class);
+        waitFor(() -> HomeHousesTest.houses(main).toString().contains(anchor.info.get("nickname").toString()));
+        return main;
     }
 
-    static LiveAboveView above(ViewerLiveActivity_ v) {
-        return (LiveAboveView) ((ViewGroup) ((ViewGroup) v.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+    /** Taps the anchor's row on Home: the viewer screen it opens. */
+    static ViewerLiveActivity_ enter(MainActivity_ main, Store.User anchor) {
+        ListView list = ((PullToRefreshListView) shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list)).getRefreshableView();
+        int i = 0;
+        while (!texts(row(list, i)).contains(anchor.info.get("nickname").toString())) i++;
+        row(list, i).findViewById(R.id.item_layout).performClick();
+        return next(main, ViewerLiveActivity_.class);
+    }
+
+    static ViewerLiveActivity_ watch(Store.User anchor) {
+        return enter(home(anchor), anchor);
+    }
+
+    /** The avatars in the list of people online (the room's 10021 answer). */
+    static int avatars(ViewerLiveActivity_ v) {
+        return ((RecyclerView) v.findViewById(R.id.recycler_view_viewer)).getAdapter().getItemCount();
     }
 
     static boolean chatShows(ViewerLiveActivity_ v, String text) {
@@ -47,12 +64,12 @@ public class ViewerLiveTest {
 
     @Test
     public void viewerChatsLikesAndSeesTheEnd() throws Exception {
-        Store.User me = user("路人甲"), anchorUser = user("主播丙");
+        Store.User me = user("路人甲"), anchorUser = anchor("主播丙");
         Member anchor = onAir(anchorUser, "夜聊", 0);
         login(me);
         ViewerLiveActivity_ v = watch(anchorUser);
         waitFor(() -> anchor.find(10024, "路人甲") != null);
-        waitFor(() -> above(v).viewerAdapter.getItemCount() == 2);
+        waitFor(() -> avatars(v) == 2);
 
         SenderEditView sender = (SenderEditView) v.findViewById(R.id.sender_view);
         sender.findViewById(R.id.iv_toggle).performClick();

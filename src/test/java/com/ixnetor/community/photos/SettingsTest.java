@@ -1,6 +1,12 @@
 package com.ixnetor.community.photos;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ixnetor.community.R;
@@ -8,30 +14,38 @@ import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.helper.AppSettings;
 import com.ixnetor.community.helper.LocationHelper;
+import com.ixnetor.community.helper.ServerPortFetcher;
 import com.ixnetor.community.helper.UserSyncHelper;
+import com.ixnetor.community.socket.MyChatService;
+import com.ixnetor.community.ui.activity.FeedbackChatActivity_;
 import com.ixnetor.community.ui.activity.ModifyPasswordActivity_;
 import com.ixnetor.community.ui.activity.SettingActivity_;
+import com.ixnetor.community.ui.activity.UserRegisterActivity;
 import com.ixnetor.community.ui.activity.WebViewActivity_;
+import com.ixnetor.standin.ImArea;
 import com.ixnetor.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: settings switches, help page, update check, password change; the city of the location. */
+/** Jobs 4 and 5: settings switches, help and agreement pages, feedback, update check, password change; the city of the location. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static Store.User login() {
+    static Store.User login() {
         Store.User u = StandIn.server().store.register("139" + String.format("%08d", System.nanoTime() % 100000000), "oldpass", "设置");
         StandIn.server().store.login(u);
         AtomicBoolean done = new AtomicBoolean();
@@ -43,9 +57,24 @@ public class SettingsTest {
         return u;
     }
 
+    /** The app's IM connection as its sync starts it, with MyChatService bound in-process. */
+    static void connectIm(Store.User u) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyChatService.class),
+                Robolectric.buildService(MyChatService.class).create().get().onBind(null));
+        ServerPortFetcher.getInstance().fetchServerAddress();
+        StandIn.waitFor(() -> ImArea.of(StandIn.server()).isOnline(u.uid));
+    }
+
+    static View text(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     @Test
-    public void switchesPersistHelpOpensAndUpdateChecked() {
-        login();
+    public void switchesPersistHelpAndFeedbackAndUpdateChecked() {
+        connectIm(login());
         SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
         boolean sound = AppSettings.getInstance().isSoundNotify(), shake = AppSettings.getInstance().isShakeNotify();
         settings.findViewById(R.id.iv_sound_tips).performClick();
@@ -56,9 +85,25 @@ public class SettingsTest {
         again.findViewById(R.id.rl_help).performClick();
         Intent web = shadowOf(again).getNextStartedActivity();
         assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
-        Robolectric.buildActivity(WebViewActivity_.class, web).setup();
+        WebViewActivity_ help = Robolectric.buildActivity(WebViewActivity_.class, web).setup().get();
+        text(help, "反馈").performClick();
+        FeedbackChatActivity_ feedback = Robolectric.buildActivity(FeedbackChatActivity_.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("声音开关不灵");
+        feedback.findViewById(R.id.btn_feedback_send).performClick();
+        StandIn.waitFor(() -> ImArea.of(StandIn.server()).feedback.stream().anyMatch(f -> f.body().get("content").getAsString().equals("声音开关不灵")));
         again.findViewById(R.id.rl_update).performClick();
         StandIn.waitFor(() -> "当前已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void agreementOpensInWebScreen() {
+        UserRegisterActivity register = Robolectric.setupActivity(UserRegisterActivity.class);
+        register.findViewById(R.id.tv_agreement).performClick();
+        Intent web = shadowOf(register).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
+        WebViewActivity_ page = Robolectric.buildActivity(WebViewActivity_.class, web).setup().get();
+        WebView view = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/agreement.html"));
     }
 
     @Test

@@ -74,6 +74,8 @@ final class RoomTestSupport {
     static void stopServices() {
         if (service != null) service.onDestroy();
         service = null;
+        // the test's screens end with it: none stays on the app's bus to answer the next test's room events
+        org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
     /** Another member of a room, on a plain socket. */

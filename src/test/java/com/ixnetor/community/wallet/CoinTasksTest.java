@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.ui.activity.AcquireCoinActivity_;
 import com.ixnetor.community.ui.activity.TaskRoomActivity_;
 import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.standin.FriendArea;
 import com.ixnetor.standin.Store;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.ConscryptMode;
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: daily tasks (share one, it is submitted and its award taken; take a done one), share and invite awards. */
+/** Job 3: daily tasks (share one, it is submitted and its award taken; take a done one), share and invite awards (a friend invited by SMS joins). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CoinTasksTest {
@@ -29,7 +31,7 @@ public class CoinTasksTest {
 
     @Test
     public void earnCoins() {
-        Store.User me = user("做任务", 0), friend = user("新朋友", 0);
+        Store.User me = user("做任务", 0);
         login(me);
         ListView groups = (ListView) Robolectric.setupActivity(TaskRoomActivity_.class).findViewById(R.id.lv_simple_list);
         waitFor(() -> groups.getAdapter().getCount() == 2);
@@ -40,7 +42,9 @@ public class CoinTasksTest {
         row(daily, 0).findViewById(R.id.task_btn).performClick();
         waitFor(() -> balance(me, "gold") == 15);
 
-        wallet().invited(me.uid, friend.uid);
+        ApiRequests.reportContact(null, "13912345678", 0, null);
+        waitFor(() -> FriendArea.of(server()).invited.getOrDefault(me.uid, java.util.Collections.emptySet()).contains("13912345678"));
+        server().store.register("13912345678", "pw", "新朋友");
         AcquireCoinActivity_ coins = Robolectric.setupActivity(AcquireCoinActivity_.class);
         View root = coins.getWindow().getDecorView();
         text(root, "分享").performClick();

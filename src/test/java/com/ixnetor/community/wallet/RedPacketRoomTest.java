@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarCommandHongBaoMessage;
 import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarHongBaoMessage;
+import com.ixnetor.community.ui.activity.GettingRedPacketsResultActivity_;
 import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
 import com.ixnetor.community.ui.activity.RedPacketDetailActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: in a room, send a random and a command red packet, another member grabs them, the detail and "grabbed empty". */
+/** Job 1: in a room, send a random and a command red packet, another member grabs them, the detail says "grabbed empty"; grab the other's packet. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RedPacketRoomTest {
@@ -67,8 +68,9 @@ public class RedPacketRoomTest {
         shadowOf(bar).receiveResult(request, Activity.RESULT_OK, shadowOf(giving).getResultIntent());
     }
 
+    /** The last row of the kind, or -1. */
     static int row(ListAdapter adapter, Class<?> kind) {
-        for (int i = 0; i < adapter.getCount(); i++) if (kind.isInstance(adapter.getItem(i))) return i;
+        for (int i = adapter.getCount() - 1; i >= 0; i--) if (kind.isInstance(adapter.getItem(i))) return i;
         return -1;
     }
 
@@ -106,15 +108,22 @@ public class RedPacketRoomTest {
         waitFor(() -> shadowOf(bar).peekNextStartedActivity() != null);
         RedPacketDetailActivity_ detail = next(bar, RedPacketDetailActivity_.class);
         ListView members = (ListView) detail.findViewById(R.id.listview);
-        assertTrue(((TextView) detail.findViewById(R.id.tv_summary)).getText().toString().startsWith("1个红包"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_summary)).getText().toString().endsWith("秒被抢完"));
         android.view.View first = members.getAdapter().getView(1, null, members);
         assertEquals("抢红包", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("10.0橙钻", ((TextView) first.findViewById(R.id.tv_chengzuan)).getText().toString());
 
+        out.write(new Frame(10009, other.uid, room.id, "{\"type\":0,\"num\":1,\"diamond\":5,\"msg\":\"恭喜发财\"}").bytes());
+        waitFor(() -> list.getItem(row(list, ZhaiBarHongBaoMessage.class)) != packet);
+        find(list.getView(row(list, ZhaiBarHongBaoMessage.class), null, null), HongBaoMessageRecordView.class).performClick();
+        waitFor(() -> shadowOf(bar).peekNextStartedActivity() != null);
+        assertTrue(text(next(bar, GettingRedPacketsResultActivity_.class).getWindow().getDecorView(), "5橙钻") != null);
+        assertEquals(95, balance(me, "diamond"));
+
         give(bar, 1, 1, 5, "芝麻开门");
-        waitFor(() -> balance(me, "diamond") == 85 && row(list, ZhaiBarCommandHongBaoMessage.class) >= 0);
+        waitFor(() -> balance(me, "diamond") == 90 && row(list, ZhaiBarCommandHongBaoMessage.class) >= 0);
         out.write(new Frame(10002, other.uid, room.id, "{\"message\":\"芝麻开门\"}").bytes());
-        waitFor(() -> balance(other, "diamond") == 15 && got.stream().anyMatch(f -> f.cid == 10035));
+        waitFor(() -> balance(other, "diamond") == 10 && got.stream().anyMatch(f -> f.cid == 10035));
         sock.close();
     }
 }

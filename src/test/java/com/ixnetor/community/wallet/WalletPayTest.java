@@ -11,21 +11,18 @@ import com.ixnetor.community.ui.activity.zone.MyWalletActivity_;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.UserSession;
 import com.ixnetor.standin.Store;
-import com.ixnetor.standin.WalletArea;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the wallet shows diamonds and income; buying diamonds stays unpaid until the order is paid. */
+/** Job 2: the wallet shows diamonds and income; buying diamonds: Alipay's unpaid answer leaves the balance, its paid answer and the order query raise it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class WalletPayTest {
@@ -46,27 +43,19 @@ public class WalletPayTest {
         ListView levels = (ListView) buy.findViewById(R.id.list_pay_item);
         waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
         levels.performItemClick(null, 0, 0);
-        ActivityController<OrangeRechargeActivity_> pay = Robolectric.buildActivity(OrangeRechargeActivity_.class,
-                shadowOf(buy).getNextStartedActivity()).setup();
-        ListView channels = find(pay.get().getWindow().getDecorView(), ListView.class);
+        ListView channels = find(next(buy, OrangeRechargeActivity_.class).getWindow().getDecorView(), ListView.class);
 
-        channels.performItemClick(null, 0, 0);
-        waitFor(() -> text(channels.getRootView(), "等待支付结果…") != null);
-        WalletArea.Order unpaid = wallet().lastOrder(me.uid);
-        assertEquals(6, unpaid.amount);
-        pay.pause().resume();
-        waitFor(() -> text(channels.getRootView(), "订单未支付") != null);
+        channels.performItemClick(null, 1, 1);
+        waitFor(() -> text(channels.getRootView(), "支付已取消") != null);
+        assertEquals(6, wallet().lastOrder(me.uid).amount);
         assertEquals(30, balance(me, "diamond"));
         assertEquals(30, UserSession.getDiamond());
 
-        WXAPIFactory.setPaid(true);
-        channels.performItemClick(null, 0, 0);
-        waitFor(() -> wallet().lastOrder(me.uid) != unpaid && text(channels.getRootView(), "等待支付结果…") != null);
-        wallet().markPaid(wallet().lastOrder(me.uid).id);
-        pay.pause().resume();
+        PayTask.setResultStatus("9000");
+        channels.performItemClick(null, 1, 1);
         waitFor(() -> "90".equals(diamonds.getText().toString()));
+        PayTask.setResultStatus("6001");
         assertEquals(90, balance(me, "diamond"));
         assertEquals("90", ((TextView) buy.findViewById(R.id.tvDiamondNumber)).getText().toString());
-        WXAPIFactory.setPaid(false);
     }
 }

@@ -122,6 +122,9 @@ public class ZoneJobsTest {
         assertEquals("深圳大学", item(info, R.id.item_school));
         assertEquals("今天很开心", item(info, R.id.item_mood));
         assertEquals("明哥", UserSession.getCurrentUser().nickname);
+        assertEquals("明哥", me.info.get("nickname"));
+        assertEquals("深圳大学", me.info.get("schoolName"));
+        assertEquals("今天很开心", me.info.get("mood"));
     }
 
     private static void pickPhoto(MyZoneHomePageFragmeActivity_ page, RecyclerView wall, int color) throws Exception {
@@ -188,6 +191,9 @@ public class ZoneJobsTest {
         mine.findViewById(R.id.care_about_layout).performClick();
         ZoneCareRoomFragmentContainerActivity_ cares = next(mine, ZoneCareRoomFragmentContainerActivity_.class).get();
         await(() -> listRows(cares) == 1);
+        ListView careList = firstList(root(cares));
+        TextView careName = (TextView) careList.getAdapter().getView(careList.getHeaderViewsCount(), null, careList).findViewById(R.id.live_item_user_name);
+        assertEquals("小美", careName.getText().toString());
     }
 
     /** Rows of the first list on the screen. */

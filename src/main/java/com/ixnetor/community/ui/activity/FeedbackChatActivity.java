@@ -4,11 +4,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.aidl.MessagePacket;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.db.FeedbackDaoHelper;
 import com.ixnetor.community.entity.yzcontacts.FeedbackRecorder;
-import com.ixnetor.community.helper.SendMessageHelper;
+import com.ixnetor.community.helper.AsyncChatHelper;
+import com.ixnetor.community.service.CommandID;
+import com.ixnetor.community.socket.YzMessage;
 import com.ixnetor.community.ui.adapter.FeedbackChatAdapter;
+import com.ixnetor.community.utils.MessageUtils;
+import com.ixnetor.community.utils.UserSession;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -55,7 +60,10 @@ public class FeedbackChatActivity extends BaseActivity {
         record.receiveOrSend = 1;
         record.time = System.currentTimeMillis();
         FeedbackDaoHelper.getInstances().insert(record);
-        SendMessageHelper.sendFeedback(content);
+        // sent on the main IM connection (SendMessageHelper's ImServer path is never authenticated)
+        AsyncChatHelper.getInstance(this).sendMessage(new MessagePacket.Builder().setMessage(new YzMessage.Builder()
+                .setCid(CommandID.SEND_FEEDBACK).setUid(UserSession.getConnectUid()).addKV("content", content)
+                .addKV("msgid", MessageUtils.getMessageID(UserSession.getUid(), UserSession.getToken())).build()).build());
         etFeedback.setText("");
         show(record);
     }

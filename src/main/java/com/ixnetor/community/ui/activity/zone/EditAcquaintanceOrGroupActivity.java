@@ -6,7 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnetor.community.base.BaseActivity;
+import com.ixnetor.community.entity.yzcontacts.AcqFriend;
+import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.ui.activity.ChangeAcquaintanceActivity_;
+import com.ixnetor.community.utils.FriendDataManager;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -39,7 +42,11 @@ public class EditAcquaintanceOrGroupActivity extends BaseActivity {
                     if (index == 0) {
                         startActivity(new Intent(EditAcquaintanceOrGroupActivity.this, ChangeSetActivity_.class).putExtra("extra_uid", fid));
                     } else {
-                        ChangeAcquaintanceActivity_.intent(EditAcquaintanceOrGroupActivity.this).mFid(fid).start();
+                        // the screen loads only with the friend's current tag (acqId) besides the uid
+                        String acqid = null;
+                        for (AcqFriend acq : FriendDataManager.getInstance2().getAcqFriends())
+                            for (Friend f : acq.friends) if (f.uid.equals(fid)) acqid = acq.acqBean.acqId;
+                        ChangeAcquaintanceActivity_.intent(EditAcquaintanceOrGroupActivity.this).mFid(fid).mAcqid(acqid).start();
                     }
                     finish();
                 }
