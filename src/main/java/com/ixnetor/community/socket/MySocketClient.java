@@ -73,9 +73,10 @@ public class MySocketClient {
 		try {
 			// sync() blocks the caller until the TCP connect finishes or throws, so this must not
 			// run on the main thread.
-			ChannelFuture f1 = b.connect(new InetSocketAddress(ip, port));
+			// channel is set before the connect starts: channelActive (onConnected) sends through it at once
+			ChannelFuture f1 = b.register();
 			channel = f1.channel();
-			f1.sync();
+			channel.connect(new InetSocketAddress(ip, port)).sync();
 			f = true;
 		} catch (Exception e) {
 			e.printStackTrace();
