@@ -63,42 +63,33 @@ public class FriendArea {
         return (FriendArea) s.areas.get(FriendArea.class);
     }
 
-    interface Handler { Object handle(Store.User me, StandInServer.Req req); }
-
     static void install(StandInServer s) {
         FriendArea a = new FriendArea(s);
         s.areas.put(FriendArea.class, a);
-        a.on("/friend/apply.html", a::apply);
-        a.on("/friend/add.html", a::answer);
-        a.on("/friend/applylist.html", (me, req) -> a.applyList(me, (int) req.getLong("page", 1), false));
-        a.on("/friend/newapply.html", (me, req) -> a.applyList(me, 1, true));
-        a.on("/user/search.html", a::searchOne);
-        a.on("/friend/search.html", a::search);
-        a.on("/friend/set.html", a::setList);
-        a.on("/sync/friends.html", a::friendList);
-        a.on("/friend/upmark.html", a::mark);
-        a.on("/friend/upgroup.html", a::changeSet);
-        a.on("/friend/delete.html", a::delete);
-        a.on("/friend/black.html", a::addBlack);
-        a.on("/friend/cancel/black.html", a::cancelBlack);
-        a.on("/friend/getblacklist.html", a::blackList);
-        a.on("/friend/addremark.html", a::addAcq);
-        a.on("/friend/delremark.html", a::removeAcq);
-        a.on("/friendremark/update.html", a::renameAcq);
-        a.on("/friend/remark.html", (me, req) -> a.acqList(me, false));
-        a.on("/friendremark/getlist.html", (me, req) -> a.acqList(me, true));
-        a.on("/friend/contacts.html", a::matchContacts);
-        a.on("/friend/upsms.html", a::invite);
-        a.on("/friend/sendsms.html", a::invite);
-        a.on("/sync/contacts.html", a::uploadContacts);
-        a.on("/friend/zhaiyou.html", a::friendsOfFriends);
-    }
-
-    private void on(String path, Handler h) {
-        s.route(path, req -> {
-            Store.User me = s.store.session(req);
-            return me == null ? CoreArea.expired() : h.handle(me, req);
-        });
+        s.routeUser("/friend/apply.html", a::apply);
+        s.routeUser("/friend/add.html", a::answer);
+        s.routeUser("/friend/applylist.html", (me, req) -> a.applyList(me, (int) req.getLong("page", 1), false));
+        s.routeUser("/friend/newapply.html", (me, req) -> a.applyList(me, 1, true));
+        s.routeUser("/user/search.html", a::searchOne);
+        s.routeUser("/friend/search.html", a::search);
+        s.routeUser("/friend/set.html", a::setList);
+        s.routeUser("/sync/friends.html", a::friendList);
+        s.routeUser("/friend/upmark.html", a::mark);
+        s.routeUser("/friend/upgroup.html", a::changeSet);
+        s.routeUser("/friend/delete.html", a::delete);
+        s.routeUser("/friend/black.html", a::addBlack);
+        s.routeUser("/friend/cancel/black.html", a::cancelBlack);
+        s.routeUser("/friend/getblacklist.html", a::blackList);
+        s.routeUser("/friend/addremark.html", a::addAcq);
+        s.routeUser("/friend/delremark.html", a::removeAcq);
+        s.routeUser("/friendremark/update.html", a::renameAcq);
+        s.routeUser("/friend/remark.html", (me, req) -> a.acqList(me, false));
+        s.routeUser("/friendremark/getlist.html", (me, req) -> a.acqList(me, true));
+        s.routeUser("/friend/contacts.html", a::matchContacts);
+        s.routeUser("/friend/upsms.html", a::invite);
+        s.routeUser("/friend/sendsms.html", a::invite);
+        s.routeUser("/sync/contacts.html", a::uploadContacts);
+        s.routeUser("/friend/zhaiyou.html", a::friendsOfFriends);
     }
 
     static <K, V> Map<K, V> of(Map<Long, Map<K, V>> m, long uid) {

@@ -67,38 +67,27 @@ public class GroupArea {
         this.s = s;
     }
 
-    interface Handler {
-        Object handle(Store.User me, StandInServer.Req req);
-    }
-
     static void install(StandInServer s) {
         GroupArea a = new GroupArea(s);
         s.areas.put(GroupArea.class, a);
-        a.on("/group/create.html", (me, req) -> a.create(me, req, me.uid));
-        a.on("/group/invitecreate.html", (me, req) -> a.create(me, req, me.uid, s.store.byUid(req.get("fid")) == null ? me.uid
+        s.routeUser("/group/create.html", (me, req) -> a.create(me, req, me.uid));
+        s.routeUser("/group/invitecreate.html", (me, req) -> a.create(me, req, me.uid, s.store.byUid(req.get("fid")) == null ? me.uid
                 : s.store.byUid(req.get("fid")).uid));
-        a.on("/group/invite.html", a::invite);
-        a.on("/group/upnature.html", (me, req) -> a.owned(me, req, g -> g.nature = (int) req.getLong("nature", g.nature)));
-        a.on("/group/upname.html", (me, req) -> a.owned(me, req, g -> g.name = req.get("groupname", g.name)));
-        a.on("/group/upnickname.html", a::nickname);
-        a.on("/group/disband.html", (me, req) -> a.owned(me, req, g -> a.groups.remove(g.id)));
-        a.on("/group/kick.html", a::kick);
-        a.on("/group/quit.html", a::quit);
-        a.on("/group/detail.html", (me, req) -> {
+        s.routeUser("/group/invite.html", a::invite);
+        s.routeUser("/group/upnature.html", (me, req) -> a.owned(me, req, g -> g.nature = (int) req.getLong("nature", g.nature)));
+        s.routeUser("/group/upname.html", (me, req) -> a.owned(me, req, g -> g.name = req.get("groupname", g.name)));
+        s.routeUser("/group/upnickname.html", a::nickname);
+        s.routeUser("/group/disband.html", (me, req) -> a.owned(me, req, g -> a.groups.remove(g.id)));
+        s.routeUser("/group/kick.html", a::kick);
+        s.routeUser("/group/quit.html", a::quit);
+        s.routeUser("/group/detail.html", (me, req) -> {
             Group g = a.groups.get(req.get("groupid", ""));
             return g == null ? reply(0, "群不存在") : ok("group", a.json(g, me), "userList", a.users(g));
         });
-        a.on("/group/join.html", a::join);
-        a.on("/group/apply.html", a::apply);
-        a.on("/group/handleapply.html", a::handleApply);
-        a.on("/group/list.html", a::list);
-    }
-
-    private void on(String path, Handler h) {
-        s.route(path, req -> {
-            Store.User me = s.store.session(req);
-            return me == null ? CoreArea.expired() : h.handle(me, req);
-        });
+        s.routeUser("/group/join.html", a::join);
+        s.routeUser("/group/apply.html", a::apply);
+        s.routeUser("/group/handleapply.html", a::handleApply);
+        s.routeUser("/group/list.html", a::list);
     }
 
     private Object create(Store.User me, StandInServer.Req req, long... members) {

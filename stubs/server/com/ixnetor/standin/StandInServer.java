@@ -36,6 +36,7 @@ public class StandInServer {
     }
 
     public interface Route { Object handle(Req req) throws Exception; }
+    public interface UserRoute { Object handle(Store.User me, Req req) throws Exception; }
 
     /** An answer: {"code":..,"msg":.., ...fields}. */
     public static Map<String, Object> reply(int code, String msg, Object... fields) {
@@ -60,6 +61,14 @@ public class StandInServer {
     private HttpServer http;
 
     public void route(String path, Route r) { routes.put(path, r); }
+
+    /** A route for a logged-in user: the session's user, else the expired-login answer. */
+    public void routeUser(String path, UserRoute r) {
+        route(path, req -> {
+            Store.User me = store.session(req);
+            return me == null ? CoreArea.expired() : r.handle(me, req);
+        });
+    }
 
     public StandInServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -106,71 +106,60 @@ public class WalletArea implements RoomArea.Extension {
         return (WalletArea) s.areas.get(WalletArea.class);
     }
 
-    interface Handler {
-        Object handle(Store.User me, StandInServer.Req req) throws Exception;
-    }
-
-    private void on(String path, Handler h) {
-        s.route(path, req -> {
-            Store.User me = s.store.session(req);
-            return me == null ? CoreArea.expired() : h.handle(me, req);
-        });
-    }
-
     static void install(StandInServer s) {
         WalletArea a = new WalletArea(s);
         s.areas.put(WalletArea.class, a);
         RoomArea rooms = RoomArea.of(s);
         if (rooms != null) rooms.extensions.add(a);
-        a.on("/pay/conf/alipay.do", (me, req) -> ok("callbackurl", "http://127.0.0.1:" + s.port() + "/pay/notify/alipay.html",
+        s.routeUser("/pay/conf/alipay.do", (me, req) -> ok("callbackurl", "http://127.0.0.1:" + s.port() + "/pay/notify/alipay.html",
                 "partner", "2088000000000001", "rsaprivate", "standin", "seller", "pay@standin.example"));
         s.unescaped.add("/pay/conf/alipay.do");
-        for (String p : new String[]{"/pay/conf/weixin/app.do", "/pay/conf/weixin/yz.do"}) a.on(p, (me, req) -> ok("appid", "wxstandin", "mchid", "1000000001"));
-        a.on("/app/pay.do", a::createOrder);
+        for (String p : new String[]{"/pay/conf/weixin/app.do", "/pay/conf/weixin/yz.do"}) s.routeUser(p, (me, req) -> ok("appid", "wxstandin", "mchid", "1000000001"));
+        s.routeUser("/app/pay.do", a::createOrder);
         s.plain.add("/app/pay.do");
-        a.on("/order/query.do", a::queryOrder);
+        s.routeUser("/order/query.do", a::queryOrder);
         s.route("/pay/notify/alipay.html", req -> {
             Order o = a.orders.get(req.get("out_trade_no", ""));
             if (o == null) return reply(-3, "订单不存在");
             o.paid |= "TRADE_SUCCESS".equals(req.get("trade_status"));
             return ok();
         });
-        a.on("/user/exchange.html", a::exchange);
-        a.on("/gift/sendbonus.html", a::sendSingle);
-        a.on("/gift/getbonus.html", a::grabSingle);
-        a.on("/gift/getbonusinfo.html", (me, req) -> {
+        s.routeUser("/user/exchange.html", a::exchange);
+        s.routeUser("/gift/sendbonus.html", a::sendSingle);
+        s.routeUser("/gift/getbonus.html", a::grabSingle);
+        s.routeUser("/gift/getbonusinfo.html", (me, req) -> {
             Packet p = a.packets.get(req.getLong("bonusid", -1));
             if (p == null) return reply(-20003, "红包不存在");
             return ok("bouns", item("num", p.got.isEmpty() ? a.sum(p.left) : p.got.get(0)[1], "fid", p.fid, "overtime", p.created + 86400000L,
                     "bid", String.valueOf(p.id), "type", p.type + 1, "state", p.left.isEmpty() ? 1 : 0, "uid", p.uid, "password", p.msg, "content", p.msg));
         });
-        a.on("/task/list.html", (me, req) -> a.taskList(me));
-        a.on("/task/share.html", (me, req) -> a.task(req) == null ? reply(-60001, "任务不存在")
+        s.routeUser("/task/list.html", (me, req) -> a.taskList(me));
+        s.routeUser("/task/share.html", (me, req) -> a.task(req) == null ? reply(-60001, "任务不存在")
                 : ok("task", item("title", SHARE_TITLE, "content", SHARE_TEXT, "url", a.shareUrl(me))));
-        a.on("/task/submit.html", (me, req) -> a.submit(me, req));
-        a.on("/task/accept.html", (me, req) -> {
+        s.routeUser("/task/submit.html", (me, req) -> a.submit(me, req));
+        s.routeUser("/task/accept.html", (me, req) -> {
             Object[] t = a.task(req);
             return t == null ? reply(-60001, "任务不存在") : a.award(me, "t" + t[0], (int) t[4], (int) t[5], -60003, "任务未完成", -60004, "奖励已领取");
         });
-        a.on("/task/info.html", (me, req) -> {
+        s.routeUser("/task/info.html", (me, req) -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Object[] t : COIN_TASKS) data.add(item("id", t[0], "type", 0, "name", t[1], "resource", "", "award", t[2], "currency", t[3],
                     "status", a.state(me, "c" + t[0])));
             return ok("data", data);
         });
-        a.on("/task/prize.html", (me, req) -> {
+        s.routeUser("/task/prize.html", (me, req) -> {
             for (Object[] t : COIN_TASKS) {
                 if (String.valueOf(t[0]).equals(req.get("tid"))) return a.award(me, "c" + t[0], (int) t[2], (int) t[3], -60003, "任务未完成", -60004, "奖励已领取");
             }
             return reply(-60001, "任务不存在");
         });
-        a.on("/share/getlist.html", (me, req) -> {
+        s.routeUser("/share/getlist.html", (me, req) -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Object[] t : SHARES) data.add(item("sid", t[0], "stype", t[1], "title", SHARE_TITLE, "content", SHARE_TEXT, "url", a.shareUrl(me),
                     "resource", "", "name", t[2], "award", t[3], "currency", t[4], "status", a.state(me, "s" + t[0]) == 2 ? 1 : 0, "interval", 0));
             return ok("data", data);
         });
-        a.on("/share/getaward.html", (me, req) -> {
+        s.routeUser("/share/getaward.html", (me, req) -> {
             for (Object[] t : SHARES) {
                 if (!String.valueOf(t[0]).equals(req.get("sid"))) continue;
                 if (a.state(me, "s" + t[0]) == 0) a.set(me, "s" + t[0], 1);
@@ -178,12 +167,12 @@ public class WalletArea implements RoomArea.Extension {
             }
             return reply(-60001, "分享任务不存在");
         });
-        a.on("/user/award/getdata.html", (me, req) -> {
+        s.routeUser("/user/award/getdata.html", (me, req) -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Store.User u : a.joined(me)) if (a.state(me, "i" + u.uid) == 1) data.add(item("aid", u.uid, "uid", u.uid, "award", INVITE_AWARD, "currency", 2));
             return data.isEmpty() ? reply(-2, "暂无奖励") : ok("data", data);
         });
-        a.on("/user/award/getprize.html", (me, req) -> {
+        s.routeUser("/user/award/getprize.html", (me, req) -> {
             for (Store.User u : a.joined(me)) {
                 if (String.valueOf(u.uid).equals(req.get("aid"))) return a.award(me, "i" + u.uid, INVITE_AWARD, 2, -60001, "奖励不存在", -60004, "奖励已领取");
             }

@@ -59,42 +59,31 @@ public class ZoneArea {
         return zones.computeIfAbsent(uid, k -> new Zone());
     }
 
-    interface Handler {
-        Object handle(Store.User me, StandInServer.Req req) throws Exception;
-    }
-
-    private void on(String path, Handler h) {
-        s.route(path, req -> {
-            Store.User me = s.store.session(req);
-            return me == null ? CoreArea.expired() : h.handle(me, req);
-        });
-    }
-
     static void install(StandInServer s) {
         ZoneArea a = new ZoneArea(s);
         s.areas.put(ZoneArea.class, a);
-        a.on("/zone/own.html", (me, req) -> a.page(me, req.get("zuid") == null ? String.valueOf(me.uid) : req.get("zuid")));
-        a.on("/zone/other.html", (me, req) -> a.page(me, req.get("fid")));
-        a.on("/zone/upload/img.html", a::upload);
-        a.on("/zone/setting/img/face.html", (me, req) -> a.setFace(me, key(req.get("resource", ""))));
-        a.on("/zone/delete/img.html", (me, req) -> a.zone(me.uid).imgs.remove(key(req.get("resource", ""))) ? ok() : reply(-3, "照片不存在"));
-        a.on("/zone/praise.html", a::praise);
-        a.on("/zone/praiselist.html", (me, req) -> a.praiseList(req));
-        a.on("/zone/fans.html", (me, req) -> a.fans(req));
-        a.on("/zone/giftlist.html", (me, req) -> ok("data", a.giftCounts(req.getLong("userid", me.uid))));
-        a.on("/zone/setmood.html", (me, req) -> a.edit(me, "mid", req.get("mid"), "mood", req.get("mood")));
-        a.on("/user/upuserinfo.html", (me, req) -> a.edit(me, "addr", req.get("addr"), "birth", req.get("birth"),
+        s.routeUser("/zone/own.html", (me, req) -> a.page(me, req.get("zuid") == null ? String.valueOf(me.uid) : req.get("zuid")));
+        s.routeUser("/zone/other.html", (me, req) -> a.page(me, req.get("fid")));
+        s.routeUser("/zone/upload/img.html", a::upload);
+        s.routeUser("/zone/setting/img/face.html", (me, req) -> a.setFace(me, key(req.get("resource", ""))));
+        s.routeUser("/zone/delete/img.html", (me, req) -> a.zone(me.uid).imgs.remove(key(req.get("resource", ""))) ? ok() : reply(-3, "照片不存在"));
+        s.routeUser("/zone/praise.html", a::praise);
+        s.routeUser("/zone/praiselist.html", (me, req) -> a.praiseList(req));
+        s.routeUser("/zone/fans.html", (me, req) -> a.fans(req));
+        s.routeUser("/zone/giftlist.html", (me, req) -> ok("data", a.giftCounts(req.getLong("userid", me.uid))));
+        s.routeUser("/zone/setmood.html", (me, req) -> a.edit(me, "mid", req.get("mid"), "mood", req.get("mood")));
+        s.routeUser("/user/upuserinfo.html", (me, req) -> a.edit(me, "addr", req.get("addr"), "birth", req.get("birth"),
                 "nickname", req.get("nickname"), "school", req.get("school"), "comment", req.get("comment")));
-        a.on("/user/updateschool.html", (me, req) -> a.edit(me, "school", req.get("school")));
-        a.on("/user/nickname.html", (me, req) -> a.edit(me, "nickname", req.get("nickname")));
-        a.on("/user/sex.html", (me, req) -> a.edit(me, "sex", req.get("sex")));
-        a.on("/school/search.html", (me, req) -> a.schools(req.get("query", "")));
-        a.on("/gift/send.html", a::send);
-        a.on("/gift/getusergift.html", (me, req) -> ok("data", a.warehouse(me, "true".equals(req.get("expire")))));
-        a.on("/gift/sell.html", a::sell);
-        a.on("/motoring/getmotoring.html", (me, req) -> ok("data", a.cars(me)));
-        a.on("/motoring/buy.html", a::buy);
-        a.on("/motoring/equip.html", a::equip);
+        s.routeUser("/user/updateschool.html", (me, req) -> a.edit(me, "school", req.get("school")));
+        s.routeUser("/user/nickname.html", (me, req) -> a.edit(me, "nickname", req.get("nickname")));
+        s.routeUser("/user/sex.html", (me, req) -> a.edit(me, "sex", req.get("sex")));
+        s.routeUser("/school/search.html", (me, req) -> a.schools(req.get("query", "")));
+        s.routeUser("/gift/send.html", a::send);
+        s.routeUser("/gift/getusergift.html", (me, req) -> ok("data", a.warehouse(me, "true".equals(req.get("expire")))));
+        s.routeUser("/gift/sell.html", a::sell);
+        s.routeUser("/motoring/getmotoring.html", (me, req) -> ok("data", a.cars(me)));
+        s.routeUser("/motoring/buy.html", a::buy);
+        s.routeUser("/motoring/equip.html", a::equip);
         // the store offers cars to buy (approach 2) besides the one the catalogue has
         Map<String, Object> car = new LinkedHashMap<>();
         car.put("mid", 2);

@@ -2,8 +2,12 @@ package com.ixnetor.community;
 
 import android.os.Looper;
 
+import com.ixnetor.community.entity.netbean.SyncMeResp;
+import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.standin.StandInServer;
+import com.ixnetor.standin.Store;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,5 +44,15 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs the app in as the user, the way the login path saves the session. */
+    public static void login(Store.User u) {
+        AtomicBoolean done = new AtomicBoolean();
+        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
+            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
+            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
+        });
+        waitFor(done::get);
     }
 }

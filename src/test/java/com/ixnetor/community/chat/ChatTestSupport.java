@@ -5,9 +5,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.helper.ServerPortFetcher;
-import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.standin.ImArea;
 import com.ixnetor.standin.ImArea.Frame;
@@ -24,7 +22,6 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +48,7 @@ final class ChatTestSupport {
 
     /** Logs the app in as the user, the way the login path saves the session. */
     static void login(Store.User u) {
-        AtomicBoolean done = new AtomicBoolean();
-        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
-            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
-            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
-        });
-        StandIn.waitFor(done::get);
+        StandIn.login(u);
     }
 
     /** Starts the app's IM the way its sync does: the address from the server, then MyChatService bound in-process. */

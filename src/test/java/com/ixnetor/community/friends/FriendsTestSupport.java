@@ -9,11 +9,9 @@ import com.ixnetor.community.R;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.base.ContactsCache;
 import com.ixnetor.community.database.ChatTableUtil;
-import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.helper.FriendsSyncManager;
 import com.ixnetor.community.helper.ServerPortFetcher;
-import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity_;
@@ -33,7 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Users on the stand-in, the app's login as one of them, a second user acting from "another phone", the friends tab. */
 final class FriendsTestSupport {
@@ -55,12 +52,7 @@ final class FriendsTestSupport {
 
     /** Logs the app in as u the way its login path does: session, the user's own database, friend sync. */
     static void login(Store.User u) {
-        AtomicBoolean done = new AtomicBoolean();
-        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
-            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
-            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
-        });
-        StandIn.waitFor(done::get);
+        StandIn.login(u);
         // a fresh process for this user: no listeners of the screens left behind, the user's own databases
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         ChatTableUtil.clearAll();

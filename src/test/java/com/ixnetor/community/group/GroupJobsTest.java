@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.ixnetor.community.R;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.base.BaseEntity.BaseBean;
-import com.ixnetor.community.entity.netbean.SyncMeResp;
-import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.activity.ChooseGroupTypeActivity;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -35,12 +32,7 @@ public class GroupJobsTest {
         Store store = StandIn.server().store;
         Store.User u = store.register("137" + System.nanoTime() % 100000000, "pw", nickname);
         store.login(u);
-        AtomicBoolean done = new AtomicBoolean();
-        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
-            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
-            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
-        });
-        StandIn.waitFor(done::get);
+        StandIn.login(u);
         return u;
     }
 

@@ -1,5 +1,6 @@
 package com.ixnetor.community.live;
 
+import com.ixnetor.community.RoomMember;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class AnchorLiveTest {
         LiveArea.Live live = LiveArea.of(s).lives.get(me.uid);
         assertEquals("第一次直播", live.title);
         waitFor(() -> room.online().contains(me.uid) && live.startedAt > 0);
-        Member viewer = new Member(fan, (int) me.uid);
+        RoomMember viewer = new RoomMember(fan, (int) me.uid);
         waitFor(() -> "2".equals(((TextView) shown(anchor, R.id.yztv_people_num)).getText().toString()));
 
         anchor.findViewById(R.id.iv_close).performClick();

@@ -1,5 +1,6 @@
 package com.ixnetor.community.live;
 
+import com.ixnetor.community.RoomMember;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
@@ -30,7 +31,7 @@ public class LiveRulesTest {
     @Test
     public void anEndedLiveCannotBeWatched() throws Exception {
         Store.User me = user("迟到的人"), anchor = anchor("已下播主播");
-        Member a = onAir(anchor, "早场", 0);
+        RoomMember a = onAir(anchor, "早场", 0);
         login(me);
         MainActivity_ main = ViewerLiveTest.home(anchor);
         a.send(10001, "{}");
@@ -48,7 +49,7 @@ public class LiveRulesTest {
         login(me);
         ViewerLiveActivity_ v = ViewerLiveTest.watch(anchor);
         waitFor(() -> avatars(v) == 2);
-        Member o = new Member(other, (int) anchor.uid);
+        RoomMember o = new RoomMember(other, (int) anchor.uid);
         TextView people = (TextView) v.findViewById(R.id.yztv_people_num);
         waitFor(() -> avatars(v) == 3 && "3".equals(people.getText().toString()));
         o.send(10001, "{}");

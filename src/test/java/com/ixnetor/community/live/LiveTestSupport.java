@@ -1,30 +1,20 @@
 package com.ixnetor.community.live;
 
+import com.ixnetor.community.RoomMember;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.entity.netbean.SyncMeResp;
-import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.community.socket.MyRoomService;
-import com.ixnetor.standin.ImArea.Frame;
 import com.ixnetor.standin.LiveArea;
-import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,12 +48,7 @@ final class LiveTestSupport {
     }
 
     static void login(Store.User u) {
-        AtomicBoolean done = new AtomicBoolean();
-        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
-            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
-            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
-        });
-        StandIn.waitFor(done::get);
+        StandIn.login(u);
     }
 
     /** Runs the app's room service, the main looper and its clock (animations, delays) until cond holds. */
@@ -101,46 +86,11 @@ final class LiveTestSupport {
         service = null;
     }
 
-    /** An anchor or a viewer on a plain room socket. */
-    static class Member {
-        final Store.User user;
-        final int roomId;
-        final List<Frame> got = new CopyOnWriteArrayList<>();
-        private final DataOutputStream out;
-
-        Member(Store.User user, int roomId) throws IOException {
-            this.user = user;
-            this.roomId = roomId;
-            Socket sock = new Socket(InetAddress.getLoopbackAddress(), RoomArea.of(StandIn.server()).getPort());
-            out = new DataOutputStream(sock.getOutputStream());
-            DataInputStream in = new DataInputStream(sock.getInputStream());
-            Thread t = new Thread(() -> {
-                try {
-                    while (true) got.add(Frame.read(in));
-                } catch (IOException ignored) {
-                }
-            });
-            t.setDaemon(true);
-            t.start();
-            send(10000, "{\"token\":\"" + user.token + "\",\"roomId\":" + roomId + "}");
-            StandIn.waitFor(() -> find(10000, "") != null);
-        }
-
-        synchronized void send(int cid, String json) throws IOException {
-            out.write(new Frame(cid, user.uid, roomId, json).bytes());
-            out.flush();
-        }
-
-        Frame find(int cid, String text) {
-            for (Frame f : got) if (f.cid == cid && f.json.contains(text)) return f;
-            return null;
-        }
-    }
 
     /** An anchor on the air: the live is created and the anchor is in the room and has started. */
-    static Member onAir(Store.User anchor, String title, int city) throws IOException {
+    static RoomMember onAir(Store.User anchor, String title, int city) throws IOException {
         LiveArea.Live l = live().open(anchor, title, city);
-        Member m = new Member(anchor, (int) anchor.uid);
+        RoomMember m = new RoomMember(anchor, (int) anchor.uid);
         m.send(11000, "{\"vdoid\":\"" + l.vdoid + "\"}");
         return m;
     }

@@ -1,5 +1,6 @@
 package com.ixnetor.community.live;
 
+import com.ixnetor.community.RoomMember;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class ViewerLiveTest {
     @Test
     public void viewerChatsLikesAndSeesTheEnd() throws Exception {
         Store.User me = user("路人甲"), anchorUser = anchor("主播丙");
-        Member anchor = onAir(anchorUser, "夜聊", 0);
+        RoomMember anchor = onAir(anchorUser, "夜聊", 0);
         login(me);
         ViewerLiveActivity_ v = watch(anchorUser);
         waitFor(() -> anchor.find(10024, "路人甲") != null);

@@ -11,11 +11,9 @@ import android.widget.EditText;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.helper.AppSettings;
 import com.ixnetor.community.helper.LocationHelper;
 import com.ixnetor.community.helper.ServerPortFetcher;
-import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.community.ui.activity.FeedbackChatActivity_;
 import com.ixnetor.community.ui.activity.ModifyPasswordActivity_;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -48,12 +45,7 @@ public class SettingsTest {
     static Store.User login() {
         Store.User u = StandIn.server().store.register("139" + String.format("%08d", System.nanoTime() % 100000000), "oldpass", "设置");
         StandIn.server().store.login(u);
-        AtomicBoolean done = new AtomicBoolean();
-        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
-            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
-            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
-        });
-        StandIn.waitFor(done::get);
+        StandIn.login(u);
         return u;
     }
 

@@ -1,5 +1,6 @@
 package com.ixnetor.community.rooms;
 
+import com.ixnetor.community.RoomMember;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -65,7 +66,7 @@ public class RoomChatTest {
         RoomArea.Room room = rooms().createRoom(me.uid, "我的小屋");
         login(me);
         RoomActivity_ a = enter(room, me);
-        Member m = new Member(other, room.id);
+        RoomMember m = new RoomMember(other, room.id);
 
         m.send(10002, "{\"message\":\"大家好\"}");
         waitFor(() -> shows(a, "小客：大家好"));

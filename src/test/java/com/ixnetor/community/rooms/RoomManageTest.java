@@ -1,5 +1,6 @@
 package com.ixnetor.community.rooms;
 
+import com.ixnetor.community.RoomMember;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class RoomManageTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mpwi_manager).performClick();
         waitFor(() -> room.post(helper.uid) == RoomArea.MANAGER);
 
-        Member h = new Member(helper, room.id), n = new Member(noisy, room.id);
+        RoomMember h = new RoomMember(helper, room.id), n = new RoomMember(noisy, room.id);
         a.findViewById(R.id.zhaibar_member_recycler_view).findViewById(R.id.tv_member_count).performClick();
         waitFor(() -> drawerRow(a, "吵闹") != null);
         drawerRow(a, "吵闹").findViewById(R.id.rl_top_row).performClick();
@@ -124,7 +125,7 @@ public class RoomManageTest {
         room.posts.put(me.uid, RoomArea.MEMBER);
         login(me);
         RoomActivity_ a = RoomMembersTest.open(room, me);
-        Member o = new Member(owner, room.id);
+        RoomMember o = new RoomMember(owner, room.id);
         o.send(10018, "{\"toUid\":" + me.uid + "}");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

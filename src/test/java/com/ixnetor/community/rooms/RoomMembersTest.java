@@ -1,5 +1,6 @@
 package com.ixnetor.community.rooms;
 
+import com.ixnetor.community.RoomMember;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -79,7 +80,7 @@ public class RoomMembersTest {
     public void drawerApplyApproveInvite() throws Exception {
         Store.User owner = user("房主"), visitor = user("新人"), friend = user("好友");
         RoomArea.Room room = rooms().createRoom(owner.uid, "热闹小屋");
-        new Member(owner, room.id);
+        new RoomMember(owner, room.id);
         login(visitor);
         RoomActivity_ a = open(room, visitor);
 

@@ -1,5 +1,6 @@
 package com.ixnetor.community.wallet;
 
+import com.ixnetor.community.RoomMember;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,7 +17,6 @@ import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
 import com.ixnetor.community.ui.activity.RedPacketDetailActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.view.HongBaoMessageRecordView;
-import com.ixnetor.standin.ImArea.Frame;
 import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
 
@@ -29,12 +29,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -82,26 +76,14 @@ public class RedPacketRoomTest {
         ZhaiBarActivity_ bar = Robolectric.buildActivity(ZhaiBarActivity_.class,
                 ZhaiBarActivity_.intent(RuntimeEnvironment.getApplication()).barId(room.id).get()).setup().get();
         waitFor(() -> room.online().contains(me.uid) && bar.getEnterZhaibar() != null);
-        List<Frame> got = new CopyOnWriteArrayList<>();
-        Socket sock = new Socket(InetAddress.getLoopbackAddress(), RoomArea.of(server()).getPort());
-        DataOutputStream out = new DataOutputStream(sock.getOutputStream());
-        DataInputStream in = new DataInputStream(sock.getInputStream());
-        Thread reader = new Thread(() -> {
-            try {
-                while (true) got.add(Frame.read(in));
-            } catch (Exception ignored) {
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        out.write(new Frame(10000, other.uid, room.id, "{\"token\":\"" + other.token + "\"}").bytes());
+        RoomMember member = new RoomMember(other, room.id);
 
         give(bar, 0, 1, 10, null);
-        waitFor(() -> balance(me, "diamond") == 90 && got.stream().anyMatch(f -> f.cid == 9999 && f.json.contains("\"type\":4")));
+        waitFor(() -> balance(me, "diamond") == 90 && member.got.stream().anyMatch(f -> f.cid == 9999 && f.json.contains("\"type\":4")));
         ListAdapter list = ((HeaderViewListAdapter) ((ListView) bar.findViewById(R.id.lv_message_record)).getAdapter()).getWrappedAdapter();
         waitFor(() -> row(list, ZhaiBarHongBaoMessage.class) >= 0);
         ZhaiBarHongBaoMessage packet = (ZhaiBarHongBaoMessage) list.getItem(row(list, ZhaiBarHongBaoMessage.class));
-        out.write(new Frame(10010, other.uid, room.id, "{\"bonusId\":" + packet.getbId() + "}").bytes());
+        member.send(10010, "{\"bonusId\":" + packet.getbId() + "}");
         waitFor(() -> balance(other, "diamond") == 10);
 
         find(list.getView(row(list, ZhaiBarHongBaoMessage.class), null, null), HongBaoMessageRecordView.class).performClick();
@@ -113,7 +95,7 @@ public class RedPacketRoomTest {
         assertEquals("抢红包", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("10.0橙钻", ((TextView) first.findViewById(R.id.tv_chengzuan)).getText().toString());
 
-        out.write(new Frame(10009, other.uid, room.id, "{\"type\":0,\"num\":1,\"diamond\":5,\"msg\":\"恭喜发财\"}").bytes());
+        member.send(10009, "{\"type\":0,\"num\":1,\"diamond\":5,\"msg\":\"恭喜发财\"}");
         waitFor(() -> list.getItem(row(list, ZhaiBarHongBaoMessage.class)) != packet);
         find(list.getView(row(list, ZhaiBarHongBaoMessage.class), null, null), HongBaoMessageRecordView.class).performClick();
         waitFor(() -> shadowOf(bar).peekNextStartedActivity() != null);
@@ -122,8 +104,7 @@ public class RedPacketRoomTest {
 
         give(bar, 1, 1, 5, "芝麻开门");
         waitFor(() -> balance(me, "diamond") == 90 && row(list, ZhaiBarCommandHongBaoMessage.class) >= 0);
-        out.write(new Frame(10002, other.uid, room.id, "{\"message\":\"芝麻开门\"}").bytes());
-        waitFor(() -> balance(other, "diamond") == 10 && got.stream().anyMatch(f -> f.cid == 10035));
-        sock.close();
+        member.send(10002, "{\"message\":\"芝麻开门\"}");
+        waitFor(() -> balance(other, "diamond") == 10 && member.got.stream().anyMatch(f -> f.cid == 10035));
     }
 }

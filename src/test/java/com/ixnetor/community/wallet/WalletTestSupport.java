@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.entity.netbean.SyncMeResp;
-import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.community.service.YzZhaibarService_;
 import com.ixnetor.standin.AccountArea;
 import com.ixnetor.standin.StandInServer;
@@ -18,7 +16,6 @@ import com.ixnetor.standin.WalletArea;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -60,12 +57,7 @@ final class WalletTestSupport {
 
     /** Logs the app in as u the way its login path saves the session. */
     static void login(Store.User u) {
-        AtomicBoolean done = new AtomicBoolean();
-        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
-            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
-            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
-        });
-        waitFor(done::get);
+        StandIn.login(u);
     }
 
     /** Runs the main looper and hands the intents sent to the bar service to one running service. */

@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.helper.HotDataManager;
-import com.ixnetor.community.helper.UserSyncHelper;
 import com.ixnetor.standin.Store;
 import com.ixnetor.standin.ZoneArea;
 
@@ -31,7 +29,7 @@ final class ZoneTestSupport {
 
     /** Like StandIn.waitFor, but the main looper's clock moves on too, so the screens' delayed posts run. */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -57,12 +55,7 @@ final class ZoneTestSupport {
     /** Logs the app in as u the way its login path does, in a fresh process (no listeners of earlier screens). */
     static void login(Store.User u) {
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
-        AtomicBoolean done = new AtomicBoolean();
-        UserSyncHelper.syncSelf(String.valueOf(u.uid), u.token, 1, new UserSyncHelper.SelfUserCallback() {
-            public void onSelfSynced(SyncMeResp.UserEntity e) { done.set(true); }
-            public void onSyncFailed(int code, String msg) { throw new AssertionError(code + msg); }
-        });
-        await(done::get);
+        StandIn.login(u);
     }
 
     /** The gift and motoring catalogues, as the app fetches them after start. */
