@@ -109,6 +109,6 @@ public final class StartSupport {
     }
 
     public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        com.ixnetor.community.Screen.tap(a, id);
     }
 }
