@@ -1,10 +1,14 @@
 package com.ixnetor.community.start;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.ixnetor.community.R;
 import com.ixnetor.community.ui.activity.UserGuideActivity;
 import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.UserRegisterActivity;
 import com.ixnetor.community.ui.activity.VerifySmsCodeActivity;
+import com.ixnetor.standin.AccountArea;
 import com.ixnetor.standin.Store;
 
 import org.junit.Test;
@@ -12,17 +16,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import static com.ixnetor.community.start.StartSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the start rests on: codes, registered phones and cancelled sign-ins are refused with a message. */
+/** The rules the start rests on: wrong codes, mistakes on the register screen and cancelled sign-ins are refused with a message. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartRulesTest {
 
     static UserRegisterActivity registerScreen(String phone) {
@@ -45,12 +55,32 @@ public class StartRulesTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The register button is ready again: its word shown and no loading dialog left over it. */
+    static void ready(UserRegisterActivity register, String message) {
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取验证码", ((TextView) register.findViewById(R.id.btn_register)).getText().toString());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
     @Test
-    public void registeredPhoneGetsNoCode() {
+    public void mistakesShowTheirMessageAndTheUserThenRegisters() {
         Store.User u = user("老用户", "secret1");
-        registerScreen(u.phone);
-        waitFor(() -> "这个号码已经注册过了".equals(ShadowToast.getTextOfLatestToast()));
+        UserRegisterActivity register = registerScreen("");
+        ready(register, "请输入正确的手机号码");
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        type(register, R.id.edt_phone_number, phone);
+        type(register, R.id.edt_password, "abc");
+        click(register, R.id.btn_register);
+        ready(register, "请输入6-16位密码");
+        type(register, R.id.edt_phone_number, u.phone);
+        type(register, R.id.edt_password, "abc123");
+        click(register, R.id.btn_register);
+        ready(register, "这个号码已经注册过了");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        type(register, R.id.edt_phone_number, phone);
+        click(register, R.id.btn_register);
+        next(VerifySmsCodeActivity.class);
+        assertNotNull(AccountArea.of(server()).lastCode.get(phone));
     }
 
     @Test

@@ -64,10 +64,6 @@ public class UserRegisterActivity extends BaseFragmentActivity {
     public void doClick(View v) {
         switch (v.getId()) {
             case R.id.btn_register:
-                // The loading state starts before validation runs, so it is already showing when
-                // either validation check fails below.
-                showBtnLoading(btn_register, ButtonLoadingDialog.THEME.WHITE);
-
                 String password = edt_password.getText().toString();
                 String phoneNumber = edt_phone_number.getText().toString();
                 // The phone number is checked before the password, so only the first failing rule
@@ -82,6 +78,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
                     break;
                 }
 
+                showBtnLoading(btn_register, ButtonLoadingDialog.THEME.WHITE);
                 // The phone text is read again here rather than reusing phoneNumber. The returned
                 // handle lets the loading dialog cancel this request.
                 HttpRequest requestHandle = HttpUtils.requestSmsCode2(edt_phone_number.getText().toString(), getSmsCodeCallBack);
@@ -129,7 +126,8 @@ public class UserRegisterActivity extends BaseFragmentActivity {
         @Override
         public void onResultCodeNotBeOne(GetSmsCode result, int code, String msg, Context context) {
             DialogUtils.dismiss();
-            // Only -103 and -6 show a message. Any other non-one code only dismisses the dialog.
+            dismissBtnDialog();
+            // Only -103 and -6 show a message. Any other non-one code only dismisses the dialogs.
             switch (code) {
                 case -103:
                     YzToastUtils.show(context, "这个号码已经注册过了");
