@@ -11,6 +11,7 @@ import android.view.View;
 import com.ixnetor.community.ui.activity.ActGuideActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.RegisterSexNickName_;
+import com.ixnetor.community.ui.activity.SettingActivity_;
 import com.ixnetor.community.ui.activity.UserGuideActivity;
 import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.UserRegisterActivity;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): the stand-in server, then the app's Application and launcher, following
- * the app's own start (guide, login, registration, main screen with its tabs and menu), with a
+ * the app's own start (guide, login, registration, main screen with its tabs and menu, settings), with a
  * screenshot of each screen in target/screens/. Runs only with -Dstart=true:
  * mvn -B test -Dtest=StartApp -Dstart=true
  */
@@ -95,8 +96,10 @@ public class StartApp {
             shot(main, names[i]);
         }
         click(main, R.id.rb_main_house);
-        main.toggleSlidingMenu();
+        click(main, R.id.iv_house_title_face);
         shot(main, "main-menu");
+        click(main, R.id.tv_setting);
+        shot(next(SettingActivity_.class), "settings");
         System.out.println("screens in " + dir.getCanonicalPath());
     }
 

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.helper.AppSettings;
 import com.ixnetor.community.helper.LocationHelper;
@@ -18,6 +19,7 @@ import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.community.ui.activity.FeedbackChatActivity_;
 import com.ixnetor.community.ui.activity.ModifyPasswordActivity_;
 import com.ixnetor.community.ui.activity.SettingActivity_;
+import com.ixnetor.community.ui.activity.SettingsActivity;
 import com.ixnetor.community.ui.activity.UserRegisterActivity;
 import com.ixnetor.community.ui.activity.WebViewActivity_;
 import com.ixnetor.standin.ImArea;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4 and 5: settings switches, help and agreement pages, feedback, update check, password change; the city of the location. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
 
     static Store.User login() {
@@ -69,12 +74,13 @@ public class SettingsTest {
         connectIm(login());
         SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
         boolean sound = AppSettings.getInstance().isSoundNotify(), shake = AppSettings.getInstance().isShakeNotify();
-        settings.findViewById(R.id.iv_sound_tips).performClick();
-        settings.findViewById(R.id.iv_shake_tips).performClick();
+        Screen.tap(settings, R.id.iv_sound_tips);
+        Screen.tap(settings, R.id.iv_shake_tips);
         SettingActivity_ again = Robolectric.setupActivity(SettingActivity_.class);
         assertEquals(!sound, again.findViewById(R.id.iv_sound_tips).isSelected());
         assertEquals(!shake, again.findViewById(R.id.iv_shake_tips).isSelected());
-        again.findViewById(R.id.rl_help).performClick();
+        Screen.tap(again, R.id.rl_about_us);
+        Screen.tap(again, R.id.rl_help);
         Intent web = shadowOf(again).getNextStartedActivity();
         assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
         WebViewActivity_ help = Robolectric.buildActivity(WebViewActivity_.class, web).setup().get();
@@ -83,8 +89,17 @@ public class SettingsTest {
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("声音开关不灵");
         feedback.findViewById(R.id.btn_feedback_send).performClick();
         StandIn.waitFor(() -> ImArea.of(StandIn.server()).feedback.stream().anyMatch(f -> f.body().get("content").getAsString().equals("声音开关不灵")));
-        again.findViewById(R.id.rl_update).performClick();
+        Screen.tap(again, R.id.rl_update);
         StandIn.waitFor(() -> "当前已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The older settings screen (MyZoneActivity's) sets the same layout: its 退出登录 asks first. */
+    @Test
+    public void olderSettingsScreenAsksBeforeLogout() {
+        login();
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        Screen.tap(settings, R.id.btn_exit_yz);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -102,7 +117,7 @@ public class SettingsTest {
     public void changePasswordShowsServerMessageOnWrongOldOne() {
         Store.User me = login();
         SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
-        settings.findViewById(R.id.rl_change_pwd).performClick();
+        Screen.tap(settings, R.id.rl_change_pwd);
         Intent i = shadowOf(settings).getNextStartedActivity();
         ModifyPasswordActivity_ modify = Robolectric.buildActivity(ModifyPasswordActivity_.class, i).setup().get();
         ((EditText) modify.findViewById(R.id.et_old_password)).setText("wrongpass");

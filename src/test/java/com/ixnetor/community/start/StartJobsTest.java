@@ -5,18 +5,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.ActGuideActivity;
 import com.ixnetor.community.ui.activity.LauncherActivity;
 import com.ixnetor.community.ui.activity.MainActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.RegisterSexNickName_;
+import com.ixnetor.community.ui.activity.SettingActivity_;
 import com.ixnetor.community.ui.activity.UserGuideActivity;
 import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.UserRegisterActivity;
 import com.ixnetor.community.ui.activity.VerifySmsCodeActivity;
-import com.ixnetor.community.utils.LogoutUtils;
 import com.ixnetor.community.utils.UserSession;
 import com.ixnetor.standin.AccountArea;
 import com.ixnetor.standin.Store;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -36,6 +40,7 @@ import static com.ixnetor.community.start.StartSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartJobsTest {
 
     static UserLoginActivity_ loginScreen() {
@@ -144,11 +150,17 @@ public class StartJobsTest {
         click(main, R.id.rb_main_me);
         waitFor(() -> shown(main, "tab3"));
         assertEquals(3, main.getCurrentTab());
-        main.toggleSlidingMenu();
+        click(main, R.id.rb_main_house);
+        click(main, R.id.iv_house_title_face);
         assertTrue(((DrawerLayout) main.findViewById(R.id.dl_main)).isDrawerOpen(GravityCompat.START));
 
-        LogoutUtils.logout(main);
+        click(main, R.id.tv_setting);
+        SettingActivity_ settings = next(SettingActivity_.class);
+        assertEquals("退出登录", ((TextView) settings.findViewById(R.id.rl_exit_login)).getText().toString());
+        click(settings, R.id.rl_exit_login);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         next(LauncherActivity.class);
+        assertNull(UserSession.getCurrentUser());
         click(next(UserGuideActivity.class), R.id.btn_guide_login);
         UserLoginActivity_ login = next(UserLoginActivity_.class);
         type(login, R.id.edt_login_pwd, "secret5");
