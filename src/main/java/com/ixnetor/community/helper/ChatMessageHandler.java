@@ -14,7 +14,6 @@ import com.ixnetor.community.utils.AppUtils;
 import com.ixnetor.community.utils.Logger;
 import com.ixnetor.community.utils.RecentChatManager;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -50,9 +49,9 @@ public class ChatMessageHandler extends Handler {
             case 16777217:
                 Logger.logWarn("WHAT_UPDATE_RECENT");
                 // 最近联系人入库
-                Collection<RecentChat> objs = recentChats.values();
                 Set<String> friends = new HashSet<String>();
-                for (RecentChat chat : objs) {
+                for (Map.Entry<String, RecentChat> entry : recentChats.entrySet()) {
+                    RecentChat chat = entry.getValue();
                     if (chat.chatType == 0) {
                         friends.add(chat.targetId);
                     }
@@ -73,10 +72,10 @@ public class ChatMessageHandler extends Handler {
                     if (chat.chatType != 0) {
                         EventBus.getDefault().post(new ViewControlEventBus(1));
                     }
+                    // Removed only if still the chat written; one put during the loop stays for
+                    // the next flush.
+                    recentChats.remove(entry.getKey(), chat);
                 }
-                // Cleared after the flush; a chat put during the loop may be removed without being
-                // written.
-                recentChats.clear();
                 // 对最近联系人重新排序。
                 RecentChatManager.getInstance().sortRecentChats(RecentChatManager.getInstance().getAllRecentChats());
                 for (String uid : friends) {

@@ -5,7 +5,9 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.helper.FriendsSyncManager;
 import com.ixnetor.community.helper.ServerPortFetcher;
+import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.standin.ImArea;
 import com.ixnetor.standin.ImArea.Frame;
@@ -49,6 +51,13 @@ final class ChatTestSupport {
     /** Logs the app in as the user, the way the login path saves the session. */
     static void login(Store.User u) {
         StandIn.login(u);
+    }
+
+    /** The app's friend sync after login, so the friends' chats are listed on the Messages tab. */
+    static void syncFriends(Store.User me) {
+        FriendsSyncManager.getInstance().setDoneListener(null);
+        FriendsSyncManager.getInstance().startSync();
+        StandIn.waitFor(() -> FriendDataManager.getInstance2().getFriends().size() == StandIn.server().store.friendsOf(me.uid).size());
     }
 
     /** Starts the app's IM the way its sync does: the address from the server, then MyChatService bound in-process. */

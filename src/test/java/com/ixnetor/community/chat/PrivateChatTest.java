@@ -4,12 +4,18 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PtrSwipeMenuListView;
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
+import com.ixnetor.community.database.RecentChatDao;
+import com.ixnetor.community.helper.ChatMessageHandler;
+import com.ixnetor.community.ui.view.BadgeView;
 import com.ixnetor.community.database.MessageDbManager;
 import com.ixnetor.community.entity.im.chat.SingleMessageBuildHelper;
 import com.ixnetor.community.entity.im.chat.core.base.BaseMessage;
@@ -36,12 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.ixnetor.community.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: private chat over the IM socket, with a friend on a second connection. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrivateChatTest {
 
     @After
@@ -204,21 +215,80 @@ public class PrivateChatTest {
     }
 
     @Test
-    public void messageOutsideTheChatNotifiesAndCountsUnread() throws Exception {
+    public void twoMessagesBackToBackNotifyAndCountTwoOnTheMessagesTab() throws Exception {
         Store.User me = user("阿铃"), friend = user("小响");
         friends(me, friend);
         login(me);
+        syncFriends(me);
         Peer peer = new Peer(friend);
         connect(me);
         ReflectionHelpers.setStaticField(AppUtils.class, "resumedCount", 0);   // no screen of the app is showing
 
-        peer.sendTo(me, 2001, "\"content\":\"在吗？\"");
-        waitFor(() -> recent(friend) != null && recent(friend).unreadCount == 1);
-        peer.sendTo(me, 2001, "\"content\":\"回我一下\"");
-        waitFor(() -> recent(friend).unreadCount == 2);
+        // the friend's second message comes over the socket while the app writes the first one's recent chat
+        String key = "0_" + friend.uid;
+        AtomicBoolean second = new AtomicBoolean();
+        ReflectionHelpers.setStaticField(RecentChatDao.class, "instance", new RecentChatDao() {
+            @Override
+            public boolean upsertRecent(Integer top, Long time, Integer type, String uid, Integer unread, String content, String json, Integer img, Integer level) {
+                boolean written = super.upsertRecent(top, time, type, uid, unread, content, json, img, level);
+                if (second.compareAndSet(false, true)) {
+                    RecentChat first = ChatMessageHandler.recentChats.get(key);
+                    try {
+                        peer.sendTo(me, 2001, "\"content\":\"回我一下\"");
+                        for (long end = System.currentTimeMillis() + 10000; ChatMessageHandler.recentChats.get(key) == first; ) {
+                            if (System.currentTimeMillis() > end) throw new AssertionError("second message not queued");
+                            Thread.sleep(5);
+                        }
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return written;
+            }
+        });
+        try {
+            peer.sendTo(me, 2001, "\"content\":\"在吗？\"");
+            waitFor(() -> second.get() && ChatMessageHandler.recentChats.isEmpty() && recent(friend) != null);
+        } finally {
+            ReflectionHelpers.setStaticField(RecentChatDao.class, "instance", null);
+        }
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(nm).getNotification((int) friend.uid) != null);
-        assertTrue(shadowOf(shadowOf(nm).getNotification((int) friend.uid)).getContentText().toString().contains("回我一下"));
+        assertEquals("[2条]回我一下", shadowOf(shadowOf(nm).getNotification((int) friend.uid)).getContentText().toString());
+
+        // the Messages tab, as drawn: the friend's row shows 2 unread
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class)
+                .setAction(MainActivity.ACTION_SWITCH_INDEX).putExtra("extra_index", 1);
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tab).setup().get();
+        ListView rows = ((PtrSwipeMenuListView) main.findViewById(R.id.list_view)).getRefreshableView();
+        BadgeView[] badge = new BadgeView[1];
+        waitFor(() -> (badge[0] = unreadBadge(rows, friend)) != null);
+        Screen.shot(rows, "chat_messages_tab_unread");
+        assertEquals(View.VISIBLE, badge[0].getVisibility());
+        assertEquals("2", badge[0].getText().toString());
+    }
+
+    /** The unread badge of the friend's row as the drawn list shows it. */
+    static BadgeView unreadBadge(ListView rows, Store.User friend) {
+        Screen.draw(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Object item = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
+            if (item instanceof RecentChat && String.valueOf(friend.uid).equals(((RecentChat) item).targetId)) {
+                return find(rows.getChildAt(i), BadgeView.class);
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View v, Class<T> kind) {
+        if (kind.isInstance(v)) return kind.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), kind);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
