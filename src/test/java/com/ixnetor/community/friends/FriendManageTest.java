@@ -1,6 +1,8 @@
 package com.ixnetor.community.friends;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -8,15 +10,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.entity.yzcontacts.SetFriend;
 import com.ixnetor.community.ui.activity.BlackListActivity_;
 import com.ixnetor.community.ui.activity.ChangeAcquaintanceActivity_;
 import com.ixnetor.community.ui.activity.ChangeRemarkActivity;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
+import com.ixnetor.community.ui.activity.OtherZoneActivity;
+import com.ixnetor.community.ui.activity.zone.ChangeSetActivity_;
 import com.ixnetor.community.ui.activity.zone.EditAcquaintanceOrGroupActivity_;
 import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.Store;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnetor.community.friends.FriendsTestSupport.*;
@@ -34,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: remark name, set, acquaintance tag; deleting a friend; the black list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendManageTest {
 
     @After
@@ -42,21 +55,76 @@ public class FriendManageTest {
     }
 
     @Test
-    public void remarkSetAndAcquaintanceTagOfAFriend() {
+    public void remarkSetOnAFriendsPageShowsThereAndInTheFriendsList() {
+        Store.User a = user("阿明"), b = user("小芳");
+        b.info.put("comment", "爱唱歌");
+        area().befriend(a.uid, b.uid, "4", "4");
+        login(a);
+        String fid = String.valueOf(b.uid);
+
+        // b's page, opened the way the like list, a chat or common friends open a friend's page
+        MainZhaiyouActivity screen = friendsScreen();
+        OtherZoneActivity.start(screen, fid, 0);
+        ActivityController<OtherZoneActivity> page = Robolectric.buildActivity(OtherZoneActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        OtherZoneActivity zone = page.get();
+        StandIn.waitFor(() -> fid.equals(((TextView) zone.findViewById(R.id.tv_ixnetor_id)).getText().toString()));
+        Screen.shot(zone.findViewById(R.id.rl_remark), "friends_zone_page");
+        Screen.tap(zone, R.id.rl_remark);
+        Intent toRemark = shadowOf(zone).getNextStartedActivity();
+        assertEquals(ChangeRemarkActivity.class.getName(), toRemark.getComponent().getClassName());
+
+        ChangeRemarkActivity remark = Robolectric.buildActivity(ChangeRemarkActivity.class, toRemark).setup().get();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("芳芳");
+        Screen.shot(remark.findViewById(R.id.et_remark), "friends_change_remark");
+        Screen.tap(((YZTitleBar) remark.findViewById(R.id.yzTitleBar)).getRightView());
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        StandIn.waitFor(remark::isFinishing);
+        assertEquals("芳芳", area().remarks.get(a.uid).get(b.uid));
+
+        // back on b's page, then the friends list
+        page.pause();
+        shadowOf(zone).receiveResult(toRemark, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        page.resume();
+        TextView shown = (TextView) zone.findViewById(R.id.tv_remark);
+        StandIn.waitFor(() -> "芳芳".equals(shown.getText().toString()));
+        Screen.shot(shown, "friends_zone_remark");
+        MainZhaiyouActivity list = friendsScreen();
+        StandIn.waitFor(() -> find(list, b) != null && "芳芳".equals(((TextView) row(list, b).findViewById(R.id.tv_title)).getText().toString()));
+        Screen.shot(list(list), "friends_list_remark");
+    }
+
+    @Test
+    public void groupAndAcquaintanceTagOfAFriend() {
         Store.User a = user("阿明"), b = user("小芳");
         area().befriend(a.uid, b.uid, "4", "4");
         login(a);
         String fid = String.valueOf(b.uid);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeRemarkActivity.class)
-                .putExtra("extra_fid", fid).putExtra("extra_remark", "");
-        ChangeRemarkActivity remark = Robolectric.buildActivity(ChangeRemarkActivity.class, intent).setup().get();
-        ((EditText) remark.findViewById(R.id.et_remark)).setText("芳芳");
-        remark.titleBarClick(3);
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        StandIn.waitFor(() -> "芳芳".equals(cached(b).remarkName));
-        assertEquals("芳芳", area().remarks.get(a.uid).get(b.uid));
+        // the zone page's "edit group or tag" screen (its dialog's listener starts it for the uid): 修改分组
+        EditAcquaintanceOrGroupActivity_ edit = Robolectric.buildActivity(EditAcquaintanceOrGroupActivity_.class,
+                EditAcquaintanceOrGroupActivity_.intent(RuntimeEnvironment.getApplication()).uid(fid).get()).setup().get();
+        Screen.tap(((ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
+        Intent toSet = shadowOf(edit).getNextStartedActivity();
+        ChangeSetActivity_ sets = Robolectric.buildActivity(ChangeSetActivity_.class, toSet).setup().get();
+        ListView setList = (ListView) sets.findViewById(R.id.list_view);
+        StandIn.waitFor(() -> setList.getAdapter().getCount() >= 4);
+        Screen.draw(setList);
+        int[] at = {0};
+        while (!"2".equals(((SetFriend) setList.getItemAtPosition(at[0])).setBean.setId)) at[0]++;
+        int friendsSet = at[0];
+        Screen.tap(setList.getChildAt(friendsSet - setList.getFirstVisiblePosition()));   // 好友
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screen.shot(setList, "friends_change_set");
+        assertEquals(sets.getResources().getColor(R.color.orange_text_color),
+                ((TextView) setList.getChildAt(friendsSet - setList.getFirstVisiblePosition()).findViewById(R.id.tv_set_name)).getCurrentTextColor());
+        Screen.tap(((YZTitleBar) sets.findViewById(R.id.yzTitleBar)).getRightView());
+        StandIn.waitFor(sets::isFinishing);
+        assertEquals("2", area().sets.get(a.uid).get(b.uid));
+        assertEquals("2", cached(b).setId);
+        MainZhaiyouActivity groups = friendsScreen();
+        StandIn.waitFor(() -> find(groups, b) != null);
+        assertEquals("2", ((SetFriend) adapter(groups).getGroupItem(find(groups, b)[0])).setBean.setId);
 
         MainZhaiyouActivity screen = friendsScreen();
         StandIn.waitFor(() -> find(screen, b) != null);
@@ -65,10 +133,10 @@ public class FriendManageTest {
         assertEquals("1", area().sets.get(a.uid).get(b.uid));
 
         // the zone page's "edit group or tag" screen (its dialog's listener starts it for the uid): 修改熟人标签
-        EditAcquaintanceOrGroupActivity_ edit = Robolectric.buildActivity(EditAcquaintanceOrGroupActivity_.class,
+        EditAcquaintanceOrGroupActivity_ editTag = Robolectric.buildActivity(EditAcquaintanceOrGroupActivity_.class,
                 EditAcquaintanceOrGroupActivity_.intent(RuntimeEnvironment.getApplication()).uid(fid).get()).setup().get();
-        ((ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-        ChangeAcquaintanceActivity_ acq = Robolectric.buildActivity(ChangeAcquaintanceActivity_.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        Screen.tap(((ViewGroup) ((ViewGroup) editTag.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
+        ChangeAcquaintanceActivity_ acq = Robolectric.buildActivity(ChangeAcquaintanceActivity_.class, shadowOf(editTag).getNextStartedActivity()).setup().get();
         ListView tags = (ListView) acq.findViewById(R.id.lv_acquaintance);
         StandIn.waitFor(() -> tags.getAdapter().getCount() == 1);
         EditText label = (EditText) acq.findViewById(R.id.et_add_acquaintance_label);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.base.ContactsCache;
 import com.ixnetor.community.database.ChatTableUtil;
@@ -135,10 +136,18 @@ final class FriendsTestSupport {
         return null;
     }
 
-    /** The friend's row as the list draws it (the adapter's own view and click handlers). */
+    /** The friend's row as the drawn list shows it (scrolled to if needed), to tap. */
     static View row(MainZhaiyouActivity screen, Store.User friend) {
         int[] at = find(screen, friend);
-        return adapter(screen).getChildView(at[0], at[1], false, null, list(screen));
+        ExpandableListView list = list(screen);
+        list.expandGroup(at[0]);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(at[0], at[1]));
+        Screen.draw(list);
+        if (flat < list.getFirstVisiblePosition() || flat > list.getLastVisiblePosition()) {
+            list.setSelection(flat);
+            Screen.draw(list);
+        }
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
     static Friend cached(Store.User friend) {
