@@ -153,7 +153,7 @@ public class ZoneArea {
         List<Map<String, Object>> mtrs = new ArrayList<>();
         for (Map<String, Object> c : cars(u)) if (num(c.get("status")) == 1) mtrs.add(item("mid", c.get("mid"), "mname", c.get("name"), "resouce", c.get("resource")));
         d.put("mtrs", mtrs);
-        return ok("data", d);
+        return ok("data", d, "result", d);
     }
 
     private Object upload(Store.User me, StandInServer.Req req) {

@@ -84,13 +84,19 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
      */
     private YzRequestCallBack<OtherZoneEntity> requestZoneCallback = new YzRequestCallBack<OtherZoneEntity>() {
         @Override
-        public void onSuccess(OtherZoneEntity result) {
-            if (result.code == 1) {
-                otherZoneEntity = result;
-                OtherZoneActivity.this.result = result.getResult();
-                updateUi(false);
-            }
-            DialogUtils.dismiss();
+        public void onSuccess(final OtherZoneEntity result) {
+            // The answer comes on the network thread; the page is updated on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (result.code == 1) {
+                        otherZoneEntity = result;
+                        OtherZoneActivity.this.result = result.getResult();
+                        updateUi(false);
+                    }
+                    DialogUtils.dismiss();
+                }
+            });
         }
 
         @Override
@@ -325,6 +331,7 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
         btLike.setOnClickListener(this);
         button.setOnClickListener(this);
         ibSlideUp.setOnClickListener(this);
+        rlRemark.setOnClickListener(this);
         pagedLayout.setOnScrollChangedListener(new MyScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(View view, int l, int t, int oldl, int oldt) {// 这里完成标题栏的显示和隐藏
