@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the phone's contacts, matched with the server, and an SMS invitation. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactsTest {
 
     @After

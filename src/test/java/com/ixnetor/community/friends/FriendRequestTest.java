@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.database.FriendApplicationDao;
 import com.ixnetor.community.ui.activity.AddFriendActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: search, request with a message, the other user's new friends list, accept or refuse. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendRequestTest {
 
     @After
@@ -47,9 +50,9 @@ public class FriendRequestTest {
     /** From the friends screen: header "add friend", then the search row, then a search for the keyword. */
     private static SearchAddFriendActivity search(String keyword) {
         MainZhaiyouActivity screen = friendsScreen();
-        header(screen).findViewById(R.id.btn_add_friend).performClick();
+        Screen.tap(header(screen).findViewById(R.id.btn_add_friend));
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity_.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.tv_search_add_friend).performClick();
+        Screen.tap(add, R.id.tv_search_add_friend);
         SearchAddFriendActivity search = Robolectric.buildActivity(SearchAddFriendActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
         EditText edit = (EditText) search.findViewById(R.id.et_search_add_friend);
         edit.setText(keyword);

@@ -116,9 +116,14 @@ final class FriendsTestSupport {
         return ((PullToRefreshSticktyExpandableView) root.findViewById(R.id.list_view)).getRefreshableView();
     }
 
-    /** The list's header (ZhaiyouHeader: add friend, new friends). */
+    /** The list's header (ZhaiyouHeader: add friend, new friends) as the drawn list shows it. */
     static View header(MainZhaiyouActivity screen) {
-        return list(screen).getAdapter().getView(0, null, list(screen));
+        ExpandableListView list = list(screen);
+        Screen.draw(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.btn_add_friend) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("the list's header is not shown");
     }
 
     static ExpandableFriendsAdapter adapter(MainZhaiyouActivity screen) {
