@@ -144,7 +144,9 @@ public class PrivateChatTest {
 
         // a picture chosen from the album through the picture panel
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) { out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}); }
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
         a.findViewById(R.id.btn_camera).performClick();
         waitFor(() -> a.findViewById(R.id.iv_choose_photo) != null);
         a.findViewById(R.id.iv_choose_photo).performClick();
