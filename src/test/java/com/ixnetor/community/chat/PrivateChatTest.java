@@ -112,7 +112,7 @@ public class PrivateChatTest {
         SingleChatActivity_ a = openChat(friend);
 
         ((EditText) a.findViewById(R.id.et_input)).setText("你好，小红");
-        a.findViewById(R.id.btn_send).performClick();
+        Screen.tap(a, R.id.btn_send);
         waitFor(() -> peer.find(2001, "你好，小红") != null && showsText(a, "你好，小红"));
         assertEquals(String.valueOf(me.uid), peer.find(2001, "").body().getAsJsonObject("userinfo").get("uid").getAsString());
 
@@ -159,7 +159,7 @@ public class PrivateChatTest {
         a.findViewById(R.id.btn_expression).performClick();
         waitFor(() -> a.findViewById(R.id.gv_face) != null && ((GridView) a.findViewById(R.id.gv_face)).getCount() > 0);
         ((GridView) a.findViewById(R.id.gv_face)).performItemClick(null, 0, 0);
-        a.findViewById(R.id.btn_send).performClick();
+        Screen.tap(a, R.id.btn_send);
         waitFor(() -> peer.find(2001, "[微笑]") != null);
 
         // a recorded voice file, sent through the chat's message presenter
