@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.base.ContactsCache;
 import com.ixnetor.community.database.ChatTableUtil;
@@ -115,9 +116,14 @@ final class FriendsTestSupport {
         return ((PullToRefreshSticktyExpandableView) root.findViewById(R.id.list_view)).getRefreshableView();
     }
 
-    /** The list's header (ZhaiyouHeader: add friend, new friends). */
+    /** The list's header (ZhaiyouHeader: add friend, new friends) as the drawn list shows it. */
     static View header(MainZhaiyouActivity screen) {
-        return list(screen).getAdapter().getView(0, null, list(screen));
+        ExpandableListView list = list(screen);
+        Screen.draw(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.btn_add_friend) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("the list's header is not shown");
     }
 
     static ExpandableFriendsAdapter adapter(MainZhaiyouActivity screen) {
@@ -135,10 +141,18 @@ final class FriendsTestSupport {
         return null;
     }
 
-    /** The friend's row as the list draws it (the adapter's own view and click handlers). */
+    /** The friend's row as the drawn list shows it (scrolled to if needed), to tap. */
     static View row(MainZhaiyouActivity screen, Store.User friend) {
         int[] at = find(screen, friend);
-        return adapter(screen).getChildView(at[0], at[1], false, null, list(screen));
+        ExpandableListView list = list(screen);
+        list.expandGroup(at[0]);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(at[0], at[1]));
+        Screen.draw(list);
+        if (flat < list.getFirstVisiblePosition() || flat > list.getLastVisiblePosition()) {
+            list.setSelection(flat);
+            Screen.draw(list);
+        }
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
     static Friend cached(Store.User friend) {
