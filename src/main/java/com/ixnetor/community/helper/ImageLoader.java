@@ -181,15 +181,15 @@ public class ImageLoader {
         loadImageFull(url, imageView, width, height, placeholderResId, imageListener, -1, true);
     }
 
-    public static void loadImageWithOptions(String url, YzImageView imageView, int width, int height, int placeholderResId, int errorId, boolean enableDiskCache) {
-        loadImageFull(url, imageView, width, height, placeholderResId, null, errorId, enableDiskCache);
+    public static void loadImageWithOptions(String url, YzImageView imageView, int width, int height, int placeholderResId, int animResId, boolean enableDiskCache) {
+        loadImageFull(url, imageView, width, height, placeholderResId, null, animResId, enableDiskCache);
     }
 
     /**
-     * A width or height of -1 means no size override, and a placeholder or error id of -1 means
-     * none. An empty url shows the generic placeholder rather than the face one.
+     * A width or height of -1 means no size override, and a placeholder or animation id of -1
+     * means none; the animation plays when the image is shown. An empty url shows the generic placeholder rather than the face one.
      */
-    public static void loadImageFull(String url, YzImageView imageView, int width, int height, int placeholderResId, com.bumptech.glide.request.RequestListener imageListener, int errorResId, boolean enableDiskCache) {
+    public static void loadImageFull(String url, YzImageView imageView, int width, int height, int placeholderResId, com.bumptech.glide.request.RequestListener imageListener, int animResId, boolean enableDiskCache) {
         DrawableTypeRequest<String> request = null;
         if (TextUtils.isEmpty(url) || "null".equalsIgnoreCase(url)) {
             loadResourceImageSized(R.mipmap.icon_placeholder, imageView, width, height);
@@ -207,13 +207,13 @@ public class ImageLoader {
             if (imageListener != null) {
                 request.listener(imageListener);
             }
-            applyRequestOptions(request, imageView, width, height, placeholderResId, errorResId, enableDiskCache);
+            applyRequestOptions(request, imageView, width, height, placeholderResId, animResId, enableDiskCache);
         } else {
             request = Glide.with(imageView.getContext()).load(url);
             if (imageListener != null) {
                 request.listener(imageListener);
             }
-            applyRequestOptions(request, imageView, width, height, placeholderResId, errorResId, enableDiskCache);
+            applyRequestOptions(request, imageView, width, height, placeholderResId, animResId, enableDiskCache);
         }
     }
 
@@ -255,7 +255,7 @@ public class ImageLoader {
     }
 
     private static void applyRequestOptions(DrawableTypeRequest request, YzImageView imageView, int width, int height, int
-            placeholderResid, int errorResId, boolean enableDiskCache) {
+            placeholderResid, int animResId, boolean enableDiskCache) {
         // With CENTER_CROP, the crop transformation runs before the circle or corner
         // transformation, so the shape is cut from the cropped image.
         if ((imageView.isCircle() || imageView.getRoundRadius() > 0) && imageView.getActualImageScaleType() == ImageView.ScaleType.CENTER_CROP) {
@@ -294,8 +294,8 @@ public class ImageLoader {
             }
         }
 
-        if (errorResId != -1) {
-            request.error(errorResId);
+        if (animResId != -1) {
+            request.animate(animResId);
         }
 
         // Passing false turns off disk caching for this request.
