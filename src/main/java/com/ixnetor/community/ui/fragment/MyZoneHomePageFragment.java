@@ -111,6 +111,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
     @AfterInject
     void loadDataAfterInject() {
         initData();
+        registerEventBus();
     }
 
     /**
