@@ -20,8 +20,12 @@ class MotoringStoreActivity$1
 
     @Override
     public void onUpdateSuccess(RechargeHotHelper rechargehothelper) {
-        // Stores the fresh data without building the grid, so the grid stays empty until the
-        // screen is opened again.
-        activity.zuojiaHotData = RechargeHotHelper.getInstance().getZuojiaHotData();
+        // The load answers off the main thread; the grid is built there from the stored data.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.initData();
+            }
+        });
     }
 }

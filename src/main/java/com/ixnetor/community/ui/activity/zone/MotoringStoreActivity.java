@@ -31,8 +31,8 @@ public class MotoringStoreActivity extends BaseActivity {
     @AfterViews
     void initData() {
         zuojiaHotData = RechargeHotHelper.getInstance().getZuojiaHotData();
-        // With no cached data, a load starts, but the grid is filled only when data is already
-        // present on entry. The callback only stores the result.
+        // With no cached data, a load starts, and its callback fills the grid when the data
+        // arrives.
         if (zuojiaHotData == null) RechargeHotHelper.getInstance().loadData(new MotoringStoreActivity$1(this));
         if (zuojiaHotData != null) {
             motorList = zuojiaHotData.data;
