@@ -72,10 +72,10 @@ public class WalletArea implements RoomArea.Extension {
         }
     }
 
-    /** Daily tasks: tid, pid (share channel), group, name, award, currency (2 coin, 3 diamond). */
+    /** Daily tasks: tid (below 6 a share, above 1000 taken once done), pid (share channel; one per task), group, name, award, currency (2 coin, 3 diamond). */
     static final Object[][] TASKS = {
             {1, 2, "分享任务", "分享给微信好友", 10, 2}, {2, 3, "分享任务", "分享到朋友圈", 10, 2}, {3, 1, "分享任务", "分享到QQ空间", 10, 2},
-            {6, 0, "日常任务", "每日登录", 5, 2}, {1001, 0, "日常任务", "在包房发一个红包", 2, 3}};
+            {1002, 1002, "日常任务", "每日登录", 5, 2}, {1001, 1001, "日常任务", "在包房发一个红包", 2, 3}};
     /** Coin tasks of the acquire-coin page: id, name, award, currency. */
     static final Object[][] COIN_TASKS = {{1, "完善个人资料", 20, 2}, {2, "首次充值", 10, 3}};
     /** Share tasks: sid, stype (1 QQ zone, 2 moments, 3 weibo), name, award, currency. */
@@ -284,7 +284,7 @@ public class WalletArea implements RoomArea.Extension {
         int st = states.getOrDefault(u.uid, new ConcurrentHashMap<>()).getOrDefault(day(key), 0);
         boolean filled = true;
         for (String f : PROFILE) filled &= !String.valueOf(u.info.getOrDefault(f, "")).isEmpty();
-        return st == 0 && (key.equals("t6") && u.token != null || key.equals("c1") && filled || key.startsWith("i")) ? 1 : st;
+        return st == 0 && (key.equals("t1002") && u.token != null || key.equals("c1") && filled || key.startsWith("i")) ? 1 : st;
     }
 
     private Object[] task(StandInServer.Req req) {
