@@ -3,7 +3,9 @@ package com.ixnetor.community.live;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.bumptech.glide.request.Request;
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.entity.CityEntity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -26,6 +29,7 @@ import static com.ixnetor.community.live.LiveViews.*;
 /** Job 1: the Home tab lists the live houses (hot, new, attention, night; all cities or one) and the loop broadcast. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeHousesTest {
 
     @After
@@ -38,10 +42,28 @@ public class HomeHousesTest {
         return list == null ? java.util.Collections.<String>emptyList() : rows((ListView) list.getRefreshableView());
     }
 
+    /** The drawn row of the anchor on the Home tab has had its cover picture's load fail. */
+    static boolean coverFailed(MainActivity_ main, String anchor) {
+        ListView list = (ListView) ((PullToRefreshListView) shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list)).getRefreshableView();
+        List<String> rows = houses(main);
+        int at = -1;
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains(anchor)) at = i;
+        if (at < 0) return false;
+        list.setSelection(at + list.getHeaderViewsCount());
+        Screen.draw(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!texts(list.getChildAt(i)).contains(anchor)) continue;
+            Object load = list.getChildAt(i).findViewById(R.id.cover_face).getTag(R.id.tag_id_1);
+            return load instanceof Request && ((Request) load).isFailed();
+        }
+        return false;
+    }
+
     @Test
     public void homeListsLiveHousesAndBroadcast() throws Exception {
-        Store.User me = user("看客"), a = anchor("深圳主播"), b = anchor("北京主播");
+        Store.User me = user("看客"), a = anchor("深圳主播"), b = anchor("北京主播"), c = user("无脸主播");
         onAir(a, "唱首歌", 440300);
+        onAir(c, "没有头像", 440300);
         onAir(b, "聊聊天", 110100);
         live().followsOf(me.uid).add(a.uid);
         live().nightFrom = 0;
@@ -50,6 +72,8 @@ public class HomeHousesTest {
         MainActivity_ main = Robolectric.setupActivity(MainActivity_.class);
 
         waitFor(() -> houses(main).toString().contains("深圳主播"));
+        // an anchor with no face: the live's cover fails to load, and the row is shown all the same
+        waitFor(() -> coverFailed(main, "无脸主播"));
         waitFor(() -> texts(main.findViewById(R.id.roomHomepageBroadcastView)).contains("正在直播"));
 
         TabArrowIndicatorView tabs = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.tabArrowIndicatorView);

@@ -2,8 +2,10 @@ package com.ixnetor.community.wallet;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.ui.activity.AcquireCoinActivity_;
 import com.ixnetor.community.ui.activity.TaskRoomActivity_;
@@ -15,19 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: daily tasks (share one, it is submitted and its award taken; take a done one), share and invite awards (a friend invited by SMS joins). */
+/** Job 3: daily tasks (every task listed; share one, it is submitted and its award taken; take a done one, then greyed), share and invite awards (a friend invited by SMS joins). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CoinTasksTest {
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 
     @Test
     public void earnCoins() {
@@ -35,27 +37,34 @@ public class CoinTasksTest {
         login(me);
         ListView groups = (ListView) Robolectric.setupActivity(TaskRoomActivity_.class).findViewById(R.id.lv_simple_list);
         waitFor(() -> groups.getAdapter().getCount() == 2);
-        ListView shareTasks = (ListView) row(groups, 0).findViewById(R.id.task_list2);
-        row(shareTasks, 0).findViewById(R.id.task_btn).performClick();
+        Screen.tap(taskButton(groups, 0, 0));
         waitFor(() -> balance(me, "gold") == 10 && UserSession.getGold() == 10);
+        // every task of the stand-in is listed: three shares, the daily login and the room's red packet
+        assertEquals(3, ((ListView) row(groups, 0).findViewById(R.id.task_list2)).getChildCount());
         ListView daily = (ListView) row(groups, 1).findViewById(R.id.task_list2);
-        row(daily, 0).findViewById(R.id.task_btn).performClick();
+        assertEquals(2, daily.getChildCount());
+        assertEquals("在包房发一个红包", ((TextView) daily.getChildAt(1).findViewById(R.id.task_tv)).getText().toString());
+        Screen.tap(taskButton(groups, 1, 0));
         waitFor(() -> balance(me, "gold") == 15);
+        // the list is loaded again and the taken login is greyed
+        waitFor(() -> !taskButton(groups, 1, 0).isEnabled());
+        Screen.shot(groups, "wallet-tasks");
 
         ApiRequests.reportContact(null, "13912345678", 0, null);
         waitFor(() -> FriendArea.of(server()).invited.getOrDefault(me.uid, java.util.Collections.emptySet()).contains("13912345678"));
         server().store.register("13912345678", "pw", "新朋友");
         AcquireCoinActivity_ coins = Robolectric.setupActivity(AcquireCoinActivity_.class);
         View root = coins.getWindow().getDecorView();
-        text(root, "分享").performClick();
+        Screen.tap(text(root, "分享"));
         waitFor(() -> root.findViewById(R.id.lv_share_list) != null && ((ListView) root.findViewById(R.id.lv_share_list)).getAdapter() != null);
-        row((ListView) root.findViewById(R.id.lv_share_list), 0).findViewById(R.id.tv_list_share_btn).performClick();
-        waitFor(() -> balance(me, "gold") == 35 && "明日再来".equals(((android.widget.TextView) row((ListView) root.findViewById(R.id.lv_share_list), 0)
+        Screen.shot(root, "wallet-coin-share");
+        Screen.tap(row((ListView) root.findViewById(R.id.lv_share_list), 0).findViewById(R.id.tv_list_share_btn));
+        waitFor(() -> balance(me, "gold") == 35 && "明日再来".equals(((TextView) row((ListView) root.findViewById(R.id.lv_share_list), 0)
                 .findViewById(R.id.tv_list_share_btn)).getText().toString()));
 
-        text(root, "邀请好友").performClick();
+        Screen.tap(text(root, "邀请好友"));
         waitFor(() -> root.findViewById(R.id.ll_get_prize_bg) != null && root.findViewById(R.id.ll_get_prize_bg).getVisibility() == View.VISIBLE);
-        root.findViewById(R.id.tv_get_immediately).performClick();
+        Screen.tap(root.findViewById(R.id.tv_get_immediately));
         waitFor(() -> balance(me, "gold") == 85 && UserSession.getGold() == 85);
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_no_prize_bg).getVisibility());
     }

@@ -4,6 +4,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
 import com.ixnetor.community.ui.activity.OrangeRechargeActivity_;
 import com.ixnetor.community.ui.activity.account.MyIncomeActivity_;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +28,8 @@ import static org.junit.Assert.assertEquals;
 /** Job 2: the wallet shows diamonds and income; buying diamonds: Alipay's unpaid answer leaves the balance, its paid answer and the order query raise it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletPayTest {
 
     @Test
@@ -38,21 +43,21 @@ public class WalletPayTest {
         ListView income = (ListView) Robolectric.setupActivity(MyIncomeActivity_.class).findViewById(R.id.lv_simple_list);
         assertEquals("收益：12.5", income.getAdapter().getItem(0));
 
-        ((YZTitleBar) walletScreen.findViewById(R.id.yzTitleBar)).getRightView().performClick();
+        Screen.tap(((YZTitleBar) walletScreen.findViewById(R.id.yzTitleBar)).getRightView());
         BuyOrangeDiamondActivity_ buy = next(walletScreen, BuyOrangeDiamondActivity_.class);
         ListView levels = (ListView) buy.findViewById(R.id.list_pay_item);
         waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
-        levels.performItemClick(null, 0, 0);
+        tapRow(levels, 0);
         ListView channels = find(next(buy, OrangeRechargeActivity_.class).getWindow().getDecorView(), ListView.class);
 
-        channels.performItemClick(null, 1, 1);
+        tapRow(channels, 1);
         waitFor(() -> text(channels.getRootView(), "支付已取消") != null);
         assertEquals(6, wallet().lastOrder(me.uid).amount);
         assertEquals(30, balance(me, "diamond"));
         assertEquals(30, UserSession.getDiamond());
 
         PayTask.setResultStatus("9000");
-        channels.performItemClick(null, 1, 1);
+        tapRow(channels, 1);
         waitFor(() -> "90".equals(diamonds.getText().toString()));
         PayTask.setResultStatus("6001");
         assertEquals(90, balance(me, "diamond"));

@@ -3,9 +3,16 @@ package com.ixnetor.community.wallet;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
 
+import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.service.YzZhaibarService_;
 import com.ixnetor.standin.AccountArea;
@@ -16,6 +23,7 @@ import com.ixnetor.standin.WalletArea;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +103,23 @@ final class WalletTestSupport {
             }
         }
         return null;
+    }
+
+    /** The drawn row at this position of a list or grid. */
+    static View row(AbsListView list, int position) {
+        Screen.draw(list);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A tap on a drawn row; the list performs the row's click once its pressed state has been shown. */
+    static void tapRow(AbsListView list, int position) {
+        Screen.tap(row(list, position));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** The action button of a task row on the drawn task screen: group 0 share tasks, 1 daily tasks. */
+    static Button taskButton(ListView groups, int group, int position) {
+        return (Button) row((ListView) row(groups, group).findViewById(R.id.task_list2), position).findViewById(R.id.task_btn);
     }
 
     /** The view under root showing the text. */

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.CareMeMemberEntity;
 import com.ixnetor.community.ui.activity.ChangeDeclarationActivity;
@@ -39,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The five jobs of the zone part, through the app's screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ZoneJobsTest {
 
     private static String item(Activity a, int id) {
@@ -77,40 +82,43 @@ public class ZoneJobsTest {
         Store.User me = user("阿明");
         login(me);
         MyZoneHomePageFragmeActivity_ page = myZone(me);
-        ((YZTitleBar) page.findViewById(R.id.zone_title_bar)).getRightView().performClick();
+        Screen.tap(((YZTitleBar) page.findViewById(R.id.zone_title_bar)).getRightView());
         ActivityController<MyZoneEditInfoActivity_> edit = next(page, MyZoneEditInfoActivity_.class);
         MyZoneEditInfoActivity_ info = edit.get();
         await(() -> "阿明".equals(item(info, R.id.item_nickName)));
 
-        info.findViewById(R.id.item_nickName).performClick();
+        Screen.tap(info, R.id.item_nickName);
         EditNicknameorRemarkActivity_ nick = next(info, EditNicknameorRemarkActivity_.class).get();
         ((EditText) nick.findViewById(R.id.et_nickname)).setText("明哥");
-        nick.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        tapRight(nick);
         await(nick::isFinishing);
+        // the Me tab shows the edit at once
+        TextView name = (TextView) page.findViewById(R.id.zone_user_name_tv);
+        await(() -> "明哥".equals(name.getText().toString()));
+        Screen.shot(name, "zone-me-edited");
 
-        info.findViewById(R.id.item_sex).performClick();
-        clickInDialog(R.id.tv_content_bottom);
+        Screen.tap(info, R.id.item_sex);
+        tapInDialog(R.id.tv_content_bottom);
         await(() -> num(me.info.get("sex")) == 0);
 
-        info.findViewById(R.id.item_school).performClick();
+        Screen.tap(info, R.id.item_school);
         ChangeSchoolsActivity_ school = next(info, ChangeSchoolsActivity_.class).get();
         ((EditText) school.findViewById(R.id.et_query)).setText("深圳大学");
         await(() -> rows(school, R.id.lv_schools) == 1);
-        ListView schools = (ListView) school.findViewById(R.id.lv_schools);
-        schools.performItemClick(null, 0, 0);
-        school.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        tapRow((ListView) school.findViewById(R.id.lv_schools), 0);
+        tapRight(school);
         await(school::isFinishing);
 
-        info.findViewById(R.id.item_mood).performClick();
+        Screen.tap(info, R.id.item_mood);
         EditZoneOEmotionAct_ mood = next(info, EditZoneOEmotionAct_.class).get();
         ((EditText) mood.findViewById(R.id.emotion_input_et)).setText("今天很开心");
-        mood.findViewById(R.id.emotion_publish).performClick();
+        Screen.tap(mood, R.id.emotion_publish);
         await(mood::isFinishing);
 
-        info.findViewById(R.id.item_declaration).performClick();
+        Screen.tap(info, R.id.item_declaration);
         ChangeDeclarationActivity declaration = next(info, ChangeDeclarationActivity.class).get();
         ((EditText) declaration.findViewById(R.id.et_declaration)).setText("我就是我");
-        declaration.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        tapRight(declaration);
         await(() -> "我就是我".equals(me.info.get("comment")) && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         await(declaration::isFinishing);
@@ -128,8 +136,8 @@ public class ZoneJobsTest {
     }
 
     private static void pickPhoto(MyZoneHomePageFragmeActivity_ page, RecyclerView wall, int color) throws Exception {
-        wall.getChildAt(0).findViewById(R.id.photo_view).performClick();
-        clickInDialog(R.id.tv_content_bottom);
+        Screen.tap(wall.getChildAt(0).findViewById(R.id.photo_view));
+        tapInDialog(R.id.tv_content_bottom);
         File png = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(new int[]{color, color, color, color}, 2, 2, android.graphics.Bitmap.Config.ARGB_8888)
@@ -152,15 +160,17 @@ public class ZoneJobsTest {
         await(() -> wall.getAdapter().getItemCount() == 3 && wall.getChildCount() == 3);
         assertEquals(2, area().zone(me.uid).imgs.size());
 
-        wall.getChildAt(1).findViewById(R.id.photo_view).performClick();
+        Screen.tap(wall.getChildAt(1).findViewById(R.id.photo_view));
         ZonePreViewAct_ preview = next(page, ZonePreViewAct_.class).get();
         TextView title = (TextView) ((YZTitleBar) preview.findViewById(R.id.zone_photo_preview_yzTitleBar)).getTitleView();
         assertEquals("1/2", title.getText().toString());
         String shown = area().zone(me.uid).imgs.get(0);
 
-        preview.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
-        clickInDialog(R.id.tv_content_bottom);
+        tapRight(preview);
+        tapInDialog(R.id.tv_content_bottom);
         await(() -> "1/1".equals(title.getText().toString()));
+        // the Me tab drops the deleted photo at once
+        await(() -> wall.getAdapter().getItemCount() == 2);
         assertEquals(1, area().zone(me.uid).imgs.size());
         assertTrue(!area().zone(me.uid).imgs.contains(shown));
     }
@@ -172,23 +182,23 @@ public class ZoneJobsTest {
         login(me);
         OtherZonePageFragmentActivity_ page = otherZone(her);
 
-        page.findViewById(R.id.zone_praise).performClick();
+        Screen.tap(page, R.id.zone_praise);
         await(() -> area().zone(her.uid).praises.containsKey(me.uid));
-        page.findViewById(R.id.zone_praise).performClick();
+        Screen.tap(page, R.id.zone_praise);
         PraiseListActivity_ likes = next(page, PraiseListActivity_.class).get();
         await(() -> rows(likes, R.id.lv_like) == 1);
         ListView likeList = (ListView) likes.findViewById(R.id.lv_like);
         assertEquals(me.uid, ((CareMeMemberEntity.User) likeList.getAdapter().getItem(0)).uid);
 
-        find(root(page), R.id.care_about, ImageView.class).performClick();
+        Screen.tap(find(root(page), R.id.care_about, ImageView.class));
         await(() -> LiveArea.of(StandIn.server()).followsOf(me.uid).contains(her.uid));
-        page.findViewById(R.id.zhaiyou_layout).performClick();
+        Screen.tap(page, R.id.zhaiyou_layout);
         ZoneFenSIListActivity_ fans = next(page, ZoneFenSIListActivity_.class).get();
         await(() -> rows(fans, R.id.lv_like) == 1);
         assertEquals(me.uid, ((CareMeMemberEntity.User) ((ListView) fans.findViewById(R.id.lv_like)).getAdapter().getItem(0)).uid);
 
         MyZoneHomePageFragmeActivity_ mine = myZone(me);
-        mine.findViewById(R.id.care_about_layout).performClick();
+        Screen.tap(mine, R.id.care_about_layout);
         ZoneCareRoomFragmentContainerActivity_ cares = next(mine, ZoneCareRoomFragmentContainerActivity_.class).get();
         await(() -> listRows(cares) == 1);
         ListView careList = firstList(root(cares));
@@ -220,27 +230,32 @@ public class ZoneJobsTest {
         login(me);
         hotData();
         OtherZonePageFragmentActivity_ page = otherZone(her);
-        page.findViewById(R.id.zone_send_gift).performClick();
+        Screen.tap(page, R.id.zone_send_gift);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickInDialog(R.id.tv_chat_give);
+        GridView choice = firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        await(() -> choice.getAdapter() != null && choice.getAdapter().getCount() > 0);
+        tapRow(choice, 1);
+        Screen.shot(choice, "zone-gift-dialog");
+        tapInDialog(R.id.tv_chat_give);
 
-        // the first gift of the catalogue, 龙虾, costs 10 diamonds
-        await(() -> num(me.info.get("diamond")) == 90 && UserSession.getCurrentUser().diamond == 90);
-        assertEquals(1, area().giftCount(her.uid, 20008));
+        // the gift chosen, the catalogue's second, 小猪, costs 1 diamond
+        await(() -> num(me.info.get("diamond")) == 99 && UserSession.getCurrentUser().diamond == 99);
+        assertEquals(1, area().giftCount(her.uid, 20009));
         GridView gifts = firstGrid((ZoneGiftReceiveView) page.findViewById(R.id.zone_gift_receive_view));
-        await(() -> gifts.getAdapter().getCount() > 0 && "x1".equals(countOf(gifts, "龙虾")));
+        await(() -> gifts.getAdapter().getCount() > 0 && "x1".equals(countOf(gifts, "小猪")));
 
         login(her);
+        GridView mine = firstGrid((ZoneGiftReceiveView) myZone(her).findViewById(R.id.zone_gift_receive_view));
+        await(() -> mine.getAdapter() != null && "x1".equals(countOf(mine, "小猪")));
         ZoneGiftWareHouseActivity_ warehouse = open(ZoneGiftWareHouseActivity_.class);
         GridView stock = find(root(warehouse), R.id.gv_zone_gift_warehouse_list, GridView.class);
         await(() -> stock.getAdapter() != null && stock.getAdapter().getCount() == 1);
-        warehouse.titleBarClick(YZTitleBar.CLICK_ID_RIGHT);
+        tapRight(warehouse);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
-        choices.performItemClick(null, 0, 0);
-        await(() -> num(her.info.get("diamond")) == 5 && warehouse.isSell);
-        assertEquals(0, area().giftCount(her.uid, 20008));
+        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 0);
+        await(() -> num(her.info.get("diamond")) == 1 && warehouse.isSell);
+        assertEquals(0, area().giftCount(her.uid, 20009));
     }
 
     private static GridView firstGrid(android.view.ViewGroup v) {
@@ -264,25 +279,27 @@ public class ZoneJobsTest {
         Store.User me = user("阿豪");
         me.info.put("diamond", 500);
         login(me);
-        hotData();
         MotorWarehouseActivity_ warehouse = open(MotorWarehouseActivity_.class);
         TextView noShip = (TextView) warehouse.findViewById(R.id.tv_empty_ship_des);
         await(() -> noShip.getVisibility() == android.view.View.VISIBLE && noShip.getText().length() > 0);
 
-        noShip.performClick();
+        Screen.tap(noShip);
+        // the first open of the store loads the cars and lists them
         MotoringStoreActivity_ store = next(warehouse, MotoringStoreActivity_.class).get();
         GridView cars = (GridView) store.findViewById(R.id.gv_motoring);
+        await(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 0);
+        Screen.shot(cars, "zone-car-store");
         int yacht = -1;
         for (int i = 0; i < cars.getAdapter().getCount(); i++) if (cars.getAdapter().getItemId(i) == 2) yacht = i;
-        cars.performItemClick(null, yacht, 2);
+        tapRow(cars, yacht);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickInDialog(R.id.tv_right_button);
+        tapInDialog(R.id.tv_right_button);
         await(() -> area().zone(me.uid).cars.containsKey(2));
         assertEquals(350, num(me.info.get("diamond")));
 
         GridView ships = (GridView) warehouse.findViewById(R.id.gv_ware_house_ship);
         await(() -> ships.getAdapter() != null && ships.getAdapter().getCount() == 1);
-        ships.getAdapter().getView(0, null, ships).performClick();
+        tapRow(ships, 0);
         await(() -> Integer.valueOf(1).equals(area().zone(me.uid).cars.get(2)));
         await(() -> "使用中".equals(((TextView) ((android.view.ViewGroup) ships.getAdapter().getView(0, null, ships)).getChildAt(2)).getText().toString()));
     }

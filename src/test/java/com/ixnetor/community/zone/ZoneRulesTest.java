@@ -1,6 +1,7 @@
 package com.ixnetor.community.zone;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
 import com.ixnetor.community.utils.UserSession;
 import com.ixnetor.standin.Store;
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnetor.community.zone.ZoneTestSupport.*;
@@ -16,6 +19,8 @@ import static org.junit.Assert.assertEquals;
 
 /** The rule the gift job rests on: a gift costs diamonds one has. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ZoneRulesTest {
 
     @Test
@@ -26,10 +31,10 @@ public class ZoneRulesTest {
         hotData();
         OtherZonePageFragmentActivity_ page = start(OtherZonePageFragmentActivity_.class, OtherZonePageFragmentActivity_
                 .intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(her.uid)).get()).get();
-        page.findViewById(R.id.zone_send_gift).performClick();
+        Screen.tap(page, R.id.zone_send_gift);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog gifts = ShadowDialog.getLatestDialog();
-        clickInDialog(R.id.tv_chat_give);
+        tapInDialog(R.id.tv_chat_give);
         // the server refuses (-100) and the app says the diamonds do not reach
         await(() -> ShadowDialog.getLatestDialog() != gifts && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(5, num(me.info.get("diamond")));

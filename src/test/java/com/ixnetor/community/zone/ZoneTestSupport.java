@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.helper.HotDataManager;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.Store;
 import com.ixnetor.standin.ZoneArea;
 
@@ -89,8 +93,21 @@ final class ZoneTestSupport {
         return start(cls, intent);
     }
 
-    static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    /** A finger's tap on the view with this id in the dialog shown last, its window drawn. */
+    static void tapInDialog(int id) {
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /** A tap on the right button of the screen's title bar. */
+    static void tapRight(Activity a) {
+        Screen.tap(firstOf(root(a), YZTitleBar.class).getRightView());
+    }
+
+    /** A tap on the row at this position of a drawn list or grid; the list performs the row's click once its pressed state has been shown. */
+    static void tapRow(AbsListView list, int position) {
+        Screen.draw(list);
+        Screen.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** The first view under root with this id and type (ids repeat across a screen's parts). */
@@ -99,6 +116,18 @@ final class ZoneTestSupport {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 V v = find(((ViewGroup) root).getChildAt(i), id, type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under root. */
+    static <V extends View> V firstOf(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = firstOf(((ViewGroup) root).getChildAt(i), type);
                 if (v != null) return v;
             }
         }
