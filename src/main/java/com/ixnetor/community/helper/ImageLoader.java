@@ -187,7 +187,8 @@ public class ImageLoader {
 
     /**
      * A width or height of -1 means no size override, and a placeholder or animation id of -1
-     * means none; the animation plays when the image is shown. An empty url shows the generic placeholder rather than the face one.
+     * means none; the animation plays as the image is shown. An empty url shows the generic
+     * placeholder rather than the face one.
      */
     public static void loadImageFull(String url, YzImageView imageView, int width, int height, int placeholderResId, com.bumptech.glide.request.RequestListener imageListener, int animResId, boolean enableDiskCache) {
         DrawableTypeRequest<String> request = null;
