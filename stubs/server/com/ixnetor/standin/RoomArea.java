@@ -68,6 +68,8 @@ public class RoomArea {
     private final AtomicInteger nextRoom = new AtomicInteger(1001), nextSpot = new AtomicInteger(1);
     private final AtomicLong nextMsg = new AtomicLong(1);
     public final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
+    /** Reports sent (/bar/barexpose.html): "suspectid:reason". */
+    public final List<String> reports = new CopyOnWriteArrayList<>();
     /** Rooms each user entered, latest last. */
     private final Map<Long, List<Integer>> history = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
@@ -91,8 +93,20 @@ public class RoomArea {
         s.ports.put("room", a.server.getLocalPort());
         s.route("/bar/getBarIpAndPort.html", req -> a.withRoom(req, (me, r) -> ok("ip", "127.0.0.1", "port", a.getPort())));
         s.route("/bar/getBarUserList.html", req -> a.withRoom(req, (me, r) -> a.members(r)));
-        s.route("/bar/getBarInfo.html", req -> a.withRoom(req, (me, r) -> ok("barId", r.id, "name", r.name, "desc", r.desc,
-                "welcome", r.welcome, "post", r.post(me.uid), "userCount", r.posts.size(), "topic", r.topic)));
+        s.route("/bar/getBarInfo.html", req -> a.withRoom(req, (me, r) -> {
+            int owned = 0;
+            for (Room each : a.rooms.values()) if (!each.dissolved && each.owner() == r.owner()) owned++;
+            // a room of a user is a private bar (campId -1); mode 0: joining needs an approval
+            return ok("barCount", owned, "hotColor", 0, "barInfo", item("address", "", "barDesc", r.desc, "barId", r.id, "barName", r.name,
+                    "campId", -1, "campName", "", "faceimg", "", "hot", r.online.size(), "hotColor", 0, "hotSpotId", 0, "isApply", 1,
+                    "isNewUser", 0, "isSuccess", 0, "maxUserCount", 100, "mode", 0, "welcome", r.welcome));
+        }));
+        s.route("/bar/barexpose.html", req -> {
+            Store.User me = s.store.session(req);
+            if (me == null) return CoreArea.expired();
+            a.reports.add(req.get("suspectid", "") + ":" + req.get("reason", ""));
+            return ok();
+        });
         s.route("/bar/applyJoinBar.html", req -> a.withRoom(req, a::apply));
         s.route("/bar/getBarApplyUserList.html", req -> a.withRoom(req, a::applies));
         s.route("/bar/checkUserApply.html", req -> a.managing(req, MANAGER, (me, r) -> a.verify(r, req)));
@@ -100,6 +114,7 @@ public class RoomArea {
         s.route("/bar/delBarUser.html", req -> a.managing(req, MANAGER, (me, r) -> a.remove(me, r, req)));
         s.route("/bar/disbandBar.html", req -> a.managing(req, OWNER, (me, r) -> {
             r.dissolved = true;
+            for (Long uid : r.posts.keySet()) a.seat(r, uid, VISITOR);
             a.close(r);
             return ok();
         }));
@@ -178,7 +193,7 @@ public class RoomArea {
     /** Opens a room owned by the user. */
     public Room createRoom(long owner, String name) {
         Room r = new Room(nextRoom.getAndIncrement(), name);
-        r.posts.put(owner, OWNER);
+        seat(r, owner, OWNER);
         r.hotSpots.put(nextSpot.getAndIncrement(), "今天你开心吗");
         r.hotSpots.put(nextSpot.getAndIncrement(), "说说你的家乡");
         rooms.put(r.id, r);
@@ -229,7 +244,7 @@ public class RoomArea {
     private Object apply(Store.User me, Room r) {
         if (r.post(me.uid) > VISITOR) return reply(-11002, "你已经是包房成员");
         if (r.invited.remove(me.uid)) {
-            r.posts.put(me.uid, MEMBER);
+            seat(r, me.uid, MEMBER);
             return ok("isJoin", 1);
         }
         r.applies.put(me.uid, 0);
@@ -257,7 +272,7 @@ public class RoomArea {
         if (!r.applies.containsKey(uid)) return reply(-3, "没有这个申请");
         boolean agree = req.getLong("control", 0) == 1;
         r.applies.put(uid, agree ? 1 : 2);
-        if (agree) r.posts.put(uid, MEMBER);
+        if (agree) seat(r, uid, MEMBER);
         return ok();
     }
 
@@ -266,8 +281,8 @@ public class RoomArea {
         long uid = req.getLong("otherUid", -1);
         int post = (int) req.getLong("post", -1);
         if (!r.posts.containsKey(uid) || post < MEMBER || post > OWNER) return reply(-3, "参数错误");
-        if (post == OWNER) r.posts.put(me.uid, MEMBER);
-        r.posts.put(uid, post);
+        if (post == OWNER) seat(r, me.uid, MEMBER);
+        seat(r, uid, post);
         return ok();
     }
 
@@ -275,8 +290,19 @@ public class RoomArea {
         long uid = req.getLong("otherUid", -1);
         if (!r.posts.containsKey(uid)) return reply(-3, "不是包房成员");
         if (r.post(uid) >= r.post(me.uid)) return reply(-20010, "权限不够");
-        r.posts.remove(uid);
+        seat(r, uid, VISITOR);
         return ok();
+    }
+
+    /** Gives the user a post in the room (VISITOR: none); the user's profile then names the bar and the post. */
+    void seat(Room r, long uid, int post) {
+        if (post == VISITOR) r.posts.remove(uid);
+        else r.posts.put(uid, post);
+        Store.User u = s.store.users.get(uid);
+        if (u != null) {
+            u.info.put("barId", post == VISITOR ? 0 : r.id);
+            u.info.put("barPost", post);
+        }
     }
 
     private Map<String, Object> entity(Room r) {

@@ -20,12 +20,20 @@ import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
 
+import com.ixnetor.community.Screen;
+import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
+import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
+import com.ixnetor.community.ui.activity.zhaibar_manage.ModifyBarInfo;
+import com.ixnetor.community.ui.view.ZhaiBarDetailMainItem;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
@@ -37,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: the owner sets posts, gags and kicks; runs topics, advertise, room info, dissolve. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomManageTest {
 
     @After
@@ -170,5 +180,45 @@ public class RoomManageTest {
         rightOfTitle(dissolve);
         waitFor(() -> room.dissolved);
         assertEquals("新名字", room.name);
+    }
+
+    static String right(android.app.Activity a, int row) {
+        return ((ZhaiBarDetailMainItem) a.findViewById(row)).getRightTextContent();
+    }
+
+    /** In a bar, 更多 → 详情 shows its name, welcome and introduction; the owner changes name and welcome, seen after reopening. */
+    @Test
+    public void barDetailRenameAndWelcome() {
+        Store.User owner = user("寨主");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "老地方");
+        room.welcome = "欢迎光临";
+        room.desc = "一个聊天的地方";
+        login(owner);
+        ZhaiBarActivity_ bar = openBar(room, owner);
+        Screen.shot(bar.getWindow().getDecorView(), "bar_room");
+        ZhaiBarDetail_ d = detail(bar);
+        Screen.shot(d.getWindow().getDecorView(), "bar_detail");
+        assertEquals("老地方", right(d, R.id.zhaibar_name));
+        assertEquals("欢迎光临", right(d, R.id.welcome_speech));
+        assertEquals("一个聊天的地方", ((ZhaiBarDetailMainItem) d.findViewById(R.id.zhaibar_introduces)).getLeftBelowTextContent());
+
+        for (int row : new int[]{R.id.zhaibar_name, R.id.welcome_speech}) {
+            Screen.tap(d, row);
+            Intent request = shadowOf(d).peekNextStartedActivity();
+            ModifyBarInfo modify = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.ModifyBarInfo_.class);
+            Screen.shot(modify.getWindow().getDecorView(), "bar_modify_" + row);
+            EditText field = (EditText) modify.findViewById(R.id.modify_content_et);
+            field.setText(row == R.id.zhaibar_name ? "新地方" : "常来坐坐");
+            Screen.tap(((YZTitleBar) modify.findViewById(R.id.yz_title_bar)).getRightView());
+            waitFor(modify::isFinishing);
+            shadowOf(d).receiveResult(request, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        }
+        assertEquals("新地方", room.name);
+        assertEquals("常来坐坐", room.welcome);
+        assertEquals("常来坐坐", right(d, R.id.welcome_speech));
+
+        ZhaiBarDetail_ again = detail(bar);
+        assertEquals("新地方", right(again, R.id.zhaibar_name));
+        assertEquals("常来坐坐", right(again, R.id.welcome_speech));
     }
 }

@@ -2,7 +2,20 @@ package com.ixnetor.community.rooms;
 
 import android.content.Intent;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.entity.UserInfo;
+import com.ixnetor.community.helper.SyncUserInfoHelper;
+import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
+import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.service.YzZhaibarService_;
 import com.ixnetor.community.socket.MyRoomService;
 import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
@@ -11,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Users, the app's login, the room service the app starts, and a second member's plain socket. */
+/** Users, the app's login, the room and bar services the app starts, and a second member's plain socket. */
 final class RoomTestSupport {
     private static MyRoomService service;
+    private static android.app.Service barService;
 
     static Store.User user(String nickname) {
         Store store = StandIn.server().store;
@@ -31,6 +46,13 @@ final class RoomTestSupport {
     /** Logs the app in as the user, the way the login path saves the session. */
     static void login(Store.User u) {
         StandIn.login(u);
+        // then the sync of one's own info that the bar tab runs: the bar one is in and one's post there
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        SyncUserInfoHelper.newInstance(new SyncUserInfoHelper.SyncInfoListener() {
+            public void success(UserInfo.User user) { done.set(true); }
+            public void fail(String code, String msg) { throw new AssertionError(code + msg); }
+        }).syncMyInfo();
+        StandIn.waitFor(done::get);
     }
 
     /** Hands the intents the app sent to the room service to one running MyRoomService. */
@@ -40,6 +62,9 @@ final class RoomTestSupport {
             if (MyRoomService.class.getName().equals(i.getComponent().getClassName())) {
                 if (service == null) service = Robolectric.buildService(MyRoomService.class).create().get();
                 service.onStartCommand(i, 0, 1);
+            } else if (YzZhaibarService_.class.getName().equals(i.getComponent().getClassName())) {
+                if (barService == null) barService = Robolectric.buildService(YzZhaibarService_.class).create().get();
+                barService.onStartCommand(i, 0, 1);
             }
         }
     }
@@ -54,9 +79,63 @@ final class RoomTestSupport {
         });
     }
 
+    /** Opens the bar (包房 with its bar screen) and waits until the app is in it. */
+    static ZhaiBarActivity_ openBar(RoomArea.Room room, Store.User me) {
+        ZhaiBarActivity_ bar = Robolectric.buildActivity(ZhaiBarActivity_.class,
+                ZhaiBarActivity_.intent(RuntimeEnvironment.getApplication()).barId(room.id).get()).setup().get();
+        waitFor(() -> room.online().contains(me.uid) && bar.getEnterZhaibar() != null);
+        return bar;
+    }
+
+    /** 更多 → 详情 of the bar: the detail screen, its info loaded. */
+    static ZhaiBarDetail_ detail(ZhaiBarActivity_ bar) {
+        Screen.tap(((YZTitleBar) bar.findViewById(R.id.yzTitleBar)).getRightView());
+        Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.detail_view));
+        ZhaiBarDetail_ d = next(bar, ZhaiBarDetail_.class);
+        waitFor(() -> ((TextView) d.findViewById(R.id.bar_id_tv)).getText().length() > 0);
+        return d;
+    }
+
+    /** The screen the activity started, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** A tap on the right of the screen's title bar (its action). */
+    static void tapTitleAction(Activity a) {
+        Screen.tap(find(a.findViewById(android.R.id.content), YZTitleBar.class).getRightView());
+    }
+
+    static <V> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view under root with the text. */
+    static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = text(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     static void stopServices() {
         if (service != null) service.onDestroy();
         service = null;
+        if (barService != null) barService.onDestroy();
+        barService = null;
         // the test's screens end with it: none stays on the app's bus to answer the next test's room events
         org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
