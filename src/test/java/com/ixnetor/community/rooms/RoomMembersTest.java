@@ -19,12 +19,20 @@ import com.ixnetor.community.ui.view.RoomMemberRecyclerView;
 import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
 
+import com.ixnetor.community.Screen;
+import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
+import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaiBarApplyActivity_;
+import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaiBarInvite_;
+import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaibarMemberActivity_;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the member drawer, applying to join and the owner's approval, inviting a friend. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomMembersTest {
 
     @After
@@ -105,5 +115,39 @@ public class RoomMembersTest {
         waitFor(() -> room.invited.contains(friend.uid));
         assertEquals(2, room.posts.size());
         assertTrue(room.applies.get(visitor.uid) == 1);
+    }
+
+    /** A management job of the bar's detail: its grid cell (the clickable part). */
+    static void cell(android.app.Activity detail, int id) {
+        Screen.tap(((ViewGroup) detail.findViewById(id)).getChildAt(0));
+    }
+
+    /** From the bar's 更多 → 详情: the member list, an application approved, an invitation. */
+    @Test
+    public void barMembersApplyAndInvite() throws Exception {
+        Store.User owner = user("寨主"), old = user("老友"), newcomer = user("新人");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "聚点");
+        room.posts.put(old.uid, RoomArea.MEMBER);
+        room.applies.put(newcomer.uid, 0);
+        login(owner);
+        ZhaiBarDetail_ d = detail(openBar(room, owner));
+
+        cell(d, R.id.bar_member);
+        ZhaibarMemberActivity_ members = next(d, ZhaibarMemberActivity_.class);
+        waitFor(() -> text(members.getWindow().getDecorView(), "老友") != null && text(members.getWindow().getDecorView(), "寨主") != null);
+        Screen.shot(members.getWindow().getDecorView(), "bar_members");
+
+        cell(d, R.id.bar_apply);
+        ZhaiBarApplyActivity_ apply = next(d, ZhaiBarApplyActivity_.class);
+        waitFor(() -> text(apply.getWindow().getDecorView(), "新人") != null);
+        Screen.shot(apply.getWindow().getDecorView(), "bar_apply");
+        Screen.tap(text(apply.getWindow().getDecorView(), "同意"));
+        waitFor(() -> room.post(newcomer.uid) == RoomArea.MEMBER);
+
+        cell(d, R.id.bar_invite);
+        ZhaiBarInvite_ invite = next(d, ZhaiBarInvite_.class);
+        Screen.shot(invite.getWindow().getDecorView(), "bar_invite");
+        Screen.tap(text(invite.findViewById(R.id.pager), "手机联系人"));
+        assertEquals(com.ixnetor.community.ui.activity.ContactsActivity_.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 }
