@@ -23,6 +23,7 @@ import com.ixnetor.standin.Store;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
+import com.ixnetor.community.ui.activity.zhaibar_manage.DissolveBarActivity;
 import com.ixnetor.community.ui.activity.zhaibar_manage.ModifyBarInfo;
 import com.ixnetor.community.ui.view.ZhaiBarDetailMainItem;
 
@@ -220,5 +221,58 @@ public class RoomManageTest {
         ZhaiBarDetail_ again = detail(bar);
         assertEquals("新地方", right(again, R.id.zhaibar_name));
         assertEquals("常来坐坐", right(again, R.id.welcome_speech));
+    }
+
+    /** The user scrolls the screen until the row is at the top. */
+    static void scrollTo(android.app.Activity a, int row) {
+        find(a.getWindow().getDecorView(), android.widget.ScrollView.class).scrollTo(0, a.findViewById(row).getTop());
+    }
+
+    /** From the bar's 更多 → 详情: a topic, an advertisement, the salary page, a report, then a dissolve. */
+    @Test
+    public void barTopicAdvertiseSalaryReportDissolve() {
+        Store.User owner = user("当家");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "山寨");
+        login(owner);
+        ZhaiBarDetail_ d = detail(openBar(room, owner));
+
+        RoomMembersTest.cell(d, R.id.bar_topic);
+        com.ixnetor.community.ui.activity.zhaibar_manage.TopicActivity_ topic = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.TopicActivity_.class);
+        waitFor(() -> text(topic.getWindow().getDecorView(), "说说你的家乡") != null);
+        ((EditText) topic.findViewById(R.id.topic_input_et)).setText("周末去哪玩");
+        tapTitleAction(topic);
+        waitFor(() -> room.topic.equals("周末去哪玩"));
+        Screen.tap(text(topic.getWindow().getDecorView(), "说说你的家乡"));
+        waitFor(() -> room.topic.equals("说说你的家乡"));
+        Screen.shot(topic.getWindow().getDecorView(), "bar_topic");
+
+        RoomMembersTest.cell(d, R.id.bar_advertise);
+        com.ixnetor.community.ui.activity.zhaibar_manage.ZhaibarAdvertise_ ad = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.ZhaibarAdvertise_.class);
+        ((EditText) ad.findViewById(R.id.zhaibar_advertise_et)).setText("每晚八点开唱");
+        Screen.shot(ad.getWindow().getDecorView(), "bar_advertise");
+        tapTitleAction(ad);
+        waitFor(() -> "每晚八点开唱".equals(room.advertise));
+
+        scrollTo(d, R.id.zhaibar_take_salary);
+        Screen.tap(d, R.id.zhaibar_take_salary);
+        com.ixnetor.community.ui.activity.zone.TakeZhaiBarSalary_ salary = next(d, com.ixnetor.community.ui.activity.zone.TakeZhaiBarSalary_.class);
+        assertTrue(shadowOf((android.webkit.WebView) salary.findViewById(R.id.salary_webview)).getLastLoadedUrl().endsWith("/share/wage/" + owner.uid + "/" + room.id + ".html"));
+
+        scrollTo(d, R.id.zhaibar_report);
+        Screen.tap(d, R.id.zhaibar_report);
+        com.ixnetor.community.ui.activity.ReportActivity_ report = next(d, com.ixnetor.community.ui.activity.ReportActivity_.class);
+        ((EditText) find(report.getWindow().getDecorView(), EditText.class)).setText("名字不雅");
+        Screen.tap(text(report.getWindow().getDecorView(), "提交"));
+        waitFor(() -> rooms().reports.contains(room.id + ":名字不雅"));
+
+        scrollTo(d, R.id.bar_dissolve);
+        RoomMembersTest.cell(d, R.id.bar_dissolve);
+        DissolveBarActivity dissolve = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.DissolveBarActivity_.class);
+        ((EditText) dissolve.findViewById(R.id.dissolve_reason_et)).setText("大家都不来了所以解散");
+        Screen.shot(dissolve.getWindow().getDecorView(), "bar_dissolve");
+        tapTitleAction(dissolve);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screen.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(() -> room.dissolved);
     }
 }
