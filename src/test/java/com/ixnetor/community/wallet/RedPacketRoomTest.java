@@ -9,7 +9,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.view.View;
+
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarCommandHongBaoMessage;
 import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarHongBaoMessage;
 import com.ixnetor.community.ui.activity.GettingRedPacketsResultActivity_;
@@ -25,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 1: in a room, send a random and a command red packet, another member grabs them, the detail says "grabbed empty"; grab the other's packet. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedPacketRoomTest {
 
     @After
@@ -47,17 +54,17 @@ public class RedPacketRoomTest {
 
     /** Fills the giving screen the room opened (tab 0 random, 1 command) and hands its result back to the room. */
     static void give(ZhaiBarActivity_ bar, int tab, int packets, int diamonds, String words) {
-        bar.findViewById(R.id.btn_hong_bao).performClick();
+        Screen.tap(bar, R.id.btn_hong_bao);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao));
         Intent request = shadowOf(bar).getNextStartedActivity();
         GivingRedPacketsActivity_ giving = Robolectric.buildActivity(GivingRedPacketsActivity_.class, request).setup().get();
-        text(giving.getWindow().getDecorView(), tab == 0 ? "拼手气红包" : "口令红包").performClick();
+        Screen.tap(text(giving.getWindow().getDecorView(), tab == 0 ? "拼手气红包" : "口令红包"));
         waitFor(() -> giving.findViewById(tab == 0 ? R.id.edt_red_packets_count : R.id.et_red_packets_count) != null);
         ((EditText) giving.findViewById(tab == 0 ? R.id.edt_red_packets_count : R.id.et_red_packets_count)).setText("" + packets);
         ((EditText) giving.findViewById(tab == 0 ? R.id.edt_chengzuan_count : R.id.et_red_packets_amount)).setText("" + diamonds);
         if (tab == 1) ((EditText) giving.findViewById(R.id.et_command_message)).setText(words);
-        giving.findViewById(tab == 0 ? R.id.tv_submit : R.id.tv_send_red_packets).performClick();
+        Screen.tap(giving, tab == 0 ? R.id.tv_submit : R.id.tv_send_red_packets);
         assertTrue(giving.isFinishing());
         shadowOf(bar).receiveResult(request, Activity.RESULT_OK, shadowOf(giving).getResultIntent());
     }
@@ -66,6 +73,15 @@ public class RedPacketRoomTest {
     static int row(ListAdapter adapter, Class<?> kind) {
         for (int i = adapter.getCount() - 1; i >= 0; i--) if (kind.isInstance(adapter.getItem(i))) return i;
         return -1;
+    }
+
+    /** The bubble of the room's last packet of the kind, as the list draws it once the user has scrolled to it. */
+    static View bubble(ZhaiBarActivity_ bar, Class<?> kind) {
+        ListView lv = (ListView) bar.findViewById(R.id.lv_message_record);
+        int position = row(((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter(), kind) + lv.getHeaderViewsCount();
+        lv.setSelection(position);
+        Screen.draw(lv);
+        return find(lv.getChildAt(position - lv.getFirstVisiblePosition()), HongBaoMessageRecordView.class);
     }
 
     @Test
@@ -86,7 +102,7 @@ public class RedPacketRoomTest {
         member.send(10010, "{\"bonusId\":" + packet.getbId() + "}");
         waitFor(() -> balance(other, "diamond") == 10);
 
-        find(list.getView(row(list, ZhaiBarHongBaoMessage.class), null, null), HongBaoMessageRecordView.class).performClick();
+        Screen.tap(bubble(bar, ZhaiBarHongBaoMessage.class));
         waitFor(() -> shadowOf(bar).peekNextStartedActivity() != null);
         RedPacketDetailActivity_ detail = next(bar, RedPacketDetailActivity_.class);
         ListView members = (ListView) detail.findViewById(R.id.listview);
@@ -97,7 +113,8 @@ public class RedPacketRoomTest {
 
         member.send(10009, "{\"type\":0,\"num\":1,\"diamond\":5,\"msg\":\"恭喜发财\"}");
         waitFor(() -> list.getItem(row(list, ZhaiBarHongBaoMessage.class)) != packet);
-        find(list.getView(row(list, ZhaiBarHongBaoMessage.class), null, null), HongBaoMessageRecordView.class).performClick();
+        Screen.shot(bar.getWindow().getDecorView(), "redpacket_room");
+        Screen.tap(bubble(bar, ZhaiBarHongBaoMessage.class));
         waitFor(() -> shadowOf(bar).peekNextStartedActivity() != null);
         assertTrue(text(next(bar, GettingRedPacketsResultActivity_.class).getWindow().getDecorView(), "5橙钻") != null);
         assertEquals(95, balance(me, "diamond"));
