@@ -139,7 +139,7 @@ public class RoomManageTest {
         RoomMember o = new RoomMember(owner, room.id);
         o.send(10018, "{\"toUid\":" + me.uid + "}");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(a.isFinishing());
         assertFalse(room.online().contains(me.uid));
 
@@ -161,9 +161,10 @@ public class RoomManageTest {
         ((EditText) topics.findViewById(R.id.input_topic_et)).setText("周末去哪玩");
         rightOfTitle(topics);
         waitFor(() -> room.topic.equals("周末去哪玩"));
-        hot.performItemClick(null, 0, 0);
+        Screen.draw(hot);
+        Screen.tap(hot.getChildAt(0));
         waitFor(() -> room.topic.equals("今天你开心吗") || room.topic.equals("说说你的家乡"));
-        topics.findViewById(R.id.close_topic_tv).performClick();
+        Screen.tap(topics.findViewById(R.id.close_topic_tv));
         waitFor(() -> room.topic.isEmpty());
 
         RoomAdvertise_ ad = start(RoomAdvertise_.class, new Intent().putExtra("barId", String.valueOf(room.id)));
@@ -173,7 +174,7 @@ public class RoomManageTest {
 
         ModifyBarInfo_ info = start(ModifyBarInfo_.class, new Intent().putExtra("barId", room.id).putExtra("modifyType", 1));
         ((EditText) info.findViewById(R.id.et_modifyContent)).setText("新名字");
-        ((YZTitleBar) info.findViewById(R.id.modify_titleBar)).getRightView().performClick();
+        Screen.tap(((YZTitleBar) info.findViewById(R.id.modify_titleBar)).getRightView());
         waitFor(() -> room.name.equals("新名字"));
 
         DissolveBarActivity_ dissolve = start(DissolveBarActivity_.class, new Intent().putExtra("ZHAI_BAR_ID", room.id));

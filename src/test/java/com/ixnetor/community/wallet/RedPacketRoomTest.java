@@ -14,6 +14,7 @@ import android.view.View;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarCommandHongBaoMessage;
+import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarHongBaoGrabbedMessage;
 import com.ixnetor.community.entity.im.chat.core.zhaibar.ZhaiBarHongBaoMessage;
 import com.ixnetor.community.ui.activity.GettingRedPacketsResultActivity_;
 import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
@@ -100,7 +101,7 @@ public class RedPacketRoomTest {
         waitFor(() -> row(list, ZhaiBarHongBaoMessage.class) >= 0);
         ZhaiBarHongBaoMessage packet = (ZhaiBarHongBaoMessage) list.getItem(row(list, ZhaiBarHongBaoMessage.class));
         member.send(10010, "{\"bonusId\":" + packet.getbId() + "}");
-        waitFor(() -> balance(other, "diamond") == 10);
+        waitFor(() -> balance(other, "diamond") == 10 && row(list, ZhaiBarHongBaoGrabbedMessage.class) >= 0);
 
         Screen.tap(bubble(bar, ZhaiBarHongBaoMessage.class));
         waitFor(() -> shadowOf(bar).peekNextStartedActivity() != null);
