@@ -34,6 +34,8 @@ public class RoomArea {
         public final int id;
         public volatile String name, desc = "", welcome = "", topic = "", advertise;
         public volatile boolean dissolved;
+        /** The detail's switches: applications open (1) and the newcomer reception (1 on). */
+        public volatile int isApply = 1, isNewUser;
         /** Post of each member: MEMBER, MANAGER or OWNER. */
         public final Map<Long, Integer> posts = new ConcurrentHashMap<>();
         /** Applications: uid -> status 0 pending, 1 agreed, 2 refused. */
@@ -98,8 +100,16 @@ public class RoomArea {
             for (Room each : a.rooms.values()) if (!each.dissolved && each.owner() == r.owner()) owned++;
             // a room of a user is a private bar (campId -1); mode 0: joining needs an approval
             return ok("barCount", owned, "hotColor", 0, "barInfo", item("address", "", "barDesc", r.desc, "barId", r.id, "barName", r.name,
-                    "campId", -1, "campName", "", "faceimg", "", "hot", r.online.size(), "hotColor", 0, "hotSpotId", 0, "isApply", 1,
-                    "isNewUser", 0, "isSuccess", 0, "maxUserCount", 100, "mode", 0, "welcome", r.welcome));
+                    "campId", -1, "campName", "", "faceimg", "", "hot", r.online.size(), "hotColor", 0, "hotSpotId", 0, "isApply", r.isApply,
+                    "isNewUser", r.isNewUser, "isSuccess", 0, "maxUserCount", 100, "mode", 0, "welcome", r.welcome));
+        }));
+        s.route("/bar/isApply.html", req -> a.managing(req, MANAGER, (me, r) -> {
+            r.isApply = (int) req.getLong("isApply", r.isApply);
+            return ok();
+        }));
+        s.route("/bar/isNewUser.html", req -> a.managing(req, MANAGER, (me, r) -> {
+            r.isNewUser = (int) req.getLong("isNewUser", r.isNewUser);
+            return ok();
         }));
         s.route("/bar/barexpose.html", req -> {
             Store.User me = s.store.session(req);
@@ -426,7 +436,8 @@ public class RoomArea {
                     h.remove((Integer) target.id);
                     h.add(target.id);
                     Map<String, Object> body = item("code", 1, "msg", "成功", "roomId", target.id, "owner", target.owner(), "name", target.name,
-                            "num", target.online.size(), "maxUser", 100, "introduce", target.desc, "gag", target.gagEnd.getOrDefault(u.uid, 0L) > System.currentTimeMillis());
+                            "num", target.online.size(), "maxUser", 100, "introduce", target.desc, "gag", target.gagEnd.getOrDefault(u.uid, 0L) > System.currentTimeMillis(),
+                            "post", target.post(u.uid), "joined", target.post(u.uid) > VISITOR ? 1 : 0, "userCount", target.posts.size());
                     for (Extension e : extensions) {
                         Map<String, Object> more = e.enterFields(target, u.uid);
                         if (more != null) body.putAll(more);

@@ -188,7 +188,7 @@ public class RoomManageTest {
         return ((ZhaiBarDetailMainItem) a.findViewById(row)).getRightTextContent();
     }
 
-    /** In a bar, 更多 → 详情 shows its name, welcome and introduction; the owner changes name and welcome, seen after reopening. */
+    /** In a bar, 更多 → 详情 shows its name, welcome and introduction; the owner changes name and welcome, seen after reopening, and closes applications. */
     @Test
     public void barDetailRenameAndWelcome() {
         Store.User owner = user("寨主");
@@ -218,6 +218,10 @@ public class RoomManageTest {
         assertEquals("新地方", room.name);
         assertEquals("常来坐坐", room.welcome);
         assertEquals("常来坐坐", right(d, R.id.welcome_speech));
+
+        scrollTo(d, R.id.zhaibar_apply);
+        Screen.tap(d, 1191943); // the switch of 允许申请加入
+        waitFor(() -> room.isApply == 0);
 
         ZhaiBarDetail_ again = detail(bar);
         assertEquals("新地方", right(again, R.id.zhaibar_name));

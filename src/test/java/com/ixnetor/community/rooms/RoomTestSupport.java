@@ -90,7 +90,9 @@ final class RoomTestSupport {
     /** 更多 → 详情 of the bar: the detail screen, its info loaded. */
     static ZhaiBarDetail_ detail(ZhaiBarActivity_ bar) {
         Screen.tap(((YZTitleBar) bar.findViewById(R.id.yzTitleBar)).getRightView());
-        Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.detail_view));
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screen.shot(more, "bar_more");
+        Screen.tap(more.findViewById(R.id.detail_view));
         ZhaiBarDetail_ d = next(bar, ZhaiBarDetail_.class);
         waitFor(() -> ((TextView) d.findViewById(R.id.bar_id_tv)).getText().length() > 0);
         return d;
