@@ -111,6 +111,16 @@ public class RoomArea {
             r.isNewUser = (int) req.getLong("isNewUser", r.isNewUser);
             return ok();
         }));
+        s.route("/bar/exitBar.html", req -> {
+            Store.User me = s.store.session(req);
+            if (me == null) return CoreArea.expired();
+            for (Room r : a.rooms.values()) {
+                if (r.dissolved || r.post(me.uid) == VISITOR) continue;
+                if (r.post(me.uid) == OWNER) return reply(-20010, "寨主不能退出");
+                a.seat(r, me.uid, VISITOR);
+            }
+            return ok();
+        });
         s.route("/bar/barexpose.html", req -> {
             Store.User me = s.store.session(req);
             if (me == null) return CoreArea.expired();

@@ -59,12 +59,6 @@ public class RoomManageTest {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    static void rightOfTitle(android.app.Activity a) {
-        ViewGroup root = (ViewGroup) a.findViewById(android.R.id.content);
-        YZTitleBar bar = find(root, YZTitleBar.class);
-        bar.getRightView().performClick();
-    }
-
     static <V> V find(View v, Class<V> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
@@ -103,10 +97,10 @@ public class RoomManageTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row instanceof ViewGroup && ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString().equals("帮手")) {
-                row.findViewById(R.id.tv_zoneitem_manage_member_post).performClick();
+                Screen.tap(row.findViewById(R.id.tv_zoneitem_manage_member_post));
             }
         }
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mpwi_manager).performClick();
+        Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mpwi_manager));
         waitFor(() -> room.post(helper.uid) == RoomArea.MANAGER);
 
         RoomMember h = new RoomMember(helper, room.id), n = new RoomMember(noisy, room.id);
@@ -124,7 +118,7 @@ public class RoomManageTest {
         waitFor(() -> drawerRow(a, "吵闹") != null);
         drawerRow(a, "吵闹").findViewById(R.id.tv_kick_out).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         waitFor(() -> n.find(10019, "\"uid\":" + noisy.uid) != null && !room.online().contains(noisy.uid));
         assertNotNull(h.find(10019, "吵闹"));
     }
@@ -159,7 +153,7 @@ public class RoomManageTest {
         GridView hot = (GridView) topics.findViewById(R.id.topic_grid_gv);
         waitFor(() -> hot.getAdapter().getCount() == 2);
         ((EditText) topics.findViewById(R.id.input_topic_et)).setText("周末去哪玩");
-        rightOfTitle(topics);
+        tapTitleAction(topics);
         waitFor(() -> room.topic.equals("周末去哪玩"));
         Screen.draw(hot);
         Screen.tap(hot.getChildAt(0));
@@ -169,7 +163,7 @@ public class RoomManageTest {
 
         RoomAdvertise_ ad = start(RoomAdvertise_.class, new Intent().putExtra("barId", String.valueOf(room.id)));
         ((EditText) ad.findViewById(R.id.roomAdverEt)).setText("每晚八点开唱");
-        rightOfTitle(ad);
+        tapTitleAction(ad);
         waitFor(() -> "每晚八点开唱".equals(room.advertise));
 
         ModifyBarInfo_ info = start(ModifyBarInfo_.class, new Intent().putExtra("barId", room.id).putExtra("modifyType", 1));
@@ -179,7 +173,7 @@ public class RoomManageTest {
 
         DissolveBarActivity_ dissolve = start(DissolveBarActivity_.class, new Intent().putExtra("ZHAI_BAR_ID", room.id));
         ((EditText) dissolve.findViewById(R.id.et_reason)).setText("大家都不来了所以解散");
-        rightOfTitle(dissolve);
+        tapTitleAction(dissolve);
         waitFor(() -> room.dissolved);
         assertEquals("新名字", room.name);
     }
