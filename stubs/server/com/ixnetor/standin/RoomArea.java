@@ -1,7 +1,7 @@
 // Stand-in server: rooms (包房) and their loopback socket (46-byte 'Y''Z' header, then JSON; extend1
 // is the room id): entering, messages pushed to every member as 9999, gag and kick, and the room
-// HTTP calls (members, applications, posts, topics, advertise, room info, dissolve). Not the real
-// service.
+// HTTP calls (members, applications, posts, topics, advertise, room info and the bar detail's
+// switches, leaving, reports, dissolve). Not the real service.
 package com.ixnetor.standin;
 
 import com.google.gson.Gson;
