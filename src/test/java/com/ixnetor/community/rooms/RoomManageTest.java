@@ -20,12 +20,21 @@ import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
 
+import com.ixnetor.community.Screen;
+import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
+import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
+import com.ixnetor.community.ui.activity.zhaibar_manage.DissolveBarActivity;
+import com.ixnetor.community.ui.activity.zhaibar_manage.ModifyBarInfo;
+import com.ixnetor.community.ui.view.ZhaiBarDetailMainItem;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
@@ -37,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: the owner sets posts, gags and kicks; runs topics, advertise, room info, dissolve. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomManageTest {
 
     @After
@@ -46,12 +57,6 @@ public class RoomManageTest {
 
     static <T extends android.app.Activity> T start(Class<T> screen, Intent extras) {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    static void rightOfTitle(android.app.Activity a) {
-        ViewGroup root = (ViewGroup) a.findViewById(android.R.id.content);
-        YZTitleBar bar = find(root, YZTitleBar.class);
-        bar.getRightView().performClick();
     }
 
     static <V> V find(View v, Class<V> type) {
@@ -92,10 +97,10 @@ public class RoomManageTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row instanceof ViewGroup && ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString().equals("帮手")) {
-                row.findViewById(R.id.tv_zoneitem_manage_member_post).performClick();
+                Screen.tap(row.findViewById(R.id.tv_zoneitem_manage_member_post));
             }
         }
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mpwi_manager).performClick();
+        Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mpwi_manager));
         waitFor(() -> room.post(helper.uid) == RoomArea.MANAGER);
 
         RoomMember h = new RoomMember(helper, room.id), n = new RoomMember(noisy, room.id);
@@ -113,7 +118,7 @@ public class RoomManageTest {
         waitFor(() -> drawerRow(a, "吵闹") != null);
         drawerRow(a, "吵闹").findViewById(R.id.tv_kick_out).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         waitFor(() -> n.find(10019, "\"uid\":" + noisy.uid) != null && !room.online().contains(noisy.uid));
         assertNotNull(h.find(10019, "吵闹"));
     }
@@ -128,7 +133,7 @@ public class RoomManageTest {
         RoomMember o = new RoomMember(owner, room.id);
         o.send(10018, "{\"toUid\":" + me.uid + "}");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(a.isFinishing());
         assertFalse(room.online().contains(me.uid));
 
@@ -148,27 +153,125 @@ public class RoomManageTest {
         GridView hot = (GridView) topics.findViewById(R.id.topic_grid_gv);
         waitFor(() -> hot.getAdapter().getCount() == 2);
         ((EditText) topics.findViewById(R.id.input_topic_et)).setText("周末去哪玩");
-        rightOfTitle(topics);
+        tapTitleAction(topics);
         waitFor(() -> room.topic.equals("周末去哪玩"));
-        hot.performItemClick(null, 0, 0);
+        Screen.draw(hot);
+        Screen.tap(hot.getChildAt(0));
         waitFor(() -> room.topic.equals("今天你开心吗") || room.topic.equals("说说你的家乡"));
-        topics.findViewById(R.id.close_topic_tv).performClick();
+        Screen.tap(topics.findViewById(R.id.close_topic_tv));
         waitFor(() -> room.topic.isEmpty());
 
         RoomAdvertise_ ad = start(RoomAdvertise_.class, new Intent().putExtra("barId", String.valueOf(room.id)));
         ((EditText) ad.findViewById(R.id.roomAdverEt)).setText("每晚八点开唱");
-        rightOfTitle(ad);
+        tapTitleAction(ad);
         waitFor(() -> "每晚八点开唱".equals(room.advertise));
 
         ModifyBarInfo_ info = start(ModifyBarInfo_.class, new Intent().putExtra("barId", room.id).putExtra("modifyType", 1));
         ((EditText) info.findViewById(R.id.et_modifyContent)).setText("新名字");
-        ((YZTitleBar) info.findViewById(R.id.modify_titleBar)).getRightView().performClick();
+        Screen.tap(((YZTitleBar) info.findViewById(R.id.modify_titleBar)).getRightView());
         waitFor(() -> room.name.equals("新名字"));
 
         DissolveBarActivity_ dissolve = start(DissolveBarActivity_.class, new Intent().putExtra("ZHAI_BAR_ID", room.id));
         ((EditText) dissolve.findViewById(R.id.et_reason)).setText("大家都不来了所以解散");
-        rightOfTitle(dissolve);
+        tapTitleAction(dissolve);
         waitFor(() -> room.dissolved);
         assertEquals("新名字", room.name);
+    }
+
+    static String right(android.app.Activity a, int row) {
+        return ((ZhaiBarDetailMainItem) a.findViewById(row)).getRightTextContent();
+    }
+
+    /** In a bar, 更多 → 详情 shows its name, welcome and introduction; the owner changes name and welcome, seen after reopening, and closes applications. */
+    @Test
+    public void barDetailRenameAndWelcome() {
+        Store.User owner = user("寨主");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "老地方");
+        room.welcome = "欢迎光临";
+        room.desc = "一个聊天的地方";
+        login(owner);
+        ZhaiBarActivity_ bar = openBar(room, owner);
+        Screen.shot(bar.getWindow().getDecorView(), "bar_room");
+        ZhaiBarDetail_ d = detail(bar);
+        Screen.shot(d.getWindow().getDecorView(), "bar_detail");
+        assertEquals("老地方", right(d, R.id.zhaibar_name));
+        assertEquals("欢迎光临", right(d, R.id.welcome_speech));
+        assertEquals("一个聊天的地方", ((ZhaiBarDetailMainItem) d.findViewById(R.id.zhaibar_introduces)).getLeftBelowTextContent());
+
+        for (int row : new int[]{R.id.zhaibar_name, R.id.welcome_speech}) {
+            Screen.tap(d, row);
+            Intent request = shadowOf(d).peekNextStartedActivity();
+            ModifyBarInfo modify = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.ModifyBarInfo_.class);
+            Screen.shot(modify.getWindow().getDecorView(), "bar_modify_" + row);
+            EditText field = (EditText) modify.findViewById(R.id.modify_content_et);
+            field.setText(row == R.id.zhaibar_name ? "新地方" : "常来坐坐");
+            Screen.tap(((YZTitleBar) modify.findViewById(R.id.yz_title_bar)).getRightView());
+            waitFor(modify::isFinishing);
+            shadowOf(d).receiveResult(request, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        }
+        assertEquals("新地方", room.name);
+        assertEquals("常来坐坐", room.welcome);
+        assertEquals("常来坐坐", right(d, R.id.welcome_speech));
+
+        scrollTo(d, R.id.zhaibar_apply);
+        Screen.tap(d, 1191943); // the switch of 允许申请加入
+        waitFor(() -> room.isApply == 0);
+
+        ZhaiBarDetail_ again = detail(bar);
+        assertEquals("新地方", right(again, R.id.zhaibar_name));
+        assertEquals("常来坐坐", right(again, R.id.welcome_speech));
+    }
+
+    /** The user scrolls the screen until the row is at the top. */
+    static void scrollTo(android.app.Activity a, int row) {
+        find(a.getWindow().getDecorView(), android.widget.ScrollView.class).scrollTo(0, a.findViewById(row).getTop());
+    }
+
+    /** From the bar's 更多 → 详情: a topic, an advertisement, the salary page, a report, then a dissolve. */
+    @Test
+    public void barTopicAdvertiseSalaryReportDissolve() {
+        Store.User owner = user("当家");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "山寨");
+        login(owner);
+        ZhaiBarDetail_ d = detail(openBar(room, owner));
+
+        RoomMembersTest.cell(d, R.id.bar_topic);
+        com.ixnetor.community.ui.activity.zhaibar_manage.TopicActivity_ topic = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.TopicActivity_.class);
+        waitFor(() -> text(topic.getWindow().getDecorView(), "说说你的家乡") != null);
+        ((EditText) topic.findViewById(R.id.topic_input_et)).setText("周末去哪玩");
+        tapTitleAction(topic);
+        waitFor(() -> room.topic.equals("周末去哪玩"));
+        Screen.tap(text(topic.getWindow().getDecorView(), "说说你的家乡"));
+        waitFor(() -> room.topic.equals("说说你的家乡"));
+        Screen.shot(topic.getWindow().getDecorView(), "bar_topic");
+
+        RoomMembersTest.cell(d, R.id.bar_advertise);
+        com.ixnetor.community.ui.activity.zhaibar_manage.ZhaibarAdvertise_ ad = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.ZhaibarAdvertise_.class);
+        ((EditText) ad.findViewById(R.id.zhaibar_advertise_et)).setText("每晚八点开唱");
+        Screen.shot(ad.getWindow().getDecorView(), "bar_advertise");
+        tapTitleAction(ad);
+        waitFor(() -> "每晚八点开唱".equals(room.advertise));
+
+        scrollTo(d, R.id.zhaibar_take_salary);
+        Screen.tap(d, R.id.zhaibar_take_salary);
+        com.ixnetor.community.ui.activity.zone.TakeZhaiBarSalary_ salary = next(d, com.ixnetor.community.ui.activity.zone.TakeZhaiBarSalary_.class);
+        assertTrue(shadowOf((android.webkit.WebView) salary.findViewById(R.id.salary_webview)).getLastLoadedUrl().endsWith("/share/wage/" + owner.uid + "/" + room.id + ".html"));
+
+        scrollTo(d, R.id.zhaibar_report);
+        Screen.tap(d, R.id.zhaibar_report);
+        com.ixnetor.community.ui.activity.ReportActivity_ report = next(d, com.ixnetor.community.ui.activity.ReportActivity_.class);
+        ((EditText) find(report.getWindow().getDecorView(), EditText.class)).setText("名字不雅");
+        Screen.tap(text(report.getWindow().getDecorView(), "提交"));
+        waitFor(() -> rooms().reports.contains(room.id + ":名字不雅"));
+
+        scrollTo(d, R.id.bar_dissolve);
+        RoomMembersTest.cell(d, R.id.bar_dissolve);
+        DissolveBarActivity dissolve = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.DissolveBarActivity_.class);
+        ((EditText) dissolve.findViewById(R.id.dissolve_reason_et)).setText("大家都不来了所以解散");
+        Screen.shot(dissolve.getWindow().getDecorView(), "bar_dissolve");
+        tapTitleAction(dissolve);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screen.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(() -> room.dissolved);
     }
 }
