@@ -45,6 +45,8 @@ public class ZoneArea {
     }
 
     public final Map<Long, Zone> zones = new ConcurrentHashMap<>();
+    /** The portrait roles offered: role (the thumbnail), face (the head) and full (the body) are picture keys; x, y where the head sits on the body. */
+    public final List<Map<String, Object>> roles = new CopyOnWriteArrayList<>();
     private final StandInServer s;
 
     ZoneArea(StandInServer s) {
@@ -62,8 +64,9 @@ public class ZoneArea {
     static void install(StandInServer s) {
         ZoneArea a = new ZoneArea(s);
         s.areas.put(ZoneArea.class, a);
-        s.routeUser("/zone/own.html", (me, req) -> a.page(me, req.get("zuid") == null ? String.valueOf(me.uid) : req.get("zuid")));
-        s.routeUser("/zone/other.html", (me, req) -> a.page(me, req.get("fid")));
+        // the older version's callers (HttpUtils, no os2) read the page under result, with the pictures' host in downurl
+        s.routeUser("/zone/own.html", (me, req) -> a.page(me, req.get("zuid") == null ? String.valueOf(me.uid) : req.get("zuid"), req.mainVersion()));
+        s.routeUser("/zone/other.html", (me, req) -> a.page(me, req.get("fid"), true));
         s.routeUser("/zone/upload/img.html", a::upload);
         s.routeUser("/zone/setting/img/face.html", (me, req) -> a.setFace(me, key(req.get("resource", ""))));
         s.routeUser("/zone/delete/img.html", (me, req) -> a.zone(me.uid).imgs.remove(key(req.get("resource", ""))) ? ok() : reply(-3, "照片不存在"));
@@ -84,6 +87,13 @@ public class ZoneArea {
         s.routeUser("/motoring/getmotoring.html", (me, req) -> ok("data", a.cars(me)));
         s.routeUser("/motoring/buy.html", a::buy);
         s.routeUser("/motoring/equip.html", a::equip);
+        s.routeUser("/role/getlist.html", (me, req) -> a.roles((int) req.getLong("p", 1)));
+        Object[][] roles = {{"1", "阳光少年", 1, 0x4a90d9}, {"2", "邻家女孩", 2, 0xe0708a}};
+        for (Object[] r : roles) {
+            int rgb = (int) r[3];
+            a.roles.add(item("rid", r[0], "rolename", r[1], "sex", r[2], "role", s.keep(CoreArea.png(rgb)), "face", s.keep(CoreArea.png(0xf0c8a0)),
+                    "full", s.keep(CoreArea.png(rgb / 2 & 0x7f7f7f)), "x", 0, "y", 0));
+        }
         // the store offers cars to buy (approach 2) besides the one the catalogue has
         Map<String, Object> car = new LinkedHashMap<>();
         car.put("mid", 2);
@@ -130,7 +140,7 @@ public class ZoneArea {
         return fans;
     }
 
-    private Object page(Store.User me, String uid) {
+    private Object page(Store.User me, String uid, boolean mainVersion) {
         Store.User u = s.store.byUid(uid);
         if (u == null) return reply(-3, "用户不存在");
         Zone z = zone(u.uid);
@@ -153,7 +163,16 @@ public class ZoneArea {
         List<Map<String, Object>> mtrs = new ArrayList<>();
         for (Map<String, Object> c : cars(u)) if (num(c.get("status")) == 1) mtrs.add(item("mid", c.get("mid"), "mname", c.get("name"), "resouce", c.get("resource")));
         d.put("mtrs", mtrs);
-        return ok("data", d);
+        if (mainVersion) return ok("data", d);
+        // the older page reads an unset declaration as empty text
+        d.putIfAbsent("comment", "");
+        return ok("result", d, "downurl", "http://127.0.0.1:" + s.port() + "/comm");
+    }
+
+    private Object roles(int page) {
+        int size = 10, from = Math.min(roles.size(), Math.max(0, (page - 1) * size));
+        return ok("pi", page, "totalpage", Math.max(1, (roles.size() + size - 1) / size), "totalcount", roles.size(),
+                "downurl", "http://127.0.0.1:" + s.port() + "/comm", "results", new ArrayList<>(roles.subList(from, Math.min(roles.size(), from + size))));
     }
 
     private Object upload(Store.User me, StandInServer.Req req) {

@@ -6,14 +6,17 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The device's media store in tests: images inserted through the content resolver, listed by its queries. */
+/** The device's media store in tests: images inserted through the content resolver (an image saved without a file gets one), listed by its queries. */
 public class MediaStoreProvider extends ContentProvider {
     private final List<ContentValues> images = new ArrayList<>();
 
@@ -27,7 +30,11 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public Uri insert(Uri uri, ContentValues given) {
+        ContentValues values = new ContentValues(given);
+        if (values.get(MediaStore.Images.Media.DATA) == null) {
+            values.put(MediaStore.Images.Media.DATA, new File(getContext().getCacheDir(), "album" + images.size() + ".jpg").getPath());
+        }
         images.add(values);
         return ContentUris.withAppendedId(uri, images.size());
     }
@@ -46,6 +53,12 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = new File(images.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.Images.Media.DATA));
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
     public String getType(Uri uri) {
         return "image/png";
     }
@@ -57,6 +70,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
+        images.get((int) ContentUris.parseId(uri) - 1).putAll(values);
+        return 1;
     }
 }

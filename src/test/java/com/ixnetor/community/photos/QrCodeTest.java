@@ -1,42 +1,49 @@
 package com.ixnetor.community.photos;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.ui.activity.OtherZoneActivity;
 import com.ixnetor.community.ui.activity.QRCodeActivity;
 import com.ixnetor.community.ui.activity.QRScanerActivity;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a user's QR code shown on the app's own screen, then read back from an album image by another user. */
+/** Job 3: a user's QR code shown on the app's own screen and saved to the album from its menu, then read back from the album by another user. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QrCodeTest {
+
+    private static Store.User login(String nickname) {
+        Store.User u = StandIn.server().store.register("138" + String.format("%08d", System.nanoTime() % 100000000), "pw", nickname);
+        StandIn.server().store.login(u);
+        StandIn.login(u);
+        return u;
+    }
 
     private static QRScanerActivity scanner() {
         // a phone on silent: no beep after a scan
@@ -44,35 +51,42 @@ public class QrCodeTest {
         return Robolectric.setupActivity(QRScanerActivity.class);
     }
 
-    private static void clickItem(QRScanerActivity scan, int position) {
-        ((ViewGroup) ((ViewGroup) scan.findViewById(R.id.bottom_view)).getChildAt(position)).getChildAt(0).performClick();
+    /** The icon of the scanner's bottom item: 0 album, 1 light, 2 my QR code. */
+    private static View item(QRScanerActivity scan, int position) {
+        return ((ViewGroup) ((ViewGroup) scan.findViewById(R.id.bottom_view)).getChildAt(position)).getChildAt(0);
     }
 
     @Test
-    public void codeShownThenReadFromAlbumOpensItsUser() throws Exception {
-        Store.User owner = SettingsTest.login();
+    public void codeSavedFromItsMenuThenReadFromTheAlbumOpensItsUser() {
+        Store.User owner = login("码主");
+        MediaStoreProvider.install();
         QRScanerActivity scan = scanner();
-        clickItem(scan, 2);
+        Screen.tap(item(scan, 2));
         QRCodeActivity code = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
         ImageView qr = (ImageView) code.findViewById(R.id.iv_qr_code);
         StandIn.waitFor(() -> qr.getDrawable() != null);
-        Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        Bitmap photo = Bitmap.createBitmap(shown.getWidth() + 40, shown.getHeight() + 40, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(shown, 20, 20, null);
-        File file = new File(code.getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(file)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        Screen.shot(qr, "qrcode");
+        Screen.tap(((YZTitleBar) code.findViewById(R.id.yzTitleBar)).getRightView());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screen.draw(menu.getContentView());
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screen.shot(menu.getContentView(), "qrcode_menu");
+        ViewGroup items = (ViewGroup) menu.getContentView().findViewById(R.id.ll_content);
+        assertEquals("保存图片", ((TextView) items.getChildAt(0)).getText().toString());
+        Screen.tap(items.getChildAt(0));
 
-        SettingsTest.login();
+        login("扫码人");
         QRScanerActivity other = scanner();
-        clickItem(other, 0);
+        Screen.tap(item(other, 0));
         Intent pick = shadowOf(other).getNextStartedActivity();
-        MediaStoreProvider.install();
-        Uri picked = other.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PortraitPhotoTest.image(file));
-        shadowOf(other).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        StandIn.waitFor(() -> shadowOf(other).peekNextStartedActivity() != null
-                && OtherZoneActivity.class.getName().equals(shadowOf(other).peekNextStartedActivity().getComponent().getClassName()));
-        assertEquals(String.valueOf(owner.uid), shadowOf(other).getNextStartedActivity().getStringExtra("extra_fid"));
+        shadowOf(other).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        StandIn.waitFor(() -> shadowOf(other).peekNextStartedActivity() != null);
+        Intent open = shadowOf(other).getNextStartedActivity();
+        assertEquals(OtherZoneActivity.class.getName(), open.getComponent().getClassName());
+        OtherZoneActivity zone = Robolectric.buildActivity(OtherZoneActivity.class, open).setup().get();
+        TextView nickname = (TextView) zone.findViewById(R.id.tv_nickname);
+        StandIn.waitFor(() -> "码主".equals(nickname.getText().toString()));
+        Screen.shot(nickname, "qrcode_zone");
+        assertEquals(String.valueOf(owner.uid), open.getStringExtra("extra_fid"));
     }
 }
