@@ -37,6 +37,8 @@ public class CoreArea {
     public volatile Map<String, Object> release;
     /** Hot data catalogues by kind; items name their resources by blob key. */
     public final Map<String, List<Map<String, Object>>> hot = new ConcurrentHashMap<>();
+    /** The live share templates of the user config (stype 1 the anchor's, 2 a viewer's); the app fills #uid#, #face#, #nickname# and the #i..# of its user. */
+    public final List<Map<String, Object>> liveShare = new CopyOnWriteArrayList<>();
     /** Uploaded device reports and live log files. */
     public final List<Map<String, Object>> logs = new CopyOnWriteArrayList<>();
     private final StandInServer s;
@@ -62,6 +64,10 @@ public class CoreArea {
         s.route("/upload/img.html", a::uploadImage);
         s.route("/upload/voice.html", a::uploadVoice);
         s.route("/setting/settingupdate.html", a::checkHotData);
+        s.routeUser("/user/config.html", (me, req) -> ok("liveshare", a.liveShare));
+        String page = "http://127.0.0.1:" + s.port() + "/live/";
+        a.liveShare.add(item("stype", 1, "title", "#inickname#正在直播", "content", "快来看#inickname#的直播", "href", page + "#iuid#", "img", "#iface#"));
+        a.liveShare.add(item("stype", 2, "title", "#nickname#的直播", "content", "#inickname#邀你一起看#nickname#的直播", "href", page + "#uid#", "img", "#face#"));
         for (String[] k : HOT) {
             s.route(k[1], req -> {
                 List<Map<String, Object>> data = a.hot.get(k[0]);
