@@ -7,14 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import com.facebook.binaryresource.BinaryResource;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
-import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 public class ImageUtil {
 
@@ -89,18 +84,10 @@ public class ImageUtil {
         return getBlurBitmap(BitmapUtils.decodeSampledFile(path, width, height));
     }
 
-    /** The picture of url from the image pipeline's disk cache, null when not cached. */
+    /** The picture of url through the image loader (its caches, else the download), null when it cannot be had. */
     public static Bitmap getCacheBitmap(String url) {
         try {
-            BinaryResource resource = Fresco.getImagePipelineFactory().getMainFileCache()
-                    .getResource(DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null));
-            if (resource == null) return null;
-            InputStream in = resource.openStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+            return com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(url);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -2,12 +2,20 @@ package com.ixnetor.community.photos;
 
 import android.content.Intent;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.camera.Preview;
+import com.ixnetor.community.entity.yzbean.TempGlobal;
 import com.ixnetor.community.ui.activity.AdjustFaceActivity;
+import com.ixnetor.community.ui.activity.ChoosePortraitActivity;
 import com.ixnetor.community.ui.activity.PreviewPhotoActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
 import com.ixnetor.community.ui.activity.TakePortraitPhotoActivity;
@@ -19,15 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: choose a photo from the device's media, preview and send it; take a photo through the camera stand-in and crop it to a portrait. */
+/** Job 1: choose a photo from the device's media, preview and send it; take a photo through the camera stand-in and lay it under the chosen role's portrait to crop. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PortraitPhotoTest {
 
     static ContentValues image(File file) {
@@ -63,12 +77,38 @@ public class PortraitPhotoTest {
     }
 
     @Test
-    public void takePhotoThenCrop() {
+    public void takePhotoThenCropToThePortrait() {
+        Store.User me = SettingsTest.login();
+        // as the zone's camera opens the portrait screen
+        TempGlobal.uid = String.valueOf(me.uid);
+        TempGlobal.sex = 1;
+        TempGlobal.portraitFrom = 1;
+        TempGlobal.roleHead = null;
+        ChoosePortraitActivity choose = Robolectric.setupActivity(ChoosePortraitActivity.class);
+        // the first role is chosen once the list is drawn
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return TempGlobal.roleHead != null;
+        });
+        Screen.shot(choose.findViewById(R.id.iv_preview), "portrait_choose");
+
+        // the camera stand-in takes an upright photo
+        Bitmap shot = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.rgb(230, 160, 120));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Preview.nextPicture = jpeg.toByteArray();
         TakePortraitPhotoActivity take = Robolectric.setupActivity(TakePortraitPhotoActivity.class);
-        take.findViewById(R.id.imgbtn_take_photo).performClick();
+        Screen.tap(take, R.id.imgbtn_take_photo);
+        Preview.nextPicture = null;
         StandIn.waitFor(() -> take.findViewById(R.id.btn_retake).getVisibility() == View.VISIBLE);
-        take.findViewById(R.id.imgbtn_take_photo).performClick();
+        Screen.tap(take, R.id.imgbtn_take_photo);
         Intent crop = shadowOf(take).getNextStartedActivity();
         assertEquals(AdjustFaceActivity.class.getName(), crop.getComponent().getClassName());
+        AdjustFaceActivity adjust = Robolectric.buildActivity(AdjustFaceActivity.class, crop).setup().get();
+        ViewGroup adjustView = (ViewGroup) adjust.findViewById(R.id.adjust_view);
+        // the role's body and head and the photo loaded into the crop view ("载入图片失败" otherwise)
+        StandIn.waitFor(() -> adjustView.getChildCount() > 0);
+        Screen.shot(adjustView, "portrait_adjust");
     }
 }
