@@ -1,13 +1,17 @@
 package com.ixnetor.community.group;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.base.BaseEntity.BaseBean;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
+import com.ixnetor.community.ui.activity.ChatActivity;
 import com.ixnetor.community.ui.activity.ChooseGroupTypeActivity;
+import com.ixnetor.community.ui.activity.CreateGroupChatActivity;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.GroupArea;
 import com.ixnetor.standin.Store;
@@ -16,7 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,8 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The oldest version's group chat: creating a group of a chosen type; joining needs the group's consent. */
+/** The oldest version's group chat: a group created with its name and a chosen type goes on to its chat; joining needs the group's consent. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupJobsTest {
 
     private static Store.User login(String nickname) {
@@ -41,16 +48,24 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void aPrivateGroupIsCreatedWithItsName() {
+    public void aGroupIsCreatedWithItsNameThenItsChatIsStarted() throws InterruptedException {
         Store.User me = login("阿明");
-        Intent intent = ChooseGroupTypeActivity.instanceIntent(RuntimeEnvironment.application, "周末宅群",
-                ChooseGroupTypeActivity.TYPE_CREATE_GROUP);
-        ChooseGroupTypeActivity screen = Robolectric.buildActivity(ChooseGroupTypeActivity.class, intent).setup().get();
-        screen.findViewById(R.id.iv_zhaiqun_private).performClick();
-        ((YZTitleBar) screen.findViewById(R.id.yzTitleBar)).getRightView().performClick();
+        CreateGroupChatActivity create = Robolectric.setupActivity(CreateGroupChatActivity.class);
+        ((EditText) create.findViewById(R.id.et_group_name)).setText("周末宅群");
+        Screen.tap(((YZTitleBar) create.findViewById(R.id.yzTitleBar)).getRightView());
+        Intent type = shadowOf(create).getNextStartedActivityForResult().intent;
+        ChooseGroupTypeActivity screen = Robolectric.buildActivity(ChooseGroupTypeActivity.class, type).setup().get();
+        Screen.tap(screen, R.id.iv_zhaiqun_private);
+        // a user's pause over the choice: the app takes taps less than 800 ms apart (wall clock) as one
+        Thread.sleep(900);
+        Screen.shot(screen.findViewById(R.id.iv_zhaiqun_private), "group_type");
+        Screen.tap(((YZTitleBar) screen.findViewById(R.id.yzTitleBar)).getRightView());
         StandIn.waitFor(screen::isFinishing);
+        shadowOf(create).receiveResult(type, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 
-        GroupArea.Group g = area().groups.get(shadowOf(screen).getResultIntent().getStringExtra("data"));
+        Intent chat = shadowOf(create).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        GroupArea.Group g = area().groups.get(chat.getStringExtra("groupId"));
         assertEquals("周末宅群", g.name);
         assertEquals(3, g.nature);
         assertEquals(me.uid, g.owner);
