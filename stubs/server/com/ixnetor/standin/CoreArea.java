@@ -255,6 +255,19 @@ public class CoreArea {
         }
     }
 
+    /** A w x h picture, rgb from row top down and clear above it (a role's body leaves the head's place clear). */
+    static byte[] png(int rgb, int w, int h, int top) {
+        try {
+            BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            for (int x = 0; x < w; x++) for (int y = top; y < h; y++) img.setRGB(x, y, 0xff000000 | rgb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static byte[] zip(String name, byte[] data) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

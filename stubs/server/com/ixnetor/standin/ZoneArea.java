@@ -91,8 +91,9 @@ public class ZoneArea {
         Object[][] roles = {{"1", "阳光少年", 1, 0x4a90d9}, {"2", "邻家女孩", 2, 0xe0708a}};
         for (Object[] r : roles) {
             int rgb = (int) r[3];
-            a.roles.add(item("rid", r[0], "rolename", r[1], "sex", r[2], "role", s.keep(CoreArea.png(rgb)), "face", s.keep(CoreArea.png(0xf0c8a0)),
-                    "full", s.keep(CoreArea.png(rgb / 2 & 0x7f7f7f)), "x", 0, "y", 0));
+            // a 24 x 24 head sits at (12, 0) in the clear top of a 48 x 72 body
+            a.roles.add(item("rid", r[0], "rolename", r[1], "sex", r[2], "role", s.keep(CoreArea.png(rgb)), "face", s.keep(CoreArea.png(0xf0c8a0, 24, 24, 0)),
+                    "full", s.keep(CoreArea.png(rgb, 48, 72, 24)), "x", 12, "y", 0));
         }
         // the store offers cars to buy (approach 2) besides the one the catalogue has
         Map<String, Object> car = new LinkedHashMap<>();

@@ -2,8 +2,6 @@ package com.ixnetor.community.photos;
 
 import android.content.Intent;
 import android.content.ContentValues;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -12,15 +10,16 @@ import android.view.ViewGroup;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.camera.Preview;
 import com.ixnetor.community.entity.yzbean.TempGlobal;
 import com.ixnetor.community.ui.activity.AdjustFaceActivity;
 import com.ixnetor.community.ui.activity.ChoosePortraitActivity;
 import com.ixnetor.community.ui.activity.PreviewPhotoActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
 import com.ixnetor.community.ui.activity.TakePortraitPhotoActivity;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.ImArea;
 import com.ixnetor.standin.Store;
+import com.ixnetor.standin.ZoneArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -38,9 +36,8 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: choose a photo from the device's media, preview and send it; take a photo through the camera stand-in and lay it under the chosen role's portrait to crop. */
+/** Job 1: choose a photo from the device's media, preview and send it; take a photo through the camera stand-in and crop it to the chosen role's portrait. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PortraitPhotoTest {
 
@@ -77,6 +74,7 @@ public class PortraitPhotoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void takePhotoThenCropToThePortrait() {
         Store.User me = SettingsTest.login();
         // as the zone's camera opens the portrait screen
@@ -92,15 +90,8 @@ public class PortraitPhotoTest {
         });
         Screen.shot(choose.findViewById(R.id.iv_preview), "portrait_choose");
 
-        // the camera stand-in takes an upright photo
-        Bitmap shot = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.rgb(230, 160, 120));
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Preview.nextPicture = jpeg.toByteArray();
         TakePortraitPhotoActivity take = Robolectric.setupActivity(TakePortraitPhotoActivity.class);
         Screen.tap(take, R.id.imgbtn_take_photo);
-        Preview.nextPicture = null;
         StandIn.waitFor(() -> take.findViewById(R.id.btn_retake).getVisibility() == View.VISIBLE);
         Screen.tap(take, R.id.imgbtn_take_photo);
         Intent crop = shadowOf(take).getNextStartedActivity();
@@ -110,5 +101,8 @@ public class PortraitPhotoTest {
         // the role's body and head and the photo loaded into the crop view ("载入图片失败" otherwise)
         StandIn.waitFor(() -> adjustView.getChildCount() > 0);
         Screen.shot(adjustView, "portrait_adjust");
+        Screen.tap(((YZTitleBar) adjust.findViewById(R.id.yzTitleBar)).getRightView());
+        StandIn.waitFor(() -> me.info.get("face") != null);
+        assertEquals(ZoneArea.of(StandIn.server()).zone(me.uid).imgs.get(0), me.info.get("face"));
     }
 }
