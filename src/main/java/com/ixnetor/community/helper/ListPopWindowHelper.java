@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseFragmentActivity;
-import com.ixnetor.community.ui.activity.AddFriendActivity;
+import com.ixnetor.community.ui.activity.AddFriendActivity_;
 import com.ixnetor.community.ui.activity.CreateGroupChatActivity;
 import com.ixnetor.community.ui.activity.JoinGroupActivity;
 import com.ixnetor.community.ui.activity.QRScanerActivity;
@@ -44,7 +44,7 @@ public class ListPopWindowHelper {
                             activity.startActivity(CreateGroupChatActivity.class);
                             break;
                         case 1:
-                            activity.startActivity(AddFriendActivity.class);
+                            activity.startActivity(AddFriendActivity_.class);
                             break;
                         case 2:
                             activity.startActivity(QRScanerActivity.class);

@@ -1559,7 +1559,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
     }
 
     private void go2PhotoViewUI(BaseMessage baseMessage, int msgType) {
-        Intent intent = new Intent(this, PhotoViewUI.class);
+        Intent intent = new Intent(this, PhotoViewUI_.class);
         // Picture paths are kept in the role_png and role_plist fields of the message.
         String big_pic_path = baseMessage.getRole_png();
         String small_pic_path = baseMessage.getRole_plist();

@@ -44,7 +44,7 @@ public class FriendsNotifyUI extends BaseFriendOrGroupMsgNotifyUI {
 		mEmptyView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(AddFriendActivity.class);
+				startActivity(AddFriendActivity_.class);
 			}
 		});
 	}

@@ -79,7 +79,7 @@ public class FriendsOfZhaiYouUI extends BaseEventHelperActivity<MyEvent> impleme
 		mEmptyView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(AddFriendActivity.class);
+				startActivity(AddFriendActivity_.class);
 			}
 		});
 		mListView.setOnItemClickListener(this);

@@ -160,7 +160,7 @@ public class LikeListActivity extends BaseFragmentActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this, AddFriendActivity.class);
+        Intent intent = new Intent(this, AddFriendActivity_.class);
         startActivity(intent);
     }
 

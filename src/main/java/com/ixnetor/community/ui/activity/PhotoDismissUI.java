@@ -70,7 +70,7 @@ public class PhotoDismissUI extends Activity implements Handler.Callback {
      * the extra.
      */
     private void showBigPic() {
-        Intent intent = new Intent(this, PhotoViewUI.class);
+        Intent intent = new Intent(this, PhotoViewUI_.class);
         intent.putExtra(PhotoViewUI.EXTRA_SMALL_IMG_PATH, mSelectedImgPath);
         startActivityForResult(intent, IMAGE_SHOW_CODE);
     }

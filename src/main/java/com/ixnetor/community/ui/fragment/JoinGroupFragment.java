@@ -14,7 +14,7 @@ import com.ixnetor.community.entity.EventType;
 import com.ixnetor.community.entity.netbean.GroupFriend;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
-import com.ixnetor.community.ui.activity.AddFriendActivity;
+import com.ixnetor.community.ui.activity.AddFriendActivity_;
 import com.ixnetor.community.ui.activity.OthersGroupMaterialCardActivity;
 import com.ixnetor.community.ui.adapter.GroupFriendAdapter;
 import com.ixnetor.community.ui.view.YzEmptyView;
@@ -195,7 +195,7 @@ public class JoinGroupFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_gogo_invite:
-                startActivity(AddFriendActivity.class);
+                startActivity(AddFriendActivity_.class);
                 break;
         }
     }
