@@ -230,6 +230,8 @@ public class GroupArea {
             m.put("rid", String.valueOf(u.info.get("rid")));
             m.put("sex", u.info.get("sex"));
             m.put("face", u.info.get("face"));
+            // the role's face picture, by sex and level, which the chat screen fetches for each seat
+            m.put("roleFace", "img/family/" + ("2".equals(String.valueOf(u.info.get("sex"))) ? "female" : "male") + "/rank" + u.info.get("level") + "_1.png");
         }
         m.put("lastActive", System.currentTimeMillis());
         return m;

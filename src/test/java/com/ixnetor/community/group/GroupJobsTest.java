@@ -1,12 +1,16 @@
 package com.ixnetor.community.group;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.base.BaseEntity.BaseBean;
+import com.ixnetor.community.entity.UserInfo;
+import com.ixnetor.community.helper.SyncUserInfoHelper;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.activity.ChatActivity;
@@ -23,16 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The oldest version's group chat: a group created with its name and a chosen type goes on to its chat; joining needs the group's consent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// the chat screen's role engine is native code: its package is instrumented so its native calls do nothing
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.ixnetor.community.nativehelper")
 public class GroupJobsTest {
 
     private static Store.User login(String nickname) {
@@ -40,6 +48,13 @@ public class GroupJobsTest {
         Store.User u = store.register("137" + System.nanoTime() % 100000000, "pw", nickname);
         store.login(u);
         StandIn.login(u);
+        // the oldest version's own-info sync, which keeps the user's role (rid) for the chat screen
+        AtomicBoolean synced = new AtomicBoolean();
+        SyncUserInfoHelper.newInstance(new SyncUserInfoHelper.SyncInfoListener() {
+            public void success(UserInfo.User user) { synced.set(true); }
+            public void fail(String code, String msg) { throw new AssertionError(code + msg); }
+        }).syncMyInfo(String.valueOf(u.uid), u.token);
+        StandIn.waitFor(synced::get);
         return u;
     }
 
@@ -69,6 +84,14 @@ public class GroupJobsTest {
         assertEquals("周末宅群", g.name);
         assertEquals(3, g.nature);
         assertEquals(me.uid, g.owner);
+
+        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        // the screen's delayed opening steps (records, panels, the members' portraits) run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView title = room.findViewById(R.id.village_met_title_name_tv);
+        Screen.shot(room.findViewById(R.id.main_layout), "group_chat");
+        assertEquals("周末宅群", title.getText().toString());
+        assertTrue(title.isShown());
     }
 
     @Test

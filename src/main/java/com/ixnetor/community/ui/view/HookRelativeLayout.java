@@ -3,9 +3,8 @@ package com.ixnetor.community.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.RelativeLayout;
 
-public class HookRelativeLayout extends RelativeLayout {
+public class HookRelativeLayout extends InterceptedRelativeLayout {
     private OnTouchListener onTouchListener;
 
     public HookRelativeLayout(Context context) {

@@ -3,12 +3,13 @@ package com.ixnetor.community.ui.view.scrolltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
-import android.widget.ListView;
+
+import com.ixnetor.community.ui.view.ChatListView;
 
 /**
  * 聊天记录列表：滑到顶端停下时请求更早的记录（OnRefreshCompleteListener），加载完后调用 onRefreshComplete
  */
-public class ScrollToRefreshListView extends ListView implements AbsListView.OnScrollListener {
+public class ScrollToRefreshListView extends ChatListView {
     private OnRefreshCompleteListener listener;
     private boolean refreshing;
     private boolean scrolled;
@@ -19,7 +20,6 @@ public class ScrollToRefreshListView extends ListView implements AbsListView.OnS
 
     public ScrollToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(this);
     }
 
     public void setOnRefreshCompleteListener(OnRefreshCompleteListener listener) {
@@ -33,6 +33,7 @@ public class ScrollToRefreshListView extends ListView implements AbsListView.OnS
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        super.onScrollStateChanged(view, scrollState);
         if (scrollState != SCROLL_STATE_IDLE) {
             scrolled = true;
         } else if (scrolled && getFirstVisiblePosition() == 0 && !refreshing && listener != null) {
@@ -44,6 +45,7 @@ public class ScrollToRefreshListView extends ListView implements AbsListView.OnS
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     public interface OnRefreshCompleteListener {
