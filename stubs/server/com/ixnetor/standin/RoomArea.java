@@ -1,6 +1,6 @@
 // Stand-in server: rooms (包房) and their loopback socket (46-byte 'Y''Z' header, then JSON; extend1
 // is the room id): entering, messages pushed to every member as 9999, gag and kick, and the room
-// HTTP calls (members, applications, posts, topics, advertise, room info and the bar detail's
+// HTTP calls (members, applications, the bar's invitation, posts, topics, advertise, room info and the bar detail's
 // switches, leaving, reports, dissolve). Not the real service.
 package com.ixnetor.standin;
 
@@ -185,6 +185,22 @@ public class RoomArea {
                 if (r != null && !r.dissolved) visited.add(0, a.entity(r));
             }
             return ok("mybar", mine, "likeBar", new ArrayList<>(), "historyBar", visited);
+        });
+        // a friend invited to the bar (fid: uids joined by commas): let in on applying, and told by push 2034
+        s.route("/bar/inviteJoinBar.html", req -> {
+            Store.User me = s.store.session(req);
+            if (me == null) return CoreArea.expired();
+            Room r = a.rooms.get((int) req.getLong("barid", -1));
+            if (r == null || r.dissolved) return reply(-11001, "包房不存在");
+            ImArea im = ImArea.of(s);
+            for (String uid : req.get("fid", "").split(",")) {
+                Store.User to = s.store.byUid(uid.trim());
+                if (to == null || r.post(to.uid) > VISITOR) continue;
+                r.invited.add(to.uid);
+                if (im != null) im.push(to.uid, 2034, a.gson.toJson(item("objid", r.id, "name", r.name, "icon", "", "content", req.get("content", ""),
+                        "userinfo", item("uid", String.valueOf(me.uid), "nickname", me.info.get("nickname"), "face", me.info.get("face")))));
+            }
+            return ok();
         });
         s.route("/room/invite.html", req -> a.withRoom(req, (me, r) -> {
             for (String uid : req.get("users", "").split(",")) {

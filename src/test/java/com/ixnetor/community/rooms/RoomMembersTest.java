@@ -2,6 +2,7 @@ package com.ixnetor.community.rooms;
 
 import com.ixnetor.community.RoomMember;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
@@ -16,7 +17,9 @@ import com.ixnetor.community.ui.activity.room.RoomActivity_;
 import com.ixnetor.community.ui.activity.room_manage.RoomApplyActivity_;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.ui.view.RoomMemberRecyclerView;
+import com.ixnetor.standin.ImArea;
 import com.ixnetor.standin.RoomArea;
+import com.ixnetor.community.utils.RecentChatManager;
 import com.ixnetor.standin.Store;
 
 import com.ixnetor.community.Screen;
@@ -67,7 +70,7 @@ public class RoomMembersTest {
         com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).add(friend.uid);
         com.ixnetor.community.StandIn.server().store.friendsOf(friend.uid).add(owner.uid);
         FriendsSyncManager.getInstance().startSync();
-        waitFor(FriendsSyncManager::hasLocalFriends);
+        waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().findFriend(String.valueOf(friend.uid)) != null);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomInviteActivity_.class).putExtra("roomId", room.id).putExtra("mBarName", room.name);
         RoomInviteActivity_ a = Robolectric.buildActivity(RoomInviteActivity_.class, i).setup().get();
         ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
@@ -122,10 +125,10 @@ public class RoomMembersTest {
         Screen.tap(((ViewGroup) detail.findViewById(id)).getChildAt(0));
     }
 
-    /** From the bar's 更多 → 详情: the member list, an application approved, an invitation. */
+    /** From the bar's 更多 → 详情: the member list, an application approved, a friend invited from 最近联系. */
     @Test
     public void barMembersApplyAndInvite() throws Exception {
-        Store.User owner = user("寨主"), old = user("老友"), newcomer = user("新人");
+        Store.User owner = user("寨主"), old = user("老友"), newcomer = user("新人"), friend = user("远朋");
         RoomArea.Room room = rooms().createRoom(owner.uid, "聚点");
         room.posts.put(old.uid, RoomArea.MEMBER);
         room.applies.put(newcomer.uid, 0);
@@ -144,10 +147,37 @@ public class RoomMembersTest {
         Screen.tap(text(apply.getWindow().getDecorView(), "同意"));
         waitFor(() -> room.post(newcomer.uid) == RoomArea.MEMBER);
 
+        // the recent chats are loaded first, as the app does at start, before the friends sync writes them
+        RecentChatManager.getInstance();
+        com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).add(friend.uid);
+        com.ixnetor.community.StandIn.server().store.friendsOf(friend.uid).add(owner.uid);
+        FriendsSyncManager.getInstance().startSync();
+        waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().findFriend(String.valueOf(friend.uid)) != null);
+        RecentChatManager.getInstance().addOrUpdateSimple(0, String.valueOf(friend.uid), "你好", false, System.currentTimeMillis(), null);
+        waitFor(() -> !RecentChatManager.getInstance().getRecentChats(true).isEmpty());
         cell(d, R.id.bar_invite);
         ZhaiBarInvite_ invite = next(d, ZhaiBarInvite_.class);
         Screen.shot(invite.getWindow().getDecorView(), "bar_invite");
         Screen.tap(text(invite.findViewById(R.id.pager), "手机联系人"));
         assertEquals(com.ixnetor.community.ui.activity.ContactsActivity_.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+
+        // 最近联系: a friend the owner talked with is picked and invited
+        Screen.tap(text(invite.findViewById(R.id.indicator), "最近联系"));
+        View row = waitForText(invite.findViewById(R.id.pager), "远朋");
+        Screen.tap(row);
+        waitFor(() -> text(invite.findViewById(R.id.pager), "邀请(1)") != null);
+        Screen.shot(invite.getWindow().getDecorView(), "bar_invite_recent");
+        Screen.tap(text(invite.findViewById(R.id.pager), "邀请(1)"));
+        waitFor(() -> room.invited.contains(friend.uid));
+        ImArea.Frame told = ImArea.of(com.ixnetor.community.StandIn.server()).waiting(friend.uid).get(0);
+        assertEquals(2034, told.cid);
+        assertEquals(room.id, told.body().get("objid").getAsInt());
+        assertEquals("聚点", told.body().get("name").getAsString());
+    }
+
+    static View waitForText(View root, String s) {
+        View[] v = new View[1];
+        waitFor(() -> (v[0] = text(root, s)) != null);
+        return v[0];
     }
 }

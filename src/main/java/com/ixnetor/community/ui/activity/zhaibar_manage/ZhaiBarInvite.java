@@ -8,11 +8,10 @@ import android.support.v4.view.ViewPager;
 import com.viewpagerindicator.TabPageIndicator;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
-import com.ixnetor.community.ui.fragment.RoomInvite_InviteFriend_Fragment;
+import com.ixnetor.community.ui.fragment.ZhaiBarInvite_InviteFriend_Fragment;
 import com.ixnetor.community.ui.fragment.ZhaiBarInvite_MyFriend_Fragment;
 import com.ixnetor.community.ui.fragment.ZhaiBarInvite_MyFriend_Fragment_;
-import com.ixnetor.community.ui.fragment.RoomInvite_Recent_Fragment;
-import com.ixnetor.community.ui.fragment.RoomInvite_Recent_Fragment_;
+import com.ixnetor.community.ui.fragment.ZhaiBarInvite_Recent_Fragment;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -31,14 +30,14 @@ public class ZhaiBarInvite extends BaseActivity implements TabPageIndicator.OnTa
     @ViewById(R.id.pager)
     ViewPager pager;
 
-    private final RoomInvite_InviteFriend_Fragment mInviteFragment = new RoomInvite_InviteFriend_Fragment();
+    private final ZhaiBarInvite_InviteFriend_Fragment mInviteFragment = new ZhaiBarInvite_InviteFriend_Fragment();
 
     /**
      * Uses the generated subclass so that its annotated views are injected; the other two are
      * plain classes.
      */
     private final ZhaiBarInvite_MyFriend_Fragment mMyFriendFragment = new ZhaiBarInvite_MyFriend_Fragment_();
-    private final RoomInvite_Recent_Fragment mRecentFragment = new RoomInvite_Recent_Fragment_();
+    private final ZhaiBarInvite_Recent_Fragment mRecentFragment = new ZhaiBarInvite_Recent_Fragment();
     /**
      * Order must match CONTENT, since position i shows fragments[i] with the title CONTENT[i].
      */
