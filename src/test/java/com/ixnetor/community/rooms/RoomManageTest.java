@@ -59,17 +59,6 @@ public class RoomManageTest {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    static <V> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The drawer row of a member, its menu open. */
     static View drawerRow(RoomActivity_ a, String nickname) {
         ListView drawer = (ListView) a.findViewById(R.id.lv_drawer);
