@@ -276,18 +276,7 @@ public class PrivateChatTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             Object item = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
             if (item instanceof RecentChat && String.valueOf(friend.uid).equals(((RecentChat) item).targetId)) {
-                return find(rows.getChildAt(i), BadgeView.class);
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View v, Class<T> kind) {
-        if (kind.isInstance(v)) return kind.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), kind);
-                if (found != null) return found;
+                return Screen.find(rows.getChildAt(i), BadgeView.class);
             }
         }
         return null;

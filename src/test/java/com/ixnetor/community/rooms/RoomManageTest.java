@@ -64,7 +64,7 @@ public class RoomManageTest {
         ListView drawer = (ListView) a.findViewById(R.id.lv_drawer);
         for (int i = 0; i < drawer.getChildCount(); i++) {
             View row = drawer.getChildAt(i);
-            if (((TextView) find(row, com.ixnetor.community.ui.view.ZhaiBarDrawerMemberItemView.class).findViewById(R.id.tv_nickname)).getText().toString().equals(nickname)) {
+            if (((TextView) Screen.find(row, com.ixnetor.community.ui.view.ZhaiBarDrawerMemberItemView.class).findViewById(R.id.tv_nickname)).getText().toString().equals(nickname)) {
                 return row;
             }
         }
@@ -213,7 +213,7 @@ public class RoomManageTest {
 
     /** The user scrolls the screen until the row is at the top. */
     static void scrollTo(android.app.Activity a, int row) {
-        find(a.getWindow().getDecorView(), android.widget.ScrollView.class).scrollTo(0, a.findViewById(row).getTop());
+        Screen.find(a.getWindow().getDecorView(), android.widget.ScrollView.class).scrollTo(0, a.findViewById(row).getTop());
     }
 
     /** From the bar's 更多 → 详情: a topic, an advertisement, the salary page, a report, then a dissolve. */
@@ -249,7 +249,7 @@ public class RoomManageTest {
         scrollTo(d, R.id.zhaibar_report);
         Screen.tap(d, R.id.zhaibar_report);
         com.ixnetor.community.ui.activity.ReportActivity_ report = next(d, com.ixnetor.community.ui.activity.ReportActivity_.class);
-        ((EditText) find(report.getWindow().getDecorView(), EditText.class)).setText("名字不雅");
+        ((EditText) Screen.find(report.getWindow().getDecorView(), EditText.class)).setText("名字不雅");
         Screen.tap(text(report.getWindow().getDecorView(), "提交"));
         waitFor(() -> rooms().reports.contains(room.id + ":名字不雅"));
 

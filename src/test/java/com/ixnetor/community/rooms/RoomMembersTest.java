@@ -75,7 +75,7 @@ public class RoomMembersTest {
         RoomInviteActivity_ a = Robolectric.buildActivity(RoomInviteActivity_.class, i).setup().get();
         ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
         ExpandableListView[] list = new ExpandableListView[1];
-        waitFor(() -> (list[0] = RoomTestSupport.find(a.findViewById(R.id.pager), StickyExpandableListView.class)) != null
+        waitFor(() -> (list[0] = Screen.find(a.findViewById(R.id.pager), StickyExpandableListView.class)) != null
                 && list[0].getExpandableListAdapter() != null && list[0].getExpandableListAdapter().getGroupCount() > 0);
         for (int g = 0; g < list[0].getExpandableListAdapter().getGroupCount(); g++) list[0].expandGroup(g);
         waitFor(() -> list[0].getChildCount() > 1);

@@ -107,18 +107,7 @@ final class RoomTestSupport {
 
     /** A tap on the right of the screen's title bar (its action). */
     static void tapTitleAction(Activity a) {
-        Screen.tap(find(a.findViewById(android.R.id.content), YZTitleBar.class).getRightView());
-    }
-
-    static <V> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        Screen.tap(Screen.find(a.findViewById(android.R.id.content), YZTitleBar.class).getRightView());
     }
 
     /** The shown view under root with the text. */

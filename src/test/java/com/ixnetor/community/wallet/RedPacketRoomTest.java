@@ -82,7 +82,7 @@ public class RedPacketRoomTest {
         int position = row(((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter(), kind) + lv.getHeaderViewsCount();
         lv.setSelection(position);
         Screen.draw(lv);
-        return find(lv.getChildAt(position - lv.getFirstVisiblePosition()), HongBaoMessageRecordView.class);
+        return Screen.find(lv.getChildAt(position - lv.getFirstVisiblePosition()), HongBaoMessageRecordView.class);
     }
 
     @Test

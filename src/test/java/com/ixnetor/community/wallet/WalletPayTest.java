@@ -48,7 +48,7 @@ public class WalletPayTest {
         ListView levels = (ListView) buy.findViewById(R.id.list_pay_item);
         waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
         tapRow(levels, 0);
-        ListView channels = find(next(buy, OrangeRechargeActivity_.class).getWindow().getDecorView(), ListView.class);
+        ListView channels = Screen.find(next(buy, OrangeRechargeActivity_.class).getWindow().getDecorView(), ListView.class);
 
         tapRow(channels, 1);
         waitFor(() -> text(channels.getRootView(), "支付已取消") != null);

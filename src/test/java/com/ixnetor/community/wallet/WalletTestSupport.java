@@ -93,18 +93,6 @@ final class WalletTestSupport {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** The first view of the class under root (screens built in code have no ids). */
-    static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) return cls.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T t = find(((ViewGroup) root).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** The drawn row at this position of a list or grid. */
     static View row(AbsListView list, int position) {
         Screen.draw(list);

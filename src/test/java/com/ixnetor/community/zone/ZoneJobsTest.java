@@ -232,7 +232,7 @@ public class ZoneJobsTest {
         OtherZonePageFragmentActivity_ page = otherZone(her);
         Screen.tap(page, R.id.zone_send_gift);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        GridView choice = firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        GridView choice = Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         await(() -> choice.getAdapter() != null && choice.getAdapter().getCount() > 0);
         tapRow(choice, 1);
         Screen.shot(choice, "zone-gift-dialog");

@@ -100,7 +100,7 @@ final class ZoneTestSupport {
 
     /** A tap on the right button of the screen's title bar. */
     static void tapRight(Activity a) {
-        Screen.tap(firstOf(root(a), YZTitleBar.class).getRightView());
+        Screen.tap(Screen.find(root(a), YZTitleBar.class).getRightView());
     }
 
     /** A tap on the row at this position of a drawn list or grid; the list performs the row's click once its pressed state has been shown. */
@@ -116,18 +116,6 @@ final class ZoneTestSupport {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 V v = find(((ViewGroup) root).getChildAt(i), id, type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    /** The first view of this type under root. */
-    static <V extends View> V firstOf(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = firstOf(((ViewGroup) root).getChildAt(i), type);
                 if (v != null) return v;
             }
         }
