@@ -510,9 +510,8 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
      */
     private void refreshUserAssets() {
         SyncMeResp.UserEntity user = UserSession.getUser();
-        // Gold count is set from user.diamond and diamond count from user.gold.
-        headerView.setGoldCount(user.diamond);
-        headerView.setDiamondCount(user.gold);
+        headerView.setGoldCount(user.gold);
+        headerView.setDiamondCount(user.diamond);
     }
 
     @SuppressWarnings("unused")
