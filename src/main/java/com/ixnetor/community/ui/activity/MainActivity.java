@@ -10,22 +10,23 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixnetor.community.R;
-import com.ixnetor.community.base.BaseActivity;
+import com.ixnetor.community.ui.activity.zone.MyZoneGiftsActivity;
 import com.ixnetor.community.ui.fragment.HomepageHouseMainFragment;
 import com.ixnetor.community.ui.fragment.MainLeftMenuFragment_;
 import com.ixnetor.community.ui.fragment.MainZhaiXinFragment_;
 import com.ixnetor.community.ui.fragment.MainZhaiYouFragment_;
 import com.ixnetor.community.ui.fragment.MyZoneHomePageFragment_;
+import com.ixnetor.community.utils.UserSession;
 
 import org.androidannotations.annotations.EActivity;
 
 /**
  * 主界面：包房、宅信、宅友、我 四个标签，左侧滑出菜单。
  * 动作 com.ixnetor.community.swith_index 带 extra_index 切换标签；is_goto_myzone 打开"我"。
- * 有的界面直接以本类启动，所以界面在 onCreate 里建立。
+ * 有的界面直接以本类启动，所以界面在 onCreate 里建立。"我"显示时读取收到的礼物。
  */
 @EActivity
-public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends MyZoneGiftsActivity implements RadioGroup.OnCheckedChangeListener {
 
     public static final String ACTION_SWITCH_INDEX = "com.ixnetor.community.swith_index";
     private static final int[] TAB_IDS = {R.id.rb_main_house, R.id.rb_main_zhaixin, R.id.rb_main_zhaiyou, R.id.rb_main_me};
@@ -111,7 +112,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         ft.commitAllowingStateLoss();
         currentIndex = index;
+        if (currentIndex == TAB_IDS.length - 1) {
+            refreshGift(UserSession.getUserId());
+        }
         drawerLayout.closeDrawer(GravityCompat.START, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (currentIndex == TAB_IDS.length - 1) {
+            refreshGift(UserSession.getUserId());
+        }
     }
 
     /** 侧边菜单直接打开或关上，不做滑动动画 */

@@ -3,14 +3,9 @@ package com.ixnetor.community.ui.activity.zone;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.ixnetor.community.R;
-import com.ixnetor.community.entity.zone.ZoneDataEntity;
 import com.ixnetor.community.ui.fragment.MyZoneHomePageFragment_;
-import com.ixnetor.community.ui.view.zone.ZoneGiftReceiveView;
 import com.ixnetor.community.utils.UserSession;
-
-import java.util.List;
 
 import org.androidannotations.annotations.EActivity;
 
@@ -18,7 +13,7 @@ import org.androidannotations.annotations.EActivity;
  * 我的空间（从侧边菜单、排行榜等处打开）：承载我的空间主页，收到的礼物显示在主页里
  */
 @EActivity
-public class MyZoneHomePageFragmeActivity extends ZoneHomePageBaseActivity {
+public class MyZoneHomePageFragmeActivity extends MyZoneGiftsActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,13 +30,5 @@ public class MyZoneHomePageFragmeActivity extends ZoneHomePageBaseActivity {
     protected void onResume() {
         super.onResume();
         refreshGift(UserSession.getUserId());
-    }
-
-    @Override
-    void refreshGiftLayout(List<ZoneDataEntity.GiftsCountEntity> zoneGiftList) {
-        ZoneGiftReceiveView giftView = (ZoneGiftReceiveView) findViewById(R.id.zone_gift_receive_view);
-        if (giftView != null) {
-            giftView.setGifts(assembleGifts(zoneGiftList, giftView, (PullToZoomScrollViewEx) findViewById(R.id.zone_scrollbar)));
-        }
     }
 }
