@@ -23,7 +23,7 @@ import org.androidannotations.annotations.EActivity;
 /**
  * 主界面：包房、宅信、宅友、我 四个标签，左侧滑出菜单。
  * 动作 com.ixnetor.community.swith_index 带 extra_index 切换标签；is_goto_myzone 打开"我"。
- * 有的界面直接以本类启动，所以界面在 onCreate 里建立。"我"显示时读取收到的礼物。
+ * 有的界面直接以本类启动，所以界面在 onCreate 里建立。"我"显示时读取收到的礼物，它以本界面开拍照，结果交给它。
  */
 @EActivity
 public class MainActivity extends MyZoneGiftsActivity implements RadioGroup.OnCheckedChangeListener {
@@ -123,6 +123,14 @@ public class MainActivity extends MyZoneGiftsActivity implements RadioGroup.OnCh
         super.onResume();
         if (currentIndex == TAB_IDS.length - 1) {
             refreshGift(UserSession.getUserId());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentIndex == TAB_IDS.length - 1) {
+            tabs[currentIndex].onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixnetor.community.ui.activity.zone;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -30,5 +31,12 @@ public class MyZoneHomePageFragmeActivity extends MyZoneGiftsActivity {
     protected void onResume() {
         super.onResume();
         refreshGift(UserSession.getUserId());
+    }
+
+    /** 主页以本界面开拍照，结果交给它 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).onActivityResult(requestCode, resultCode, data);
     }
 }
