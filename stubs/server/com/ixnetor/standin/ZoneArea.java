@@ -238,6 +238,8 @@ public class ZoneArea {
             } else {
                 me.info.put(kv[i], v);
             }
+            // the age follows a new birthday ("1990-5-20", as the app sends it)
+            if (kv[i].equals("birth")) me.info.put("age", java.time.Period.between(java.time.LocalDate.parse(v, java.time.format.DateTimeFormatter.ofPattern("y-M-d")), java.time.LocalDate.now()).getYears());
         }
         return ok("user", CoreArea.of(s).profile(me, me));
     }

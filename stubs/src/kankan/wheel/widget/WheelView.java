@@ -86,6 +86,7 @@ public class WheelView extends View {
 
     private View item(int index, int width) {
         itemView = adapter.getItem(index, itemView, null);
+        if (itemView.getLayoutParams() == null) itemView.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
         itemView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return itemView;
     }

@@ -15,6 +15,9 @@ import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.CacheCallback;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.ui.activity.ChangeDeclarationActivity;
+import com.ixnetor.community.ui.dialog.DateChooserDialog;
+import com.ixnetor.community.ui.dialog.OnChangedListener;
+import com.ixnetor.community.ui.dialog.RegionChooserDialog;
 import com.ixnetor.community.ui.view.MyZoneEditInfoItem;
 import com.ixnetor.community.ui.view.YzImageView;
 import com.ixnetor.community.utils.DialogUtils;
@@ -27,7 +30,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * 编辑我的资料：昵称、性别、学校、心情和个性宣言，每项进入各自的修改页，回来后重新从服务器读取
+ * 编辑我的资料：昵称、性别、生日、地区、学校、心情和个性宣言，每项进入各自的修改页或选择框，改后重新从服务器读取
  */
 @EActivity(R.layout.activity_my_zone_edit_info)
 public class MyZoneEditInfoActivity extends BaseActivity {
@@ -130,6 +133,35 @@ public class MyZoneEditInfoActivity extends BaseActivity {
                 ToastUtil.showConnectError();
             }
         });
+    }
+
+    @Click(R.id.item_birthday)
+    void editBirthday() {
+        DateChooserDialog chooser = DateChooserDialog.create(this);
+        String[] time = data == null || data.getBirth() == null ? new String[0] : data.getBirth().split("-");
+        if (time.length == 3) {
+            chooser.setDate(Integer.parseInt(time[0]), Integer.parseInt(time[1]), Integer.parseInt(time[2]));
+        }
+        chooser.setListener(changed(202));
+        chooser.show();
+    }
+
+    @Click(R.id.item_district)
+    void editDistrict() {
+        RegionChooserDialog chooser = RegionChooserDialog.create(this);
+        chooser.setListener(changed(203));
+        chooser.show();
+    }
+
+    /** 生日、地区存到服务器之后：通知"我"（202 性别年龄，203 地区），本页重新读取 */
+    private OnChangedListener changed(final int eventType) {
+        return new OnChangedListener() {
+            @Override
+            public void onChanged() {
+                post(new EditInfoEvent(eventType));
+                load();
+            }
+        };
     }
 
     @Click(R.id.item_school)
