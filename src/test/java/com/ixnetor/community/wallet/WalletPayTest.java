@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
+import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.OrangeRechargeActivity_;
 import com.ixnetor.community.ui.activity.account.MyIncomeActivity_;
 import com.ixnetor.community.ui.activity.zone.MyWalletActivity_;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.ixnetor.community.wallet.WalletTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: the wallet shows diamonds and income; buying diamonds: Alipay's unpaid answer leaves the balance, its paid answer and the order query raise it. */
+/** Job 2: the wallet shows diamonds and income; buying diamonds: Alipay's unpaid answer leaves the balance, its paid answer and the order query raise it, on the wallet, the left menu and the 我 tab. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +38,16 @@ public class WalletPayTest {
         Store.User me = user("钱包主人", 30);
         me.info.put("money", 12.5);
         login(me);
-        MyWalletActivity_ walletScreen = Robolectric.buildActivity(MyWalletActivity_.class).setup().get();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        Screen.tap(main, R.id.rb_main_me);
+        TextView meDiamonds = (TextView) main.findViewById(R.id.zone_diamond_count);
+        waitFor(() -> "30".equals(meDiamonds.getText().toString()));
+        Screen.tap(main, R.id.rb_main_house);
+        Screen.tap(main, R.id.iv_house_title_face);
+        TextView menuDiamonds = (TextView) main.findViewById(R.id.diamond_count_tv);
+        assertEquals("30", menuDiamonds.getText().toString());
+        Screen.tap(main, R.id.ll_my_diamond);
+        MyWalletActivity_ walletScreen = next(main, MyWalletActivity_.class);
         TextView diamonds = (TextView) walletScreen.findViewById(R.id.tv_my_diamond);
         waitFor(() -> "30".equals(diamonds.getText().toString()));
         ListView income = (ListView) Robolectric.setupActivity(MyIncomeActivity_.class).findViewById(R.id.lv_simple_list);
@@ -62,5 +72,7 @@ public class WalletPayTest {
         PayTask.setResultStatus("6001");
         assertEquals(90, balance(me, "diamond"));
         assertEquals("90", ((TextView) buy.findViewById(R.id.tvDiamondNumber)).getText().toString());
+        waitFor(() -> "90".equals(menuDiamonds.getText().toString()) && "90".equals(meDiamonds.getText().toString()));
+        Screen.shot(menuDiamonds, "wallet-menu-balance");
     }
 }

@@ -31,7 +31,7 @@ import org.androidannotations.annotations.EActivity;
 
 /**
  * 橙钻充值：选支付方式（微信、支付宝、银联），取该方式的配置、下单、交给支付控件；支付宝直接回结果，
- * 微信、银联从它们那边回到本页时向服务器查询订单；到账后同步余额并通知（600）
+ * 微信、银联从它们那边回到本页时向服务器查询订单；到账后同步余额并通知（600 钱包，603 余额变化）
  */
 @EActivity
 public class OrangeRechargeActivity extends BaseActivity implements IPay {
@@ -121,6 +121,7 @@ public class OrangeRechargeActivity extends BaseActivity implements IPay {
                             public void onSuccess(SyncMeResp.UserEntity user) {
                                 PayObject.getObject().endPay();
                                 EventBus.getDefault().post(new UpdateAccountEvent(600));
+                                EventBus.getDefault().post(new UpdateAccountEvent(603));
                             }
                         });
                     }
