@@ -3,6 +3,7 @@ package com.ixnetor.community.zone;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +16,8 @@ import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.CareMeMemberEntity;
 import com.ixnetor.community.ui.activity.ChangeDeclarationActivity;
+import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.activity.TakePhotoActivity_;
 import com.ixnetor.community.ui.activity.zone.ChangeSchoolsActivity_;
 import com.ixnetor.community.ui.activity.zone.EditNicknameorRemarkActivity_;
 import com.ixnetor.community.ui.activity.zone.EditZoneOEmotionAct_;
@@ -69,6 +72,15 @@ public class ZoneJobsTest {
         return page;
     }
 
+    /** The main screen, as the login opens it, on its 我 tab. */
+    private static MainActivity_ meTab(Store.User me) {
+        MainActivity_ main = open(MainActivity_.class);
+        Screen.tap(main, R.id.rb_main_me);
+        await(() -> main.findViewById(R.id.zone_user_name_tv) != null
+                && me.info.get("nickname").equals(((TextView) main.findViewById(R.id.zone_user_name_tv)).getText().toString()));
+        return main;
+    }
+
     private static OtherZonePageFragmentActivity_ otherZone(Store.User other) {
         OtherZonePageFragmentActivity_ page = start(OtherZonePageFragmentActivity_.class, OtherZonePageFragmentActivity_
                 .intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(other.uid)).get()).get();
@@ -81,7 +93,7 @@ public class ZoneJobsTest {
     public void myInfoIsShownAndEachEditIsSavedAndShownAgain() {
         Store.User me = user("阿明");
         login(me);
-        MyZoneHomePageFragmeActivity_ page = myZone(me);
+        MainActivity_ page = meTab(me);
         Screen.tap(((YZTitleBar) page.findViewById(R.id.zone_title_bar)).getRightView());
         ActivityController<MyZoneEditInfoActivity_> edit = next(page, MyZoneEditInfoActivity_.class);
         MyZoneEditInfoActivity_ info = edit.get();
@@ -133,9 +145,24 @@ public class ZoneJobsTest {
         assertEquals("明哥", me.info.get("nickname"));
         assertEquals("深圳大学", me.info.get("schoolName"));
         assertEquals("今天很开心", me.info.get("mood"));
+
+        // 生日 and 地区: the wheels' choice is saved and shown here and on the Me tab
+        Screen.tap(info, R.id.item_birthday);
+        await(() -> ShadowDialog.getLatestDialog().isShowing());
+        Screen.shot(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm), "zone-edit-birthday");
+        tapInDialog(R.id.bt_confirm);
+        await(() -> "1980-1-1".equals(me.info.get("birth")) && "1980-1-1".equals(item(info, R.id.item_birthday)));
+        Screen.tap(info, R.id.item_district);
+        tapInDialog(R.id.bt_confirm);
+        await(() -> me.info.get("addr") != null && me.info.get("addr").equals(item(info, R.id.item_district)));
+        String age = String.valueOf(java.time.LocalDate.now().getYear() - 1980);
+        assertEquals(age, String.valueOf(num(me.info.get("age"))));
+        assertEquals(age, ((TextView) page.findViewById(R.id.zone_age_tv)).getText().toString());
+        assertEquals(me.info.get("addr"), ((TextView) page.findViewById(R.id.zone_city_tv)).getText().toString());
+        Screen.shot(page.findViewById(R.id.zone_age_tv), "zone-me-birthday-region");
     }
 
-    private static void pickPhoto(MyZoneHomePageFragmeActivity_ page, RecyclerView wall, int color) throws Exception {
+    private static void pickPhoto(Activity page, RecyclerView wall, int color) throws Exception {
         Screen.tap(wall.getChildAt(0).findViewById(R.id.photo_view));
         tapInDialog(R.id.tv_content_bottom);
         File png = File.createTempFile("photo", ".png");
@@ -147,15 +174,32 @@ public class ZoneJobsTest {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
+    /** 拍照: the camera screen, the device's camera app writing its photo where it is told to. */
+    private static void takePhoto(Activity page, RecyclerView wall, int color) throws Exception {
+        Screen.tap(wall.getChildAt(0).findViewById(R.id.photo_view));
+        tapInDialog(R.id.tv_content_top);
+        Intent take = shadowOf(page).getNextStartedActivityForResult().intent;
+        TakePhotoActivity_ camera = start(TakePhotoActivity_.class, take).get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            android.graphics.Bitmap.createBitmap(new int[]{color, color, color, color}, 2, 2, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(page).receiveResult(take, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
     @Test
     public void uploadPhotosViewOneLargeAndDeleteIt() throws Exception {
         Store.User me = user("小芳");
         login(me);
-        MyZoneHomePageFragmeActivity_ page = myZone(me);
+        MainActivity_ page = meTab(me);
         RecyclerView wall = (RecyclerView) page.findViewById(R.id.zone_photo_rv);
         await(() -> wall.getChildCount() == 1);
-        pickPhoto(page, wall, 0xffff0000);
+        takePhoto(page, wall, 0xffff0000);
         await(() -> wall.getAdapter().getItemCount() == 2);
+        Screen.shot(wall, "zone-me-camera-photo");
+        assertEquals(1, area().zone(me.uid).imgs.size());
         pickPhoto(page, wall, 0xff00ff00);
         await(() -> wall.getAdapter().getItemCount() == 3 && wall.getChildCount() == 3);
         assertEquals(2, area().zone(me.uid).imgs.size());
@@ -302,5 +346,51 @@ public class ZoneJobsTest {
         tapRow(ships, 0);
         await(() -> Integer.valueOf(1).equals(area().zone(me.uid).cars.get(2)));
         await(() -> "使用中".equals(((TextView) ((android.view.ViewGroup) ships.getAdapter().getView(0, null, ships)).getChildAt(2)).getText().toString()));
+    }
+
+    /** On her page: the gift dialog, the catalogue's second gift, 小猪 (1 diamond), given. */
+    private static void givePig(OtherZonePageFragmentActivity_ page) {
+        Screen.tap(page, R.id.zone_send_gift);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        GridView choice = Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        await(() -> choice.getAdapter() != null && choice.getAdapter().getCount() > 0);
+        tapRow(choice, 1);
+        tapInDialog(R.id.tv_chat_give);
+    }
+
+    @Test
+    public void afterAGiftTheMeTabShowsTheServersDiamondsAndCoins() {
+        Store.User me = user("阿强"), her = user("小美");
+        me.info.put("diamond", 100);
+        me.info.put("gold", 7);
+        login(me);
+        hotData();
+        MainActivity_ main = meTab(me);
+        TextView diamonds = (TextView) main.findViewById(R.id.zone_diamond_count), coins = (TextView) main.findViewById(R.id.zone_zhaibi_count);
+        assertEquals("100", diamonds.getText().toString());
+        assertEquals("7", coins.getText().toString());
+
+        givePig(otherZone(her));
+        await(() -> num(me.info.get("diamond")) == 99 && UserSession.getCurrentUser().diamond == 99);
+        await(() -> "99".equals(diamonds.getText().toString()));
+        assertEquals("7", coins.getText().toString());
+        Screen.shot(diamonds, "zone-me-balance");
+    }
+
+    @Test
+    public void theMeTabListsTheGiftsReceived() {
+        Store.User me = user("阿强"), her = user("小美");
+        me.info.put("diamond", 100);
+        login(me);
+        hotData();
+        givePig(otherZone(her));
+        await(() -> area().giftCount(her.uid, 20009) == 1);
+
+        login(her);
+        MainActivity_ main = meTab(her);
+        GridView gifts = firstGrid((ZoneGiftReceiveView) main.findViewById(R.id.zone_gift_receive_view));
+        await(() -> gifts.getAdapter() != null && "x1".equals(countOf(gifts, "小猪")));
+        gifts.requestRectangleOnScreen(new android.graphics.Rect(0, 0, gifts.getWidth(), gifts.getHeight()), true);
+        Screen.shot(gifts, "zone-me-gifts");
     }
 }
