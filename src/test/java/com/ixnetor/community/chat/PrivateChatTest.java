@@ -2,8 +2,10 @@ package com.ixnetor.community.chat;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,9 +25,10 @@ import com.ixnetor.community.entity.im.chat.core.chat.SingleContentMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleExpressionMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SinglePictureMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleVoiceMessage;
-import com.ixnetor.community.entity.photo.PhotoEntity;
 import com.ixnetor.community.entity.yzcontacts.RecentChat;
 import com.ixnetor.community.mvp.presenter.singlechat.SingleChatMessageRecordPresenter;
+import com.ixnetor.community.photos.MediaStoreProvider;
+import com.ixnetor.community.ui.activity.ChoosePhotosActivity_;
 import com.ixnetor.community.ui.activity.MainActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ServiceDialogActivity_;
@@ -48,8 +51,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.ixnetor.community.chat.ChatTestSupport.*;
@@ -72,6 +73,23 @@ public class PrivateChatTest {
     static SingleChatActivity_ openChat(Store.User friend) {
         Intent i = SingleChatActivity_.intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(friend.uid)).get();
         return Robolectric.buildActivity(SingleChatActivity_.class, i).setup().get();
+    }
+
+    /** A picture (over the album's 10 KB floor) saved as a file and listed in the device's media store. */
+    static void album(File photo) throws java.io.IOException {
+        int[] noise = new int[100 * 100];
+        java.util.Random r = new java.util.Random(7);
+        for (int i = 0; i < noise.length; i++) noise[i] = 0xff000000 | r.nextInt(0xffffff);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(noise, 100, 100, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, photo.getPath());
+        v.put(MediaStore.Images.Media.SIZE, photo.length());
+        v.put(MediaStore.Images.Media.DATE_ADDED, photo.lastModified() / 1000);
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
     }
 
     static ChatMessageAdapter adapter(SingleChatActivity_ a) {
@@ -142,23 +160,33 @@ public class PrivateChatTest {
         connect(me);
         SingleChatActivity_ a = openChat(friend);
 
-        // a picture chosen from the album through the picture panel
+        // a picture in the phone's album, chosen through the picture panel's 相册
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        a.findViewById(R.id.btn_camera).performClick();
+        album(photo);
+        Screen.tap(a, R.id.btn_camera);
         waitFor(() -> a.findViewById(R.id.iv_choose_photo) != null);
-        a.findViewById(R.id.iv_choose_photo).performClick();
+        Screen.shot(a.findViewById(R.id.panel_root), "chat_panel_pictures");
+        Screen.tap(a, R.id.iv_choose_photo);
         Intent chooser = shadowOf(a).getNextStartedActivity();
-        Intent result = new Intent().putParcelableArrayListExtra("extra_result", new ArrayList<>(Collections.singletonList(new PhotoEntity(photo.getPath()))));
-        shadowOf(a).receiveResult(chooser, -1, result);
+        assertNotNull("相册 opened nothing", chooser);
+        ChoosePhotosActivity_ album = Robolectric.buildActivity(ChoosePhotosActivity_.class, chooser).setup().get();
+        GridView photos = (GridView) album.findViewById(R.id.gv_photos);
+        Screen.draw(photos);
+        waitFor(() -> photos.getChildCount() > 0);
+        Screen.tap(photos.getChildAt(0));
+        Screen.tap(album, R.id.btn_choose_done);
+        shadowOf(a).receiveResult(chooser, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         waitFor(() -> peer.find(2002, "objkey") != null);
 
-        // an expression from the expression panel, sent inside the text
-        a.findViewById(R.id.btn_expression).performClick();
+        // a face from the expression panel, sent inside the text
+        Screen.tap(a, R.id.btn_expression);
         waitFor(() -> a.findViewById(R.id.gv_face) != null && ((GridView) a.findViewById(R.id.gv_face)).getCount() > 0);
-        ((GridView) a.findViewById(R.id.gv_face)).performItemClick(null, 0, 0);
+        GridView faces = (GridView) a.findViewById(R.id.gv_face);
+        Screen.draw(faces);
+        waitFor(() -> faces.getChildCount() > 0);
+        Screen.shot(faces, "chat_panel_faces");
+        Screen.tap(faces.getChildAt(0));
+        assertEquals("[微笑]", ((EditText) a.findViewById(R.id.et_input)).getText().toString());
         Screen.tap(a, R.id.btn_send);
         waitFor(() -> peer.find(2001, "[微笑]") != null);
 
