@@ -5,11 +5,13 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PtrSwipeMenuListView;
@@ -165,6 +167,7 @@ public class PrivateChatTest {
         album(photo);
         Screen.tap(a, R.id.btn_camera);
         waitFor(() -> a.findViewById(R.id.iv_choose_photo) != null);
+        waitFor(() -> a.findViewById(R.id.iv_recent) != null && !(((ImageView) a.findViewById(R.id.iv_recent)).getDrawable() instanceof ColorDrawable));   // the album's picture shows in the strip
         Screen.shot(a.findViewById(R.id.panel_root), "chat_panel_pictures");
         Screen.tap(a, R.id.iv_choose_photo);
         Intent chooser = shadowOf(a).getNextStartedActivity();
