@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -71,6 +73,17 @@ public class DialogUtils {
     private static LayoutDialog current;
 
     public static void dismiss() {
+        // A network callback calls this on its own thread, often before the main thread has shown
+        // the dialog: it then runs on the main thread, after the dialog is shown.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
+            return;
+        }
         if (current != null && current.isShowing()) {
             current.dismiss();
         }

@@ -120,6 +120,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
             TempGlobal.phone = edt_phone_number.getText().toString();
             TempGlobal.ssid = result.ssid;
             DialogUtils.dismiss();
+            dismissBtnDialog();
             startActivity(VerifySmsCodeActivity.class);
         }
 
