@@ -226,20 +226,42 @@ public class ZoneJobsTest {
     @Test
     public void sendAGiftThenTheReceiverSellsIt() {
         Store.User me = user("阿强"), her = user("小美");
-        me.info.put("diamond", 100);
+        me.info.put("diamond", 5);
         login(me);
         hotData();
         OtherZonePageFragmentActivity_ page = otherZone(her);
         Screen.tap(page, R.id.zone_send_gift);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        GridView choice = Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        android.app.Dialog panel = ShadowDialog.getLatestDialog();
+        GridView choice = Screen.find(panel.getWindow().getDecorView(), GridView.class);
         await(() -> choice.getAdapter() != null && choice.getAdapter().getCount() > 0);
-        tapRow(choice, 1);
         Screen.shot(choice, "zone-gift-dialog");
-        tapInDialog(R.id.tv_chat_give);
+        // the catalogue's three gifts side by side in one row, each priced in diamonds
+        assertEquals(3, choice.getChildCount());
+        assertEquals(choice.getChildAt(0).getTop(), choice.getChildAt(2).getTop());
+        assertTrue(choice.getChildAt(0).getRight() <= choice.getChildAt(1).getLeft());
+        String[] prices = {"10", "1", "5"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(prices[i], ((TextView) choice.getChildAt(i).findViewById(R.id.tv_price)).getText().toString());
+        }
 
-        // the gift chosen, the catalogue's second, 小猪, costs 1 diamond
-        await(() -> num(me.info.get("diamond")) == 99 && UserSession.getCurrentUser().diamond == 99);
+        // 龙虾 costs 10 of my 5 diamonds: the server refuses, the dialog offers 取消 and 去充值
+        tapRow(choice, 0);
+        tapInDialog(R.id.tv_chat_give);
+        await(() -> ShadowDialog.getLatestDialog() != panel && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog lack = ShadowDialog.getLatestDialog();
+        Screen.shot(lack.findViewById(R.id.tv_left_button), "zone-gift-not-enough");
+        assertEquals("取消", ((TextView) lack.findViewById(R.id.tv_left_button)).getText().toString());
+        assertEquals("去充值", ((TextView) lack.findViewById(R.id.tv_right_button)).getText().toString());
+        Screen.tap(lack.findViewById(R.id.tv_left_button));
+        assertTrue(!lack.isShowing());
+
+        // the gift chosen again, the catalogue's second, 小猪, costs 1 diamond
+        Screen.tap(page, R.id.zone_send_gift);
+        await(panel::isShowing);
+        tapRow(choice, 1);
+        tapInDialog(R.id.tv_chat_give);
+        await(() -> num(me.info.get("diamond")) == 4 && UserSession.getCurrentUser().diamond == 4);
         assertEquals(1, area().giftCount(her.uid, 20009));
         GridView gifts = firstGrid((ZoneGiftReceiveView) page.findViewById(R.id.zone_gift_receive_view));
         await(() -> gifts.getAdapter().getCount() > 0 && "x1".equals(countOf(gifts, "小猪")));

@@ -89,7 +89,7 @@ public class GiftHotAdapter extends BaseAdapter {
         }else {
             holder.subImageView.setVisibility(View.GONE);
         }
-        holder.priceView.setText(DurationFormatter.formatDurationShort((int) giftData.price));
+        holder.priceView.setText(DurationFormatter.formatDecimal(giftData.price));
         holder.currencyView.setBackgroundResource(giftData.currencyDrawable());
         if (this.selectedPosition==position){
             // mutate() keeps the alpha change from spreading to other views that share the same
