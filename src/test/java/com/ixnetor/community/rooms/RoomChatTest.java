@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.entity.photo.PhotoEntity;
 import com.ixnetor.community.ui.activity.MyRoomActivity_;
 import com.ixnetor.community.ui.activity.room.RoomActivity_;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: open my room from 我的包房, enter it, send text, an expression and a picture, see others. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomChatTest {
 
     @After
@@ -53,7 +58,7 @@ public class RoomChatTest {
         MyRoomActivity_ list = Robolectric.setupActivity(MyRoomActivity_.class);
         RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerView);
         waitFor(() -> rooms.getChildCount() == 2);
-        rooms.getChildAt(1).performClick();
+        Screen.tap(rooms.getChildAt(1));
         Intent next = shadowOf(list).getNextStartedActivity();
         RoomActivity_ a = Robolectric.buildActivity(RoomActivity_.class, next).setup().get();
         waitFor(() -> room.online().contains(me.uid));
@@ -75,7 +80,7 @@ public class RoomChatTest {
         a.findViewById(R.id.btn_send).performClick();
         waitFor(() -> shows(a, "阿房：欢迎欢迎") && m.find(9999, "欢迎欢迎") != null);
 
-        a.findViewById(R.id.btn_expression).performClick();
+        Screen.tap(a, R.id.btn_expression);
         waitFor(() -> a.findViewById(R.id.gv_face) != null && ((GridView) a.findViewById(R.id.gv_face)).getCount() > 0);
         GridView faces = (GridView) a.findViewById(R.id.gv_face);
         faces.performItemClick(null, 0, 0);

@@ -93,7 +93,7 @@ public class RoomManageTest {
         waitFor(() -> room.post(helper.uid) == RoomArea.MANAGER);
 
         RoomMember h = new RoomMember(helper, room.id), n = new RoomMember(noisy, room.id);
-        a.findViewById(R.id.zhaibar_member_recycler_view).findViewById(R.id.tv_member_count).performClick();
+        Screen.tap(a.findViewById(R.id.zhaibar_member_recycler_view).findViewById(R.id.tv_member_count));
         waitFor(() -> drawerRow(a, "吵闹") != null);
         drawerRow(a, "吵闹").findViewById(R.id.rl_top_row).performClick();
         waitFor(() -> drawerRow(a, "吵闹") != null);

@@ -4,10 +4,14 @@ import com.ixnetor.community.RoomMember;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.helper.FriendsSyncManager;
@@ -99,7 +103,22 @@ public class RoomMembersTest {
 
         ListView drawer = (ListView) a.findViewById(R.id.lv_drawer);
         waitFor(() -> drawer.getAdapter().getCount() == 2);
-        ((RoomMemberRecyclerView) a.findViewById(R.id.zhaibar_member_recycler_view)).findViewById(R.id.tv_member_count).performClick();
+        // the strip at the room's right: both members' faces, then their count, which opens the drawer
+        RoomMemberRecyclerView strip = (RoomMemberRecyclerView) a.findViewById(R.id.zhaibar_member_recycler_view);
+        RecyclerView faces = (RecyclerView) strip.findViewById(R.id.recyclerView);
+        waitFor(() -> faces.getChildCount() == 2);
+        Screen.shot(strip, "room_member_faces");
+        float dp = a.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            View face = faces.getChildAt(i).findViewById(R.id.iv_head);
+            assertTrue(face.isShown() && face.getWidth() >= 24 * dp && face.getHeight() >= 24 * dp);
+        }
+        TextView count = (TextView) strip.findViewById(R.id.tv_member_count);
+        assertEquals("2", count.getText().toString());
+        Screen.tap(count);
+        DrawerLayout drawers = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+        waitFor(() -> Screen.draw(drawers) != null && drawers.isDrawerOpen(GravityCompat.END));
+        Screen.shot(drawers, "room_member_drawer");
 
         ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getRightView().performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
