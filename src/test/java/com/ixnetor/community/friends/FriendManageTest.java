@@ -128,9 +128,18 @@ public class FriendManageTest {
 
         MainZhaiyouActivity screen = friendsScreen();
         StandIn.waitFor(() -> find(screen, b) != null);
-        row(screen, b).findViewById(R.id.it_familiar_close).performClick();
+        // a left swipe on b's row shows 删除 and 分组; 分组 opens the row's sets, 挚友 moves b there
+        View bRow = row(screen, b);
+        Screen.swipe(bRow, -bRow.getWidth() / 2f);
+        Screen.shot(bRow, "friends_row_swiped");
+        Screen.tap(bRow.findViewById(R.id.bt_child_swipe_right));
+        View sets2 = row(screen, b).findViewById(R.id.layout_action);
+        Screen.shot(sets2, "friends_row_sets");
+        Screen.tap(sets2.findViewById(R.id.it_familiar_close));
         StandIn.waitFor(() -> "1".equals(cached(b).setId));
         assertEquals("1", area().sets.get(a.uid).get(b.uid));
+        StandIn.waitFor(() -> find(screen, b) != null && "1".equals(((SetFriend) adapter(screen).getGroupItem(find(screen, b)[0])).setBean.setId));
+        Screen.shot(row(screen, b), "friends_row_moved");
 
         // the zone page's "edit group or tag" screen (its dialog's listener starts it for the uid): 修改熟人标签
         EditAcquaintanceOrGroupActivity_ editTag = Robolectric.buildActivity(EditAcquaintanceOrGroupActivity_.class,
@@ -156,14 +165,18 @@ public class FriendManageTest {
         login(a);
         MainZhaiyouActivity screen = friendsScreen();
         StandIn.waitFor(() -> find(screen, b) != null);
-        row(screen, b).findViewById(R.id.bt_child_swipe_left).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        View bRow = row(screen, b);
+        Screen.swipe(bRow, -bRow.getWidth() / 2f);
+        Screen.tap(bRow.findViewById(R.id.bt_child_swipe_left));   // 删除
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         StandIn.waitFor(() -> cached(b) == null && find(screen, b) == null);
         assertFalse(area().friends(a.uid, b.uid));
 
-        // c's zone page: the title bar's right view opens the dialog, its first row is 拉黑 (for friends)
-        OtherZonePageFragmentActivity_ zone = Robolectric.buildActivity(OtherZonePageFragmentActivity_.class, OtherZonePageFragmentActivity_
-                .intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(c.uid)).get()).setup().get();
+        // c's zone page, opened by a tap on c's row: the title bar's right view opens the dialog, its first row is 拉黑 (for friends)
+        Screen.tap(row(screen, c));
+        Intent toZone = shadowOf(screen).getNextStartedActivity();
+        assertEquals(String.valueOf(c.uid), toZone.getStringExtra("uid"));
+        OtherZonePageFragmentActivity_ zone = Robolectric.buildActivity(OtherZonePageFragmentActivity_.class, toZone).setup().get();
         TextView name = (TextView) zone.findViewById(R.id.zone_user_name_tv);
         StandIn.waitFor(() -> "老周".equals(name.getText().toString()));
         ((YZTitleBar) zone.findViewById(R.id.zone_title_bar)).getRightView().performClick();

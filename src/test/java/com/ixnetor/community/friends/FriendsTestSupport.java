@@ -141,12 +141,20 @@ final class FriendsTestSupport {
         return null;
     }
 
-    /** The friend's row as the drawn list shows it (scrolled to if needed), to tap. */
+    /** The friend's row as the drawn list shows it, its group opened by a tap on the group's row if shut (scrolled to if needed), to tap. */
     static View row(MainZhaiyouActivity screen, Store.User friend) {
         int[] at = find(screen, friend);
         ExpandableListView list = list(screen);
-        list.expandGroup(at[0]);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(at[0], at[1]));
+        if (!list.isGroupExpanded(at[0])) {
+            Screen.tap(shown(list, ExpandableListView.getPackedPositionForGroup(at[0])));
+            if (!list.isGroupExpanded(at[0])) throw new AssertionError("a tap on the group's row did not open it");
+        }
+        return shown(list, ExpandableListView.getPackedPositionForChild(at[0], at[1]));
+    }
+
+    /** The row at a packed position as the drawn list shows it (scrolled to if needed). */
+    static View shown(ExpandableListView list, long packed) {
+        int flat = list.getFlatListPosition(packed);
         Screen.draw(list);
         if (flat < list.getFirstVisiblePosition() || flat > list.getLastVisiblePosition()) {
             list.setSelection(flat);
