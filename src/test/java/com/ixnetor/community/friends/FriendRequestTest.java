@@ -19,6 +19,7 @@ import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct_;
 import com.ixnetor.community.ui.activity.FriendApplyActivity_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.SearchAddFriendActivity;
+import com.ixnetor.community.ui.view.SearchAddFriendInfoItemView;
 import com.ixnetor.community.ui.view.SearchAddFriendPullToRefreshListView;
 import com.ixnetor.standin.FriendArea;
 import com.ixnetor.standin.Store;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1 and 2: search, request with a message, the other user's new friends list, accept or refuse. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendRequestTest {
 
     @After
@@ -75,9 +78,11 @@ public class FriendRequestTest {
         SearchAddFriendActivity search = search(b.phone);
         ListView list = results(search);
         StandIn.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
-        View found = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        Screen.draw(list);
+        View found = Screen.find(list, SearchAddFriendInfoItemView.class);
         assertEquals("小芳", ((TextView) found.findViewById(R.id.yztv_add_friend_name)).getText().toString());
-        found.findViewById(R.id.linear_item).performClick();
+        Screen.shot(list, "friends_search_result");
+        Screen.tap(found.findViewById(R.id.linear_item));
         Intent zone = shadowOf(search).getNextStartedActivity();
         assertEquals(String.valueOf(b.uid), zone.getStringExtra("uid"));
 
