@@ -2,7 +2,6 @@ package com.ixnetor.community.ui.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,6 +66,15 @@ public class FriendApplyActivity extends BaseActivity implements FriendApplyList
                     ? (FriendApplyListItemView) convertView : new FriendApplyListItemView(FriendApplyActivity.this);
             itemView.setOnAddFriendsListener(FriendApplyActivity.this);
             itemView.bind(getItem(position), position);
+            // 行自己接点按（打开主页），长按也由行接
+            final FriendApplyListBean.DataEntity apply = getItem(position);
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    confirmRefuse(apply);
+                    return true;
+                }
+            });
             // 最后一项出现时加载下一页
             if (position == applies.size() - 1 && page < totalPage) {
                 loadPage(page + 1);
@@ -78,13 +86,6 @@ public class FriendApplyActivity extends BaseActivity implements FriendApplyList
     @AfterViews
     void initViews() {
         listView.setAdapter(adapter);
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                confirmRefuse(applies.get(position));
-                return true;
-            }
-        });
         loadPage(1);
     }
 
