@@ -8,8 +8,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.ListView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.yzcontacts.ContactEntity;
 import com.ixnetor.community.ui.activity.ContactsActivity_;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -34,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 5: the phone's contacts, matched with the server, and an SMS invitation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactsTest {
 
     @After
@@ -70,11 +75,22 @@ public class ContactsTest {
         StandIn.waitFor(() -> adapter.getCount() == 2 && stateOf(adapter, b.phone) == 2);
         assertEquals(0, stateOf(adapter, "13900000001"));
 
-        adapter.getView(indexOf(adapter, "13900000001"), null, list.getWrappedList()).findViewById(R.id.label_view).performClick();
+        Screen.shot(list, "contacts");
+        Screen.tap(shown(list, indexOf(adapter, "13900000001")).findViewById(R.id.label_view));   // 邀请
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000001", sms.getDataString());
         StandIn.waitFor(() -> area().invited.containsKey(a.uid) && area().invited.get(a.uid).contains("13900000001"));
+    }
+
+    /** The contact's row as the drawn list shows it. */
+    private static View shown(StickyListHeadersListView list, int index) {
+        Screen.draw(list);
+        ListView rows = list.getWrappedList();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getPositionForView(rows.getChildAt(i)) == index) return rows.getChildAt(i);
+        }
+        throw new AssertionError("contact " + index + " is not shown");
     }
 
     private static int indexOf(ContactsAdapter adapter, String phone) {
