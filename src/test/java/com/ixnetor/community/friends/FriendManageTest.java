@@ -168,6 +168,7 @@ public class FriendManageTest {
         View bRow = row(screen, b);
         Screen.swipe(bRow, -bRow.getWidth() / 2f);
         Screen.tap(bRow.findViewById(R.id.bt_child_swipe_left));   // 删除
+        Screen.shot(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button), "friends_delete_confirm");
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         StandIn.waitFor(() -> cached(b) == null && find(screen, b) == null);
         assertFalse(area().friends(a.uid, b.uid));
@@ -179,15 +180,19 @@ public class FriendManageTest {
         OtherZonePageFragmentActivity_ zone = Robolectric.buildActivity(OtherZonePageFragmentActivity_.class, toZone).setup().get();
         TextView name = (TextView) zone.findViewById(R.id.zone_user_name_tv);
         StandIn.waitFor(() -> "老周".equals(name.getText().toString()));
-        ((YZTitleBar) zone.findViewById(R.id.zone_title_bar)).getRightView().performClick();
+        Screen.shot(name, "friends_other_zone");
+        Screen.tap(((YZTitleBar) zone.findViewById(R.id.zone_title_bar)).getRightView());
         TextView blackRow = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertEquals("拉黑", blackRow.getText().toString());
-        blackRow.performClick();
+        Screen.shot(blackRow, "friends_zone_dialog");
+        Screen.tap(blackRow);
         StandIn.waitFor(() -> area().black.containsKey(a.uid) && area().black.get(a.uid).containsKey(c.uid));
         BlackListActivity_ black = Robolectric.buildActivity(BlackListActivity_.class).setup().get();
         ListView list = (ListView) black.findViewById(R.id.lv_black_list);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.label_view).performClick();
+        Screen.draw(list);
+        Screen.shot(list, "friends_black_list");
+        Screen.tap(list.getChildAt(0).findViewById(R.id.label_view));   // 移出黑名单
         StandIn.waitFor(() -> list.getAdapter().getCount() == 0);
         assertNull(area().black.get(a.uid).get(c.uid));
     }
