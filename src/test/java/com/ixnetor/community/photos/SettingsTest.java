@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 4 and 5: settings switches, help and agreement pages, feedback, update check, password change; the city of the location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
 
     static Store.User login() {
@@ -84,10 +86,12 @@ public class SettingsTest {
         Intent web = shadowOf(again).getNextStartedActivity();
         assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
         WebViewActivity_ help = Robolectric.buildActivity(WebViewActivity_.class, web).setup().get();
-        text(help, "反馈").performClick();
+        Screen.shot(text(help, "反馈"), "settings_help");
+        Screen.tap(text(help, "反馈"));
         FeedbackChatActivity_ feedback = Robolectric.buildActivity(FeedbackChatActivity_.class, shadowOf(help).getNextStartedActivity()).setup().get();
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("声音开关不灵");
-        feedback.findViewById(R.id.btn_feedback_send).performClick();
+        Screen.shot(feedback.findViewById(R.id.btn_feedback_send), "settings_feedback");
+        Screen.tap(feedback, R.id.btn_feedback_send);
         StandIn.waitFor(() -> ImArea.of(StandIn.server()).feedback.stream().anyMatch(f -> f.body().get("content").getAsString().equals("声音开关不灵")));
         Screen.tap(again, R.id.rl_update);
         StandIn.waitFor(() -> "当前已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,7 +109,8 @@ public class SettingsTest {
     @Test
     public void agreementOpensInWebScreen() {
         UserRegisterActivity register = Robolectric.setupActivity(UserRegisterActivity.class);
-        register.findViewById(R.id.tv_agreement).performClick();
+        Screen.shot(register.findViewById(R.id.tv_agreement), "settings_register");
+        Screen.tap(register, R.id.tv_agreement);
         Intent web = shadowOf(register).getNextStartedActivity();
         assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
         WebViewActivity_ page = Robolectric.buildActivity(WebViewActivity_.class, web).setup().get();
@@ -123,10 +128,11 @@ public class SettingsTest {
         ((EditText) modify.findViewById(R.id.et_old_password)).setText("wrongpass");
         ((EditText) modify.findViewById(R.id.et_new_password)).setText("newpass1");
         ((EditText) modify.findViewById(R.id.et_confirm_password)).setText("newpass1");
-        modify.findViewById(R.id.btn_modify_password).performClick();
+        Screen.shot(modify.findViewById(R.id.btn_modify_password), "settings_modify_password");
+        Screen.tap(modify, R.id.btn_modify_password);
         StandIn.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) modify.findViewById(R.id.et_old_password)).setText("oldpass");
-        modify.findViewById(R.id.btn_modify_password).performClick();
+        Screen.tap(modify, R.id.btn_modify_password);
         StandIn.waitFor(() -> "newpass1".equals(me.password) && modify.isFinishing());
     }
 
