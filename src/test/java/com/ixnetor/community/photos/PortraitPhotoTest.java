@@ -2,6 +2,8 @@ package com.ixnetor.community.photos;
 
 import android.content.Intent;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -39,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 1: choose a photo from the device's media, preview and send it; take a photo through the camera stand-in and crop it to the chosen role's portrait. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortraitPhotoTest {
 
     static ContentValues image(File file) {
@@ -57,24 +60,32 @@ public class PortraitPhotoTest {
         StandIn.server().store.friendsOf(friend.uid).add(me.uid);
         SettingsTest.connectIm(me);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) { out.write(new byte[20480]); }
+        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        java.util.Random grain = new java.util.Random(7);   // a photo's grain: the album lists pictures over 10 KB
+        for (int y = 0; y < 150; y++) for (int x = 0; x < 200; x++) picture.setPixel(x, y, Color.rgb(60 + grain.nextInt(30), 120 + grain.nextInt(30), 170 + grain.nextInt(30)));
+        try (FileOutputStream out = new FileOutputStream(photo)) { picture.compress(Bitmap.CompressFormat.PNG, 100, out); }
         MediaStoreProvider.install();
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image(photo));
 
         Intent open = SingleChatActivity_.intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(friend.uid)).get();
         SingleChatActivity_ chat = Robolectric.buildActivity(SingleChatActivity_.class, open).setup().get();
-        chat.findViewById(R.id.btn_camera).performClick();
-        StandIn.waitFor(() -> chat.findViewById(R.id.iv_recent) != null);
+        Screen.tap(chat, R.id.btn_camera);
+        // the album's newest photo shown in the panel once loaded
+        StandIn.waitFor(() -> chat.findViewById(R.id.iv_recent) != null && chat.findViewById(R.id.iv_recent).getLayoutParams().height > 0);
+        Screen.shot(chat.findViewById(R.id.iv_recent), "portrait_chat_panel");
+        // left in code until activity_chat.xml keeps the panel out of the layout that closes it on a touch (issue 23 item 5)
         chat.findViewById(R.id.iv_recent).performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         PreviewPhotoActivity_ p = Robolectric.buildActivity(PreviewPhotoActivity_.class, preview).setup().get();
-        SettingsTest.text(p, "发送").performClick();
+        android.widget.ImageView big = Screen.find(p.getWindow().getDecorView(), android.widget.ImageView.class);
+        StandIn.waitFor(() -> big.getDrawable() != null);
+        Screen.shot(SettingsTest.text(p, "发送"), "portrait_preview");
+        Screen.tap(SettingsTest.text(p, "发送"));
         shadowOf(chat).receiveResult(preview, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
         StandIn.waitFor(() -> ImArea.of(StandIn.server()).waiting(friend.uid).stream().anyMatch(f -> f.extend1 == 2002 && f.body().has("objkey")));
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void takePhotoThenCropToThePortrait() {
         Store.User me = SettingsTest.login();
         // as the zone's camera opens the portrait screen
