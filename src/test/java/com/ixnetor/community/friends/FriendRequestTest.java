@@ -22,6 +22,7 @@ import com.ixnetor.community.ui.activity.SearchAddFriendActivity;
 import com.ixnetor.community.ui.view.FriendApplyListItemView;
 import com.ixnetor.community.ui.view.SearchAddFriendInfoItemView;
 import com.ixnetor.community.ui.view.SearchAddFriendPullToRefreshListView;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.FriendArea;
 import com.ixnetor.standin.Store;
 
@@ -91,7 +92,8 @@ public class FriendRequestTest {
         AddFriendVerifyInfoAct verify = Robolectric.buildActivity(AddFriendVerifyInfoAct_.class,
                 AddFriendVerifyInfoAct_.intent(RuntimeEnvironment.getApplication()).uid(zone.getStringExtra("uid")).get()).setup().get();
         ((EditText) verify.findViewById(R.id.et_verify_info)).setText("我是阿明，一起玩吧");
-        verify.titleBarClick(3);
+        Screen.shot(verify.findViewById(R.id.et_verify_info), "friends_verify");
+        Screen.tap(((YZTitleBar) verify.findViewById(R.id.yz_title_bar)).getRightView());   // 发送
         StandIn.waitFor(verify::isFinishing);
         assertEquals(AddFriendVerifyInfoAct.RESULT_ADD_FRIEND, shadowOf(verify).getResultCode());
 

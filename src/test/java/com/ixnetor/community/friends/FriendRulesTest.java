@@ -4,12 +4,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.database.FriendApplicationDao;
 import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct;
 import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.view.BadgeView;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.RecentChatManager;
 import com.ixnetor.standin.Store;
 
@@ -63,7 +66,7 @@ public class FriendRulesTest {
         for (Store.User to : new Store.User[]{b, c}) {
             AddFriendVerifyInfoAct verify = Robolectric.buildActivity(AddFriendVerifyInfoAct_.class,
                     AddFriendVerifyInfoAct_.intent(RuntimeEnvironment.getApplication()).uid(String.valueOf(to.uid)).get()).setup().get();
-            verify.titleBarClick(3);
+            Screen.tap(((YZTitleBar) verify.findViewById(R.id.yz_title_bar)).getRightView());   // 发送
             String expected = to == b ? "你们已经是宅友了" : "对方拒绝接收你的申请";
             StandIn.waitFor(() -> expected.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertFalse(verify.isFinishing());
