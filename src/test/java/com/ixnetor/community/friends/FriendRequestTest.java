@@ -19,7 +19,10 @@ import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct_;
 import com.ixnetor.community.ui.activity.FriendApplyActivity_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.SearchAddFriendActivity;
+import com.ixnetor.community.ui.view.FriendApplyListItemView;
+import com.ixnetor.community.ui.view.SearchAddFriendInfoItemView;
 import com.ixnetor.community.ui.view.SearchAddFriendPullToRefreshListView;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.FriendArea;
 import com.ixnetor.standin.Store;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1 and 2: search, request with a message, the other user's new friends list, accept or refuse. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendRequestTest {
 
     @After
@@ -75,9 +80,11 @@ public class FriendRequestTest {
         SearchAddFriendActivity search = search(b.phone);
         ListView list = results(search);
         StandIn.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
-        View found = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        Screen.draw(list);
+        View found = Screen.find(list, SearchAddFriendInfoItemView.class);
         assertEquals("小芳", ((TextView) found.findViewById(R.id.yztv_add_friend_name)).getText().toString());
-        found.findViewById(R.id.linear_item).performClick();
+        Screen.shot(list, "friends_search_result");
+        Screen.tap(found.findViewById(R.id.linear_item));
         Intent zone = shadowOf(search).getNextStartedActivity();
         assertEquals(String.valueOf(b.uid), zone.getStringExtra("uid"));
 
@@ -85,7 +92,8 @@ public class FriendRequestTest {
         AddFriendVerifyInfoAct verify = Robolectric.buildActivity(AddFriendVerifyInfoAct_.class,
                 AddFriendVerifyInfoAct_.intent(RuntimeEnvironment.getApplication()).uid(zone.getStringExtra("uid")).get()).setup().get();
         ((EditText) verify.findViewById(R.id.et_verify_info)).setText("我是阿明，一起玩吧");
-        verify.titleBarClick(3);
+        Screen.shot(verify.findViewById(R.id.et_verify_info), "friends_verify");
+        Screen.tap(((YZTitleBar) verify.findViewById(R.id.yz_title_bar)).getRightView());   // 发送
         StandIn.waitFor(verify::isFinishing);
         assertEquals(AddFriendVerifyInfoAct.RESULT_ADD_FRIEND, shadowOf(verify).getResultCode());
 
@@ -93,9 +101,10 @@ public class FriendRequestTest {
         login(b);
         FriendApplyActivity_ apply = Robolectric.buildActivity(FriendApplyActivity_.class).setup().get();
         StandIn.waitFor(() -> applies(apply).getAdapter().getCount() == 1);
-        View row = applies(apply).getAdapter().getView(0, null, applies(apply));
+        Screen.draw(applies(apply));
+        View row = Screen.find(applies(apply), FriendApplyListItemView.class);
         assertEquals("我是阿明，一起玩吧", ((TextView) row.findViewById(R.id.ytv_friend_apply_content)).getText().toString());
-        row.findViewById(R.id.ytv_friend_apply_agree).performClick();
+        Screen.tap(row.findViewById(R.id.ytv_friend_apply_agree));
         StandIn.waitFor(() -> cached(a) != null);
         MainZhaiyouActivity bList = friendsScreen();
         StandIn.waitFor(() -> find(bList, a) != null);
@@ -117,8 +126,13 @@ public class FriendRequestTest {
         post(b, "/friend/apply.html", "fid", String.valueOf(a.uid), "reason", "加个好友", "from", "1");
         FriendApplyActivity_ apply = Robolectric.buildActivity(FriendApplyActivity_.class).setup().get();
         StandIn.waitFor(() -> applies(apply).getAdapter().getCount() == 1);
-        applies(apply).getOnItemLongClickListener().onItemLongClick(applies(apply), null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        Screen.draw(applies(apply));
+        Screen.shot(applies(apply), "friends_apply_list");
+        Screen.longPress(Screen.find(applies(apply), FriendApplyListItemView.class));
+        assertEquals(null, shadowOf(apply).getNextStartedActivity());
+        assertEquals("拒绝“小丽”的宅友申请？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        Screen.shot(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content), "friends_apply_refuse");
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         StandIn.waitFor(() -> applies(apply).getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, apply.findViewById(R.id.tv_empty).getVisibility());
         FriendArea.Apply refused = area().applies.get(area().applies.size() - 1);
