@@ -73,8 +73,7 @@ public class PortraitPhotoTest {
         // the album's newest photo shown in the panel once loaded
         StandIn.waitFor(() -> chat.findViewById(R.id.iv_recent) != null && chat.findViewById(R.id.iv_recent).getLayoutParams().height > 0);
         Screen.shot(chat.findViewById(R.id.iv_recent), "portrait_chat_panel");
-        // left in code until activity_chat.xml keeps the panel out of the layout that closes it on a touch (issue 23 item 5)
-        chat.findViewById(R.id.iv_recent).performClick();
+        Screen.tap(chat, R.id.iv_recent);
         Intent preview = shadowOf(chat).getNextStartedActivity();
         PreviewPhotoActivity_ p = Robolectric.buildActivity(PreviewPhotoActivity_.class, preview).setup().get();
         android.widget.ImageView big = Screen.find(p.getWindow().getDecorView(), android.widget.ImageView.class);
