@@ -78,12 +78,12 @@ public class HomeHousesTest {
 
         TabArrowIndicatorView tabs = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.tabArrowIndicatorView);
         UserSession.setCurrentCity(new CityEntity("其他", 0));
-        tabs.getChildAt(1).performClick();
+        Screen.tap(tabs.getChildAt(1));
         waitFor(() -> houses(main).toString().contains("深圳主播") && houses(main).toString().contains("北京主播"));
-        tabs.getChildAt(2).performClick();
+        Screen.tap(tabs.getChildAt(2));
         waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("深圳主播"));
         UserSession.setCurrentCity(new CityEntity("北京", 110100));
-        tabs.getChildAt(3).performClick();
+        Screen.tap(tabs.getChildAt(3));
         waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("北京主播"));
     }
 }
