@@ -13,6 +13,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
@@ -21,6 +23,8 @@ import static org.junit.Assert.assertEquals;
 
 /** The rules the live jobs rest on: an ended live can't be watched; a viewer leaving is counted out. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveRulesTest {
 
     @After

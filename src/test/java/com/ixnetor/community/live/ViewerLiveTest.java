@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.EndLiveActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity_;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
 import static com.ixnetor.community.live.LiveViews.*;
@@ -27,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: watch a live: danmu both ways, a like, the people online; the anchor ends: the viewer's end screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ViewerLiveTest {
 
     @After
@@ -41,12 +46,18 @@ public class ViewerLiveTest {
         return main;
     }
 
-    /** Taps the anchor's row on Home: the viewer screen it opens. */
+    /** Taps the anchor's drawn row on Home: the viewer screen it opens. */
     static ViewerLiveActivity_ enter(MainActivity_ main, Store.User anchor) {
         ListView list = ((PullToRefreshListView) shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list)).getRefreshableView();
+        String name = anchor.info.get("nickname").toString();
+        int at = 0;
+        while (!texts(row(list, at)).contains(name)) at++;
+        list.setSelection(at + list.getHeaderViewsCount()); // scrolled to the row, as a user does
+        Screen.draw(list);
         int i = 0;
-        while (!texts(row(list, i)).contains(anchor.info.get("nickname").toString())) i++;
-        row(list, i).findViewById(R.id.item_layout).performClick();
+        while (!texts(list.getChildAt(i)).contains(name)) i++;
+        Screen.shot(list, "live-houses");
+        Screen.tap(list.getChildAt(i).findViewById(R.id.item_layout));
         return next(main, ViewerLiveActivity_.class);
     }
 
@@ -72,15 +83,25 @@ public class ViewerLiveTest {
         waitFor(() -> anchor.find(10024, "路人甲") != null);
         waitFor(() -> avatars(v) == 2);
 
-        SenderEditView sender = (SenderEditView) v.findViewById(R.id.sender_view);
-        sender.findViewById(R.id.iv_toggle).performClick();
-        sender.edt_content.setText("主播好");
-        sender.findViewById(R.id.iv_send).performClick();
-        waitFor(() -> anchor.find(9999, "\"danmu\":1") != null && chatShows(v, "主播好"));
+        // the anchor's bar: name and the count of people in the room
+        waitFor(() -> "主播丙".equals(((TextView) shown(v, R.id.yztv_master_name)).getText().toString())
+                && "2".equals(((TextView) shown(v, R.id.yztv_people_num)).getText().toString()));
         anchor.send(10002, "{\"message\":\"欢迎欢迎\"}");
         waitFor(() -> chatShows(v, "欢迎欢迎"));
+        Screen.shot(v.getWindow().getDecorView(), "live-viewer");
 
-        v.findViewById(R.id.root_view).performClick();
+        long lines = anchor.got.stream().filter(f -> f.cid == 9999).count();
+        Screen.tap(v, R.id.img_chat);
+        SenderEditView sender = (SenderEditView) v.findViewById(R.id.sender_view);
+        Screen.tap(sender.findViewById(R.id.iv_send));
+        Screen.tap(sender.findViewById(R.id.iv_toggle));
+        sender.edt_content.setText("主播好");
+        Screen.shot(v.getWindow().getDecorView(), "live-viewer-input");
+        Screen.tap(sender.findViewById(R.id.iv_send));
+        waitFor(() -> anchor.find(9999, "\"danmu\":1") != null && chatShows(v, "主播好"));
+        assertEquals(lines + 1, anchor.got.stream().filter(f -> f.cid == 9999).count()); // the empty line was not sent
+
+        Screen.tap(v, R.id.root_view);
         waitFor(() -> anchor.find(11003, "\"num\":1") != null);
 
         anchor.send(10001, "{}");

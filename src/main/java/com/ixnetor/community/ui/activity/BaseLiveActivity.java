@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ixnetor.community.R;
+
 import com.ixnetor.community.entity.eventbus.RoomEvent;
 import com.ixnetor.community.entity.im.room.EndLive;
 import com.ixnetor.community.entity.im.room.EnterRoomResult;
@@ -18,6 +20,7 @@ import com.ixnetor.community.entity.im.room.msg.TipsMsg;
 import com.ixnetor.community.entity.room.LeaveRoomResult;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.helper.RoomServiceLauncher;
+import com.ixnetor.community.ui.view.AnchorFaceView;
 import com.ixnetor.community.ui.view.LiveAboveView;
 import com.ixnetor.community.utils.Logger;
 import com.ixnetor.community.utils.ViewHelper;
@@ -79,6 +82,8 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
                     enterRoomResult = result;
                     aboveView.setEnterRoom(result);
                     aboveView.setAnchorInfo(result.nickname, ViewHelper.getDownloadUrl(result.face), result.bonds, result.level);
+                    // the people in the room when entering; the 10024 and leave pushes keep it up to date
+                    ((AnchorFaceView) aboveView.findViewById(R.id.anchor_view)).setPeopleNumber(result.num);
                     // the first page of the people in the room
                     RoomServiceLauncher.sendCount(0);
                     onRoomEntered(result);
