@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the popularity, rich and fans lists of Home's second page, and the online level list. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RankListsTest {
@@ -83,8 +85,7 @@ public class RankListsTest {
         Store.User me = user("找主播的人"), star = anchor("榜首主播");
         live().gift(me.uid, star.uid, 999);
         onAir(star, "榜首开播", 0);
-        login(me);
-        MainActivity_ main = Robolectric.setupActivity(MainActivity_.class);
+        MainActivity_ main = ViewerLiveTest.fromLauncher(me, star);
         Screen.tap(main, R.id.tv_house_title_second);
         waitFor(() -> top1(main).equals("榜首主播"));
         ListView lv = ((PullToRefreshListView) shown(homePage(main, PopularityAndRichMainFragement.class), R.id.plv_rank_list)).getRefreshableView();

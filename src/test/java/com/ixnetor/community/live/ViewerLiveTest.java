@@ -8,8 +8,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.EndLiveActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.activity.UserGuideActivity;
+import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.SenderEditView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
@@ -30,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: watch a live: danmu both ways, a like, the people online; the anchor ends: the viewer's end screen. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ViewerLiveTest {
@@ -61,6 +66,19 @@ public class ViewerLiveTest {
         return next(main, ViewerLiveActivity_.class);
     }
 
+    /** The launcher, the login screen by taps, then Home with the anchor's live in the hot list. */
+    static MainActivity_ fromLauncher(Store.User me, Store.User anchor) {
+        StartSupport.launch();
+        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = StartSupport.next(UserLoginActivity_.class);
+        StartSupport.type(login, R.id.edt_login_phone, me.phone);
+        StartSupport.type(login, R.id.edt_login_pwd, "pw");
+        Screen.tap(login, R.id.btn_login);
+        MainActivity_ main = StartSupport.next(MainActivity_.class);
+        waitFor(() -> HomeHousesTest.houses(main).toString().contains(anchor.info.get("nickname").toString()));
+        return main;
+    }
+
     static ViewerLiveActivity_ watch(Store.User anchor) {
         return enter(home(anchor), anchor);
     }
@@ -78,8 +96,7 @@ public class ViewerLiveTest {
     public void viewerChatsLikesAndSeesTheEnd() throws Exception {
         Store.User me = user("路人甲"), anchorUser = anchor("主播丙");
         RoomMember anchor = onAir(anchorUser, "夜聊", 0);
-        login(me);
-        ViewerLiveActivity_ v = watch(anchorUser);
+        ViewerLiveActivity_ v = enter(fromLauncher(me, anchorUser), anchorUser);
         waitFor(() -> anchor.find(10024, "路人甲") != null);
         waitFor(() -> avatars(v) == 2);
 
