@@ -77,13 +77,15 @@ public class RoomChatTest {
         waitFor(() -> shows(a, "小客：大家好"));
 
         ((FunctionalEditText) a.findViewById(R.id.chat_input_edittextview)).setText("欢迎欢迎");
-        a.findViewById(R.id.btn_send).performClick();
+        Screen.tap(a, R.id.btn_send);
         waitFor(() -> shows(a, "阿房：欢迎欢迎") && m.find(9999, "欢迎欢迎") != null);
 
         Screen.tap(a, R.id.btn_expression);
         waitFor(() -> a.findViewById(R.id.gv_face) != null && ((GridView) a.findViewById(R.id.gv_face)).getCount() > 0);
         GridView faces = (GridView) a.findViewById(R.id.gv_face);
-        faces.performItemClick(null, 0, 0);
+        Screen.draw(faces);
+        Screen.shot(faces, "room_faces");
+        Screen.tap(faces.getChildAt(0));
         waitFor(() -> shows(a, "阿房：[表情]") && m.find(9999, "\"type\":2") != null);
 
         File picture = File.createTempFile("room", ".png");
