@@ -94,18 +94,27 @@ public class RoomManageTest {
 
         RoomMember h = new RoomMember(helper, room.id), n = new RoomMember(noisy, room.id);
         Screen.tap(a.findViewById(R.id.zhaibar_member_recycler_view).findViewById(R.id.tv_member_count));
+        android.support.v4.widget.DrawerLayout drawers = (android.support.v4.widget.DrawerLayout) a.findViewById(R.id.drawer_layout);
+        waitFor(() -> Screen.draw(drawers) != null && drawers.isDrawerOpen(android.support.v4.view.GravityCompat.END) && drawerRow(a, "吵闹") != null);
+        Screen.shot(a.findViewById(R.id.lv_drawer), "room_drawer");
+        assertFalse(drawerRow(a, "吵闹").findViewById(R.id.fl_menu_container).isShown()); // a row's menu opens on its tap
+        Screen.tap(drawerRow(a, "吵闹").findViewById(R.id.rl_top_row));
         waitFor(() -> drawerRow(a, "吵闹") != null);
-        drawerRow(a, "吵闹").findViewById(R.id.rl_top_row).performClick();
-        waitFor(() -> drawerRow(a, "吵闹") != null);
-        drawerRow(a, "吵闹").findViewById(R.id.tv_forbid_speek).performClick();
-        drawerRow(a, "吵闹").findViewById(R.id.btn_five_min).performClick();
+        Screen.shot(a.findViewById(R.id.lv_drawer), "room_drawer_row_menu");
+        Screen.tap(drawerRow(a, "吵闹").findViewById(R.id.tv_forbid_speek));
+        Screen.shot(a.findViewById(R.id.lv_drawer), "room_drawer_forbid");
+        Screen.tap(drawerRow(a, "吵闹").findViewById(R.id.btn_five_min));
         waitFor(() -> n.find(10017, "\"uid\":" + noisy.uid) != null);
         n.send(10002, "{\"message\":\"我偏要说\"}");
         waitFor(() -> n.find(10018, "禁言") != null);
 
-        drawerRow(a, "吵闹").findViewById(R.id.rl_top_row).performClick();
-        waitFor(() -> drawerRow(a, "吵闹") != null);
-        drawerRow(a, "吵闹").findViewById(R.id.tv_kick_out).performClick();
+        // a tap on the row closes the gag times it may still show, the next opens its menu
+        Screen.shot(a.findViewById(R.id.lv_drawer), "room_drawer_after_gag");
+        for (int taps = 0; taps < 2 && !drawerRow(a, "吵闹").findViewById(R.id.tv_kick_out).isShown(); taps++) {
+            Screen.tap(drawerRow(a, "吵闹").findViewById(R.id.rl_top_row));
+            waitFor(() -> drawerRow(a, "吵闹") != null);
+        }
+        Screen.tap(drawerRow(a, "吵闹").findViewById(R.id.tv_kick_out));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         waitFor(() -> n.find(10019, "\"uid\":" + noisy.uid) != null && !room.online().contains(noisy.uid));

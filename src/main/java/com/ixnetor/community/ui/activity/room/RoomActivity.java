@@ -231,6 +231,8 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
                 // The drawer and the strip show the bar's member entity, which has the same fields.
                 GetAllMemberOnline online = new Gson().fromJson(new Gson().toJson(obj), GetAllMemberOnline.class);
                 if (online.users != null) {
+                    // the room's entity is made without its constructor, so its vt is 0 (menu open), not the unset -1
+                    for (GetAllMemberOnline.UsersEntity u : online.users) u.vt = -1;
                     drawerAdapter.update(online.users);
                     memberAdapter.notifyUpdateData(online.users);
                     zhaiBarMemberRecyclerView.setOnLineMemberCount(online.users.size());
