@@ -77,29 +77,41 @@ public class RoomMembersTest {
         waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().findFriend(String.valueOf(friend.uid)) != null);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomInviteActivity_.class).putExtra("roomId", room.id).putExtra("mBarName", room.name);
         RoomInviteActivity_ a = Robolectric.buildActivity(RoomInviteActivity_.class, i).setup().get();
-        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
+        Screen.shot(a.getWindow().getDecorView(), "room_invite");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the tab strip's scroll to its first tab ends before the finger comes
+        Screen.tap(text(a.findViewById(R.id.indicator), "我的寨友"));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+        waitFor(() -> Screen.draw(pager) != null && pager.getCurrentItem() == 1 && pager.getScrollX() == pager.getWidth());
         ExpandableListView[] list = new ExpandableListView[1];
-        waitFor(() -> (list[0] = Screen.find(a.findViewById(R.id.pager), StickyExpandableListView.class)) != null
+        waitFor(() -> (list[0] = Screen.find(a.findViewById(R.id.pager), StickyExpandableListView.class)) != null && list[0].isShown()
                 && list[0].getExpandableListAdapter() != null && list[0].getExpandableListAdapter().getGroupCount() > 0);
-        for (int g = 0; g < list[0].getExpandableListAdapter().getGroupCount(); g++) list[0].expandGroup(g);
-        waitFor(() -> list[0].getChildCount() > 1);
-        for (int p = 0; p < list[0].getChildCount(); p++) {
-            long packed = list[0].getExpandableListPosition(list[0].getFirstVisiblePosition() + p);
-            if (ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
-                list[0].performItemClick(list[0].getChildAt(p), list[0].getFirstVisiblePosition() + p, 0);
-                break;
-            }
-        }
-        a.findViewById(R.id.invite_bottom_layout).performClick();
+        Screen.shot(list[0], "room_invite_friends");
+        assertEquals("邀请入房", ((TextView) a.findViewById(R.id.invite_count_tv)).getText().toString());
+        // the friend's group opened by a tap on its row, then the friend's row picked
+        int g = 0;
+        while (list[0].getExpandableListAdapter().getChildrenCount(g) == 0) g++;
+        Screen.tap(list[0].getChildAt(list[0].getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)) - list[0].getFirstVisiblePosition()));
+        waitFor(() -> text(list[0], (String) friend.info.get("nickname")) != null);
+        Screen.tap(text(list[0], (String) friend.info.get("nickname")));
+        Screen.shot(list[0], "room_invite_picked");
+        assertEquals("邀请入房(1)", ((TextView) a.findViewById(R.id.invite_count_tv)).getText().toString());
+        Screen.tap(a, R.id.invite_bottom_layout);
     }
 
     @Test
     public void drawerApplyApproveInvite() throws Exception {
-        Store.User owner = user("房主"), visitor = user("新人"), friend = user("好友");
+        Store.User owner = user("房主"), visitor = user("新人"), friend = user("阿朋");
         RoomArea.Room room = rooms().createRoom(owner.uid, "热闹小屋");
         new RoomMember(owner, room.id);
         login(visitor);
         RoomActivity_ a = open(room, visitor);
+
+        // 更多 → 加入: the visitor applies (before the drawer, which covers the title bar once open)
+        Screen.tap(((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getRightView());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screen.shot(popup.getContentView(), "room_more");
+        Screen.tap(popup.getContentView().findViewById(R.id.join_view));
+        waitFor(() -> room.applies.containsKey(visitor.uid));
 
         ListView drawer = (ListView) a.findViewById(R.id.lv_drawer);
         waitFor(() -> drawer.getAdapter().getCount() == 2);
@@ -120,17 +132,13 @@ public class RoomMembersTest {
         waitFor(() -> Screen.draw(drawers) != null && drawers.isDrawerOpen(GravityCompat.END));
         Screen.shot(drawers, "room_member_drawer");
 
-        ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getRightView().performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.join_view).performClick();
-        waitFor(() -> room.applies.containsKey(visitor.uid));
-
         login(owner);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomApplyActivity_.class).putExtra("RoomID", room.id);
         RoomApplyActivity_ apply = Robolectric.buildActivity(RoomApplyActivity_.class, i).setup().get();
         ListView list = (ListView) apply.findViewById(R.id.roomApplyListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
-        ((ViewGroup) list.getChildAt(1)).findViewById(R.id.previewAgree).performClick();
+        Screen.shot(list, "room_apply");
+        Screen.tap(((ViewGroup) list.getChildAt(1)).findViewById(R.id.previewAgree));
         waitFor(() -> room.post(visitor.uid) == RoomArea.MEMBER);
 
         invite(owner, friend, room);
