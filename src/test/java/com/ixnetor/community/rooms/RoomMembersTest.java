@@ -27,6 +27,7 @@ import com.ixnetor.community.utils.RecentChatManager;
 import com.ixnetor.standin.Store;
 
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
 import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaiBarApplyActivity_;
 import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaiBarInvite_;
@@ -152,7 +153,7 @@ public class RoomMembersTest {
         Screen.tap(((ViewGroup) detail.findViewById(id)).getChildAt(0));
     }
 
-    /** From the bar's 更多 → 详情: the member list, an application approved, a friend invited from 最近联系. */
+    /** From the bar's 更多 → 详情: the member list, an application approved, a friend invited from 最近联系; then the bar's member drawer. */
     @Test
     public void barMembersApplyAndInvite() throws Exception {
         Store.User owner = user("寨主"), old = user("老友"), newcomer = user("新人"), friend = user("远朋");
@@ -160,7 +161,8 @@ public class RoomMembersTest {
         room.posts.put(old.uid, RoomArea.MEMBER);
         room.applies.put(newcomer.uid, 0);
         login(owner);
-        ZhaiBarDetail_ d = detail(openBar(room, owner));
+        ZhaiBarActivity_ bar = openBar(room, owner);
+        ZhaiBarDetail_ d = detail(bar);
 
         cell(d, R.id.bar_member);
         ZhaibarMemberActivity_ members = next(d, ZhaibarMemberActivity_.class);
@@ -200,6 +202,16 @@ public class RoomMembersTest {
         assertEquals(2034, told.cid);
         assertEquals(room.id, told.body().get("objid").getAsInt());
         assertEquals("聚点", told.body().get("name").getAsString());
+
+        // back in the bar: the strip's member count opens the drawer of who is in the bar
+        TextView count = (TextView) bar.findViewById(R.id.zhaibar_member_recycler_view).findViewById(R.id.tv_member_count);
+        waitFor(() -> "1".equals(count.getText().toString()));
+        Screen.shot(bar.getWindow().getDecorView(), "bar_room_members");
+        Screen.tap(count);
+        DrawerLayout drawers = (DrawerLayout) bar.findViewById(R.id.drawer_layout);
+        waitFor(() -> Screen.draw(drawers) != null && drawers.isDrawerOpen(GravityCompat.END));
+        assertTrue(text(bar.findViewById(R.id.lv_drawer), "寨主") != null);
+        Screen.shot(drawers, "bar_member_drawer");
     }
 
     static View waitForText(View root, String s) {
