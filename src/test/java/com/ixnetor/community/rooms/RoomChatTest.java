@@ -1,7 +1,11 @@
 package com.ixnetor.community.rooms;
 
 import com.ixnetor.community.RoomMember;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,8 +13,8 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
-import com.ixnetor.community.entity.photo.PhotoEntity;
 import com.ixnetor.community.ui.activity.MyRoomActivity_;
+import com.ixnetor.community.ui.activity.TakePhotoActivity_;
 import com.ixnetor.community.ui.activity.room.RoomActivity_;
 import com.ixnetor.community.ui.adapter.RoomMessageRecordAdapter;
 import com.ixnetor.community.ui.view.FunctionalEditText;
@@ -26,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -88,11 +90,20 @@ public class RoomChatTest {
         Screen.tap(faces.getChildAt(0));
         waitFor(() -> shows(a, "阿房：[表情]") && m.find(9999, "\"type\":2") != null);
 
-        File picture = File.createTempFile("room", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        // 图片 → 拍照: the camera screen, the device's camera app writing its photo where it is told to
+        Screen.tap(a, R.id.btn_camera);
+        waitFor(() -> a.findViewById(R.id.iv_take_photo) != null && a.findViewById(R.id.iv_take_photo).isShown());
+        Screen.shot(a.getWindow().getDecorView(), "room_pictures");
+        Screen.tap(a, R.id.iv_take_photo);
+        Intent take = shadowOf(a).getNextStartedActivityForResult().intent;
+        TakePhotoActivity_ camera = Robolectric.buildActivity(TakePhotoActivity_.class, take).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(new int[]{0xff3366cc, 0xff3366cc, 0xff3366cc, 0xff3366cc}, 2, 2, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        a.send(Collections.singletonList(new PhotoEntity(picture.getPath())));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(take, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         waitFor(() -> shows(a, "阿房：[图片]") && m.find(9999, "\"type\":11") != null);
         assertEquals("我的小屋", ((TextView) ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getTitleView()).getText().toString());
     }
