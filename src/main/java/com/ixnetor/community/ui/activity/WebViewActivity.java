@@ -60,6 +60,7 @@ public class WebViewActivity extends BaseActivity {
         bar.setPadding(pad, pad, pad, pad);
         TextView back = new TextView(this);
         back.setText("返回");
+        back.setPadding(pad, pad, pad, pad);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,6 +75,7 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(className)) {
             TextView feedback = new TextView(this);
             feedback.setText(TextUtils.isEmpty(rightText) ? "反馈" : rightText);
+            feedback.setPadding(pad, pad, pad, pad);
             feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
