@@ -7,34 +7,45 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 /**
- * Share panel at the bottom of the screen: an optional header and a grid of platforms.
+ * Share panel at the bottom of the screen: an optional header and one row of platforms (ShareAdapter
+ * sizes each cell by its weight in a LinearLayout row).
  */
 public class SharePopup {
     private final Context context;
     private final LinearLayout content;
-    private final GridView grid;
+    private final LinearLayout row;
+    private AdapterView.OnItemClickListener listener;
     private final PopupWindow popup;
 
     public SharePopup(Context context, int style) {
         this.context = context;
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        grid = new GridView(context);
-        grid.setNumColumns(5);
-        content.addView(grid);
+        row = new LinearLayout(context);
+        content.addView(row);
         popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
         popup.setOutsideTouchable(true);
     }
 
     public void setAdapter(ListAdapter adapter) {
-        grid.setAdapter(adapter);
+        row.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            final View cell = adapter.getView(i, null, row);
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) listener.onItemClick(null, cell, position, position);
+                }
+            });
+            row.addView(cell);
+        }
     }
 
     public void setBackgroundColor(int color) {
@@ -42,7 +53,7 @@ public class SharePopup {
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        grid.setOnItemClickListener(listener);
+        this.listener = listener;
     }
 
     public void setOnPopupDismissListener(PopupWindow.OnDismissListener listener) {
