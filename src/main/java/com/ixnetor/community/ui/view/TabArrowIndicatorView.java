@@ -46,7 +46,7 @@ public class TabArrowIndicatorView extends LinearLayout implements View.OnClickL
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setTag(i);
             tab.setOnClickListener(this);
-            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         select(0);
     }
