@@ -46,6 +46,8 @@ public class ReportActivity extends BaseActivity {
         layout.addView(reasonEdit);
         TextView submit = new TextView(this);
         submit.setText("提交");
+        int pad = com.ixnetor.community.utils.DensityUtils.dpToPx(this, 12);
+        submit.setPadding(pad, pad, pad, pad);
         submit.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
