@@ -58,71 +58,66 @@ public final class Screen {
     }
 
     /**
-     * A finger's tap: the window is drawn first, then down and up at the view's centre go to the
-     * window's root, so a view that is hidden, has no size or lies under another is not reached.
+     * Where a finger touches the view: the window is drawn first, and the view must be shown and on
+     * the screen; a control that takes touches itself must be at least 24dp each way, the least a finger hits.
      */
-    public static void tap(View v) {
+    private static float[] centre(View v) {
         draw(v);
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
-            throw new AssertionError("not shown to tap: " + v + " " + v.getWidth() + "x" + v.getHeight());
+            throw new AssertionError("not shown to touch: " + v + " " + v.getWidth() + "x" + v.getHeight());
+        }
+        float least = 24 * v.getResources().getDisplayMetrics().density;
+        if ((v.isClickable() || v.isLongClickable()) && (v.getWidth() < least || v.getHeight() < least)) {
+            throw new AssertionError("too small for a finger: " + v + " " + v.getWidth() + "x" + v.getHeight());
         }
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
-        if (x >= root.getWidth() || y >= root.getHeight()) throw new AssertionError("off the screen: " + v);
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) throw new AssertionError("off the screen: " + v);
+        return new float[] {x, y};
+    }
+
+    /** Sends one touch event at (x, y) to the window's root, as the screen does. */
+    private static void touch(View v, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * A finger's tap: down and up at the view's centre go to the window's root, so a view that is
+     * hidden, too small or lies under another is not reached.
+     */
+    public static void tap(View v) {
+        float[] c = centre(v);
         long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(down);
-        down.recycle();
+        touch(v, t, MotionEvent.ACTION_DOWN, c[0], c[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(up);
-        up.recycle();
+        touch(v, t, MotionEvent.ACTION_UP, c[0], c[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a list performs a row's click once its pressed state has shown
     }
 
-    /** A finger held still on the view's centre past the long-press timeout, sent as Screen.tap sends it. */
+    /** A finger held still on the view's centre past the long-press timeout. */
     public static void longPress(View v) {
-        draw(v);
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("not shown to press: " + v);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        View root = v.getRootView();
+        float[] c = centre(v);
         long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(down);
-        down.recycle();
+        touch(v, t, MotionEvent.ACTION_DOWN, c[0], c[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(up);
-        up.recycle();
+        touch(v, t, MotionEvent.ACTION_UP, c[0], c[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** A finger drawn sideways by dx px from the view's centre (negative: to the left), in small steps, sent as Screen.tap sends it. */
+    /** A finger drawn sideways by dx px from the view's centre (negative: to the left), in small steps. */
     public static void swipe(View v, float dx) {
-        draw(v);
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("not shown to swipe: " + v);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        View root = v.getRootView();
+        float[] c = centre(v);
         long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(down);
-        down.recycle();
+        touch(v, t, MotionEvent.ACTION_DOWN, c[0], c[1]);
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            MotionEvent move = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0);
-            root.dispatchTouchEvent(move);
-            move.recycle();
+            touch(v, t, MotionEvent.ACTION_MOVE, c[0] + dx * i / 10, c[1]);
         }
-        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0);
-        root.dispatchTouchEvent(up);
-        up.recycle();
+        touch(v, t, MotionEvent.ACTION_UP, c[0] + dx, c[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

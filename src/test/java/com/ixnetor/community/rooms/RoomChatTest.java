@@ -15,6 +15,7 @@ import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.MyRoomActivity_;
 import com.ixnetor.community.ui.activity.TakePhotoActivity_;
+import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.activity.room.RoomActivity_;
 import com.ixnetor.community.ui.adapter.RoomMessageRecordAdapter;
 import com.ixnetor.community.ui.view.FunctionalEditText;
@@ -36,7 +37,7 @@ import static com.ixnetor.community.rooms.RoomTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: open my room from 我的包房, enter it, send text, an expression and a picture, see others. */
+/** Job 1: open my room from 我的包房, enter it, send text, an expression and a picture, see others; an expression in the bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,5 +107,21 @@ public class RoomChatTest {
         shadowOf(a).receiveResult(take, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         waitFor(() -> shows(a, "阿房：[图片]") && m.find(9999, "\"type\":11") != null);
         assertEquals("我的小屋", ((TextView) ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getTitleView()).getText().toString());
+    }
+
+    @Test
+    public void expressionInTheBar() throws Exception {
+        Store.User me = user("阿吧"), other = user("小聚");
+        RoomArea.Room room = rooms().createRoom(me.uid, "聊天吧");
+        login(me);
+        ZhaiBarActivity_ bar = openBar(room, me);
+        RoomMember m = new RoomMember(other, room.id);
+
+        Screen.tap(bar, R.id.btn_expression);
+        waitFor(() -> bar.findViewById(R.id.gv_face) != null && ((GridView) bar.findViewById(R.id.gv_face)).getCount() > 0);
+        GridView faces = (GridView) bar.findViewById(R.id.gv_face);
+        Screen.draw(faces);
+        Screen.tap(faces.getChildAt(0));
+        waitFor(() -> m.find(9999, "\"type\":2") != null);
     }
 }

@@ -18,13 +18,13 @@ import com.ixnetor.community.utils.GiftSendHelper;
 import com.ixnetor.community.utils.UserSession;
 
 /**
- * 聊天页的共同部分：输入框下方的面板（0 发图片，1 表情）、送礼弹窗和发红包页的结果
+ * 聊天页的共同部分：输入框下方的面板（0 发图片，其余为表情：私聊、包房用 1，寨吧用 2）、送礼弹窗和发红包页的结果
  */
 public abstract class ChatBaseActivity extends BaseActivity {
     private static final int REQUEST_HONG_BAO = 2;
 
     protected GiftSendHelper giftDialogHelper;
-    private Fragment[] pannelFragments = new Fragment[2];
+    private Fragment[] pannelFragments = new Fragment[3];
 
     /**
      * 在面板中显示第 index 个页面，其余的隐藏

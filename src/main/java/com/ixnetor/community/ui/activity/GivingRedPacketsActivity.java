@@ -77,6 +77,8 @@ public class GivingRedPacketsActivity extends BaseActivity implements BaseGiving
     private TextView tab(String text, final Mode mode) {
         TextView tab = new TextView(this);
         tab.setText(text);
+        tab.setGravity(android.view.Gravity.CENTER);
+        tab.setMinHeight(com.ixnetor.community.utils.DensityUtils.dpToPx(this, 44));
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,7 +112,7 @@ public class RoomMemberListAdapter extends SectionedAdapter {
     private TextView text(int id) {
         TextView view = new TextView(context);
         view.setId(id);
-        view.setPadding(20, 0, 20, 0);
+        view.setPadding(20, 20, 20, 20);
         view.setOnClickListener(listener);
         return view;
     }
