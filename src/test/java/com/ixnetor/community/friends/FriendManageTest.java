@@ -16,6 +16,7 @@ import com.ixnetor.community.entity.yzcontacts.SetFriend;
 import com.ixnetor.community.ui.activity.BlackListActivity_;
 import com.ixnetor.community.ui.activity.ChangeAcquaintanceActivity_;
 import com.ixnetor.community.ui.activity.ChangeRemarkActivity;
+import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.OtherZoneActivity;
 import com.ixnetor.community.ui.activity.zone.ChangeSetActivity_;
@@ -41,6 +42,7 @@ import static com.ixnetor.community.friends.FriendsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: remark name, set, acquaintance tag; deleting a friend; the black list. */
@@ -163,15 +165,23 @@ public class FriendManageTest {
         area().befriend(a.uid, b.uid, "2", "4");
         area().befriend(a.uid, c.uid, "4", "4");
         login(a);
-        MainZhaiyouActivity screen = friendsScreen();
-        StandIn.waitFor(() -> find(screen, b) != null);
-        View bRow = row(screen, b);
-        Screen.swipe(bRow, -bRow.getWidth() / 2f);
-        Screen.tap(bRow.findViewById(R.id.bt_child_swipe_left));   // 删除
-        Screen.shot(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button), "friends_delete_confirm");
-        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
-        StandIn.waitFor(() -> cached(b) == null && find(screen, b) == null);
+        // the main screen's 宅友 tab: a left swipe on b's row, 删除 asks; 取消 keeps b, 确定 deletes b
+        MainActivity_ main = friendsTab().get();
+        StandIn.waitFor(() -> find(main, b) != null);
+        for (int button : new int[]{R.id.tv_left_button, R.id.tv_right_button}) {   // 取消, then 确定
+            View bRow = row(main, b);
+            Screen.swipe(bRow, -bRow.getWidth() / 2f);
+            Screen.tap(bRow.findViewById(R.id.bt_child_swipe_left));   // 删除
+            assertEquals("确定删除宅友“小丽”吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+            Screen.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "friends_delete_confirm");
+            Screen.tap(ShadowDialog.getLatestDialog().findViewById(button));
+            long settled = System.currentTimeMillis() + 500;
+            StandIn.waitFor(() -> System.currentTimeMillis() > settled && !ShadowDialog.getLatestDialog().isShowing());
+            if (button == R.id.tv_left_button) assertTrue(area().friends(a.uid, b.uid) && cached(b) != null && find(main, b) != null);
+        }
+        StandIn.waitFor(() -> cached(b) == null && find(main, b) == null);
         assertFalse(area().friends(a.uid, b.uid));
+        MainZhaiyouActivity screen = friendsScreen();
 
         // c's zone page, opened by a tap on c's row: the title bar's right view opens the dialog, its first row is 拉黑 (for friends)
         Screen.tap(row(screen, c));

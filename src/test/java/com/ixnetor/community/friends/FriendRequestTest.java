@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
@@ -17,6 +18,7 @@ import com.ixnetor.community.ui.activity.AddFriendActivity_;
 import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct;
 import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct_;
 import com.ixnetor.community.ui.activity.FriendApplyActivity_;
+import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.SearchAddFriendActivity;
 import com.ixnetor.community.ui.view.FriendApplyListItemView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
@@ -52,14 +55,18 @@ public class FriendRequestTest {
         stopIm();
     }
 
-    /** From the friends screen: header "add friend", then the search row, then a search for the keyword. */
-    private static SearchAddFriendActivity search(String keyword) {
-        MainZhaiyouActivity screen = friendsScreen();
+    /** From the main screen's 宅友 tab: the header's "add friend" opens 添加宅友. */
+    private static AddFriendActivity addFriend(MainActivity_ screen) {
         Screen.tap(header(screen).findViewById(R.id.btn_add_friend));
-        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity_.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(AddFriendActivity_.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
+    /** 添加宅友's search row, then a search for the keyword typed into the field. */
+    private static SearchAddFriendActivity search(AddFriendActivity add, String keyword) {
         Screen.tap(add, R.id.tv_search_add_friend);
         SearchAddFriendActivity search = Robolectric.buildActivity(SearchAddFriendActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
         EditText edit = (EditText) search.findViewById(R.id.et_search_add_friend);
+        Screen.tap(edit);
         edit.setText(keyword);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         return search;
@@ -77,7 +84,7 @@ public class FriendRequestTest {
     public void searchRequestAndAcceptShowsThePairInBothLists() throws Exception {
         Store.User a = user("阿明"), b = user("小芳");
         login(a);
-        SearchAddFriendActivity search = search(b.phone);
+        SearchAddFriendActivity search = search(addFriend(friendsTab().get()), b.phone);
         ListView list = results(search);
         StandIn.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         Screen.draw(list);
@@ -139,9 +146,22 @@ public class FriendRequestTest {
         assertEquals(3, refused.state);
         assertTrue(!area().friends(a.uid, b.uid));
 
-        SearchAddFriendActivity search = search("99999999");
+        // no one found: the hint's tap (去首页逛逛) goes back through 添加宅友 to the main screen's 包房 tab
+        ActivityController<MainActivity_> main = friendsTab();
+        AddFriendActivity add = addFriend(main.get());
+        SearchAddFriendActivity search = search(add, "99999999");
         TextView hint = (TextView) search.findViewById(R.id.yztv_add_friend_hint);
         StandIn.waitFor(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals(search.getString(R.string.search_friends_nonentity_hint).replace("/", ""), hint.getText().toString());
+        Screen.tap(hint);
+        assertTrue(search.isFinishing());
+        shadowOf(add).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Intent home = shadowOf(add).getNextStartedActivity();
+        assertEquals(MainActivity_.class.getName(), home.getComponent().getClassName());
+        assertTrue(add.isFinishing());
+        main.newIntent(home);   // MainActivity_ is singleTask: the running one gets the intent
+        assertEquals(R.id.rb_main_house, ((RadioGroup) main.get().findViewById(R.id.rg_main_tabs)).getCheckedRadioButtonId());
+        StandIn.waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+        Screen.shot(main.get().getWindow().getDecorView(), "friends_search_hint_home");
     }
 }

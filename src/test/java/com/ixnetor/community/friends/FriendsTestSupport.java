@@ -2,6 +2,8 @@ package com.ixnetor.community.friends;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -14,9 +16,11 @@ import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.helper.FriendsSyncManager;
 import com.ixnetor.community.helper.ServerPortFetcher;
 import com.ixnetor.community.socket.MyChatService;
+import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity_;
 import com.ixnetor.community.ui.adapter.ExpandableFriendsAdapter;
+import com.ixnetor.community.ui.fragment.MainZhaiYouFragment;
 import com.ixnetor.community.ui.view.PullToRefreshSticktyExpandableView;
 import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.standin.FriendArea;
@@ -25,6 +29,7 @@ import com.ixnetor.standin.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -111,13 +116,23 @@ final class FriendsTestSupport {
         return Robolectric.buildActivity(MainZhaiyouActivity_.class).setup().get();
     }
 
-    static ExpandableListView list(MainZhaiyouActivity screen) {
-        View root = screen.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getView();
-        return ((PullToRefreshSticktyExpandableView) root.findViewById(R.id.list_view)).getRefreshableView();
+    /** The main screen, as login opens it (on 包房), with its 宅友 tab tapped. */
+    static ActivityController<MainActivity_> friendsTab() {
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
+        Screen.tap(main.get(), R.id.rb_main_zhaiyou);
+        return main;
+    }
+
+    /** The list of the screen's MainZhaiYouFragment (the friends screen, or the main screen's 宅友 tab). */
+    static ExpandableListView list(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainZhaiYouFragment) return ((PullToRefreshSticktyExpandableView) f.getView().findViewById(R.id.list_view)).getRefreshableView();
+        }
+        throw new AssertionError("no friends list");
     }
 
     /** The list's header (ZhaiyouHeader: add friend, new friends) as the drawn list shows it. */
-    static View header(MainZhaiyouActivity screen) {
+    static View header(FragmentActivity screen) {
         ExpandableListView list = list(screen);
         Screen.draw(list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -126,12 +141,12 @@ final class FriendsTestSupport {
         throw new AssertionError("the list's header is not shown");
     }
 
-    static ExpandableFriendsAdapter adapter(MainZhaiyouActivity screen) {
+    static ExpandableFriendsAdapter adapter(FragmentActivity screen) {
         return (ExpandableFriendsAdapter) list(screen).getExpandableListAdapter();
     }
 
     /** {group, child} of the friend in the shown list, or null. */
-    static int[] find(MainZhaiyouActivity screen, Store.User friend) {
+    static int[] find(FragmentActivity screen, Store.User friend) {
         ExpandableFriendsAdapter a = adapter(screen);
         for (int g = 0; a != null && g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
@@ -142,7 +157,7 @@ final class FriendsTestSupport {
     }
 
     /** The friend's row as the drawn list shows it, its group opened by a tap on the group's row if shut (scrolled to if needed), to tap. */
-    static View row(MainZhaiyouActivity screen, Store.User friend) {
+    static View row(FragmentActivity screen, Store.User friend) {
         int[] at = find(screen, friend);
         ExpandableListView list = list(screen);
         if (!list.isGroupExpanded(at[0])) {

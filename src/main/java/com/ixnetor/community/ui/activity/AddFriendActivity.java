@@ -16,7 +16,17 @@ public class AddFriendActivity extends BaseActivity {
 
     @Click(R.id.tv_search_add_friend)
     void onSearchClick() {
-        startActivity(new Intent(this, SearchAddFriendActivity.class));
+        startActivityForResult(new Intent(this, SearchAddFriendActivity.class), 1000);
+    }
+
+    /** 搜索无结果时点“去首页逛逛”：回到主界面的包房标签 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1000 && resultCode == SearchAddFriendActivity.SEARCH_FRIEND_RESULT_CODE) {
+            startActivity(new Intent(this, MainActivity_.class).setAction(MainActivity.ACTION_SWITCH_INDEX).putExtra("extra_index", 0));
+            finish();
+        }
     }
 
     @Click(R.id.tv_add_from_contacts)

@@ -1,5 +1,6 @@
 package com.ixnetor.community.ui.activity;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.ixnetor.community.R;
@@ -27,24 +28,23 @@ public class MainZhaiyouActivity extends BaseActivity {
         void onSwipeLeftClick(String displayName, String uid);
     }
 
-    private LayoutDialog confirmDialog;
+    /** 左滑“删除”：确定后删除宅友；本界面和主界面的宅友标签里的 MainZhaiYouFragment 都用它 */
+    public static FriendsActionListener deleteFriendListener(final FragmentActivity activity) {
+        return new FriendsActionListener() {
+            private LayoutDialog confirmDialog;
 
-    private final FriendsActionListener actionListener = new FriendsActionListener() {
-        @Override
-        public void onSwipeLeftClick(String displayName, final String uid) {
-            confirmDialog = DialogUtils.showCancelConfirmDialog(MainZhaiyouActivity.this, "确定删除宅友“" + displayName + "”吗？", null,
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            confirmDialog.dismiss();
-                            deleteFriend(uid);
-                        }
-                    });
-        }
-    };
-
-    public FriendsActionListener getFriendsActionListener() {
-        return actionListener;
+            @Override
+            public void onSwipeLeftClick(String displayName, final String uid) {
+                confirmDialog = DialogUtils.showCancelConfirmDialog(activity, "确定删除宅友“" + displayName + "”吗？", null,
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                confirmDialog.dismiss();
+                                deleteFriend(uid);
+                            }
+                        });
+            }
+        };
     }
 
     @AfterViews
@@ -54,7 +54,7 @@ public class MainZhaiyouActivity extends BaseActivity {
         }
     }
 
-    private void deleteFriend(final String uid) {
+    private static void deleteFriend(final String uid) {
         HttpUtils.requestDeleteFriend(uid, new YzUiThreadRequestCallBack<BaseBean>() {
             @Override
             public void mainThreadOnSuccess(BaseBean result) {

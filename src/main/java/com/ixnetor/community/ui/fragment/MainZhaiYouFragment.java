@@ -111,7 +111,7 @@ public class MainZhaiYouFragment extends BaseFragment implements View.OnClickLis
 	@AfterViews
 	void initViews() {
 		registerEventBus();
-		if (activity instanceof MainZhaiyouActivity) listener = ((MainZhaiyouActivity) activity).getFriendsActionListener();
+		listener = MainZhaiyouActivity.deleteFriendListener(activity);
 		refreshView.setOnRefreshListener(refreshListener);
 		expandableList = (StickyExpandableListView) refreshView.getRefreshableView();
 		expandableList.setDividerHeight(1);
