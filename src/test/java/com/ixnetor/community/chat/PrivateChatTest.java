@@ -297,6 +297,7 @@ public class PrivateChatTest {
         BadgeView[] badge = new BadgeView[1];
         waitFor(() -> (badge[0] = unreadBadge(rows, friend)) != null);
         Screen.shot(rows, "chat_messages_tab_unread");
+        assertTrue("a chat's row takes a fifth of the list or more", Screen.find(rows, com.ixnetor.community.ui.view.ZhaiXinListItemView.class).getHeight() * 5 <= rows.getHeight());
         assertEquals(View.VISIBLE, badge[0].getVisibility());
         assertEquals("2", badge[0].getText().toString());
     }

@@ -2,6 +2,8 @@ package com.ixnetor.community.live;
 
 import com.ixnetor.community.RoomMember;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,13 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
 import static com.ixnetor.community.live.LiveViews.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: watch a live: danmu both ways, a like, the people online; the anchor ends: the viewer's end screen. */
+/** Job 3: watch a live: danmu both ways, a like, the gift panel, the people online; the anchor ends: the viewer's end screen and 返回. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,9 +125,23 @@ public class ViewerLiveTest {
         Screen.tap(v, R.id.root_view);
         waitFor(() -> anchor.find(11003, "\"num\":1") != null);
 
+        // 礼物 shows its word and opens the gift panel; 关闭 shuts it
+        assertTrue(texts(shown(v, R.id.rl_faction_container)).contains("礼物"));
+        Screen.tap(v, R.id.img_gift_or_camera_menu);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        GridView choice = Screen.find(gifts.getWindow().getDecorView(), GridView.class);
+        waitFor(() -> choice.getAdapter() != null && choice.getAdapter().getCount() > 0);
+        Screen.shot(choice, "live-viewer-gifts");
+        Screen.tap(gifts.findViewById(R.id.fill_view));
+        waitFor(() -> !gifts.isShowing());
+
         anchor.send(10001, "{}");
         waitFor(() -> shadowOf(v).peekNextStartedActivity() != null);
         EndLiveActivity end = next(v, EndLiveActivity.class);
         assertEquals("主播丙", ((TextView) end.findViewById(R.id.yztv_anchor_name)).getText().toString());
+        Screen.shot(end.getWindow().getDecorView(), "live-viewer-end");
+        Screen.tap(end, R.id.yztv_back);
+        assertTrue(end.isFinishing());
     }
 }

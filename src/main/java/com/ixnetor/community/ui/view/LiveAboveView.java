@@ -381,6 +381,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 	if (b) {
 	    giftOrCameraButton
 		    .setImageResource(R.mipmap.btn_live_camera);
+	    ((TextView) findViewById(R.id.tv_gift_or_camera_word)).setText("相机");
 	} else {
 	    giftOrCameraButton
 		    .setImageResource(R.drawable.anim_live_gift_buttom);
