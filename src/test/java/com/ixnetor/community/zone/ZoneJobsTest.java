@@ -24,6 +24,7 @@ import com.ixnetor.community.ui.activity.zone.EditZoneOEmotionAct_;
 import com.ixnetor.community.ui.activity.zone.MotorWarehouseActivity_;
 import com.ixnetor.community.ui.activity.zone.MotoringStoreActivity_;
 import com.ixnetor.community.ui.activity.zone.MyZoneEditInfoActivity_;
+import com.ixnetor.community.ui.activity.zone.MyWalletActivity_;
 import com.ixnetor.community.ui.activity.zone.MyZoneHomePageFragmeActivity_;
 import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
 import com.ixnetor.community.ui.activity.zone.PraiseListActivity_;
@@ -270,7 +271,7 @@ public class ZoneJobsTest {
     @Test
     public void sendAGiftThenTheReceiverSellsIt() {
         Store.User me = user("阿强"), her = user("小美");
-        me.info.put("diamond", 5);
+        me.info.put("diamond", 6);
         login(me);
         hotData();
         OtherZonePageFragmentActivity_ page = otherZone(her);
@@ -289,7 +290,7 @@ public class ZoneJobsTest {
             assertEquals(prices[i], ((TextView) choice.getChildAt(i).findViewById(R.id.tv_price)).getText().toString());
         }
 
-        // 龙虾 costs 10 of my 5 diamonds: the server refuses, the dialog offers 取消 and 去充值
+        // 龙虾 costs 10 of my 6 diamonds: the server refuses, the dialog offers 取消 and 去充值
         tapRow(choice, 0);
         tapInDialog(R.id.tv_chat_give);
         await(() -> ShadowDialog.getLatestDialog() != panel && ShadowDialog.getLatestDialog().isShowing());
@@ -305,23 +306,60 @@ public class ZoneJobsTest {
         await(panel::isShowing);
         tapRow(choice, 1);
         tapInDialog(R.id.tv_chat_give);
-        await(() -> num(me.info.get("diamond")) == 4 && UserSession.getCurrentUser().diamond == 4);
+        await(() -> num(me.info.get("diamond")) == 5 && UserSession.getCurrentUser().diamond == 5);
         assertEquals(1, area().giftCount(her.uid, 20009));
         GridView gifts = firstGrid((ZoneGiftReceiveView) page.findViewById(R.id.zone_gift_receive_view));
         await(() -> gifts.getAdapter().getCount() > 0 && "x1".equals(countOf(gifts, "小猪")));
+        // and the third, 红酒, for the other 5
+        Screen.tap(page, R.id.zone_send_gift);
+        await(panel::isShowing);
+        tapRow(choice, 2);
+        tapInDialog(R.id.tv_chat_give);
+        await(() -> num(me.info.get("diamond")) == 0 && area().giftCount(her.uid, 20010) == 1);
 
         login(her);
         GridView mine = firstGrid((ZoneGiftReceiveView) myZone(her).findViewById(R.id.zone_gift_receive_view));
         await(() -> mine.getAdapter() != null && "x1".equals(countOf(mine, "小猪")));
-        ZoneGiftWareHouseActivity_ warehouse = open(ZoneGiftWareHouseActivity_.class);
+        // her main screen: the 我 tab, then the left menu's 我的钻石, the wallet's 出售礼物
+        MainActivity_ main = meTab(her);
+        TextView meDiamonds = (TextView) main.findViewById(R.id.zone_diamond_count);
+        Screen.tap(main, R.id.rb_main_house);
+        Screen.tap(main, R.id.iv_house_title_face);
+        TextView menuDiamonds = (TextView) main.findViewById(R.id.diamond_count_tv);
+        assertEquals("0", menuDiamonds.getText().toString());
+        Screen.tap(main, R.id.ll_my_diamond);
+        MyWalletActivity_ wallet = next(main, MyWalletActivity_.class).get();
+        Screen.tap(wallet, R.id.liner_in_apple);
+        ZoneGiftWareHouseActivity_ warehouse = next(wallet, ZoneGiftWareHouseActivity_.class).get();
         GridView stock = find(root(warehouse), R.id.gv_zone_gift_warehouse_list, GridView.class);
-        await(() -> stock.getAdapter() != null && stock.getAdapter().getCount() == 1);
-        tapRight(warehouse);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
-        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 0);
-        await(() -> num(her.info.get("diamond")) == 1 && warehouse.isSell);
-        assertEquals(0, area().giftCount(her.uid, 20009));
+        await(() -> stock.getAdapter() != null && stock.getAdapter().getCount() == 2);
+        Screen.shot(warehouse.getSellBtn(), "zone-gift-warehouse");
+        assertTrue("出售 readable on its bar", contrast(warehouse.getSellBtn()) > 2);
+        // 出售 twice, one gift each (小猪 sells for 1, 红酒 for 2): the 我 tab and the menu show the server's sum at once
+        for (String sum : new String[] {"1", "3"}) {
+            tapRight(warehouse);
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
+            tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 0);
+            await(() -> num(her.info.get("diamond")) == Integer.parseInt(sum) && warehouse.isSell);
+            await(() -> sum.equals(meDiamonds.getText().toString()) && sum.equals(menuDiamonds.getText().toString()));
+        }
+        assertEquals(0, area().giftCount(her.uid, 20009) + area().giftCount(her.uid, 20010));
+        Screen.shot(menuDiamonds, "zone-menu-after-sale");
+    }
+
+    /** The contrast of a word's colour with the drawn pixel at its view's top left corner, behind it. */
+    private static double contrast(TextView word) {
+        android.graphics.Bitmap shown = Screen.draw(word);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        double a = luminance(shown.getPixel(at[0] + 1, at[1] + 1)), b = luminance(word.getCurrentTextColor());
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        return 0.2126 * Math.pow(android.graphics.Color.red(c) / 255.0, 2.2) + 0.7152 * Math.pow(android.graphics.Color.green(c) / 255.0, 2.2)
+                + 0.0722 * Math.pow(android.graphics.Color.blue(c) / 255.0, 2.2);
     }
 
     private static GridView firstGrid(android.view.ViewGroup v) {

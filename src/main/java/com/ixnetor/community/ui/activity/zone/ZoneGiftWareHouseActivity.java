@@ -9,9 +9,13 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.eventbus.GiftSellEvent;
+import com.ixnetor.community.entity.eventbus.UpdateAccountEvent;
+import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.entity.zone.GiftSellListBean;
 import com.ixnetor.community.entity.zone.GiftsEntity;
 import com.ixnetor.community.helper.GiftSellHelper;
+import com.ixnetor.community.helper.UserInfoSyncListener;
+import com.ixnetor.community.helper.UserInfoSyncer;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.CacheCallback;
 import com.ixnetor.community.net.MainThreadCallback;
@@ -134,6 +138,12 @@ public class ZoneGiftWareHouseActivity extends BaseActivity {
                         }
                     }
                     post(new GiftSellEvent(400, left));
+                    UserInfoSyncer.sync(new UserInfoSyncListener() {
+                        @Override
+                        public void onSuccess(SyncMeResp.UserEntity user) {
+                            post(new UpdateAccountEvent(603));
+                        }
+                    });
                 } else {
                     result.toastDetail();
                 }
