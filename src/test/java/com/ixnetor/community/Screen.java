@@ -3,11 +3,13 @@ package com.ixnetor.community;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +39,19 @@ public final class Screen {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The contrast of a word's colour with the drawn pixel at its view's top left corner, behind it. */
+    public static double contrast(TextView word) {
+        Bitmap drawn = draw(word);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        double a = luminance(drawn.getPixel(at[0] + 1, at[1] + 1)), b = luminance(word.getCurrentTextColor());
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        return 0.2126 * Math.pow(Color.red(c) / 255.0, 2.2) + 0.7152 * Math.pow(Color.green(c) / 255.0, 2.2) + 0.0722 * Math.pow(Color.blue(c) / 255.0, 2.2);
     }
 
     /** The first view of this type in the tree under v. */

@@ -1,8 +1,6 @@
 package com.ixnetor.community.friends;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -195,7 +193,7 @@ public class FriendManageTest {
         StandIn.waitFor(() -> "老周".equals(name.getText().toString()));
         Screen.shot(name, "friends_other_zone");
         // 更多 reads on the page's header, and 关注 and 聊天 float clear of the 魅力值 figure
-        assertTrue("更多 readable", contrast((TextView) ((YZTitleBar) zone.findViewById(R.id.zone_title_bar)).getRightView()) > 2);
+        assertTrue("更多 readable", Screen.contrast((TextView) ((YZTitleBar) zone.findViewById(R.id.zone_title_bar)).getRightView()) > 2);
         View charm = zone.findViewById(R.id.zone_charm_count_item).findViewById(R.id.right_text_content);
         assertFalse(Rect.intersects(shown(charm), shown((View) zone.findViewById(R.id.zone_chat_iv).getParent())));
         Screen.tap(((YZTitleBar) zone.findViewById(R.id.zone_title_bar)).getRightView());
@@ -218,18 +216,5 @@ public class FriendManageTest {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
         return r;
-    }
-
-    /** The contrast of a word's colour with the drawn pixel at its view's top left corner, behind it. */
-    private static double contrast(TextView word) {
-        Bitmap drawn = Screen.draw(word);
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        double a = luminance(drawn.getPixel(at[0] + 1, at[1] + 1)), b = luminance(word.getCurrentTextColor());
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    private static double luminance(int c) {
-        return 0.2126 * Math.pow(Color.red(c) / 255.0, 2.2) + 0.7152 * Math.pow(Color.green(c) / 255.0, 2.2) + 0.0722 * Math.pow(Color.blue(c) / 255.0, 2.2);
     }
 }

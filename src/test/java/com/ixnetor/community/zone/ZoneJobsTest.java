@@ -334,7 +334,7 @@ public class ZoneJobsTest {
         GridView stock = find(root(warehouse), R.id.gv_zone_gift_warehouse_list, GridView.class);
         await(() -> stock.getAdapter() != null && stock.getAdapter().getCount() == 2);
         Screen.shot(warehouse.getSellBtn(), "zone-gift-warehouse");
-        assertTrue("出售 readable on its bar", contrast(warehouse.getSellBtn()) > 2);
+        assertTrue("出售 readable on its bar", Screen.contrast(warehouse.getSellBtn()) > 2);
         // 出售 twice, one gift each (小猪 sells for 1, 红酒 for 2): the 我 tab and the menu show the server's sum at once
         for (String sum : new String[] {"1", "3"}) {
             tapRight(warehouse);
@@ -346,20 +346,6 @@ public class ZoneJobsTest {
         }
         assertEquals(0, area().giftCount(her.uid, 20009) + area().giftCount(her.uid, 20010));
         Screen.shot(menuDiamonds, "zone-menu-after-sale");
-    }
-
-    /** The contrast of a word's colour with the drawn pixel at its view's top left corner, behind it. */
-    private static double contrast(TextView word) {
-        android.graphics.Bitmap shown = Screen.draw(word);
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        double a = luminance(shown.getPixel(at[0] + 1, at[1] + 1)), b = luminance(word.getCurrentTextColor());
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    private static double luminance(int c) {
-        return 0.2126 * Math.pow(android.graphics.Color.red(c) / 255.0, 2.2) + 0.7152 * Math.pow(android.graphics.Color.green(c) / 255.0, 2.2)
-                + 0.0722 * Math.pow(android.graphics.Color.blue(c) / 255.0, 2.2);
     }
 
     private static GridView firstGrid(android.view.ViewGroup v) {
