@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -77,21 +79,36 @@ public class PrivateChatTest {
         return Robolectric.buildActivity(SingleChatActivity_.class, i).setup().get();
     }
 
-    /** A picture (over the album's 10 KB floor) saved as a file and listed in the device's media store. */
-    static void album(File photo) throws java.io.IOException {
-        int[] noise = new int[100 * 100];
-        java.util.Random r = new java.util.Random(7);
-        for (int i = 0; i < noise.length; i++) noise[i] = 0xff000000 | r.nextInt(0xffffff);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(noise, 100, 100, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+    /** Pictures (over the album's 10 KB floor) saved as files and listed in the device's media store. */
+    static void album(File... photos) throws java.io.IOException {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.Images.Media.DATA, photo.getPath());
-        v.put(MediaStore.Images.Media.SIZE, photo.length());
-        v.put(MediaStore.Images.Media.DATE_ADDED, photo.lastModified() / 1000);
-        v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        java.util.Random r = new java.util.Random(7);
+        for (File photo : photos) {
+            int[] noise = new int[100 * 100];
+            for (int i = 0; i < noise.length; i++) noise[i] = 0xff000000 | r.nextInt(0xffffff);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(noise, 100, 100, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DATA, photo.getPath());
+            v.put(MediaStore.Images.Media.SIZE, photo.length());
+            v.put(MediaStore.Images.Media.DATE_ADDED, photo.lastModified() / 1000);
+            v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        }
+    }
+
+    /** The input bar's field as the user sees it: a finger on it, then the keyboard's text at the cursor. */
+    static EditText type(SingleChatActivity_ a, String text) {
+        EditText field = (EditText) a.findViewById(R.id.sv_input).findViewById(R.id.et_input);
+        Screen.tap(field);
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        return field;
+    }
+
+    /** Private messages of the given kind that reached the friend's socket. */
+    static long received(Peer peer, int kind) {
+        return peer.got.stream().filter(f -> f.cid == 2005 && f.extend1 == kind).count();
     }
 
     static ChatMessageAdapter adapter(SingleChatActivity_ a) {
@@ -131,9 +148,13 @@ public class PrivateChatTest {
         connect(me);
         SingleChatActivity_ a = openChat(friend);
 
-        ((EditText) a.findViewById(R.id.et_input)).setText("你好，小红");
+        type(a, "你好，小红");
+        Screen.shot(a.findViewById(R.id.sv_input), "chat_typed");
         Screen.tap(a, R.id.btn_send);
         waitFor(() -> peer.find(2001, "你好，小红") != null && showsText(a, "你好，小红"));
+        type(a, "晚上一起吃饭");
+        Screen.tap(a, R.id.btn_send);
+        waitFor(() -> peer.find(2001, "晚上一起吃饭") != null);
         assertEquals(String.valueOf(me.uid), peer.find(2001, "").body().getAsJsonObject("userinfo").get("uid").getAsString());
 
         peer.sendTo(me, 2001, "\"content\":\"在呢\"");
@@ -162,13 +183,22 @@ public class PrivateChatTest {
         connect(me);
         SingleChatActivity_ a = openChat(friend);
 
-        // a picture in the phone's album, chosen through the picture panel's 相册
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        album(photo);
+        // two pictures in the phone's album, ticked in the picture panel's strip and sent
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        album(new File(cache, "photo.png"), new File(cache, "photo2.png"));
         Screen.tap(a, R.id.btn_camera);
         waitFor(() -> a.findViewById(R.id.iv_choose_photo) != null);
         waitFor(() -> a.findViewById(R.id.iv_recent) != null && !(((ImageView) a.findViewById(R.id.iv_recent)).getDrawable() instanceof ColorDrawable));   // the album's picture shows in the strip
+        RecyclerView strip = (RecyclerView) a.findViewById(R.id.recyclerView);
+        Screen.tap(strip.getChildAt(0).findViewById(R.id.iv_checkbox));
+        Screen.swipe(strip, -strip.getWidth() / 2f);
+        Screen.tap(strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.iv_checkbox));
         Screen.shot(a.findViewById(R.id.panel_root), "chat_panel_pictures");
+        Screen.tap(a, R.id.tv_send);
+        waitFor(() -> received(peer, 2002) == 2);
+
+        // and one through the panel's 相册
+        Screen.tap(a, R.id.btn_camera);
         Screen.tap(a, R.id.iv_choose_photo);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertNotNull("相册 opened nothing", chooser);
@@ -179,9 +209,10 @@ public class PrivateChatTest {
         Screen.tap(photos.getChildAt(0));
         Screen.tap(album, R.id.btn_choose_done);
         shadowOf(a).receiveResult(chooser, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        waitFor(() -> peer.find(2002, "objkey") != null);
+        waitFor(() -> received(peer, 2002) == 3);
 
-        // a face from the expression panel, sent inside the text
+        // a face from the expression panel, sent inside the text typed before it
+        EditText field = type(a, "好呀");
         Screen.tap(a, R.id.btn_expression);
         waitFor(() -> a.findViewById(R.id.gv_face) != null && ((GridView) a.findViewById(R.id.gv_face)).getCount() > 0);
         GridView faces = (GridView) a.findViewById(R.id.gv_face);
@@ -189,9 +220,9 @@ public class PrivateChatTest {
         waitFor(() -> faces.getChildCount() > 0);
         Screen.shot(faces, "chat_panel_faces");
         Screen.tap(faces.getChildAt(0));
-        assertEquals("[微笑]", ((EditText) a.findViewById(R.id.et_input)).getText().toString());
+        assertEquals("好呀[微笑]", field.getText().toString());
         Screen.tap(a, R.id.btn_send);
-        waitFor(() -> peer.find(2001, "[微笑]") != null);
+        waitFor(() -> peer.find(2001, "好呀[微笑]") != null);
 
         // a recorded voice file, sent through the chat's message presenter
         File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.spx");
@@ -214,18 +245,33 @@ public class PrivateChatTest {
     }
 
     @Test
-    public void messageSentWhileOfflineArrivesOnConnectAndIsAcknowledged() throws Exception {
+    public void messageSentWhileOfflineArrivesOnConnectIsAcknowledgedAndAnswered() throws Exception {
         Store.User me = user("阿离"), friend = user("小线");
         friends(me, friend);
         login(me);
+        syncFriends(me);
         Peer peer = new Peer(friend);
         peer.sendTo(me, 2001, "\"content\":\"你不在的时候\"");
         waitFor(() -> im().unacked(me.uid) == 1);
 
         connect(me);
-        waitFor(() -> im().unacked(me.uid) == 0);
+        waitFor(() -> im().unacked(me.uid) == 0 && ChatMessageHandler.recentChats.isEmpty() && recent(friend) != null);
         BaseMessage saved = MessageDbManager.getInstance().getMessages(String.valueOf(friend.uid), 0, 10).get(0);
         assertEquals("你不在的时候", ((SingleContentMessage) saved).getContent());
+
+        // the friend's row on the Messages tab opens the chat, and a reply goes out
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class)
+                .setAction(MainActivity.ACTION_SWITCH_INDEX).putExtra("extra_index", 1);
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tab).setup().get();
+        ListView rows = ((PtrSwipeMenuListView) main.findViewById(R.id.list_view)).getRefreshableView();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = row(rows, friend)) != null);
+        Screen.tap(row[0]);
+        SingleChatActivity_ a = Robolectric.buildActivity(SingleChatActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> showsText(a, "你不在的时候"));
+        type(a, "刚才在忙");
+        Screen.tap(a, R.id.btn_send);
+        waitFor(() -> peer.find(2001, "刚才在忙") != null);
     }
 
     @Test
@@ -301,16 +347,22 @@ public class PrivateChatTest {
         assertEquals("2", badge[0].getText().toString());
     }
 
-    /** The unread badge of the friend's row as the drawn list shows it. */
-    static BadgeView unreadBadge(ListView rows, Store.User friend) {
+    /** The friend's row as the drawn list shows it. */
+    static View row(ListView rows, Store.User friend) {
         Screen.draw(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             Object item = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
             if (item instanceof RecentChat && String.valueOf(friend.uid).equals(((RecentChat) item).targetId)) {
-                return Screen.find(rows.getChildAt(i), BadgeView.class);
+                return rows.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** The unread badge of the friend's row as the drawn list shows it. */
+    static BadgeView unreadBadge(ListView rows, Store.User friend) {
+        View row = row(rows, friend);
+        return row == null ? null : Screen.find(row, BadgeView.class);
     }
 
     @Test
