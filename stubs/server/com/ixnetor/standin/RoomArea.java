@@ -1,7 +1,7 @@
 // Stand-in server: rooms (包房) and their loopback socket (46-byte 'Y''Z' header, then JSON; extend1
 // is the room id): entering, messages pushed to every member as 9999, gag and kick, and the room
 // HTTP calls (members, applications, the bar's invitation, posts, topics, advertise, room info and the bar detail's
-// switches, leaving, reports, dissolve). Not the real service.
+// switches, likes, leaving, reports, dissolve). Not the real service.
 package com.ixnetor.standin;
 
 import com.google.gson.Gson;
@@ -41,6 +41,8 @@ public class RoomArea {
         /** Applications: uid -> status 0 pending, 1 agreed, 2 refused. */
         public final Map<Long, Integer> applies = new ConcurrentHashMap<>();
         public final Set<Long> invited = ConcurrentHashMap.newKeySet();
+        /** Users who follow (like) the room: /bar/likeBar.html and /bar/dontLikeBar.html. */
+        public final Set<Long> likes = ConcurrentHashMap.newKeySet();
         public final Map<Long, Long> gagEnd = new ConcurrentHashMap<>(), kickedUntil = new ConcurrentHashMap<>();
         public final Map<Integer, String> hotSpots = new ConcurrentHashMap<>();
         final Map<Long, Conn> online = new ConcurrentHashMap<>();
@@ -175,16 +177,25 @@ public class RoomArea {
             r.welcome = req.get("welcome", "");
             return ok();
         }));
+        s.route("/bar/likeBar.html", req -> a.withRoom(req, (me, r) -> {
+            r.likes.add(me.uid);
+            return ok();
+        }));
+        s.route("/bar/dontLikeBar.html", req -> a.withRoom(req, (me, r) -> {
+            r.likes.remove(me.uid);
+            return ok();
+        }));
         s.route("/bar/history.html", req -> {
             Store.User me = s.store.session(req);
             if (me == null) return CoreArea.expired();
-            List<Map<String, Object>> mine = new ArrayList<>(), visited = new ArrayList<>();
+            List<Map<String, Object>> mine = new ArrayList<>(), liked = new ArrayList<>(), visited = new ArrayList<>();
             for (Room r : a.rooms.values()) if (!r.dissolved && r.post(me.uid) > VISITOR) mine.add(a.entity(r));
+            for (Room r : a.rooms.values()) if (!r.dissolved && r.likes.contains(me.uid)) liked.add(a.entity(r));
             for (Integer id : a.history.getOrDefault(me.uid, new ArrayList<>())) {
                 Room r = a.rooms.get(id);
                 if (r != null && !r.dissolved) visited.add(0, a.entity(r));
             }
-            return ok("mybar", mine, "likeBar", new ArrayList<>(), "historyBar", visited);
+            return ok("mybar", mine, "likeBar", liked, "historyBar", visited);
         });
         // a friend invited to the bar (fid: uids joined by commas): let in on applying, and told by push 2034
         s.route("/bar/inviteJoinBar.html", req -> {
@@ -331,7 +342,7 @@ public class RoomArea {
     }
 
     /** Gives the user a post in the room (VISITOR: none); the user's profile then names the bar and the post. */
-    void seat(Room r, long uid, int post) {
+    public void seat(Room r, long uid, int post) {
         if (post == VISITOR) r.posts.remove(uid);
         else r.posts.put(uid, post);
         Store.User u = s.store.users.get(uid);
@@ -463,7 +474,9 @@ public class RoomArea {
                     h.add(target.id);
                     Map<String, Object> body = item("code", 1, "msg", "成功", "roomId", target.id, "owner", target.owner(), "name", target.name,
                             "num", target.online.size(), "maxUser", 100, "introduce", target.desc, "gag", target.gagEnd.getOrDefault(u.uid, 0L) > System.currentTimeMillis(),
-                            "post", target.post(u.uid), "joined", target.post(u.uid) > VISITOR ? 1 : 0, "userCount", target.posts.size());
+                            "post", target.post(u.uid), "joined", target.post(u.uid) > VISITOR ? 1 : 0, "userCount", target.posts.size(),
+                            // the bar's client (it enters with barId) reads liked as 0/1, the room's (roomId) as true/false
+                            "likeCount", target.likes.size(), "liked", b.has("barId") ? (Object) (target.likes.contains(u.uid) ? 1 : 0) : target.likes.contains(u.uid));
                     for (Extension e : extensions) {
                         Map<String, Object> more = e.enterFields(target, u.uid);
                         if (more != null) body.putAll(more);

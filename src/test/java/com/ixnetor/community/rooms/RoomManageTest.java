@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: the owner sets posts, gags and kicks; runs topics, advertise, room info, dissolve. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomManageTest {
@@ -174,6 +176,33 @@ public class RoomManageTest {
         tapTitleAction(dissolve);
         waitFor(() -> room.dissolved);
         assertEquals("新名字", room.name);
+    }
+
+    /** From the launcher, the owner: the room's 更多 → 详情, the owner's rename and topic. */
+    @Test
+    public void ownerRenamesAndSetsTopicFromTheRoom() throws Exception {
+        Store.User owner = user("屋老板");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "老屋");
+        RoomActivity_ a = enterRoom(zoneFromLauncher(owner, room), room, owner);
+        Screen.tap(more(a).findViewById(R.id.detail_view));
+        ZhaiBarDetail_ d = next(a, ZhaiBarDetail_.class);
+        waitFor(() -> ((TextView) d.findViewById(R.id.bar_id_tv)).getText().length() > 0);
+        Screen.shot(d.getWindow().getDecorView(), "room_detail_owner");
+        assertEquals("老屋", right(d, R.id.zhaibar_name));
+
+        Screen.tap(d, R.id.zhaibar_name);
+        ModifyBarInfo modify = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.ModifyBarInfo_.class);
+        Screen.tap(modify, R.id.modify_content_et);
+        ((EditText) modify.findViewById(R.id.modify_content_et)).setText("新屋");
+        Screen.tap(((YZTitleBar) modify.findViewById(R.id.yz_title_bar)).getRightView());
+        waitFor(() -> room.name.equals("新屋") && "新屋".equals(((TextView) ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getTitleView()).getText().toString()));
+
+        RoomMembersTest.cell(d, R.id.bar_topic);
+        com.ixnetor.community.ui.activity.zhaibar_manage.TopicActivity_ topic = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.TopicActivity_.class);
+        Screen.tap(topic, R.id.topic_input_et);
+        ((EditText) topic.findViewById(R.id.topic_input_et)).setText("周末去哪玩");
+        tapTitleAction(topic);
+        waitFor(() -> room.topic.equals("周末去哪玩"));
     }
 
     static String right(android.app.Activity a, int row) {

@@ -2,6 +2,7 @@ package com.ixnetor.community.rooms;
 
 import com.ixnetor.community.RoomMember;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.GravityCompat;
@@ -29,6 +30,7 @@ import com.ixnetor.standin.Store;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
+import com.ixnetor.community.ui.activity.zone.OtherZoneHomeActivity_;
 import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaiBarApplyActivity_;
 import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaiBarInvite_;
 import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaibarMemberActivity_;
@@ -40,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -49,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the member drawer, applying to join and the owner's approval, inviting a friend. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomMembersTest {
@@ -212,6 +217,41 @@ public class RoomMembersTest {
         waitFor(() -> Screen.draw(drawers) != null && drawers.isDrawerOpen(GravityCompat.END));
         assertTrue(text(bar.findViewById(R.id.lv_drawer), "寨主") != null);
         Screen.shot(drawers, "bar_member_drawer");
+    }
+
+    /** From the launcher, a member: 更多 → 关注 (the server keeps it: seen when the room is opened again), 关注 again takes it back; 详情 shows the room with no owner's cells. */
+    @Test
+    public void followAndDetailFromTheLauncher() throws Exception {
+        Store.User owner = user("屋主"), me = user("常客");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "常来小屋");
+        rooms().seat(room, me.uid, RoomArea.MEMBER);
+        OtherZoneHomeActivity_ zone = zoneFromLauncher(me, room);
+        RoomActivity_ a = enterRoom(zone, room, me);
+        View popup = more(a);
+        assertEquals("0人已关注", ((TextView) popup.findViewById(R.id.tv_attention_num)).getText().toString());
+        Screen.tap(popup.findViewById(R.id.attention_view));
+        waitFor(() -> room.likes.contains(me.uid) && "关注包房成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) { // the phone's back key leaves the room
+            a.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        waitFor(a::isFinishing);
+        RoomActivity_ again = enterRoom(zone, room, me);
+        popup = more(again);
+        Screen.shot(popup, "room_more_followed");
+        assertEquals("1人已关注", ((TextView) popup.findViewById(R.id.tv_attention_num)).getText().toString());
+        Screen.tap(popup.findViewById(R.id.attention_view));
+        waitFor(() -> !room.likes.contains(me.uid) && "取消关注包房成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0人已关注", ((TextView) more(again).findViewById(R.id.tv_attention_num)).getText().toString());
+
+        Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.detail_view));
+        ZhaiBarDetail_ d = next(again, ZhaiBarDetail_.class);
+        waitFor(() -> ((TextView) d.findViewById(R.id.bar_id_tv)).getText().length() > 0);
+        Screen.shot(d.getWindow().getDecorView(), "room_detail_member");
+        assertEquals("常来小屋", RoomManageTest.right(d, R.id.zhaibar_name));
+        Screen.tap(d, R.id.zhaibar_name);
+        assertEquals(null, shadowOf(d).peekNextStartedActivity()); // no renaming for a member
+        assertEquals("是", RoomManageTest.right(d, R.id.zhaibar_apply)); // the owner's switch is a plain word
     }
 
     static View waitForText(View root, String s) {

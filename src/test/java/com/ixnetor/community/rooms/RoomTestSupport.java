@@ -1,5 +1,8 @@
 package com.ixnetor.community.rooms;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import android.app.Activity;
@@ -10,8 +13,14 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.entity.UserInfo;
-import com.ixnetor.community.helper.SyncUserInfoHelper;
+import com.ixnetor.community.service.YzService;
+import com.ixnetor.community.start.StartSupport;
+import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.activity.UserGuideActivity;
+import com.ixnetor.community.ui.activity.UserLoginActivity_;
+import com.ixnetor.community.ui.activity.room.RoomActivity_;
+import com.ixnetor.community.ui.activity.zone.OtherZoneHomeActivity_;
+import com.ixnetor.standin.ImArea;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
 import com.ixnetor.community.ui.view.YZTitleBar;
@@ -34,7 +43,7 @@ final class RoomTestSupport {
 
     static Store.User user(String nickname) {
         Store store = StandIn.server().store;
-        Store.User u = store.register("139" + System.nanoTime() % 100000000, "pw", nickname);
+        Store.User u = store.register("139" + String.format("%08d", System.nanoTime() % 100000000), "pw", nickname);
         store.login(u);
         return u;
     }
@@ -46,13 +55,46 @@ final class RoomTestSupport {
     /** Logs the app in as the user, the way the login path saves the session. */
     static void login(Store.User u) {
         StandIn.login(u);
-        // then the sync of one's own info that the bar tab runs: the bar one is in and one's post there
-        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
-        SyncUserInfoHelper.newInstance(new SyncUserInfoHelper.SyncInfoListener() {
-            public void success(UserInfo.User user) { done.set(true); }
-            public void fail(String code, String msg) { throw new AssertionError(code + msg); }
-        }).syncMyInfo();
-        StandIn.waitFor(done::get);
+    }
+
+    /**
+     * From the launcher, as a user reaches a room: the login screen by taps, then the server's notice
+     * (IM 2033, action 2) of the room owner's zone and a tap on its notification: the zone page.
+     */
+    static OtherZoneHomeActivity_ zoneFromLauncher(Store.User me, RoomArea.Room room) throws Exception {
+        StartSupport.launch();
+        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = StartSupport.next(UserLoginActivity_.class);
+        Screen.tap(login, R.id.edt_login_phone);
+        StartSupport.type(login, R.id.edt_login_phone, me.phone);
+        Screen.tap(login, R.id.edt_login_pwd);
+        StartSupport.type(login, R.id.edt_login_pwd, "pw");
+        Screen.tap(login, R.id.btn_login);
+        StartSupport.next(MainActivity_.class);
+        ImArea.of(StandIn.server()).push(me.uid, 2033, "{\"actionType\":2,\"roomId\":" + room.owner() + ",\"title\":\"空间\",\"content\":\"来看看\"}");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] notice = new Notification[1];
+        waitFor(() -> (notice[0] = shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> "来看看".equals(String.valueOf(shadowOf(n).getContentText()))).findFirst().orElse(null)) != null);
+        notice[0].contentIntent.send();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        OtherZoneHomeActivity_ zone = StartSupport.next(OtherZoneHomeActivity_.class);
+        waitFor(() -> text(zone.getWindow().getDecorView(), room.name) != null);
+        return zone;
+    }
+
+    /** The zone page's 所属: the room, entered. */
+    static RoomActivity_ enterRoom(OtherZoneHomeActivity_ zone, RoomArea.Room room, Store.User me) {
+        Screen.tap(zone, R.id.detail_item_belong);
+        RoomActivity_ a = next(zone, RoomActivity_.class);
+        waitFor(() -> room.online().contains(me.uid) && room.name.equals(((TextView) ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getTitleView()).getText().toString()));
+        return a;
+    }
+
+    /** 更多 in the room's title bar: its popup. */
+    static View more(Activity room) {
+        Screen.tap(((YZTitleBar) room.findViewById(R.id.yzTitleBar)).getRightView());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Hands the intents the app sent to the room service to one running MyRoomService. */
@@ -62,6 +104,8 @@ final class RoomTestSupport {
             if (MyRoomService.class.getName().equals(i.getComponent().getClassName())) {
                 if (service == null) service = Robolectric.buildService(MyRoomService.class).create().get();
                 service.onStartCommand(i, 0, 1);
+            } else if (YzService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(YzService.class).create().get().onStartCommand(i, 0, 1);
             } else if (YzZhaibarService_.class.getName().equals(i.getComponent().getClassName())) {
                 if (barService == null) barService = Robolectric.buildService(YzZhaibarService_.class).create().get();
                 barService.onStartCommand(i, 0, 1);

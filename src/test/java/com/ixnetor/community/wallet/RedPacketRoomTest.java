@@ -21,6 +21,8 @@ import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
 import com.ixnetor.community.ui.activity.RedPacketDetailActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.view.HongBaoMessageRecordView;
+import com.ixnetor.community.ui.view.HongBaoView;
+import com.ixnetor.standin.WalletArea;
 import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
 
@@ -83,6 +85,42 @@ public class RedPacketRoomTest {
         lv.setSelection(position);
         Screen.draw(lv);
         return Screen.find(lv.getChildAt(position - lv.getFirstVisiblePosition()), HongBaoMessageRecordView.class);
+    }
+
+    /** The colour the window shows in the middle of the view, at the fraction of its height. */
+    static int colourAt(View v, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return Screen.draw(v).getPixel(at[0] + v.getWidth() / 2, at[1] + (int) (v.getHeight() * y));
+    }
+
+    /** A member hands out new-member packets: the room's 红包 shows their dialog, whose 关闭 and 抢 stand out from it; 关闭 closes it, 抢 grabs one. */
+    @Test
+    public void newMemberPacket() throws Exception {
+        Store.User me = user("新来的", 0), other = user("老会员", 0);
+        RoomArea.Room room = RoomArea.of(server()).createRoom(other.uid, "迎新屋");
+        login(me);
+        ZhaiBarActivity_ bar = Robolectric.buildActivity(ZhaiBarActivity_.class,
+                ZhaiBarActivity_.intent(RuntimeEnvironment.getApplication()).barId(room.id).get()).setup().get();
+        waitFor(() -> room.online().contains(me.uid) && bar.getEnterZhaibar() != null);
+        new RoomMember(other, room.id).send(10012, "{}");
+        waitFor(() -> bar.getEnterZhaibar().leftBonusCount > 0);
+
+        for (String button : new String[]{"关闭", "抢"}) {
+            Screen.tap(bar, R.id.btn_hong_bao);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.hong_bao_view) != null);
+            HongBaoView dialog = (HongBaoView) ShadowDialog.getLatestDialog().findViewById(R.id.hong_bao_view);
+            View get = text(dialog, "抢"), close = Screen.find(dialog, android.widget.ImageButton.class);
+            Screen.shot(dialog, "redpacket_newer");
+            int background = colourAt(dialog.findViewById(R.id.background), 0.5f), shape = colourAt(get, 0.2f); // above the word
+            assertTrue(shape != background && colourAt(close, 0.5f) != background && shape != colourAt(close, 0.5f));
+            Screen.tap(button.equals("抢") ? get : close);
+            if (button.equals("关闭")) waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        waitFor(() -> shadowOf(bar).peekNextStartedActivity() != null);
+        next(bar, GettingRedPacketsResultActivity_.class);
+        assertEquals(WalletArea.NEWER_COIN, balance(me, "gold"));
     }
 
     @Test

@@ -38,6 +38,8 @@ public class SyncMeResp extends BaseResponse {
         public int activebonds;  //活跃的追随
         public String phone;
         public int isnew;
+        public int barId;// 所属包房 ID，未加入时为 0
+        public int barPost;// 在所属包房中的身份：1 成员，2 管理，3 房主
 
         public int roomId;//所在房间的roomid
         public int showTime;//最后播出的开始时间

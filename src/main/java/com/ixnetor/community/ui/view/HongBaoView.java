@@ -112,6 +112,7 @@ public class HongBaoView extends RelativeLayout implements View.OnClickListener 
     
     private void setDefaultTexts(){
         titleText.setText("新人红包");
+        getButton.setText("抢");
         tipsView.setTextAroundMarker("今日还可抢5个红包", "5");
         sendButton.setText("我要发红包");
     }

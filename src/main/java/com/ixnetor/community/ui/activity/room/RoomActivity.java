@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixnetor.community.R;
 import com.ixnetor.community.aidl.ImMessage;
+import com.ixnetor.community.base.BaseEntity.BaseBean;
 import com.ixnetor.community.entity.ExpressionEntity;
 import com.ixnetor.community.entity.eventbus.RoomEvent;
 import com.ixnetor.community.entity.im.chat.RoomUIMessageBuildHelper;
@@ -30,7 +31,9 @@ import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.net.YzRequestCallBack;
+import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.activity.ChatBaseActivity;
+import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
 import com.ixnetor.community.ui.activity.room_manage.RoomDetailBaseActivity;
 import com.ixnetor.community.ui.adapter.ZhaiBarDrawerAdapter;
 import com.ixnetor.community.ui.adapter.ZhaiBarRecyclerMemberAdapter;
@@ -265,6 +268,7 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
             if (room != null) {
                 morePopupWindow.setAttentionNum(room.likeCount);
                 morePopupWindow.setJoinNum(room.num, room.maxUser);
+                morePopupWindow.setAttentionText(getString(room.liked ? R.string.cancel_cared : R.string.care));
             }
             morePopupWindow.setJoinText(getString(myPost > 0 ? R.string.have_joined : R.string.join));
             morePopupWindow.show();
@@ -274,12 +278,41 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
     @Override
     public void onClickDetail() {
         morePopupWindow.dismiss();
+        if (room != null) {
+            ZhaiBarDetail_.intent(this).barId(roomId).mZhaiName(room.name).start();
+        }
     }
 
+    /** The room is a bar to the server: it is liked or unliked as the bar is. */
     @Override
     public void onClickAttention() {
         morePopupWindow.dismiss();
-        ApiRequests.followRoom(String.valueOf(roomId), null);
+        if (room == null) {
+            return;
+        }
+        final boolean like = !room.liked;
+        YzUiThreadRequestCallBack<BaseBean> callBack = new YzUiThreadRequestCallBack<BaseBean>() {
+            @Override
+            public void mainThreadOnSuccess(BaseBean result) {
+                if (!result.httpRequestSuccess()) {
+                    result.toastDetail();
+                    return;
+                }
+                ToastUtil.showToast(like ? "关注包房成功" : "取消关注包房成功");
+                room.liked = like;
+                room.likeCount += like ? 1 : -1;
+            }
+
+            @Override
+            public void mainThreadOnFail() {
+                ToastUtil.showToast(like ? "关注包房失败" : "取消关注包房失败");
+            }
+        };
+        if (like) {
+            addRequest(HttpUtils.likeBar(String.valueOf(roomId), callBack));
+        } else {
+            addRequest(HttpUtils.unlikeBar(String.valueOf(roomId), callBack));
+        }
     }
 
     @Override
