@@ -130,9 +130,11 @@ public class ViewerLiveTest {
         Screen.tap(v, R.id.img_gift_or_camera_menu);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog gifts = ShadowDialog.getLatestDialog();
-        GridView choice = Screen.find(gifts.getWindow().getDecorView(), GridView.class);
-        waitFor(() -> choice.getAdapter() != null && choice.getAdapter().getCount() > 0);
-        Screen.shot(choice, "live-viewer-gifts");
+        // the pager's first page, once the gifts are fetched
+        GridView[] choice = new GridView[1];
+        waitFor(() -> Screen.draw(gifts.getWindow().getDecorView()) != null && (choice[0] = Screen.find(gifts.findViewById(R.id.vp_chat), GridView.class)) != null
+                && choice[0].getAdapter() != null && choice[0].getAdapter().getCount() > 0);
+        Screen.shot(choice[0], "live-viewer-gifts");
         Screen.tap(gifts.findViewById(R.id.fill_view));
         waitFor(() -> !gifts.isShowing());
 

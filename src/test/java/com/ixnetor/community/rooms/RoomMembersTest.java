@@ -80,7 +80,8 @@ public class RoomMembersTest {
         com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).add(friend.uid);
         com.ixnetor.community.StandIn.server().store.friendsOf(friend.uid).add(owner.uid);
         FriendsSyncManager.getInstance().startSync();
-        waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().findFriend(String.valueOf(friend.uid)) != null);
+        // the count, not a walk of the list that the sync may still be filling on its own thread
+        waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().getFriends().size() == com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).size());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomInviteActivity_.class).putExtra("roomId", room.id).putExtra("mBarName", room.name);
         RoomInviteActivity_ a = Robolectric.buildActivity(RoomInviteActivity_.class, i).setup().get();
         Screen.shot(a.getWindow().getDecorView(), "room_invite");
@@ -186,7 +187,8 @@ public class RoomMembersTest {
         com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).add(friend.uid);
         com.ixnetor.community.StandIn.server().store.friendsOf(friend.uid).add(owner.uid);
         FriendsSyncManager.getInstance().startSync();
-        waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().findFriend(String.valueOf(friend.uid)) != null);
+        // the count, not a walk of the list that the sync may still be filling on its own thread
+        waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().getFriends().size() == com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).size());
         RecentChatManager.getInstance().addOrUpdateSimple(0, String.valueOf(friend.uid), "你好", false, System.currentTimeMillis(), null);
         waitFor(() -> !RecentChatManager.getInstance().getRecentChats(true).isEmpty());
         cell(d, R.id.bar_invite);

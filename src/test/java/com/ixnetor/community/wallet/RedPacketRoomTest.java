@@ -115,6 +115,7 @@ public class RedPacketRoomTest {
             Screen.shot(dialog, "redpacket_newer");
             int background = colourAt(dialog.findViewById(R.id.background), 0.5f), shape = colourAt(get, 0.2f); // above the word
             assertTrue(shape != background && colourAt(close, 0.5f) != background && shape != colourAt(close, 0.5f));
+            assertTrue("新人红包 readable", Screen.contrast((android.widget.TextView) text(dialog, "新人红包")) > 3);
             Screen.tap(button.equals("抢") ? get : close);
             if (button.equals("关闭")) waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
