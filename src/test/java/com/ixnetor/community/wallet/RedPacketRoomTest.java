@@ -94,15 +94,21 @@ public class RedPacketRoomTest {
         return Screen.draw(v).getPixel(at[0] + v.getWidth() / 2, at[1] + (int) (v.getHeight() * y));
     }
 
+    /** Logs in and opens the room until the server counts the user in. */
+    static ZhaiBarActivity_ enter(Store.User me, RoomArea.Room room) {
+        login(me);
+        ZhaiBarActivity_ bar = Robolectric.buildActivity(ZhaiBarActivity_.class,
+                ZhaiBarActivity_.intent(RuntimeEnvironment.getApplication()).barId(room.id).get()).setup().get();
+        waitFor(() -> room.online().contains(me.uid) && bar.getEnterZhaibar() != null);
+        return bar;
+    }
+
     /** A member hands out new-member packets: the room's 红包 shows their dialog, whose 关闭 and 抢 stand out from it; 关闭 closes it, 抢 grabs one. */
     @Test
     public void newMemberPacket() throws Exception {
         Store.User me = user("新来的", 0), other = user("老会员", 0);
         RoomArea.Room room = RoomArea.of(server()).createRoom(other.uid, "迎新屋");
-        login(me);
-        ZhaiBarActivity_ bar = Robolectric.buildActivity(ZhaiBarActivity_.class,
-                ZhaiBarActivity_.intent(RuntimeEnvironment.getApplication()).barId(room.id).get()).setup().get();
-        waitFor(() -> room.online().contains(me.uid) && bar.getEnterZhaibar() != null);
+        ZhaiBarActivity_ bar = enter(me, room);
         new RoomMember(other, room.id).send(10012, "{}");
         waitFor(() -> bar.getEnterZhaibar().leftBonusCount > 0);
 
@@ -128,10 +134,7 @@ public class RedPacketRoomTest {
     public void redPacketsInRoom() throws Exception {
         Store.User me = user("发红包", 100), other = user("抢红包", 0);
         RoomArea.Room room = RoomArea.of(server()).createRoom(me.uid, "红包屋");
-        login(me);
-        ZhaiBarActivity_ bar = Robolectric.buildActivity(ZhaiBarActivity_.class,
-                ZhaiBarActivity_.intent(RuntimeEnvironment.getApplication()).barId(room.id).get()).setup().get();
-        waitFor(() -> room.online().contains(me.uid) && bar.getEnterZhaibar() != null);
+        ZhaiBarActivity_ bar = enter(me, room);
         RoomMember member = new RoomMember(other, room.id);
 
         give(bar, 0, 1, 10, null);
