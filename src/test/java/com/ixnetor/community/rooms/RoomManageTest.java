@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,8 +118,8 @@ public class RoomManageTest {
         Screen.tap(drawerRow(a, "吵闹").findViewById(R.id.tv_kick_out));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
-        waitFor(() -> n.find(10019, "\"uid\":" + noisy.uid) != null && !room.online().contains(noisy.uid));
-        assertNotNull(h.find(10019, "吵闹"));
+        // the other members' sockets hear of the kick too, each on its own thread
+        waitFor(() -> n.find(10019, "\"uid\":" + noisy.uid) != null && !room.online().contains(noisy.uid) && h.find(10019, "吵闹") != null);
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
-import com.ixnetor.community.helper.FriendsSyncManager;
 import com.ixnetor.community.ui.activity.room_manage.RoomInviteActivity_;
 import com.ixnetor.community.ui.view.StickyExpandableListView;
 import com.ixnetor.community.ui.activity.room.RoomActivity_;
@@ -77,11 +76,7 @@ public class RoomMembersTest {
     /** The owner picks a friend on the invite screen's 我的寨友 page and sends the invitation. */
     static void invite(Store.User owner, Store.User friend, RoomArea.Room room) {
         rooms();
-        com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).add(friend.uid);
-        com.ixnetor.community.StandIn.server().store.friendsOf(friend.uid).add(owner.uid);
-        FriendsSyncManager.getInstance().startSync();
-        // the count, not a walk of the list that the sync may still be filling on its own thread
-        waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().getFriends().size() == com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).size());
+        befriend(owner, friend);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomInviteActivity_.class).putExtra("roomId", room.id).putExtra("mBarName", room.name);
         RoomInviteActivity_ a = Robolectric.buildActivity(RoomInviteActivity_.class, i).setup().get();
         Screen.shot(a.getWindow().getDecorView(), "room_invite");
@@ -184,11 +179,7 @@ public class RoomMembersTest {
 
         // the recent chats are loaded first, as the app does at start, before the friends sync writes them
         RecentChatManager.getInstance();
-        com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).add(friend.uid);
-        com.ixnetor.community.StandIn.server().store.friendsOf(friend.uid).add(owner.uid);
-        FriendsSyncManager.getInstance().startSync();
-        // the count, not a walk of the list that the sync may still be filling on its own thread
-        waitFor(() -> com.ixnetor.community.utils.FriendDataManager.getInstance2().getFriends().size() == com.ixnetor.community.StandIn.server().store.friendsOf(owner.uid).size());
+        befriend(owner, friend);
         RecentChatManager.getInstance().addOrUpdateSimple(0, String.valueOf(friend.uid), "你好", false, System.currentTimeMillis(), null);
         waitFor(() -> !RecentChatManager.getInstance().getRecentChats(true).isEmpty());
         cell(d, R.id.bar_invite);
