@@ -235,7 +235,9 @@ public class ZoneJobsTest {
         ListView likeList = (ListView) likes.findViewById(R.id.lv_like);
         assertEquals(me.uid, ((CareMeMemberEntity.User) likeList.getAdapter().getItem(0)).uid);
 
-        Screen.tap(find(root(page), R.id.care_about, ImageView.class));
+        ImageView care = find(root(page), R.id.care_about, ImageView.class);
+        assertTrue("关注 readable", Screen.contrast((TextView) ((android.view.ViewGroup) care.getParent()).getChildAt(1)) > 3);
+        Screen.tap(care);
         await(() -> LiveArea.of(StandIn.server()).followsOf(me.uid).contains(her.uid));
         Screen.tap(page, R.id.zhaiyou_layout);
         ZoneFenSIListActivity_ fans = next(page, ZoneFenSIListActivity_.class).get();
