@@ -92,6 +92,11 @@ public class FriendManageTest {
         TextView shown = (TextView) zone.findViewById(R.id.tv_remark);
         StandIn.waitFor(() -> "芳芳".equals(shown.getText().toString()));
         Screen.shot(shown, "friends_zone_remark");
+        // the page's 发消息 opens the app's chat with the friend, the one that sends
+        Screen.tap(zone, R.id.bt_send_msg);
+        Intent toChat = shadowOf(zone).getNextStartedActivity();
+        assertEquals(com.ixnetor.community.ui.activity.SingleChatActivity_.class.getName(), toChat.getComponent().getClassName());
+        assertEquals(fid, toChat.getStringExtra("uid"));
         MainZhaiyouActivity list = friendsScreen();
         StandIn.waitFor(() -> find(list, b) != null && "芳芳".equals(((TextView) row(list, b).findViewById(R.id.tv_title)).getText().toString()));
         Screen.shot(list(list), "friends_list_remark");

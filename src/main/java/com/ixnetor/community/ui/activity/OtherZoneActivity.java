@@ -599,11 +599,7 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
             return;
         }
         if (result.getIsfriend() == 1) {// 进入到聊天界面
-            Intent intent = new Intent(OtherZoneActivity.this, ChatActivity.class);
-            intent.putExtra("friend_uid", mFid);
-            intent.putExtra("nick_name", result.getNickname());
-            intent.putExtra("chat_type", 0);
-            startActivity(intent);
+            SingleChatActivity_.intent(this).uid(mFid).start();
             // The zone is finished after opening the chat, so going back from the chat does not
             // return here.
             finish();
