@@ -2,7 +2,6 @@ package com.ixnetor.community.rooms;
 
 import com.ixnetor.community.RoomMember;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.GravityCompat;
@@ -225,9 +224,7 @@ public class RoomMembersTest {
         Screen.tap(popup.findViewById(R.id.attention_view));
         waitFor(() -> room.likes.contains(me.uid) && "关注包房成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) { // the phone's back key leaves the room
-            a.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
-        }
+        Screen.tap(((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getLeftView()); // 返回 leaves the room
         waitFor(a::isFinishing);
         RoomActivity_ again = enterRoom(zone, room, me);
         popup = more(again);
