@@ -46,6 +46,25 @@ public final class StandIn {
         }
     }
 
+    /** Counts the app's reload event (2), which the friends sync posts once its write is in. */
+    public static class FriendsReloaded {
+        volatile int count;
+        public void onEventMainThread(com.ixnetor.community.entity.eventbus.ViewControlEventBus e) {
+            if (e.getEvenType() == 2) count++;
+        }
+    }
+
+    /** The app's friends sync (sets, friends, black list) for the user logged in, waited for until its lists have reloaded, so no reload comes under a later tap. */
+    public static void syncFriends(long uid) {
+        FriendsReloaded reloaded = new FriendsReloaded();
+        de.greenrobot.event.EventBus.getDefault().register(reloaded);
+        com.ixnetor.community.helper.FriendsSyncManager.getInstance().setDoneListener(null);
+        com.ixnetor.community.helper.FriendsSyncManager.getInstance().startSync();
+        waitFor(() -> reloaded.count > 0 && com.ixnetor.community.utils.FriendDataManager.getInstance2().getFriends().size()
+                == server().store.friendsOf(uid).size());
+        de.greenrobot.event.EventBus.getDefault().unregister(reloaded);
+    }
+
     /** Logs the app in as the user, the way the login path saves the session. */
     public static void login(Store.User u) {
         AtomicBoolean done = new AtomicBoolean();

@@ -5,9 +5,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.ixnetor.community.StandIn;
-import com.ixnetor.community.helper.FriendsSyncManager;
 import com.ixnetor.community.helper.ServerPortFetcher;
-import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.standin.ImArea;
 import com.ixnetor.standin.ImArea.Frame;
@@ -55,9 +53,7 @@ final class ChatTestSupport {
 
     /** The app's friend sync after login, so the friends' chats are listed on the Messages tab. */
     static void syncFriends(Store.User me) {
-        FriendsSyncManager.getInstance().setDoneListener(null);
-        FriendsSyncManager.getInstance().startSync();
-        StandIn.waitFor(() -> FriendDataManager.getInstance2().getFriends().size() == StandIn.server().store.friendsOf(me.uid).size());
+        StandIn.syncFriends(me.uid);
     }
 
     /** Starts the app's IM the way its sync does: the address from the server, then MyChatService bound in-process. */

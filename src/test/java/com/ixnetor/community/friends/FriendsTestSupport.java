@@ -13,7 +13,6 @@ import com.ixnetor.community.StandIn;
 import com.ixnetor.community.base.ContactsCache;
 import com.ixnetor.community.database.ChatTableUtil;
 import com.ixnetor.community.entity.yzcontacts.Friend;
-import com.ixnetor.community.helper.FriendsSyncManager;
 import com.ixnetor.community.helper.ServerPortFetcher;
 import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.community.ui.activity.MainActivity_;
@@ -85,11 +84,7 @@ final class FriendsTestSupport {
 
     /** The app's friend sync (sets, friends, black list), as after login or a pull on the friends tab. */
     static void sync() {
-        FriendsSyncManager.getInstance().setDoneListener(null);
-        FriendsSyncManager.getInstance().startSync();
-        StandIn.waitFor(() -> FriendDataManager.getInstance2().getSetFriends().size() >= 4);
-        StandIn.waitFor(() -> FriendDataManager.getInstance2().getFriends().size() == store().friendsOf(Long.parseLong(
-                com.ixnetor.community.utils.UserSession.getUid())).size());
+        StandIn.syncFriends(Long.parseLong(com.ixnetor.community.utils.UserSession.getUid()));
     }
 
     /** A request of the second user's own app: a form post with its uid and token. */

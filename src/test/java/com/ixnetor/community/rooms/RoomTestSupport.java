@@ -52,24 +52,11 @@ final class RoomTestSupport {
         return RoomArea.of(StandIn.server());
     }
 
-    /** Counts the app's reload event (2), which the friends sync posts once its write is in. */
-    public static class FriendsReloaded {
-        volatile int count;
-        public void onEventMainThread(com.ixnetor.community.entity.eventbus.ViewControlEventBus e) {
-            if (e.getEvenType() == 2) count++;
-        }
-    }
-
-    /** Makes the two friends on the server and syncs the app until its lists have reloaded, so no reload comes under a later tap. */
+    /** Makes the two friends on the server and syncs the app's lists. */
     static void befriend(Store.User me, Store.User friend) {
         StandIn.server().store.friendsOf(me.uid).add(friend.uid);
         StandIn.server().store.friendsOf(friend.uid).add(me.uid);
-        FriendsReloaded reloaded = new FriendsReloaded();
-        de.greenrobot.event.EventBus.getDefault().register(reloaded);
-        com.ixnetor.community.helper.FriendsSyncManager.getInstance().startSync();
-        waitFor(() -> reloaded.count > 0 && com.ixnetor.community.utils.FriendDataManager.getInstance2().getFriends().size()
-                == StandIn.server().store.friendsOf(me.uid).size());
-        de.greenrobot.event.EventBus.getDefault().unregister(reloaded);
+        StandIn.syncFriends(me.uid);
     }
 
     /** Logs the app in as the user, the way the login path saves the session. */
