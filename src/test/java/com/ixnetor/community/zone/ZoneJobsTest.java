@@ -204,6 +204,9 @@ public class ZoneJobsTest {
         pickPhoto(page, wall, 0xff00ff00);
         await(() -> wall.getAdapter().getItemCount() == 3 && wall.getChildCount() == 3);
         assertEquals(2, area().zone(me.uid).imgs.size());
+        // no 还没有照片 under the wall of photos
+        Screen.shot(wall, "zone-me-photos");
+        assertTrue("还没有照片 under photos", !((android.view.View) wall.getParent()).findViewById(R.id.no_photo_note_tv).isShown());
 
         Screen.tap(wall.getChildAt(1).findViewById(R.id.photo_view));
         ZonePreViewAct_ preview = next(page, ZonePreViewAct_.class).get();
