@@ -271,14 +271,17 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                             break;
                         case R.id.btn_gift:
                             List<String> param = new ArrayList<>();
+                            // The selection is cleared as for the red packet, so the next tap
+                            // opens the dialog again instead of only unselecting the button.
+                            cancelSelected();
                             if (userInfoEntity != null) {
                                 GiftRechargeDialog.GiftSendParams params = new GiftRechargeDialog.GiftSendParams
                                         (uid, userInfoEntity.face, userInfoEntity.nickname, userInfoEntity.sex,
                                                 false);
                                 showSendGiftDialog(params);
                                 // This break goes on to the panel-visibility code below, so the
-                                // panel is hidden. When no profile is loaded yet, the return
-                                // leaves both the panel and the selection as they were.
+                                // panel is hidden. When no profile is loaded yet, nothing
+                                // opens.
                                 break;
                             }
                             return;
