@@ -301,7 +301,7 @@ public class ZoneArea {
         z.warehouse.add(new Gift(num(gift.get("gid")), count, System.currentTimeMillis()));
         LiveArea live = LiveArea.of(s);
         if (live != null) live.gift(me.uid, to.uid, cost);
-        // a gift sent outside a room (atRoom 0: a chat or a zone page) reaches the receiver's chat as push 2019
+        // outside a live (whose gift dialog sends atRoom 1) the gift reaches the receiver's chat as push 2019, as the sender's app keeps it in theirs
         ImArea im = ImArea.of(s);
         if (im != null && !"1".equals(req.get("atRoom"))) im.push(to.uid, 2019, new com.google.gson.Gson().toJson(item("content", req.get("msg", ""),
                 "giftname", gift.get("name"), "giftid", gift.get("gid"), "num", count, "charm", num(gift.get("charm")), "icon", gift.get("subimg"),

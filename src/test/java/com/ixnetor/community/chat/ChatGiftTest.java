@@ -80,8 +80,11 @@ public class ChatGiftTest {
         Screen.tap(a, R.id.btn_gift);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("礼物 opened no gift dialog", dialog instanceof GiftRechargeDialog && dialog.isShowing());
-        GridView grid = Screen.find(dialog.findViewById(R.id.vp_chat), GridView.class);
-        waitFor(() -> grid != null && Screen.draw(grid) != null && grid.getChildCount() == 3);
+        // the pager's first page, once the gifts are fetched
+        GridView[] shown = new GridView[1];
+        waitFor(() -> Screen.draw(dialog.getWindow().getDecorView()) != null
+                && (shown[0] = Screen.find(dialog.findViewById(R.id.vp_chat), GridView.class)) != null && shown[0].getChildCount() == 3);
+        GridView grid = shown[0];
         Screen.tap(cell(grid, "小猪"));
         waitFor(() -> marked(cell(grid, "小猪")));
         for (int i = 0; i < grid.getChildCount(); i++) {
