@@ -12,6 +12,7 @@ import android.provider.ContactsContract;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.AnimationRoleInfo;
+import com.ixnetor.community.helper.AppSettings;
 import com.ixnetor.community.helper.ChatMessageHandler;
 import com.ixnetor.community.helper.MsgDelayHandler;
 import com.ixnetor.community.service.ContactsObserver;
@@ -68,6 +69,7 @@ public class YzApplication extends Application {
         }
         ShareSDK.initSDK(this);
         getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, new ContactsObserver());
+        AppSettings.getInstance().loadNotifySettings();
         loadSounds();
     }
 

@@ -169,7 +169,7 @@ public class FriendManageTest {
     public void deleteAFriendAndPutAUserOnAndOffTheBlackList() {
         Store.User a = user("阿强"), b = user("小丽"), c = user("老周");
         area().befriend(a.uid, b.uid, "2", "4");
-        area().befriend(a.uid, c.uid, "4", "4");
+        area().befriend(a.uid, c.uid, "2", "4");
         login(a);
         // the main screen's 宅友 tab: a left swipe on b's row, 删除 asks; 取消 keeps b, 确定 deletes b
         MainActivity_ main = friendsTab().get();
@@ -187,6 +187,12 @@ public class FriendManageTest {
         }
         StandIn.waitFor(() -> cached(b) == null && find(main, b) == null);
         assertFalse(area().friends(a.uid, b.uid));
+        // c, left in b's group, is drawn closed: his name on the screen, not 删除 and 分组
+        TextView cName = (TextView) row(main, c).findViewById(R.id.tv_title);
+        Screen.shot(cName, "friends_deleted_other_row");
+        int[] at = new int[2];
+        cName.getLocationInWindow(at);
+        assertTrue("老周's name on the screen at x=" + at[0], "老周".equals(cName.getText().toString()) && at[0] >= 0);
         MainZhaiyouActivity screen = friendsScreen();
 
         // c's zone page, opened by a tap on c's row: the title bar's right view opens the dialog, its first row is 拉黑 (for friends)

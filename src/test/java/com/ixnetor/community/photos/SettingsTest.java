@@ -3,7 +3,10 @@ package com.ixnetor.community.photos;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +15,7 @@ import android.widget.EditText;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.helper.AppSettings;
 import com.ixnetor.community.helper.LocationHelper;
 import com.ixnetor.community.helper.ServerPortFetcher;
@@ -25,6 +29,7 @@ import com.ixnetor.community.ui.activity.WebViewActivity_;
 import com.ixnetor.standin.ImArea;
 import com.ixnetor.standin.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +39,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,13 +65,34 @@ public class SettingsTest {
         return u;
     }
 
+    private static MyChatService im;
+
     /** The app's IM connection as its sync starts it, with MyChatService bound in-process. */
     static void connectIm(Store.User u) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyChatService.class),
-                Robolectric.buildService(MyChatService.class).create().get().onBind(null));
+        im = Robolectric.buildService(MyChatService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyChatService.class), im.onBind(null));
         ServerPortFetcher.getInstance().fetchServerAddress();
         StandIn.waitFor(() -> ImArea.of(StandIn.server()).isOnline(u.uid));
+    }
+
+    /** A new start of the app: a new process (no settings object yet) reads the preference files again, and the Application starts. */
+    static void restart() {
+        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(SettingsTest.class.getClassLoader(), "android.app.ContextImpl"),
+                "sSharedPrefsCache", null);
+        YzApplication restarted = new YzApplication();
+        ReflectionHelpers.callInstanceMethod(restarted, "attach",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        restarted.onCreate();
+    }
+
+    /** Closes the test's IM connection, so the next test's app fetches its own. */
+    @After
+    public void closeIm() {
+        if (im != null) im.onDestroy();
+        im = null;
+        ServerPortFetcher.getInstance().reset();
     }
 
     static View text(Activity a, String text) {
@@ -95,6 +125,30 @@ public class SettingsTest {
         StandIn.waitFor(() -> ImArea.of(StandIn.server()).feedback.stream().anyMatch(f -> f.body().get("content").getAsString().equals("声音开关不灵")));
         Screen.tap(again, R.id.rl_update);
         StandIn.waitFor(() -> "当前已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 震动提醒 turned off stays off over a new start of the app; 声音提醒, left on, still sounds for a new message. */
+    @Test
+    public void notifySwitchesHoldOverANewStart() {
+        restart();
+        Store.User me = login(), friend = StandIn.server().store.register("139" + String.format("%08d", System.nanoTime() % 100000000), "pw", "阿友");
+        SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
+        assertTrue("both on at first", settings.findViewById(R.id.iv_sound_tips).isSelected() && settings.findViewById(R.id.iv_shake_tips).isSelected());
+        Screen.tap(settings, R.id.iv_shake_tips);
+        restart();
+        SettingActivity_ again = Robolectric.setupActivity(SettingActivity_.class);
+        Screen.shot(again.findViewById(R.id.iv_shake_tips), "settings_notify_after_restart");
+        assertTrue("声音提醒 still on", again.findViewById(R.id.iv_sound_tips).isSelected());
+        assertFalse("震动提醒 still off", again.findViewById(R.id.iv_shake_tips).isSelected());
+        connectIm(me);
+        shadowOf(YzApplication.getSoundPool()).clearPlayed();
+        ImArea.of(StandIn.server()).sendText(friend.uid, me.uid, "在吗");
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(YzApplication.getSoundPool()).wasResourcePlayed(R.raw.beep);
+        });
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals("no shake", 0, shadowOf(vibrator).getMilliseconds());
     }
 
     /** The older settings screen (MyZoneActivity's) sets the same layout: its 退出登录 asks first. */

@@ -124,6 +124,13 @@ public class StickyExpandableListView extends ExpandableListView implements Expa
         hiddenRight();
     }
 
+    /** A reload binds the row views anew (a row the list reuses keeps its scroll), so the open one is closed first. */
+    @Override
+    protected void handleDataChanged() {
+        hiddenRight();
+        super.handleDataChanged();
+    }
+
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         if (isGroupExpanded(groupPosition)) {
