@@ -370,6 +370,14 @@ public class WalletArea implements RoomArea.Extension {
         }
     }
 
+    /** A single-chat push to a user's IM under its cid, with the other user's profile as "userinfo" (the chat it belongs to). */
+    private void imPush(Store.User from, long to, int cid, Map<String, Object> fields) {
+        Map<String, Object> user = item("uid", String.valueOf(from.uid));
+        for (String k : new String[]{"nickname", "face", "sex", "age", "constellation"}) if (from.info.get(k) != null) user.put(k, from.info.get(k));
+        fields.put("userinfo", user);
+        ImArea.of(s).push(to, cid, gson.toJson(fields));
+    }
+
     private Object sendSingle(Store.User me, StandInServer.Req req) {
         Store.User to = s.store.byUid(req.get("fid"));
         int diamond = (int) Double.parseDouble(req.get("num", "0"));
@@ -378,6 +386,8 @@ public class WalletArea implements RoomArea.Extension {
         String pwd = req.get("pwd", "");
         Packet p = newPacket(me, 0, pwd.isEmpty() ? 0 : 1, pwd.isEmpty() ? req.get("msg", "") : pwd, 1, diamond);
         p.fid = to.uid;
+        // the friend's IM gets the packet (2021), as his chat reads it (ReceiveHongbaoMessage)
+        imPush(me, to.uid, 2021, item("type", p.type + 1, "num", diamond, "bid", String.valueOf(p.id), "pwd", pwd, "content", p.msg));
         return ok("bonusid", String.valueOf(p.id), "cv", item("changed", item("coin", num(me.info.get("gold")), "diamond", num(me.info.get("diamond")))));
     }
 
@@ -389,6 +399,13 @@ public class WalletArea implements RoomArea.Extension {
         int d = take(p, me);
         if (d == -20005) return reply(d, "你已经领取过此红包");
         if (d == -20004) return reply(d, "红包已被领取");
+        // the grabber's IM gets the result (2023, ReceiveCommandHongbao) in the sender's chat, the sender's IM the notice (2017, HongbaoReturn)
+        Store.User sender = s.store.users.get(p.uid);
+        String bid = String.valueOf(p.id), pwd = p.type == 1 ? p.msg : "";
+        imPush(sender, me.uid, 2023, item("type", p.type + 1, "curcoin", num(me.info.get("gold")), "num", d, "bid", bid, "pwd", pwd,
+                "content", "你领取了" + sender.info.get("nickname") + "的红包"));
+        imPush(me, p.uid, 2017, item("type", p.type + 1, "num", d, "bid", bid, "pwd", pwd,
+                "content", me.info.get("nickname") + "领取了你的红包", "faceimg", me.info.getOrDefault("face", "")));
         return ok("num", d, "cv", item("changed", item("gold", num(me.info.get("gold")))));
     }
 

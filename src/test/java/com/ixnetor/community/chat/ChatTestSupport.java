@@ -122,6 +122,19 @@ final class ChatTestSupport {
             send(cid, "{\"touid\":\"" + to.uid + "\",\"msgid\":\"" + Long.toHexString(System.nanoTime()) + "\"," + fields + "}");
         }
 
+        /** A web request of the friend's app: a form post with his uid and token. */
+        void post(String path, Object... kv) throws IOException {
+            StringBuilder body = new StringBuilder("uid=" + user.uid + "&token=" + user.token);
+            for (int i = 0; i + 1 < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(java.net.URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StandIn.server().port() + path).openConnection();
+            c.setDoOutput(true);
+            try (java.io.OutputStream o = c.getOutputStream()) {
+                o.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != 200) throw new AssertionError(path + " " + c.getResponseCode());
+            c.getInputStream().close();
+        }
+
         /** A received private message of the given kind (extend1) containing text, or for other cids the cid itself. */
         Frame find(int kind, String text) {
             for (Frame f : got) {

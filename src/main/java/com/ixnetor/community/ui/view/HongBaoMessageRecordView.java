@@ -84,12 +84,14 @@ public class HongBaoMessageRecordView extends RelativeLayout {
 
     /**
      * The measured size is always the background image's size, so changing the drawable changes
-     * the view's size, and children are laid out within that box.
+     * the view's size, and children are laid out within that box (measured again in it, so that a
+     * centred word is centred on the card, not on the width the parent offered).
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(backgroundView.getMeasuredWidth(), backgroundView.getMeasuredHeight());
+        super.onMeasure(MeasureSpec.makeMeasureSpec(backgroundView.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(backgroundView.getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     /**
