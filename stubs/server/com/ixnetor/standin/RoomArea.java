@@ -1,5 +1,5 @@
 // Stand-in server: rooms (包房) and their loopback socket (46-byte 'Y''Z' header, then JSON; extend1
-// is the room id): entering, messages pushed to every member as 9999, gag and kick, and the room
+// is the room id): entering, leaving (told to the others as 10001), messages pushed to every member as 9999, gag and kick, and the room
 // HTTP calls (members, applications, the bar's invitation, posts, topics, advertise, room info and the bar detail's
 // switches, likes, leaving, reports, dissolve). Not the real service.
 package com.ixnetor.standin;
@@ -499,7 +499,8 @@ public class RoomArea {
                 answer(c, 0, item("code", 1));
                 break;
             case 10001:
-                if (r != null) r.online.remove(c.uid, c);
+                // the members still in the room are told who left and how many stay
+                if (r != null && r.online.remove(c.uid, c)) push(r, 10001, item("code", 1, "uid", c.uid, "num", r.online.size()));
                 break;
             case 10002:
             case 10003:

@@ -497,7 +497,9 @@ public class WalletArea implements RoomArea.Extension {
         push.put("nickname", sender.info.get("nickname"));
         rooms.push(r, 9999, item("code", 1, "msg", push));
         if (p.emptiedBy == me.uid) {
-            rooms.push(r, 10035, item("code", 1, "bonusId", String.valueOf(p.id), "uid", p.uid, "nickname", sender.info.get("nickname")));
+            // the room reads the notice from msg
+            rooms.push(r, 10035, item("code", 1, "bonusId", String.valueOf(p.id), "uid", p.uid, "nickname", sender.info.get("nickname"),
+                    "msg", item("bid", p.id, "uid", p.uid, "nickName", sender.info.get("nickname"), "guid", me.uid, "gNickName", me.info.get("nickname"))));
             rooms.send(r, p.uid, 10011, item("code", 1, "bonusId", String.valueOf(p.id), "info", info(p)));
         }
     }

@@ -22,10 +22,14 @@ import com.ixnetor.community.entity.im.room.PushUpdateRoomName;
 import com.ixnetor.community.entity.im.room.msg.CommandHongbaoRoomMessage;
 import com.ixnetor.community.entity.im.room.msg.EmojiRoomMessage;
 import com.ixnetor.community.entity.im.room.msg.HongbaoBeGotEmptyRoomMessage;
+import com.ixnetor.community.entity.im.room.msg.HongbaoBeGotRoomMessage;
 import com.ixnetor.community.entity.im.room.msg.PicRoomMessage;
 import com.ixnetor.community.entity.im.room.msg.RandomHongbaoRoomMessage;
 import com.ixnetor.community.entity.im.room.msg.TextRoomMessage;
 import com.ixnetor.community.entity.im.room.msg.TipsMsg;
+import com.ixnetor.community.entity.im.zhaibarpush.NewerRedPacketsUpdate;
+import com.ixnetor.community.entity.im.zhaibarrsp.GettingNewerRedPackets;
+import com.ixnetor.community.entity.im.zhaibarrsp.GettingRedPackets;
 import com.ixnetor.community.entity.room.LeaveRoomResult;
 import com.ixnetor.community.utils.JsonUtils;
 import com.ixnetor.community.utils.Logger;
@@ -83,6 +87,10 @@ public class RoomMessageDispatcher {
                 CommandHongbaoRoomMessage commandHongbaoRoomMessage  = JsonUtils.fromJson2(CommandHongbaoRoomMessage.class, data);
                 postCommandHongbaoMessage(commandHongbaoRoomMessage);
                 postNamedMessage(commandHongbaoRoomMessage.nickname, "[红包]");
+                break;
+            case 6:
+            case 8:
+                postRoomEvent(4, RoomUIMessageBuildHelper.buildReceiveGrabbedHongBao(JsonUtils.fromJson2(HongbaoBeGotRoomMessage.class, data)));
                 break;
             case 11:
                 PicRoomMessage picRoomMessage = JsonUtils.fromJson2(PicRoomMessage.class, data);
@@ -164,6 +172,16 @@ public class RoomMessageDispatcher {
         }
     }
     
+    /**
+     * The room is a bar to the server: its packet answers (10010 grab, 10012 and 10013 newer give
+     * and grab) and the newer packets left (10026) are read as the bar reads them, posted by cid.
+     */
+    public static void handleHongBao(int cid, String data) {
+        Class<?> type = cid == 10010 ? GettingRedPackets.class : cid == 10013 ? GettingNewerRedPackets.class
+                : cid == 10026 ? NewerRedPacketsUpdate.class : BaseRoomResponse.class;
+        postRoomEvent(cid, JsonUtils.fromJson2(type, data));
+    }
+
     public static void handleSendGift(String data) {
         PushSendGift jsonBean = JsonUtils.fromJson2(PushSendGift.class,
                 data);

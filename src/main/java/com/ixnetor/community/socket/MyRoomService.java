@@ -217,6 +217,15 @@ public class MyRoomService extends SocketService {
                     case 10033://领取钻石通知
                         RoomMessageDispatcher.handleGetMicSuccess(json);
                         break;
+                    case 10009://发红包
+                        RoomMessageDispatcher.handleGeneralResult(json);
+                        break;
+                    case 10010://抢红包
+                    case 10012://发新人红包
+                    case 10013://抢新人红包
+                    case 10026://新人红包更新
+                        RoomMessageDispatcher.handleHongBao(msg.getCid(), json);
+                        break;
                     case 10035://领取红包通知
                         RoomMessageDispatcher.handleHongBaoGrabbedEmpty(json);
                         break;

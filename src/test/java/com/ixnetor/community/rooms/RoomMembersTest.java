@@ -211,12 +211,14 @@ public class RoomMembersTest {
         Screen.shot(drawers, "bar_member_drawer");
     }
 
-    /** From the launcher, a member: 更多 → 关注 (the server keeps it: seen when the room is opened again), 关注 again takes it back; 详情 shows the room with no owner's cells. */
+    /** From the launcher, a member: 更多 → 关注 (the server keeps it: seen when the room is opened again), 关注 again takes it back; 返回 leaves the room
+     *  on the server (the owner in it is told, his count goes down), and the owner leaving lowers mine; 详情 shows the room with no owner's cells. */
     @Test
     public void followAndDetailFromTheLauncher() throws Exception {
         Store.User owner = user("屋主"), me = user("常客");
         RoomArea.Room room = rooms().createRoom(owner.uid, "常来小屋");
         rooms().seat(room, me.uid, RoomArea.MEMBER);
+        RoomMember host = new RoomMember(owner, room.id);
         OtherZoneHomeActivity_ zone = zoneFromLauncher(me, room);
         RoomActivity_ a = enterRoom(zone, room, me);
         View popup = more(a);
@@ -225,8 +227,14 @@ public class RoomMembersTest {
         waitFor(() -> room.likes.contains(me.uid) && "关注包房成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Screen.tap(((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getLeftView()); // 返回 leaves the room
-        waitFor(a::isFinishing);
+        closed(a);
+        waitFor(() -> !room.online().contains(me.uid) && host.find(10001, "\"uid\":" + me.uid) != null);
+        assertEquals(1, host.find(10001, "\"uid\":" + me.uid).body().get("num").getAsInt());
         RoomActivity_ again = enterRoom(zone, room, me);
+        TextView count = (TextView) again.findViewById(R.id.zhaibar_member_recycler_view).findViewById(R.id.tv_member_count);
+        waitFor(() -> "2".equals(count.getText().toString()));
+        host.send(10001, "{}");
+        waitFor(() -> "1".equals(count.getText().toString()));
         popup = more(again);
         Screen.shot(popup, "room_more_followed");
         assertEquals("1人已关注", ((TextView) popup.findViewById(R.id.tv_attention_num)).getText().toString());

@@ -153,7 +153,17 @@ final class RoomTestSupport {
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(cls, i).setup();
+        screens.put(screen.get(), screen);
+        return screen.get();
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
+
+    /** The screen, once it finishes, ended as the system ends a finished screen. */
+    static void closed(Activity a) {
+        waitFor(a::isFinishing);
+        if (!a.isDestroyed()) screens.remove(a).pause().stop().destroy();
     }
 
     /** A tap on the right of the screen's title bar (its action). */
@@ -174,6 +184,7 @@ final class RoomTestSupport {
     }
 
     static void stopServices() {
+        screens.clear();
         if (service != null) service.onDestroy();
         service = null;
         if (barService != null) barService.onDestroy();

@@ -56,12 +56,15 @@ public class AtSomeoneActivity extends BaseActivity
 
     public static String EXTRA_RESULT = "EXTRA_RESULT";
 
+    /** The members to pick from, when the caller has them (the room, whose members come by its own socket). */
+    public static String EXTRA_MEMBERS = "EXTRA_MEMBERS";
+
     @AfterViews
     void initView()
     {
         listview.setMode(PullToRefreshBase.Mode.DISABLED);
         ((TextView) yzTitleBar.getTitleView()).setText("选择吧内在线成员");
-        ZhaiBarLogicSender.getAllMemberOnline(new YzImRequestCallBack<GetAllMemberOnline>()
+        YzImRequestCallBack<GetAllMemberOnline> callBack = new YzImRequestCallBack<GetAllMemberOnline>()
         {
 
             @Override
@@ -94,7 +97,18 @@ public class AtSomeoneActivity extends BaseActivity
             {
                 YzToastUtils.show("获取吧内成员失败");
             }
-        });
+        };
+        ArrayList<UsersEntity> members = getIntent().getParcelableArrayListExtra(EXTRA_MEMBERS);
+        if (members != null)
+        {
+            GetAllMemberOnline online = new GetAllMemberOnline();
+            online.code = 1;
+            online.users = members;
+            callBack.onSuccess(online);
+        } else
+        {
+            ZhaiBarLogicSender.getAllMemberOnline(callBack);
+        }
     }
 
     // Moves managers (postid 2 or 3) out of users and builds the header showing them

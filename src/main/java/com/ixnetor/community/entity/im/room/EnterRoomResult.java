@@ -32,4 +32,8 @@ public class EnterRoomResult extends BaseRoomResponse {
 	public int likeCount;
 	public int level;
 	public int roomId;
+	// the room is a bar to the server: its newer packets, as the bar's EnterZhaibar names them
+	public int dayCanGiveBonusCount;
+	public int leftBonusCount;
+	public int dayLaveBonusCount;
 }

@@ -1,6 +1,10 @@
 package com.ixnetor.community.ui.activity.room;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +15,8 @@ import com.google.gson.Gson;
 import com.ixnetor.community.R;
 import com.ixnetor.community.aidl.ImMessage;
 import com.ixnetor.community.base.BaseEntity.BaseBean;
+import com.ixnetor.community.base.BaseEntity.BaseRoomResponse;
+import com.ixnetor.community.constant.RoomCommandID;
 import com.ixnetor.community.entity.ExpressionEntity;
 import com.ixnetor.community.entity.eventbus.RoomEvent;
 import com.ixnetor.community.entity.im.chat.RoomUIMessageBuildHelper;
@@ -20,11 +26,16 @@ import com.ixnetor.community.entity.im.room.PushCancelGag;
 import com.ixnetor.community.entity.im.room.PushSomeoneBeGag;
 import com.ixnetor.community.entity.im.room.PushSomeoneBeKickout;
 import com.ixnetor.community.entity.im.room.PushSomeoneEnterRoom;
+import com.ixnetor.community.entity.im.zhaibarpush.NewerRedPacketsUpdate;
+import com.ixnetor.community.entity.im.zhaibarrsp.EnterZhaibar;
 import com.ixnetor.community.entity.im.zhaibarrsp.GetAllMemberOnline;
+import com.ixnetor.community.entity.im.zhaibarrsp.GettingNewerRedPackets;
+import com.ixnetor.community.entity.im.zhaibarrsp.GettingRedPackets;
 import com.ixnetor.community.entity.netbean.ApplyJoinBarBean;
 import com.ixnetor.community.entity.netbean.SockAddress;
 import com.ixnetor.community.entity.photo.PhotoEntity;
 import com.ixnetor.community.entity.room.RoomMemberListItemEntity;
+import com.ixnetor.community.entity.zhaibar.ZhaiBarAtBean;
 import com.ixnetor.community.helper.RoomServiceLauncher;
 import com.ixnetor.community.mvp.presenter.impl.room.RoomMessageRecordPresenter;
 import com.ixnetor.community.net.ApiRequests;
@@ -32,7 +43,13 @@ import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.net.YzUiThreadRequestCallBack;
+import com.ixnetor.community.ui.activity.AtSomeoneActivity;
+import com.ixnetor.community.ui.activity.AtSomeoneActivity_;
 import com.ixnetor.community.ui.activity.ChatBaseActivity;
+import com.ixnetor.community.ui.activity.GettingRedPacketsResultActivity_;
+import com.ixnetor.community.ui.activity.GivingRedPacketsActivity;
+import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
+import com.ixnetor.community.ui.activity.RedPacketDetailActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
 import com.ixnetor.community.ui.activity.room_manage.RoomDetailBaseActivity;
 import com.ixnetor.community.ui.adapter.ZhaiBarDrawerAdapter;
@@ -40,6 +57,7 @@ import com.ixnetor.community.ui.adapter.ZhaiBarRecyclerMemberAdapter;
 import com.ixnetor.community.ui.fragment.ChatSendPicFragment;
 import com.ixnetor.community.ui.view.ChatPannelContentView;
 import com.ixnetor.community.ui.view.FunctionalEditText;
+import com.ixnetor.community.ui.view.GrabHongBaoDialog;
 import com.ixnetor.community.ui.view.HookRelativeLayout;
 import com.ixnetor.community.ui.view.NormalWelcomeView;
 import com.ixnetor.community.ui.view.PullAutoLoadListView;
@@ -49,6 +67,8 @@ import com.ixnetor.community.ui.view.RoomHeadLayout;
 import com.ixnetor.community.ui.view.RoomMemberRecyclerView;
 import com.ixnetor.community.ui.view.RoomMicView;
 import com.ixnetor.community.ui.view.SelectableLayout;
+import com.ixnetor.community.ui.view.SendHongBaoDialog;
+import com.ixnetor.community.ui.view.TextSpan;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.ui.view.ZhaiBarMorePopupWindow;
 import com.ixnetor.community.utils.CustomDialogUtils;
@@ -95,6 +115,11 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
     private ZhaiBarDrawerAdapter drawerAdapter;
     private ZhaiBarRecyclerMemberAdapter memberAdapter;
     private ZhaiBarMorePopupWindow morePopupWindow;
+    /** The room's newer packets, kept as the bar keeps them for its packet dialogs. */
+    private final EnterZhaibar newer = new EnterZhaibar();
+    private ArrayList<GetAllMemberOnline.UsersEntity> members = new ArrayList<>();
+    private SendHongBaoDialog sendHongBaoDialog;
+    private GrabHongBaoDialog grabHongBaoDialog;
 
     void afterViews() {
         registerEventBus();
@@ -117,6 +142,15 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
                     showPannelFragment(index);
                 }
                 panelLayout.setVisibility(selected && index >= 0 ? View.VISIBLE : View.GONE);
+                if (selected && view.getId() == R.id.btn_at) {
+                    // the bar's picker, of the members the room's socket gave
+                    selectableLayout.cancelSelected();
+                    Intent pick = AtSomeoneActivity_.intent(RoomActivity.this).maxChoose(1).get();
+                    pick.putParcelableArrayListExtra(AtSomeoneActivity.EXTRA_MEMBERS, members);
+                    startActivityForResult(pick, 1);
+                } else if (selected && view.getId() == R.id.btn_hong_bao) {
+                    showGrabHongBaoDialog();
+                }
             }
         });
         HttpUtils.getZhaiBarSockAddress(String.valueOf(roomId), new YzRequestCallBack<SockAddress>() {
@@ -165,8 +199,116 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
-        messageRecordPresenter.sendText(null, text);
+        // as in the bar, the first @ names whom the line is to; the line keeps its @name
+        TextSpan[] spans = etInput.getText().getSpans(0, etInput.getText().length(), TextSpan.class);
+        messageRecordPresenter.sendText(spans != null && spans.length > 0 ? ((ZhaiBarAtBean) spans[0].getObj()).getUid() : null, text);
         etInput.setText("");
+    }
+
+    /** The bar's @: the member's name in the input, the line then goes to him. */
+    public void addAtText(ZhaiBarAtBean atBean) {
+        SpannableString at = new SpannableString("@" + atBean.getName());
+        TextSpan span = new TextSpan();
+        span.setObj(atBean);
+        at.setSpan(span, 0, at.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        etInput.getEditText().append(at);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == AtSomeoneActivity.RESULT_CODE) {
+            ArrayList<GetAllMemberOnline.UsersEntity> picked = data.getParcelableArrayListExtra(AtSomeoneActivity.EXTRA_RESULT);
+            if (picked != null && !picked.isEmpty()) {
+                addAtText(new ZhaiBarAtBean(String.valueOf(picked.get(0).uid), picked.get(0).nickname));
+            }
+        }
+    }
+
+    /** The bar's 红包: the newer packets to grab when there are any, else the send dialog. */
+    private void showGrabHongBaoDialog() {
+        if (room == null) {
+            return;
+        }
+        if (Math.min(newer.dayLaveBonusCount, newer.leftBonusCount) > 0) {
+            if (grabHongBaoDialog == null) {
+                grabHongBaoDialog = new GrabHongBaoDialog(this);
+                grabHongBaoDialog.setDialogListener(new GrabHongBaoDialog.GrabHongBaoDialogListener() {
+                    @Override
+                    public void onClickGrabHongBao(View view) {
+                        RoomMessageRecordPresenter.send(new ImMessage.Builder().setCid(10013));
+                    }
+
+                    @Override
+                    public void onClickSendHongBao(View view) {
+                        grabHongBaoDialog.dismiss();
+                        showSendHongBaoDialog();
+                    }
+
+                    @Override
+                    public void onDialogDismiss(DialogInterface dialogInterface) {
+                        selectableLayout.cancelSelected();
+                    }
+                });
+            }
+            grabHongBaoDialog.setEnterZhaibar(newer);
+            grabHongBaoDialog.show();
+        } else {
+            showSendHongBaoDialog();
+        }
+    }
+
+    private void showSendHongBaoDialog() {
+        if (sendHongBaoDialog == null) {
+            sendHongBaoDialog = new SendHongBaoDialog(this);
+            sendHongBaoDialog.setListener(new SendHongBaoDialog.SendHongBaoDialogListener() {
+                @Override
+                public void onClickSendNewerHongBao(View view) {
+                    RoomMessageRecordPresenter.send(new ImMessage.Builder().setCid(10012));
+                    sendHongBaoDialog.dismiss();
+                }
+
+                @Override
+                public void onClickSendHongBao(View view) {
+                    GivingRedPacketsActivity_.intent(RoomActivity.this).singleChat(false).startForResult(2);
+                    sendHongBaoDialog.dismiss();
+                }
+
+                @Override
+                public void onDialogDismiss(DialogInterface dialogInterface) {
+                    selectableLayout.cancelSelected();
+                }
+            });
+        }
+        sendHongBaoDialog.setEnterZhaibar(newer);
+        sendHongBaoDialog.show();
+    }
+
+    @Override
+    protected void onCommonHongbaoResult(GivingRedPacketsActivity.RedPacketRequest bean) {
+        messageRecordPresenter.sendHongBao(0, bean.count, bean.coin, bean.msg);
+    }
+
+    @Override
+    protected void onCommandHongbaoResult(GivingRedPacketsActivity.RedPacketRequest bean) {
+        messageRecordPresenter.sendHongBao(1, bean.count, bean.coin, bean.msg);
+    }
+
+    private void onNewerPacketsUpdated() {
+        hongBaoTabView.setRedCount(Math.min(newer.dayLaveBonusCount, newer.leftBonusCount));
+    }
+
+    /** The answer to a tap on a packet's card, as the bar takes it. */
+    private void onHongBaoGrabbed(GettingRedPackets info) {
+        if (info.code == 1) {
+            messageRecordPresenter.getAdapter().setHongBaoGrabbed(info.bonusId);
+            GettingRedPacketsResultActivity_.intent(this).bId(info.bonusId).face(info.face).nickName(info.nickname).msg(info.msg)
+                    .chengzuanCount(info.diamond).sex(info.sex).unit("橙钻").type(2).start();
+        } else if (info.info != null) {
+            RedPacketDetailActivity_.intent(this).redPacketInfo(info.info).start();
+        } else {
+            ToastUtil.showToast(info.msg);
+        }
     }
 
     public void playHeadGoneAnimation() {
@@ -192,6 +334,10 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
                     myPost = 3;
                     RoomDetailBaseActivity.setMaxPost(myPost);
                 }
+                newer.dayCanGiveBonusCount = result.dayCanGiveBonusCount;
+                newer.leftBonusCount = result.leftBonusCount;
+                newer.dayLaveBonusCount = result.dayLaveBonusCount;
+                onNewerPacketsUpdated();
                 messageRecordPresenter.loadOnlineMembers();
                 break;
             case 4:
@@ -236,10 +382,41 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
                 if (online.users != null) {
                     // the room's entity is made without its constructor, so its vt is 0 (menu open), not the unset -1
                     for (GetAllMemberOnline.UsersEntity u : online.users) u.vt = -1;
+                    members = new ArrayList<>(online.users);
                     drawerAdapter.update(online.users);
                     memberAdapter.notifyUpdateData(online.users);
                     zhaiBarMemberRecyclerView.setOnLineMemberCount(online.users.size());
                 }
+                break;
+            case 1006: // 有人离开
+                messageRecordPresenter.loadOnlineMembers();
+                break;
+            case RoomCommandID.GETTING_HONGBAO:
+                onHongBaoGrabbed((GettingRedPackets) obj);
+                break;
+            case 10012: // 发新人红包
+                if (((BaseRoomResponse) obj).code == 1) {
+                    newer.dayCanGiveBonusCount--;
+                } else {
+                    ToastUtil.showToast(((BaseRoomResponse) obj).msg);
+                }
+                break;
+            case 10013: // 抢新人红包
+                GettingNewerRedPackets got = (GettingNewerRedPackets) obj;
+                if (got.code != 1) {
+                    ToastUtil.showToast(got.msg);
+                    break;
+                }
+                grabHongBaoDialog.dismiss();
+                newer.leftBonusCount--;
+                newer.dayLaveBonusCount--;
+                onNewerPacketsUpdated();
+                GettingRedPacketsResultActivity_.intent(this).face(got.face).nickName(got.nickname).chengzuanCount(got.coin)
+                        .unit("寨币").sex(got.sex).type(1).start();
+                break;
+            case 10026: // 新人红包更新
+                newer.leftBonusCount = ((NewerRedPacketsUpdate) obj).newPlayBonus;
+                onNewerPacketsUpdated();
                 break;
             default:
                 break;
@@ -402,6 +579,8 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // leaves the room on the server (cid 10001, RoomCommandID.LEAVE_ROOM) as BaseLiveActivity.leaveRoom does
+        RoomServiceLauncher.sendHeartbeat();
         RoomServiceLauncher.stopRoomService();
     }
 }

@@ -2,12 +2,14 @@ package com.ixnetor.community.mvp.presenter.impl.room;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.aidl.ImMessage;
 import com.ixnetor.community.constant.RoomCommandID;
 import com.ixnetor.community.entity.im.chat.core.base.RoomUIBaseMessage;
+import com.ixnetor.community.entity.im.chat.core.room.RoomUiHongBaoMessage;
 import com.ixnetor.community.entity.netbean.UploadImgEntity;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.MainThreadCallback;
@@ -26,6 +28,12 @@ public class RoomMessageRecordPresenter {
 
     public RoomMessageRecordPresenter(Context context) {
         adapter = new RoomMessageRecordAdapter(context);
+        adapter.setOnHongBaoClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                grabHongBao(((RoomUiHongBaoMessage) adapter.getItem((int) v.getTag())).getbId());
+            }
+        });
     }
 
     public void init(ListView listView) {
@@ -69,6 +77,15 @@ public class RoomMessageRecordPresenter {
                 ToastUtil.showToast("图片发送失败");
             }
         });
+    }
+
+    /** A packet into the room, as the bar sends it: type 0 random, 1 command. */
+    public void sendHongBao(int type, int num, float diamond, String msg) {
+        send(new ImMessage.Builder().setCid(RoomCommandID.GIVING_HONGBAO).put("type", type).put("num", num).put("diamond", diamond).put("msg", msg));
+    }
+
+    public void grabHongBao(String bonusId) {
+        send(new ImMessage.Builder().setCid(RoomCommandID.GETTING_HONGBAO).put("bonusId", bonusId));
     }
 
     public void gag(long toUid, int minutes) {
