@@ -212,12 +212,9 @@ public class LiveArea implements RoomArea.Extension {
         } else if (cid == 11004 && uid == live.anchor) {
             live.state = body.has("state") ? body.get("state").getAsInt() : 0;
             rooms.push(room, 11004, item("code", 1, "state", live.state));
-        } else if (cid == 10001) {
-            if (uid == live.anchor) {
-                end(live);
-            } else {
-                rooms.push(room, 10001, item("code", 1, "uid", uid, "num", Math.max(room.online().size() - 1, 0)));
-            }
+        } else if (cid == 10001 && uid == live.anchor) {
+            // a viewer's leaving is told by the room itself (RoomArea)
+            end(live);
         }
     }
 
