@@ -108,7 +108,8 @@ public final class Screen {
         float[] c = centre(v);
         long t = SystemClock.uptimeMillis();
         touch(v, t, MotionEvent.ACTION_DOWN, c[0], c[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        // no frame between down and up: the looper runs here what came in real time, and a list's
+        // layout in between would cancel the row's touch, which a finger's quick tap never meets
         touch(v, t, MotionEvent.ACTION_UP, c[0], c[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a list performs a row's click once its pressed state has shown
     }
