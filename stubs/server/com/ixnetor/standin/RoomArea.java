@@ -1,7 +1,8 @@
 // Stand-in server: rooms (包房) and their loopback socket (46-byte 'Y''Z' header, then JSON; extend1
 // is the room id): entering, leaving (told to the others as 10001), messages pushed to every member as 9999, gag and kick, and the room
 // HTTP calls (members, applications, the bar's invitation, posts, topics, advertise, room info and the bar detail's
-// switches, likes, leaving, reports, dissolve). Not the real service.
+// switches, likes, leaving, reports, dissolve), and camps (寨): their invitations to a bar, a bar joining one, a camp's detail.
+// Not the real service.
 package com.ixnetor.standin;
 
 import com.google.gson.Gson;
@@ -36,6 +37,8 @@ public class RoomArea {
         public volatile boolean dissolved;
         /** The detail's switches: applications open (1) and the newcomer reception (1 on). */
         public volatile int isApply = 1, isNewUser;
+        /** The camp the bar joined; -1: a private bar. */
+        public volatile int campId = -1;
         /** Post of each member: MEMBER, MANAGER or OWNER. */
         public final Map<Long, Integer> posts = new ConcurrentHashMap<>();
         /** Applications: uid -> status 0 pending, 1 agreed, 2 refused. */
@@ -67,11 +70,28 @@ public class RoomArea {
         }
     }
 
+    /** A camp (寨): its boss, its gold and the bars it invited; its bars are the rooms with its id as campId. */
+    public static class Camp {
+        public final int id;
+        public final long boss;
+        public volatile String name;
+        public volatile int gold;
+        public final Set<Integer> invitedBars = ConcurrentHashMap.newKeySet();
+
+        Camp(int id, long boss, String name) {
+            this.id = id;
+            this.boss = boss;
+            this.name = name;
+        }
+    }
+
     private final StandInServer s;
     private final ServerSocket server;
     private final AtomicInteger nextRoom = new AtomicInteger(1001), nextSpot = new AtomicInteger(1);
     private final AtomicLong nextMsg = new AtomicLong(1);
     public final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
+    public final Map<Integer, Camp> camps = new ConcurrentHashMap<>();
+    private final AtomicInteger nextCamp = new AtomicInteger(501);
     /** Reports sent (/bar/barexpose.html): "suspectid:reason". */
     public final List<String> reports = new CopyOnWriteArrayList<>();
     /** Rooms each user entered, latest last. */
@@ -100,11 +120,51 @@ public class RoomArea {
         s.route("/bar/getBarInfo.html", req -> a.withRoom(req, (me, r) -> {
             int owned = 0;
             for (Room each : a.rooms.values()) if (!each.dissolved && each.owner() == r.owner()) owned++;
-            // a room of a user is a private bar (campId -1); mode 0: joining needs an approval
+            // a bar in no camp is a private bar (campId -1); mode 0: joining needs an approval
+            Camp camp = a.camps.get(r.campId);
             return ok("barCount", owned, "hotColor", 0, "barInfo", item("address", "", "barDesc", r.desc, "barId", r.id, "barName", r.name,
-                    "campId", -1, "campName", "", "faceimg", "", "hot", r.online.size(), "hotColor", 0, "hotSpotId", 0, "isApply", r.isApply,
+                    "campId", r.campId, "campName", camp == null ? "" : camp.name, "faceimg", "", "hot", r.online.size(), "hotColor", 0, "hotSpotId", 0, "isApply", r.isApply,
                     "isNewUser", r.isNewUser, "isSuccess", 0, "maxUserCount", 100, "mode", 0, "welcome", r.welcome));
         }));
+        s.route("/bar/campInviteBarList.html", req -> a.withRoom(req, (me, r) -> {
+            List<Map<String, Object>> result = new ArrayList<>();
+            for (Camp c : a.camps.values()) {
+                Store.User boss = s.store.users.get(c.boss);
+                if (c.invitedBars.contains(r.id)) result.add(item("campId", c.id, "campName", c.name, "faceimg", boss.info.getOrDefault("face", ""),
+                        "bossName", boss.info.get("nickname"), "barCount", a.bars(c).size(), "campUserCount", a.campUsers(c).size()));
+            }
+            return ok("totalcount", result.size(), "pi", 1, "totalpage", 1, "result", result);
+        }));
+        // the owner of a bar the camp invited agrees: the bar joins the camp
+        s.route("/bar/campInviteAgree.html", req -> {
+            Store.User me = s.store.session(req);
+            if (me == null) return CoreArea.expired();
+            Camp c = a.camps.get((int) req.getLong("campId", -1));
+            for (Room r : a.rooms.values()) {
+                if (c != null && !r.dissolved && r.post(me.uid) == OWNER && c.invitedBars.remove(r.id)) {
+                    r.campId = c.id;
+                    return ok();
+                }
+            }
+            return reply(-3, "没有这个邀请");
+        });
+        s.route("/camp/getUserCamp.html", req -> {
+            Store.User me = s.store.session(req);
+            if (me == null) return CoreArea.expired();
+            Camp c = a.camps.get((int) req.getLong("campId", -1));
+            if (c == null) return reply(-2, "没有这个寨");
+            List<Map<String, Object>> bars = new ArrayList<>();
+            for (Room r : a.bars(c)) {
+                Store.User owner = s.store.users.get(r.owner());
+                bars.add(item("barId", r.id, "barName", r.name, "barDesc", r.desc, "faceimg", "", "barBossName", owner == null ? "" : owner.info.get("nickname"),
+                        "hot", r.online.size(), "barUserCount", r.posts.size(), "isIn", r.post(me.uid) > VISITOR,
+                        "isUserApply", Integer.valueOf(0).equals(r.applies.get(me.uid)) ? 1 : 0, "isApply", r.isApply == 1, "isSuccess", 0));
+            }
+            Store.User boss = s.store.users.get(c.boss);
+            return ok("campInfo", item("campId", c.id, "campName", c.name, "gold", c.gold, "barList", bars, "boss", item("uid", String.valueOf(boss.uid),
+                    "nickname", boss.info.get("nickname"), "faceimg", boss.info.getOrDefault("face", ""), "sex", boss.info.get("sex"), "age", boss.info.get("age"),
+                    "constellation", boss.info.getOrDefault("constellation", ""))));
+        });
         s.route("/bar/isApply.html", req -> a.managing(req, MANAGER, (me, r) -> {
             r.isApply = (int) req.getLong("isApply", r.isApply);
             return ok();
@@ -245,6 +305,26 @@ public class RoomArea {
         r.hotSpots.put(nextSpot.getAndIncrement(), "说说你的家乡");
         rooms.put(r.id, r);
         return r;
+    }
+
+    /** Opens a camp whose boss is the user. */
+    public Camp createCamp(long boss, String name) {
+        Camp c = new Camp(nextCamp.getAndIncrement(), boss, name);
+        camps.put(c.id, c);
+        return c;
+    }
+
+    private List<Room> bars(Camp c) {
+        List<Room> bars = new ArrayList<>();
+        for (Room r : rooms.values()) if (!r.dissolved && r.campId == c.id) bars.add(r);
+        return bars;
+    }
+
+    /** The members of the camp's bars. */
+    private Set<Long> campUsers(Camp c) {
+        Set<Long> users = new java.util.HashSet<>();
+        for (Room r : bars(c)) users.addAll(r.posts.keySet());
+        return users;
     }
 
     interface RoomCall {
