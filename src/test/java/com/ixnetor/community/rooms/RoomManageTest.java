@@ -204,6 +204,36 @@ public class RoomManageTest {
         waitFor(() -> room.topic.equals("周末去哪玩"));
     }
 
+    /** From the launcher, a bar owner with two camps' invitations: 详情 → 所属 lists them, 同意 joins one and opens its detail; 详情 then names the camp. */
+    @Test
+    public void ownerJoinsACampFromTheBelongRow() throws Exception {
+        Store.User owner = user("吧主"), greenBoss = user("青云主"), whiteBoss = user("白云主");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "小酒吧");
+        RoomArea.Camp green = rooms().createCamp(greenBoss.uid, "青云寨"), white = rooms().createCamp(whiteBoss.uid, "白云寨");
+        green.invitedBars.add(room.id);
+        white.invitedBars.add(room.id);
+        RoomActivity_ a = enterRoom(zoneFromLauncher(owner, room), room, owner);
+        Screen.tap(more(a).findViewById(R.id.detail_view));
+        ZhaiBarDetail_ d = next(a, ZhaiBarDetail_.class);
+        waitFor(() -> ((TextView) d.findViewById(R.id.bar_id_tv)).getText().length() > 0);
+        Screen.tap(d, R.id.zhai_belong);
+        com.ixnetor.community.ui.activity.zhaibar_manage.EnterZhaiInviteActivity_ invites = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.EnterZhaiInviteActivity_.class);
+        waitFor(() -> text(invites.getWindow().getDecorView(), "青云寨") != null && text(invites.getWindow().getDecorView(), "白云寨") != null);
+        Screen.shot(invites.getWindow().getDecorView(), "bar_camp_invites");
+        View row = text(invites.getWindow().getDecorView(), "白云寨");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        Screen.tap(text(row, "同意"));
+        waitFor(() -> room.campId == white.id);
+        com.ixnetor.community.ui.activity.ZhaiDetailsActivity_ camp = next(invites, com.ixnetor.community.ui.activity.ZhaiDetailsActivity_.class);
+        waitFor(() -> text(camp.getWindow().getDecorView(), "白云主") != null && text(camp.getWindow().getDecorView(), "小酒吧") != null);
+        Screen.shot(camp.getWindow().getDecorView(), "camp_detail");
+
+        Screen.tap(more(a).findViewById(R.id.detail_view));
+        ZhaiBarDetail_ again = next(a, ZhaiBarDetail_.class);
+        waitFor(() -> "白云寨".equals(right(again, R.id.zhai_belong)));
+        Screen.shot(again.getWindow().getDecorView(), "bar_detail_camp");
+    }
+
     static String right(android.app.Activity a, int row) {
         return ((ZhaiBarDetailMainItem) a.findViewById(row)).getRightTextContent();
     }

@@ -1,13 +1,13 @@
 package com.ixnetor.community.entity.zhai;
 
-import com.ixnetor.community.base.BaseEntity.BaseBean;
+import com.ixnetor.community.base.BaseEntity.BaseResponse;
 
 import java.util.List;
 
 /**
  * 我加入的寨：寨主、二当家、三当家和寨下的寨吧
  */
-public class JoinedZhaiBean extends BaseBean {
+public class JoinedZhaiBean extends BaseResponse {
 
     public CampInfoEntity campInfo;
 

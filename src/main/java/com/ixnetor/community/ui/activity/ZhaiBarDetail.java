@@ -233,10 +233,12 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
 
             ((TextView) mYzTitleBar.getTitleView()).setText(barInfoEntity.getBarName());
             // A camp id of -1 marks a private bar. The belong row then shows the private label in
-            // place of the passed-in mZhaiName. The dissolve rule in onClick tests the same value.
+            // place of the passed-in mZhaiName, else the camp's name. The dissolve rule in onClick tests the same value.
             if (-1 == barInfoEntity.getCampId()) {
                 mZhaiBelong.setRightTextContent(getResources().getString(R.string.private_zhai));
                 mZhaiBelong.disPlayContent(true, true);
+            } else {
+                mZhaiBelong.setRightTextContent(barInfoEntity.getCampName());
             }
             // The salary hint shows for any non-visitor when getIsSuccess() is 1. Otherwise it is
             // cleared to an empty string so no earlier text stays.

@@ -93,7 +93,7 @@ public class EnterZhaiInviteActivity extends BaseActivity implements View.OnClic
                 public void mainThreadOnSuccess(BaseBean result) {
                     if (result.httpRequestSuccess()) {
                         // After accepting, the app opens the details of the camp that was joined.
-                        ZhaiDetailsActivity_.intent(context).campId(entity.getCampId()).start();
+                        ZhaiDetailsActivity_.intent(context).campId(entity.getCampId()).campName(entity.getCampName()).start();
                     } else {
                         result.toastDetail();
                     }
