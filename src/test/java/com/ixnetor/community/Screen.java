@@ -126,14 +126,19 @@ public final class Screen {
 
     /** A finger drawn sideways by dx px from the view's centre (negative: to the left), in small steps. */
     public static void swipe(View v, float dx) {
+        drag(v, dx, 0);
+    }
+
+    /** A finger drawn by dx, dy px from the view's centre (negative: to the left, up), in small steps. */
+    public static void drag(View v, float dx, float dy) {
         float[] c = centre(v);
         long t = SystemClock.uptimeMillis();
         touch(v, t, MotionEvent.ACTION_DOWN, c[0], c[1]);
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            touch(v, t, MotionEvent.ACTION_MOVE, c[0] + dx * i / 10, c[1]);
+            touch(v, t, MotionEvent.ACTION_MOVE, c[0] + dx * i / 10, c[1] + dy * i / 10);
         }
-        touch(v, t, MotionEvent.ACTION_UP, c[0] + dx, c[1]);
+        touch(v, t, MotionEvent.ACTION_UP, c[0] + dx, c[1] + dy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
