@@ -265,9 +265,13 @@ public class LiveArea implements RoomArea.Extension {
         Comparator<Live> order = type == 1 ? Comparator.comparingLong((Live l) -> -l.createdAt)
                 : Comparator.comparingInt((Live l) -> l.onAir() ? 0 : 1).thenComparingInt(l -> -hot(l, RoomArea.of(s).rooms.get((int) l.anchor)));
         list.sort(order);
+        String key = String.valueOf(version.get());
+        int page = (int) req.getLong("page", 1);
+        // a next page asked with the key of a list that has changed since: the new list's first page (the app restarts there)
+        if (page > 1 && !key.equals(req.get("dataKey", key))) page = 1;
         List<Map<String, Object>> rooms = new ArrayList<>();
-        for (Live live : page(list, (int) req.getLong("page", 1), (int) req.getLong("pageSize", 20))) rooms.add(room(live));
-        Map<String, Object> answer = ok("dataKey", String.valueOf(version.get()), "isopen", nightOpen() ? 1 : 0, "rooms", rooms);
+        for (Live live : page(list, page, (int) req.getLong("pageSize", 20))) rooms.add(room(live));
+        Map<String, Object> answer = ok("dataKey", key, "isopen", nightOpen() ? 1 : 0, "rooms", rooms);
         if (type == 3 && list.isEmpty()) answer.put("recommend", recommend(me, false));
         return answer;
     }

@@ -1,5 +1,6 @@
 package com.ixnetor.community.live;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -11,6 +12,7 @@ import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.TabArrowIndicatorView;
 import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.standin.LiveArea;
 import com.ixnetor.standin.Store;
 
 import org.junit.After;
@@ -85,5 +87,27 @@ public class HomeHousesTest {
         UserSession.setCurrentCity(new CityEntity("北京", 110100));
         Screen.tap(tabs.getChildAt(3));
         waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("北京主播"));
+    }
+
+    static long livesOnAir(int city) {
+        return live().lives.values().stream().filter(l -> l.onAir() && l.cityCode == city).count();
+    }
+
+    /** Issue 40: a drag to the end of 热门 after a new live started shows the new list, and paging on appends to it. */
+    @Test
+    public void hotPagesOnAfterANewLive() throws Exception {
+        Store.User me = user("翻页看客"), first = anchor("首位主播");
+        live().open(first, "开场", 440300); // 深圳, the city the app finds itself in
+        while (livesOnAir(440300) < 50) live().open(anchor("连播主播"), "连播", 440300); // a page's worth: the app asks 50 a page
+        MainActivity_ main = ViewerLiveTest.fromLauncher(me, first);
+        waitFor(() -> UserSession.getCityId() == 440300);
+        live().open(anchor("新来主播"), "刚开播", 440300); // the lives changed since the list loaded
+        View list = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list);
+        // finger drags up to the end and on: the new list's first page, then its next page appended
+        waitFor(() -> {
+            Screen.drag(list, 0, -800);
+            return houses(main).size() == livesOnAir(440300) && houses(main).toString().contains("新来主播");
+        });
+        Screen.shot(list, "home-hot-paged");
     }
 }
