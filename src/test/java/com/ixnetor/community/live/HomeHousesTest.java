@@ -27,6 +27,7 @@ import java.util.List;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
 import static com.ixnetor.community.live.LiveViews.*;
+import static org.junit.Assert.assertTrue;
 
 /** Job 1: the Home tab lists the live houses (hot, new, attention, night; all cities or one) and the loop broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +110,31 @@ public class HomeHousesTest {
             return houses(main).size() == livesOnAir(440300) && houses(main).toString().contains("新来主播");
         });
         Screen.shot(list, "home-hot-paged");
+    }
+
+    /** Issue 40: 关注 showed the recommendations; once a followed anchor is on air and the tab reloads, its row starts at the top. */
+    @Test
+    public void attentionListStartsAtTheTopAfterRecommendations() throws Exception {
+        Store.User me = user("关注看客"), followed = anchor("关注主播"), other = anchor("推荐主播");
+        live().followsOf(me.uid).add(followed.uid); // followed earlier; no live of the anchor yet
+        live().open(other, "推荐", 0);
+        MainActivity_ main = ViewerLiveTest.fromLauncher(me, other);
+        View page = homePage(main, HomePageWorldHouseFragment.class);
+        TabArrowIndicatorView tabs = shown(page, R.id.tabArrowIndicatorView);
+        Screen.tap(tabs.getChildAt(2));
+        waitFor(() -> shown(page, R.id.care_btn) != null);
+        live().open(followed, "开播了", 0);
+        Screen.tap(tabs.getChildAt(0));
+        Screen.tap(tabs.getChildAt(2)); // shown again, 关注 reloads
+        waitFor(() -> houses(main).toString().contains("关注主播"));
+        PullToRefreshListView list = shown(page, R.id.lv_hot_list);
+        ListView rows = list.getRefreshableView();
+        Screen.shot(page, "home-attention-followed");
+        // the first row lies at the top of the page, under no band
+        View first = rows.getChildAt(rows.getHeaderViewsCount());
+        int[] row = new int[2], top = new int[2];
+        first.getLocationInWindow(row);
+        ((View) list.getParent()).getLocationInWindow(top);
+        assertTrue(row[1] - top[1] + "px below the top", row[1] - top[1] < 8 * first.getResources().getDisplayMetrics().density);
     }
 }
