@@ -1,5 +1,6 @@
 package com.ixnetor.community.live;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -11,6 +12,7 @@ import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.TabArrowIndicatorView;
 import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.standin.LiveArea;
 import com.ixnetor.standin.Store;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import java.util.List;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
 import static com.ixnetor.community.live.LiveViews.*;
+import static org.junit.Assert.assertTrue;
 
 /** Job 1: the Home tab lists the live houses (hot, new, attention, night; all cities or one) and the loop broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +88,53 @@ public class HomeHousesTest {
         UserSession.setCurrentCity(new CityEntity("北京", 110100));
         Screen.tap(tabs.getChildAt(3));
         waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("北京主播"));
+    }
+
+    static long livesOnAir(int city) {
+        return live().lives.values().stream().filter(l -> l.onAir() && l.cityCode == city).count();
+    }
+
+    /** Issue 40: a drag to the end of 热门 after a new live started shows the new list, and paging on appends to it. */
+    @Test
+    public void hotPagesOnAfterANewLive() throws Exception {
+        Store.User me = user("翻页看客"), first = anchor("首位主播");
+        live().open(first, "开场", 440300); // 深圳, the city the app finds itself in
+        while (livesOnAir(440300) < 50) live().open(anchor("连播主播"), "连播", 440300); // a page's worth: the app asks 50 a page
+        MainActivity_ main = ViewerLiveTest.fromLauncher(me, first);
+        waitFor(() -> UserSession.getCityId() == 440300);
+        live().open(anchor("新来主播"), "刚开播", 440300); // the lives changed since the list loaded
+        View list = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list);
+        // finger drags up to the end and on: the new list's first page, then its next page appended
+        waitFor(() -> {
+            Screen.drag(list, 0, -800);
+            return houses(main).size() == livesOnAir(440300) && houses(main).toString().contains("新来主播");
+        });
+        Screen.shot(list, "home-hot-paged");
+    }
+
+    /** Issue 40: 关注 showed the recommendations; once a followed anchor is on air and the tab reloads, its row starts at the top. */
+    @Test
+    public void attentionListStartsAtTheTopAfterRecommendations() throws Exception {
+        Store.User me = user("关注看客"), followed = anchor("关注主播"), other = anchor("推荐主播");
+        live().followsOf(me.uid).add(followed.uid); // followed earlier; no live of the anchor yet
+        live().open(other, "推荐", 0);
+        MainActivity_ main = ViewerLiveTest.fromLauncher(me, other);
+        View page = homePage(main, HomePageWorldHouseFragment.class);
+        TabArrowIndicatorView tabs = shown(page, R.id.tabArrowIndicatorView);
+        Screen.tap(tabs.getChildAt(2));
+        waitFor(() -> shown(page, R.id.care_btn) != null);
+        live().open(followed, "开播了", 0);
+        Screen.tap(tabs.getChildAt(0));
+        Screen.tap(tabs.getChildAt(2)); // shown again, 关注 reloads
+        waitFor(() -> houses(main).toString().contains("关注主播"));
+        PullToRefreshListView list = shown(page, R.id.lv_hot_list);
+        ListView rows = list.getRefreshableView();
+        Screen.shot(page, "home-attention-followed");
+        // the first row lies at the top of the page, under no band
+        View first = rows.getChildAt(rows.getHeaderViewsCount());
+        int[] row = new int[2], top = new int[2];
+        first.getLocationInWindow(row);
+        ((View) list.getParent()).getLocationInWindow(top);
+        assertTrue(row[1] - top[1] + "px below the top", row[1] - top[1] < 8 * first.getResources().getDisplayMetrics().density);
     }
 }
