@@ -143,7 +143,7 @@ public class ReconmandedAnchorFragment extends BaseFragment implements AdapterVi
                     ToastUtil.showToast("关注主播失败!!!");
                 }
             };
-            ApiRequests.followAnchors(UserSession.getToken(), tribeIds, callback);
+            ApiRequests.followAnchors(UserSession.getUid(), tribeIds, callback);
         }
     }
 
