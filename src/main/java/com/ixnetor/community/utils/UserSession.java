@@ -253,9 +253,10 @@ public class UserSession {
         return u == null ? 0 : u.gold;
     }
 
+    /** 在线等级 (lev), the level the 我 tab shows */
     public static int getLevel() {
         CurrentUser u = getCurrentUser();
-        return u == null ? 0 : u.level;
+        return u == null ? 0 : u.lev;
     }
 
     public static CityEntity getCityInfo() {
