@@ -73,6 +73,8 @@ public abstract class RankContainerActivity extends BaseActivity implements AbsL
                     bean.toastDetail();
                 }
                 findViewById(R.id.empty_layout).setVisibility(ranks.isEmpty() ? View.VISIBLE : View.GONE);
+                // here, not in onFinishUi: HttpRequests finishes before the answer is read
+                onPageLoaded();
             }
 
             @Override
@@ -83,7 +85,6 @@ public abstract class RankContainerActivity extends BaseActivity implements AbsL
             @Override
             public void onFinishUi() {
                 loading = false;
-                onPageLoaded();
             }
         });
     }
