@@ -1,5 +1,6 @@
 package com.ixnetor.community.live;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -13,6 +14,15 @@ import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
 import com.ixnetor.community.ui.fragment.PopularityAndRichMainFragement;
 import com.ixnetor.community.ui.activity.rank_list.OnLineLevelRankActivity_;
 import com.ixnetor.community.ui.view.TabArrowIndicatorView;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.ui.activity.SearchPageActivity;
+import com.ixnetor.community.ui.activity.UserGuideActivity;
+import com.ixnetor.community.ui.activity.UserLoginActivity_;
+import com.ixnetor.community.ui.activity.rank_list.MyRankActivitiy_;
+import com.ixnetor.community.ui.activity.rank_list.RichIndexListActivity_;
+import com.ixnetor.community.start.StartSupport;
+import com.ixnetor.community.StandIn;
+import com.ixnetor.standin.FriendArea;
 import com.ixnetor.standin.Store;
 
 import org.junit.After;
@@ -25,8 +35,12 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.ixnetor.community.live.LiveTestSupport.*;
 import static com.ixnetor.community.live.LiveViews.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +65,34 @@ public class RankListsTest {
             if (name != null) return name.getText().toString();
         }
         return "";
+    }
+
+    /** The launcher, then the login screen by taps (each field tapped, then typed into): the main screen. */
+    static MainActivity_ fromLauncher(Store.User me) {
+        StartSupport.launch();
+        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = StartSupport.next(UserLoginActivity_.class);
+        Screen.tap(login, R.id.edt_login_phone);
+        StartSupport.type(login, R.id.edt_login_phone, me.phone);
+        Screen.tap(login, R.id.edt_login_pwd);
+        StartSupport.type(login, R.id.edt_login_pwd, "pw");
+        Screen.tap(login, R.id.btn_login);
+        return StartSupport.next(MainActivity_.class);
+    }
+
+    /** The texts of the list's rows drawn wholly inside it on the screen. */
+    static List<String> rowsOnScreen(ListView list) {
+        Screen.draw(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.ytv_rank_name) != null && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) rows.add(texts(row));
+        }
+        return rows;
+    }
+
+    static String title(android.app.Activity a) {
+        return ((TextView) ((YZTitleBar) a.findViewById(R.id.yzTitleBar)).getTitleView()).getText().toString();
     }
 
     @Test
@@ -98,5 +140,93 @@ public class RankListsTest {
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         ViewerLiveActivity_ v = next(page, ViewerLiveActivity_.class);
         waitFor(() -> "榜首主播".equals(((TextView) shown(v, R.id.yztv_master_name)).getText().toString()));
+    }
+
+    /** Issue 41.2: the 我 tab's online level and the title of the 在线等级 screen it opens agree. */
+    @Test
+    public void onlineLevelTitleIsTheLevelOfTheMeTab() {
+        Store.User me = user("等级看客");
+        me.info.put("lev", 27);
+        me.info.put("level", 9);
+        MainActivity_ main = fromLauncher(me);
+        Screen.tap(main, R.id.rb_main_me);
+        waitFor(() -> shown(main, R.id.on_level_tv) != null && "Lv.27".equals(((TextView) shown(main, R.id.on_level_tv)).getText().toString()));
+        Screen.tap(shown(main, R.id.level_layout));
+        OnLineLevelRankActivity_ level = next(main, OnLineLevelRankActivity_.class);
+        Screen.shot(level.getWindow().getDecorView(), "rank-online-level");
+        assertEquals("在线等级 Lv.27", title(level));
+    }
+
+    /** Issue 41.3: a rank screen (富豪榜 from the 我 tab) shows several rows a screen. */
+    @Test
+    public void aRankScreenShowsSeveralRows() {
+        Store.User me = user("富豪榜看客");
+        for (int i = 0; i < 12; i++) live().gift(user("富豪" + i).uid, me.uid, 5000 + i);
+        MainActivity_ main = fromLauncher(me);
+        Screen.tap(main, R.id.rb_main_me);
+        waitFor(() -> shown(main, R.id.rich_man_factor) != null);
+        Screen.tap(shown(main, R.id.rich_man_factor));
+        RichIndexListActivity_ rich = next(main, RichIndexListActivity_.class);
+        ListView list = (ListView) rich.findViewById(R.id.lv_like);
+        waitFor(() -> count(list) >= 12);
+        Screen.shot(rich.getWindow().getDecorView(), "rank-rich-rows");
+        assertTrue("rows on the screen: " + rowsOnScreen(list), rowsOnScreen(list).size() >= 6);
+    }
+
+    /**
+     * Issue 41.4: on 排行's 总榜, 我的排名 at place 37 opens my rank's list, which loads past its
+     * first page of 20 down to my row and shows it.
+     */
+    @Test
+    public void myRankLoadsDownToMyRow() {
+        Store.User me = user("第三十七名");
+        for (int i = 0; i < 36; i++) live().gift(user("人气" + i).uid, user("明星" + i).uid, 1_000_100 - i);
+        live().gift(user("送礼人").uid, me.uid, 1_000_000);
+        MainActivity_ main = fromLauncher(me);
+        Screen.tap(main, R.id.tv_house_title_second);
+        View page = homePage(main, PopularityAndRichMainFragement.class);
+        waitFor(() -> !top1(main).isEmpty());
+        Screen.shot(main.getWindow().getDecorView(), "rank-home-top");
+        TextView total = shown(page, R.id.ytv_first_tab);
+        View list0 = shown(page, R.id.plv_rank_list);
+        int[] tab = new int[2], in = new int[2];
+        total.getLocationInWindow(tab);
+        list0.getLocationInWindow(in);
+        assertTrue("总榜 is cut off", tab[1] + total.getHeight() <= in[1] + list0.getHeight());
+        Screen.tap(total); // the list restarts from the first page of 总榜
+        waitFor(() -> !top1(main).isEmpty() && total.getCurrentTextColor() == main.getResources().getColor(R.color.orange_text_color));
+        assertEquals("37", ((TextView) shown(page, R.id.ytv_rank_num)).getText().toString());
+        Screen.tap(shown(page, R.id.ll_my_rank));
+        MyRankActivitiy_ mine = next(main, MyRankActivitiy_.class);
+        ListView list = (ListView) mine.findViewById(R.id.lv_like);
+        waitFor(() -> count(list) >= 37 && rowsOnScreen(list).toString().contains("第三十七名"));
+        Screen.shot(mine.getWindow().getDecorView(), "rank-my-rank");
+    }
+
+    /** Issue 41.5: a search made on the search screen shows in its 搜索历史 next time, and a tap on it searches again. */
+    @Test
+    public void aSavedSearchShowsInHistoryAndSearchesAgain() {
+        Store.User me = user("爱搜索的人"), friend = user("被搜到的寨友");
+        FriendArea.of(StandIn.server()).befriend(me.uid, friend.uid, "4", "4");
+        MainActivity_ main = fromLauncher(me);
+        Screen.tap(main, R.id.rb_main_zhaiyou);
+        Screen.tap(shown(main, R.id.ib_search));
+        SearchPageActivity search = next(main, SearchPageActivity.class);
+        Screen.tap(search, R.id.et_search);
+        StartSupport.type(search, R.id.et_search, "被搜到");
+        waitFor(() -> shown(search, R.id.tv_nickname) != null);
+        Screen.shot(search.getWindow().getDecorView(), "search-result");
+        Screen.tap(((View) shown(search, R.id.tv_nickname).getParent()));
+        assertTrue(shadowOf(search).getNextStartedActivity().getComponent().getClassName().contains("OtherZonePage"));
+        Screen.tap(search, R.id.tv_cancel);
+
+        Screen.tap(shown(main, R.id.ib_search));
+        SearchPageActivity again = next(main, SearchPageActivity.class);
+        View entry = withText(again.findViewById(R.id.ll_history_query), "被搜到");
+        Screen.shot(again.getWindow().getDecorView(), "search-history");
+        Screen.tap(entry);
+        waitFor(() -> shown(again, R.id.tv_nickname) != null);
+        Screen.shot(again.getWindow().getDecorView(), "search-again");
+        assertEquals("被搜到的寨友", ((TextView) shown(again, R.id.tv_nickname)).getText().toString());
     }
 }
