@@ -135,6 +135,23 @@ final class ChatTestSupport {
             c.getInputStream().close();
         }
 
+        /** An upload of the friend's app (a multipart file, as the app's uploads): the answer's key field. */
+        String upload(String path, String field, byte[] data, String key) throws IOException {
+            String b = "peer" + System.nanoTime();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StandIn.server().port() + path
+                    + "?uid=" + user.uid + "&token=" + user.token).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+            try (java.io.OutputStream o = c.getOutputStream()) {
+                o.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"f\"\r\n\r\n").getBytes("ISO-8859-1"));
+                o.write(data);
+                o.write(("\r\n--" + b + "--\r\n").getBytes("ISO-8859-1"));
+            }
+            String answer = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            answer = java.net.URLDecoder.decode(com.yz.util.ObfuseTableBase64.doDecode(answer), "UTF-8");
+            return new com.google.gson.Gson().fromJson(answer, com.google.gson.JsonObject.class).get(key).getAsString();
+        }
+
         /** A received private message of the given kind (extend1) containing text, or for other cids the cid itself. */
         Frame find(int kind, String text) {
             for (Frame f : got) {

@@ -35,10 +35,15 @@ import com.ixnetor.community.photos.MediaStoreProvider;
 import com.ixnetor.community.ui.activity.ChoosePhotosActivity_;
 import com.ixnetor.community.ui.activity.MainActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.activity.PhotoViewUI_;
+import com.ixnetor.community.ui.activity.UserGuideActivity;
+import com.ixnetor.community.ui.activity.UserLoginActivity_;
+import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.ServiceDialogActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
 import com.ixnetor.community.ui.adapter.ChatMessageAdapter;
 import com.ixnetor.community.utils.AppUtils;
+import com.ixnetor.community.utils.ViewHelper;
 import com.ixnetor.community.utils.RecentChatManager;
 import com.ixnetor.standin.StandInServer;
 import com.ixnetor.standin.Store;
@@ -242,6 +247,92 @@ public class PrivateChatTest {
                 && shown(a, SingleVoiceMessage.class, from) != null);
         assertEquals(pic, shown(a, SingleExpressionMessage.class, from).getEmojiKey());
         assertEquals(2, shown(a, SingleVoiceMessage.class, from).getDuration());
+    }
+
+    /** A picture file of one colour, as a phone's camera hands it over. */
+    static byte[] png(int color) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** The view (by id) in the drawn row of the chat's message, scrolled to as a user does. */
+    static View drawnRow(SingleChatActivity_ a, BaseMessage m, int id) {
+        ListView list = (ListView) a.findViewById(R.id.lv_message_record);
+        int at = list.getHeaderViewsCount();
+        while (adapter(a).getMessage(at - list.getHeaderViewsCount()) != m) at++;
+        list.setSelection(at);
+        Screen.draw(list);
+        return list.getChildAt(at - list.getFirstVisiblePosition()).findViewById(id);
+    }
+
+    /** Issue 41: from the launcher, two pictures and a voice the friend's phone uploads and sends show in my chat; a tap opens a picture large, a tap plays the voice. */
+    @Test
+    public void picturesAndVoiceFromAFriendOpenAndPlayOnATap() throws Exception {
+        Store.User me = user("阿收"), friend = user("小拍");
+        friends(me, friend);
+        StartSupport.launch();
+        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = StartSupport.next(UserLoginActivity_.class);
+        Screen.tap(login, R.id.edt_login_phone);
+        StartSupport.type(login, R.id.edt_login_phone, me.phone);
+        Screen.tap(login, R.id.edt_login_pwd);
+        StartSupport.type(login, R.id.edt_login_pwd, "pw");
+        Screen.tap(login, R.id.btn_login);
+        MainActivity_ main = StartSupport.next(MainActivity_.class);
+        waitFor(() -> im().isOnline(me.uid));
+
+        // his phone uploads each file, then sends its key over the IM socket
+        Peer peer = new Peer(friend);
+        byte[] sound = {7, 7, 7, 7};
+        for (int color : new int[]{0xffe53935, 0xff1e88e5}) {
+            peer.sendTo(me, 2002, "\"objkey\":\"" + peer.upload("/upload/img.html", "img", png(color), "imgkey") + "\",\"md5\":\"x\"");
+        }
+        peer.sendTo(me, 2004, "\"objkey\":\"" + peer.upload("/upload/voice.html", "voice", sound, "voicekey") + "\",\"duration\":\"2\",\"md5\":\"y\"");
+
+        Screen.tap(main, R.id.rb_main_zhaixin);
+        ListView rows = ((PtrSwipeMenuListView) main.findViewById(R.id.list_view)).getRefreshableView();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = row(rows, friend)) != null && recent(friend).unreadCount == 3);
+        Screen.tap(row[0]);
+        SingleChatActivity_ a = Robolectric.buildActivity(SingleChatActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ChatMessageAdapter ad = adapter(a);
+        waitFor(() -> {
+            Screen.draw(a.findViewById(R.id.lv_message_record));
+            int downloaded = 0;
+            for (int i = 0; i < ad.getCount(); i++) {
+                if (ad.getMessage(i) instanceof SinglePictureMessage && ((SinglePictureMessage) ad.getMessage(i)).getState() == 1024) downloaded++;
+            }
+            return downloaded == 2;
+        });
+        Screen.shot(a.findViewById(R.id.lv_message_record), "chat_received_pictures_voice");
+
+        // a tap on a picture opens it large
+        SinglePictureMessage picture = shown(a, SinglePictureMessage.class, String.valueOf(friend.uid));
+        Screen.tap(drawnRow(a, picture, R.id.pic_image_view));
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertNotNull("a tap on the picture opened nothing", viewer);
+        assertEquals(PhotoViewUI_.class.getName(), viewer.getComponent().getClassName());
+        PhotoViewUI_ photo = Robolectric.buildActivity(PhotoViewUI_.class, viewer).setup().get();
+        ImageView large = Screen.find(photo.getWindow().getDecorView(), ImageView.class);
+        waitFor(() -> large.getDrawable() != null);
+        Screen.shot(large, "chat_received_picture_large");
+        int shownColor = Screen.draw(large).getPixel(large.getWidth() / 2, large.getHeight() / 2);
+        assertTrue("the red picture shows", android.graphics.Color.red(shownColor) > 200 && android.graphics.Color.blue(shownColor) < 100);
+        // the picture itself from the server, not the small copy the row shows
+        assertEquals(ViewHelper.getDownloadUrl(picture.getObjKey()), ReflectionHelpers.getField(large.getTag(R.id.tag_id_1), "model"));
+
+        // a tap on the voice downloads it and plays it
+        SingleVoiceMessage voice = shown(a, SingleVoiceMessage.class, String.valueOf(friend.uid));
+        Screen.tap(drawnRow(a, voice, R.id.item_voice_view));
+        String[] played = new String[1];
+        waitFor(() -> {   // the app's player (com.ixnetor.SpeexPlayer) was handed the downloaded file
+            Object player = ReflectionHelpers.getField(com.ixnetor.community.helper.ChatAudioHelper.getInstance(), "player");
+            return player != null && (played[0] = ReflectionHelpers.getField(player, "fileName")) != null && played[0].equals(voice.getObjectPath());
+        });
+        assertTrue(java.util.Arrays.equals(sound, java.nio.file.Files.readAllBytes(new File(played[0]).toPath())));
     }
 
     @Test

@@ -48,12 +48,14 @@ public class PhotoViewUI extends BaseActivity {
             }
         });
         setContentView(imageView);
-        String local = firstExisting(originalPath, bigimgPath, thumbnailPath, smallimgPath);
+        String local = firstExisting(originalPath, bigimgPath);
         String key = TextUtil.isBlank(objectKey) ? imgKey : objectKey;
         if (local != null) {
             ImageLoader.loadImage(imageView, "file://" + local);
         } else if (!TextUtil.isBlank(key)) {
             ImageLoader.loadImage(imageView, ViewHelper.getDownloadUrl(key));
+        } else if ((local = firstExisting(thumbnailPath, smallimgPath)) != null) {
+            ImageLoader.loadImage(imageView, "file://" + local);
         }
     }
 

@@ -3,6 +3,7 @@ package com.ixnetor.community.ui.adapter;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.ixnetor.SpeexPlayer;
 import com.ixnetor.community.R;
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.base.BaseActivity;
@@ -23,6 +24,7 @@ import com.ixnetor.community.entity.netbean.GetHongbaoDetailResult;
 import com.ixnetor.community.entity.netbean.GettingRedPacket;
 import com.ixnetor.community.entity.yzcontacts.Friend;
 import com.ixnetor.community.entity.yzcontacts.FriendApplication;
+import com.ixnetor.community.helper.ChatAudioHelper;
 import com.ixnetor.community.helper.media.ImageUploadTask;
 import com.ixnetor.community.helper.media.MediaDownloader;
 import com.ixnetor.community.helper.media.MediaUploader;
@@ -57,6 +59,7 @@ public class ChatMessageHandler {
 	private ChatMessageAdapter adapter;
 	private Friend peerFriend;
 	private ResendPicturePopup confirmDialog;
+	private SingleVoiceMessage playingVoice;
 
 	private ChatMessageHandler(SingleChatActivity activity, ChatMessageAdapter chatAdapter) {
 		chatActivity = activity;
@@ -176,12 +179,41 @@ public class ChatMessageHandler {
 		}
 	}
 
-	private void checkVoiceFile(VoiceItemView voiceView, SingleVoiceMessage message, int position) {
+	private void checkVoiceFile(VoiceItemView voiceView, final SingleVoiceMessage message, int position) {
 		if (TextUtil.isBlank(message.getObjectPath())) {
+			return;
 		}
+		// one voice plays at a time: the one playing stops before this one starts
+		stopVoice();
+		playingVoice = message;
+		message.setPlaying(true);
+		adapter.notifyDataSetChanged();
+		ChatAudioHelper.getInstance().playAudio(message.getObjectPath(), new SpeexPlayer.OnAudioPlayCompleteListener() {
+			@Override
+			public void onComplete() {
+				chatActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						message.setPlaying(false);
+						adapter.notifyDataSetChanged();
+					}
+				});
+			}
+
+			@Override
+			public void onFailed() {
+				onComplete();
+			}
+		});
 	}
 
 	private void stopVoice() {
+		if (playingVoice != null) {
+			playingVoice.setPlaying(false);
+			playingVoice = null;
+			ChatAudioHelper.getInstance().stopAudio();
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private class VoiceDownloadCallback implements MediaDownloader.DownloadCallback {

@@ -33,7 +33,9 @@ import com.ixnetor.community.entity.im.msgpush.ReceiveSingleExpressionMsg;
 import com.ixnetor.community.entity.im.msgpush.ReceiveSingleObjMsg;
 import com.ixnetor.community.entity.im.msgpush.ReceiveSingleTextMsg;
 import com.ixnetor.community.entity.netbean.GiftHotData;
+import com.ixnetor.community.utils.FileDirManager;
 import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.community.utils.ViewHelper;
 
 import java.util.UUID;
 
@@ -116,12 +118,14 @@ public class SingleMessageBuildHelper {
     public static SinglePictureMessage buildPictureMessage(ReceiveSingleObjMsg msg, long time) {
         SinglePictureMessage.SinglePictureMessageBuilder b = received(new SinglePictureMessage.SinglePictureMessageBuilder(), msg, time);
         return new SinglePictureMessage(b.objKey(msg.objkey).md5(msg.md5).state(ObjectState.DOWN_NONE)
+                .objectPath(ViewHelper.getMsgImageUrl(msg.objkey)).thumbnailPath(ViewHelper.getMsgThumbnailUrl(msg.objkey))
                 .touid(UserSession.getUid()).content(msg.content));
     }
 
     public static SingleVoiceMessage buildVoiceMessage(ReceiveSingleObjMsg msg, long time) {
         SingleVoiceMessage.SingleVoiceMessageBuilder b = received(new SingleVoiceMessage.SingleVoiceMessageBuilder(), msg, time);
         return new SingleVoiceMessage(b.objKey(msg.objkey).md5(msg.md5).duration(msg.duration).state(ObjectState.DOWN_NONE)
+                .objectPath(FileDirManager.getAbsPath(FileDirManager.PubDirType.PUB_DIR_MSG_AUDIO_TEMP, msg.objkey + ".speex"))
                 .touid(UserSession.getUid()).content(msg.content));
     }
 
