@@ -26,7 +26,7 @@ public class ZoneArea {
         public volatile int num;
         public final long time;
 
-        Gift(int gid, int num, long time) {
+        public Gift(int gid, int num, long time) {
             this.gid = gid;
             this.num = num;
             this.time = time;
@@ -64,7 +64,7 @@ public class ZoneArea {
     static void install(StandInServer s) {
         ZoneArea a = new ZoneArea(s);
         s.areas.put(ZoneArea.class, a);
-        // the older version's callers (HttpUtils, no os2) read the page under result, with the pictures' host in downurl
+        // the older version's callers (HttpUtils, no os2) read the page under result (ZoneEntity) or data (ZoneHamePageDataEntity), with the pictures' host in downurl
         s.routeUser("/zone/own.html", (me, req) -> a.page(me, req.get("zuid") == null ? String.valueOf(me.uid) : req.get("zuid"), req.mainVersion()));
         s.routeUser("/zone/other.html", (me, req) -> a.page(me, req.get("fid"), true));
         s.routeUser("/zone/upload/img.html", a::upload);
@@ -167,7 +167,14 @@ public class ZoneArea {
         if (mainVersion) return ok("data", d);
         // the older page reads an unset declaration as empty text
         d.putIfAbsent("comment", "");
-        return ok("result", d, "downurl", "http://127.0.0.1:" + s.port() + "/comm");
+        // what the older zone pages read besides: the mood's id, the bar the user holds a post in (RoomArea.seat), the figures (0 while unset)
+        d.put("mid", String.valueOf(num(u.info.get("mid"))));
+        RoomArea.Room bar = RoomArea.of(s) == null ? null : RoomArea.of(s).rooms.get(num(u.info.get("barId")));
+        if (bar != null && (bar.dissolved || !bar.posts.containsKey(u.uid))) bar = null;
+        d.put("barId", bar == null ? 0 : bar.id);
+        d.put("barname", bar == null ? "" : bar.name);
+        for (String k : new String[] {"charm", "gold", "lollipop", "curexp", "nextexp", "fatigue", "maxfatigue"}) d.put(k, num(u.info.get(k)));
+        return ok("result", d, "data", d, "downurl", "http://127.0.0.1:" + s.port() + "/comm");
     }
 
     private Object roles(int page) {

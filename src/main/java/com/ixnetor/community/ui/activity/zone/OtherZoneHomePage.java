@@ -184,6 +184,7 @@ public class OtherZoneHomePage extends ZoneHomePage implements OnClickListener, 
 		}
 		initZoneBottomLeftTv();
 		initHeaderView(mZoneHeaderView, data);
+		mPraiseTv.setText(data.getPraise() + "");// zonePraise counts on from this figure
 		initPersonalInfoView(mZonePersonalInformationView, data);
 		List<ZoneHamePageDataEntity.DataEntity.GiftsEntity> giftList = data.getGifts();
 		// A barId of 0 means the user has no bar: the row shows a "no bar" text and gets no click

@@ -80,8 +80,9 @@ public class ZoneGiftReceiveView extends LinearLayout {
         }
     };
 
-    /** 旧版空间的礼物列表 */
+    /** 旧版空间的礼物列表（旧版页面先用 setGiftLayoutVisiable(false) 收起"没有礼物"，格子这里显示） */
     public void notifyData(List<ZoneHamePageDataEntity.DataEntity.GiftsEntity> giftList) {
+        giftGrid.setVisibility(VISIBLE);
         List<GiftsEntity> list = new ArrayList<>();
         for (ZoneHamePageDataEntity.DataEntity.GiftsEntity g : giftList) {
             list.add(new GiftsEntity(g.getTotal(), g.getGid(), g.getResource(), g.getGiftName(), 1));
