@@ -1,0 +1,278 @@
+package com.ixnetor.community.rooms;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.GridView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
+import com.ixnetor.community.StandIn;
+import com.ixnetor.community.ui.activity.SingleChatActivity_;
+import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
+import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
+import com.ixnetor.community.ui.activity.room.RoomActivity_;
+import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaiBarApplyActivity_;
+import com.ixnetor.community.ui.activity.zhaibar_manage.ZhaibarMemberActivity_;
+import com.ixnetor.community.ui.activity.zone.MotorWarehouseActivity_;
+import com.ixnetor.community.ui.activity.zone.MotoringStoreActivity_;
+import com.ixnetor.community.ui.activity.zone.MyZoneHomePage_;
+import com.ixnetor.community.ui.activity.zone.OtherZoneHomePage_;
+import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.ui.view.zone.SeatItemLayout;
+import com.ixnetor.community.utils.UserSession;
+import com.ixnetor.standin.FriendArea;
+import com.ixnetor.standin.RoomArea;
+import com.ixnetor.standin.Store;
+import com.ixnetor.standin.ZoneArea;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static com.ixnetor.community.rooms.RoomTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older zone pages the bar's member and applicant lists open (issue 39), from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ZonePagesTest {
+
+    @After
+    public void tearDown() {
+        stopServices();
+    }
+
+    static ZoneArea zones() {
+        return ZoneArea.of(StandIn.server());
+    }
+
+    static int num(Object o) {
+        return o == null ? 0 : (int) Double.parseDouble(o.toString());
+    }
+
+    /** From the launcher: the room's zone notice, 所属, the room, 更多 → 详情. */
+    static ZhaiBarDetail_ detailFromLauncher(Store.User me, RoomArea.Room room) throws Exception {
+        RoomActivity_ a = enterRoom(zoneFromLauncher(me, room), room, me);
+        Screen.tap(more(a).findViewById(R.id.detail_view));
+        ZhaiBarDetail_ d = next(a, ZhaiBarDetail_.class);
+        waitFor(() -> ((TextView) d.findViewById(R.id.bar_id_tv)).getText().length() > 0);
+        return d;
+    }
+
+    /** The row with this name in a bar list, tapped: the page it opens. */
+    static <T extends Activity> T openRow(Activity list, String name, Class<T> page) {
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = text(list.getWindow().getDecorView(), name)) != null);
+        Screen.tap(row[0]);
+        return next(list, page);
+    }
+
+    /** One finger drawn up (dy > 0: the page moves up) over the scroll view, held still before it lifts, so it does not fling. */
+    static void drag(ScrollView scroll, float dy) {
+        int[] at = new int[2];
+        scroll.getLocationInWindow(at);
+        float x = at[0] + scroll.getWidth() / 2f, y = at[1] + scroll.getHeight() / 2f + dy / 2;
+        long t = SystemClock.uptimeMillis();
+        View root = scroll.getRootView();
+        for (int i = 0; i <= 20; i++) { // 10 steps, then still for 150 ms (older moves leave the fling's velocity)
+            if (i > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x, y - dy * Math.min(i, 10) / 10, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Scrolls by finger until the view lies whole between top and bottom (window px): under the title bar, over the bottom bar. */
+    static void scrollTo(ScrollView scroll, View v, int top, int bottom) {
+        float slop = ViewConfiguration.get(scroll.getContext()).getScaledTouchSlop();
+        for (int tries = 0; tries < 20; tries++) {
+            Screen.draw(scroll);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (v.isShown() && v.getHeight() > 0 && at[1] >= top && at[1] + v.getHeight() <= bottom) return;
+            float off = at[1] + v.getHeight() / 2f - (top + bottom) / 2f;
+            drag(scroll, Math.signum(off) * (Math.min(Math.abs(off), scroll.getHeight() / 3f) + slop));
+        }
+        throw new AssertionError("not reached by scrolling: " + v);
+    }
+
+    /** A tap on the view, then the dialog it opens (after an answer, maybe). */
+    static Dialog tapForDialog(View v) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screen.tap(v);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The gift dialog that the view opens: the catalogue's second gift, 小猪 (1 diamond), given. */
+    static void givePig(View v) {
+        Dialog panel = tapForDialog(v);
+        GridView choice = Screen.find(panel.getWindow().getDecorView(), GridView.class);
+        waitFor(() -> choice.getAdapter() != null && choice.getChildCount() > 1);
+        Screen.tap(choice.getChildAt(1));
+        Screen.tap(panel.findViewById(R.id.tv_chat_give));
+    }
+
+    /**
+     * A member opens her page from the bar's member list: her name in the title, her figures, gifts and car from the
+     * server, every row reached by scrolling; 送礼物 and 赠送礼物 give gifts, 所属宅吧 and 聊天 open her bar and the chat,
+     * 加好友 asks her, 点赞 praises her, the title's more menu 拉黑s her.
+     */
+    @Test
+    public void herPageFromTheMemberList() throws Exception {
+        Store.User owner = user("寨主"), me = user("阿宅"), her = user("小美");
+        RoomArea.Room room = rooms().createRoom(owner.uid, "老地方");
+        rooms().seat(room, me.uid, RoomArea.MEMBER);
+        rooms().seat(room, her.uid, RoomArea.MEMBER);
+        me.info.put("diamond", 10);
+        her.info.put("level", 3);
+        zones().zone(her.uid).warehouse.add(new ZoneArea.Gift(20009, 2, System.currentTimeMillis()));
+        zones().zone(her.uid).cars.put(2, 1);
+        zones().zone(her.uid).imgs.add(StandIn.server().keep(new byte[] {1}));
+        zones().zone(her.uid).praises.put(owner.uid, 1L);
+
+        ZhaiBarDetail_ d = detailFromLauncher(me, room);
+        RoomMembersTest.cell(d, R.id.bar_member);
+        OtherZoneHomePage_ page = openRow(next(d, ZhaibarMemberActivity_.class), "小美", OtherZoneHomePage_.class);
+        YZTitleBar bar = (YZTitleBar) page.findViewById(R.id.other_zone_title_bar);
+        waitFor(() -> bar.getTitleView() != null && "小美".equals(((TextView) bar.getTitleView()).getText().toString()));
+        Screen.shot(page.getWindow().getDecorView(), "zone39_her_page");
+        View header = page.findViewById(R.id.zone_head_view), bottomBar = page.findViewById(R.id.other_zone_bottom_layout);
+        int windowHeight = page.getWindow().getDecorView().getHeight();
+        // the scene's header fills the first screen; the rows come by scrolling
+        assertTrue(header.getHeight() >= windowHeight - bottomBar.getHeight() - bar.getHeight());
+        assertEquals(String.valueOf(her.uid), ((TextView) header.findViewById(R.id.zone_zhai_num_tv)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.support_count)).getText().toString());
+
+        ScrollView scroll = (ScrollView) page.findViewById(R.id.other_zone_scrollbar);
+        int top = bar.getHeight(), bottom = windowHeight - bottomBar.getHeight();
+        View gifts = page.findViewById(R.id.zong_gift_receive_view);
+        scrollTo(scroll, gifts, top, bottom);
+        GridView grid = Screen.find(gifts, GridView.class);
+        waitFor(() -> grid.getChildCount() == 1 && "小猪".equals(((TextView) grid.getChildAt(0).findViewById(R.id.zone_gift_name)).getText().toString()));
+        assertEquals("x2", ((TextView) grid.getChildAt(0).findViewById(R.id.zone_gift_count)).getText().toString());
+        SeatItemLayout car = (SeatItemLayout) page.findViewById(R.id.zone_seat_car);
+        scrollTo(scroll, car, top, bottom);
+        assertEquals("游艇", car.nameView.getText().toString());
+        scrollTo(scroll, page.findViewById(R.id.zone_personal_info), top, bottom);
+        Screen.shot(page.getWindow().getDecorView(), "zone39_her_page_rows");
+
+        // 送礼物, then 赠送礼物 in the bottom bar: a pig each, 1 diamond of mine and its charm to her
+        int charm = num(her.info.get("charm"));
+        scrollTo(scroll, page.findViewById(R.id.zone_gift_receive), top, bottom);
+        givePig(page.findViewById(R.id.zone_gift_receive));
+        waitFor(() -> zones().giftCount(her.uid, 20009) == 3 && num(me.info.get("diamond")) == 9);
+        givePig(page.findViewById(R.id.zone_present_tv));
+        waitFor(() -> zones().giftCount(her.uid, 20009) == 4 && num(me.info.get("diamond")) == 8);
+        assertEquals(charm + 2, num(her.info.get("charm")));
+
+        scrollTo(scroll, page.findViewById(R.id.bar_belong), top, bottom);
+        assertEquals("老地方", ((TextView) page.findViewById(R.id.bar_belong).findViewById(R.id.right_text_content)).getText().toString());
+        Screen.tap(page, R.id.bar_belong);
+        android.content.Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ZhaiBarActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals(room.id, opened.getIntExtra("barId", 0));
+
+        Screen.tap(page, R.id.zone_chat_iv);
+        opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(SingleChatActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(her.uid), opened.getStringExtra("uid"));
+
+        Screen.tap(page, R.id.zone_bottom_left_tv);
+        FriendArea friends = FriendArea.of(StandIn.server());
+        waitFor(() -> friends.applies.stream().anyMatch(a -> a.from == me.uid && a.to == her.uid));
+
+        scrollTo(scroll, page.findViewById(R.id.zone_support_btn), top, bottom);
+        Screen.tap(page, R.id.zone_support_btn);
+        waitFor(() -> zones().zone(her.uid).praises.containsKey(me.uid) && "2".equals(((TextView) page.findViewById(R.id.support_count)).getText().toString()));
+
+        Dialog menu = tapForDialog(bar.getRightView());
+        Screen.shot(menu.getWindow().getDecorView(), "zone39_her_more");
+        assertEquals("拉黑", ((TextView) menu.findViewById(R.id.tv_title)).getText().toString());
+        Screen.tap(menu.findViewById(R.id.tv_title));
+        waitFor(() -> friends.black.getOrDefault(me.uid, java.util.Collections.emptyMap()).containsKey(her.uid));
+    }
+
+    /**
+     * The owner: my own row opens my page (name, figures, gifts from the server, every row reached by scrolling);
+     * 座驾仓库 → the warehouse → the store refuses a car while my diamonds are too few and buys it once they are
+     * enough, the app's diamonds the server's at once; then an applicant's row opens his page.
+     */
+    @Test
+    public void myPageBuysACarAndAnApplicantsRowOpensHisPage() throws Exception {
+        Store.User me = user("寨主"), applicant = user("新人");
+        RoomArea.Room room = rooms().createRoom(me.uid, "大本营");
+        room.applies.put(applicant.uid, 0);
+        me.info.put("diamond", 100);
+        zones().zone(me.uid).warehouse.add(new ZoneArea.Gift(20010, 1, System.currentTimeMillis()));
+
+        ZhaiBarDetail_ d = detailFromLauncher(me, room);
+        RoomMembersTest.cell(d, R.id.bar_member);
+        MyZoneHomePage_ page = openRow(next(d, ZhaibarMemberActivity_.class), "寨主", MyZoneHomePage_.class);
+        TextView diamonds = (TextView) page.findViewById(R.id.zone_diamond_view);
+        waitFor(() -> diamonds.getText().toString().startsWith("钻石 100"));
+        Screen.shot(page.getWindow().getDecorView(), "zone39_my_page");
+        View header = page.findViewById(R.id.zone_head_view);
+        int windowHeight = page.getWindow().getDecorView().getHeight();
+        assertTrue(header.getHeight() >= windowHeight - page.findViewById(R.id.my_zone_titlebar).getHeight());
+        assertEquals(String.valueOf(me.uid), ((TextView) header.findViewById(R.id.zone_zhai_num_tv)).getText().toString());
+
+        ScrollView scroll = Screen.find(page.getWindow().getDecorView(), ScrollView.class);
+        int top = page.findViewById(R.id.my_zone_titlebar).getHeight();
+        for (int id : new int[] {R.id.zone_diamond_view, R.id.zone_charm_power_view, R.id.zong_gift_receive_view, R.id.zone_personal_info,
+                R.id.bar_belong, R.id.zone_gift_request, R.id.zone_support_btn, R.id.zone_myseat_view, R.id.zone_repositories}) {
+            scrollTo(scroll, page.findViewById(id), top, windowHeight);
+        }
+        GridView grid = Screen.find(page.findViewById(R.id.zong_gift_receive_view), GridView.class);
+        waitFor(() -> grid.getChildCount() == 1 && "红酒".equals(((TextView) grid.getChildAt(0).findViewById(R.id.zone_gift_name)).getText().toString()));
+        assertEquals("大本营", ((TextView) page.findViewById(R.id.bar_belong).findViewById(R.id.right_text_content)).getText().toString());
+        Screen.shot(page.getWindow().getDecorView(), "zone39_my_page_rows");
+
+        Screen.tap(page, R.id.zone_repositories);
+        MotorWarehouseActivity_ warehouse = next(page, MotorWarehouseActivity_.class);
+        TextView noShip = (TextView) warehouse.findViewById(R.id.tv_empty_ship_des);
+        waitFor(() -> noShip.isShown() && noShip.getText().length() > 0);
+        Screen.tap(noShip);
+        MotoringStoreActivity_ store = next(warehouse, MotoringStoreActivity_.class);
+        GridView cars = (GridView) store.findViewById(R.id.gv_motoring);
+        waitFor(() -> cars.getAdapter() != null && cars.getChildCount() > 0);
+        int yacht = 0;
+        while (cars.getAdapter().getItemId(yacht) != 2) yacht++;
+        // the yacht costs 150 of my 100 diamonds: refused, nothing taken
+        Dialog lack = tapForDialog(tapForDialog(cars.getChildAt(yacht)).findViewById(R.id.tv_right_button));
+        Screen.shot(lack.getWindow().getDecorView(), "zone39_car_refused");
+        assertEquals(100, num(me.info.get("diamond")));
+        assertTrue(!zones().zone(me.uid).cars.containsKey(2));
+        Screen.tap(lack.findViewById(R.id.tv_left_button));
+
+        me.info.put("diamond", 200); // a recharge made elsewhere
+        Screen.tap(tapForDialog(cars.getChildAt(yacht)).findViewById(R.id.tv_right_button));
+        waitFor(() -> zones().zone(me.uid).cars.containsKey(2) && UserSession.getCurrentUser().diamond == 50);
+        assertEquals(50, num(me.info.get("diamond")));
+
+        RoomMembersTest.cell(d, R.id.bar_apply);
+        OtherZoneHomePage_ his = openRow(next(d, ZhaiBarApplyActivity_.class), "新人", OtherZoneHomePage_.class);
+        YZTitleBar bar = (YZTitleBar) his.findViewById(R.id.other_zone_title_bar);
+        waitFor(() -> bar.getTitleView() != null && "新人".equals(((TextView) bar.getTitleView()).getText().toString()));
+    }
+}
