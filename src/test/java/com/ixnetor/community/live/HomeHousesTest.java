@@ -112,21 +112,20 @@ public class HomeHousesTest {
         Screen.shot(list, "home-hot-paged");
     }
 
-    /** Issue 40: 关注 showed the recommendations; once a followed anchor is on air and the tab reloads, its row starts at the top. */
+    /** 关注 shows the recommendations; following them there reloads the tab, and the live's row starts at the top. */
     @Test
     public void attentionListStartsAtTheTopAfterRecommendations() throws Exception {
-        Store.User me = user("关注看客"), followed = anchor("关注主播"), other = anchor("推荐主播");
-        live().followsOf(me.uid).add(followed.uid); // followed earlier; no live of the anchor yet
+        Store.User me = user("关注看客"), other = anchor("推荐主播");
         live().open(other, "推荐", 0);
         MainActivity_ main = ViewerLiveTest.fromLauncher(me, other);
         View page = homePage(main, HomePageWorldHouseFragment.class);
         TabArrowIndicatorView tabs = shown(page, R.id.tabArrowIndicatorView);
         Screen.tap(tabs.getChildAt(2));
         waitFor(() -> shown(page, R.id.care_btn) != null);
-        live().open(followed, "开播了", 0);
-        Screen.tap(tabs.getChildAt(0));
-        Screen.tap(tabs.getChildAt(2)); // shown again, 关注 reloads
-        waitFor(() -> houses(main).toString().contains("关注主播"));
+        // every recommended anchor starts chosen: 关注 follows him on the server and the tab reloads with his live
+        Screen.tap(shown(page, R.id.care_btn));
+        waitFor(() -> live().followsOf(me.uid).contains(other.uid));
+        waitFor(() -> houses(main).toString().contains("推荐主播"));
         PullToRefreshListView list = shown(page, R.id.lv_hot_list);
         ListView rows = list.getRefreshableView();
         Screen.shot(page, "home-attention-followed");
