@@ -197,7 +197,8 @@ public class RoomArea {
             }
             return ok("mybar", mine, "likeBar", liked, "historyBar", visited);
         });
-        // a friend invited to the bar (fid: uids joined by commas): let in on applying, and told by push 2034
+        // a friend invited to the bar (fid: uids joined by commas): let in on applying, and told by push 2034,
+        // a 通知 whose pushInfo (title, content, time; type 10, a plain notice) the app lists
         s.route("/bar/inviteJoinBar.html", req -> {
             Store.User me = s.store.session(req);
             if (me == null) return CoreArea.expired();
@@ -207,9 +208,11 @@ public class RoomArea {
             for (String uid : req.get("fid", "").split(",")) {
                 Store.User to = s.store.byUid(uid.trim());
                 if (to == null || r.post(to.uid) > VISITOR) continue;
-                r.invited.add(to.uid);
                 if (im != null) im.push(to.uid, 2034, a.gson.toJson(item("objid", r.id, "name", r.name, "icon", "", "content", req.get("content", ""),
-                        "userinfo", item("uid", String.valueOf(me.uid), "nickname", me.info.get("nickname"), "face", me.info.get("face")))));
+                        "userinfo", item("uid", String.valueOf(me.uid), "nickname", me.info.get("nickname"), "face", me.info.get("face")),
+                        "pushInfo", item("type", 10, "title", me.info.get("nickname") + req.get("content", "邀请你加入寨吧"), "content", "寨吧「" + r.name + "」",
+                                "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())))));
+                r.invited.add(to.uid); // after the push: one who sees the invitation finds its notice queued
             }
             return ok();
         });
