@@ -40,6 +40,8 @@ public class ZoneArea {
         public final Map<Long, Long> praises = new LinkedHashMap<>();
         /** received gifts not sold yet; the zone page shows their counts */
         public final List<Gift> warehouse = new CopyOnWriteArrayList<>();
+        /** every gift received, oldest first, with its giver: the gift news (/gift/news.html) */
+        public final List<Map<String, Object>> giftNews = new CopyOnWriteArrayList<>();
         /** cars: mid -> status (1 equipped). */
         public final Map<Integer, Integer> cars = new ConcurrentHashMap<>();
     }
@@ -84,6 +86,7 @@ public class ZoneArea {
         s.routeUser("/gift/send.html", a::send);
         s.routeUser("/gift/getusergift.html", (me, req) -> ok("data", a.warehouse(me, "true".equals(req.get("expire")))));
         s.routeUser("/gift/sell.html", a::sell);
+        s.routeUser("/gift/news.html", a::giftNews);
         s.routeUser("/motoring/getmotoring.html", (me, req) -> ok("data", a.cars(me)));
         s.routeUser("/motoring/buy.html", a::buy);
         s.routeUser("/motoring/equip.html", a::equip);
@@ -299,14 +302,29 @@ public class ZoneArea {
         to.info.put("charm", num(to.info.get("charm")) + num(gift.get("charm")) * count);
         Zone z = zone(to.uid);
         z.warehouse.add(new Gift(num(gift.get("gid")), count, System.currentTimeMillis()));
+        z.giftNews.add(item("uid", me.uid, "nickname", me.info.get("nickname"), "face", me.info.getOrDefault("face", ""), "sex", me.info.get("sex"),
+                "age", me.info.get("age"), "level", me.info.get("level"), "sendType", 1, "gid", gift.get("gid"), "num", count, "giftName", gift.get("name"),
+                "sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()), "logid", z.giftNews.size() + 1));
         LiveArea live = LiveArea.of(s);
         if (live != null) live.gift(me.uid, to.uid, cost);
-        // outside a live (whose gift dialog sends atRoom 1) the gift reaches the receiver's chat as push 2019, as the sender's app keeps it in theirs
+        // outside a live (whose gift dialog sends atRoom 1) the gift reaches the receiver's chat as push 2019, as the sender's app keeps it in theirs;
+        // the app sends a chat's gift and a user page's alike (atRoom 0), so either is also told as gift news (2032), the 宅信 row 礼物消息
         ImArea im = ImArea.of(s);
         if (im != null && !"1".equals(req.get("atRoom"))) im.push(to.uid, 2019, new com.google.gson.Gson().toJson(item("content", req.get("msg", ""),
                 "giftname", gift.get("name"), "giftid", gift.get("gid"), "num", count, "charm", num(gift.get("charm")), "icon", gift.get("subimg"),
                 "userinfo", item("uid", String.valueOf(me.uid), "nickname", me.info.get("nickname"), "face", me.info.getOrDefault("face", "")))));
+        if (im != null && !"1".equals(req.get("atRoom"))) im.push(to.uid, 2032, new com.google.gson.Gson().toJson(item("title", "礼物消息",
+                "content", "送您[" + gift.get("name") + "x" + count + "]", "isFriend", s.store.friendsOf(to.uid).contains(me.uid) ? 1 : 0, "userinfo", user(me.uid))));
         return ok("cv", item("changed", item("diamond", diamond - cost)), "gifts", giftCounts(to.uid));
+    }
+
+    /** The gifts the user received, newest first, a page of pagesize. */
+    private Object giftNews(Store.User me, StandInServer.Req req) {
+        List<Map<String, Object>> all = new ArrayList<>(zone(me.uid).giftNews), list = new ArrayList<>();
+        java.util.Collections.reverse(all);
+        int page = (int) Math.max(1, req.getLong("page", 1)), size = (int) Math.max(1, req.getLong("pagesize", 20));
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) list.add(all.get(i));
+        return ok("page", page, "pageSize", size, "totalPage", (all.size() + size - 1) / size, "list", list);
     }
 
     private synchronized List<Map<String, Object>> warehouse(Store.User me, boolean expired) {
