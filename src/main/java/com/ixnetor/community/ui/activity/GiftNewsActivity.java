@@ -3,6 +3,7 @@ package com.ixnetor.community.ui.activity;
 import com.ixnetor.community.entity.GiftNewsBean;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.CacheCallback;
+import com.ixnetor.community.utils.RecentChatManager;
 
 import org.androidannotations.annotations.EActivity;
 
@@ -34,5 +35,12 @@ public class GiftNewsActivity extends BaseSimpleListActivity {
                 showRows(rows);
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开时清掉宅信里"礼物消息"的气泡
+        RecentChatManager.getInstance().clearBubble(18, null);
     }
 }

@@ -7,6 +7,7 @@ import com.ixnetor.community.entity.GetReconmmendAnchorList;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.CacheCallback;
 import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
+import com.ixnetor.community.utils.RecentChatManager;
 
 import org.androidannotations.annotations.EActivity;
 
@@ -43,5 +44,12 @@ public class ReconmmendAnchorActivity extends BaseSimpleListActivity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OtherZonePageFragmentActivity_.intent(this).uid(anchors.get(position).getUid() + "").start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开时清掉宅信里"主播推荐"的气泡
+        RecentChatManager.getInstance().clearBubble(22, null);
     }
 }

@@ -3,6 +3,7 @@ package com.ixnetor.community.ui.activity;
 import com.ixnetor.community.entity.im.msgpush.YzGfMsg;
 import com.ixnetor.community.ui.adapter.PushMessageAdapter;
 import com.ixnetor.community.utils.JsonUtils;
+import com.ixnetor.community.utils.RecentChatManager;
 
 import org.androidannotations.annotations.EActivity;
 
@@ -26,11 +27,18 @@ public class YzGfActivity extends BaseSimpleListActivity {
         for (String json : readMessages("yz_gf_msg_table")) {
             YzGfMsg msg = JsonUtils.fromJson2(YzGfMsg.class, json);
             if (msg != null && msg.pushInfo != null) {
-                items.add(msg.pushInfo);
+                items.add(0, msg.pushInfo); // PushMessageAdapter shows them reversed: newest last here, first on screen
             }
         }
         PushMessageAdapter adapter = new PushMessageAdapter(this);
         adapter.setItems(items);
         listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开时清掉宅信里"宅友官方"的气泡
+        RecentChatManager.getInstance().clearBubble(14, null);
     }
 }

@@ -2,6 +2,7 @@ package com.ixnetor.community.ui.activity;
 
 import com.ixnetor.community.entity.im.msgpush.YzNotifyMsg;
 import com.ixnetor.community.utils.JsonUtils;
+import com.ixnetor.community.utils.RecentChatManager;
 
 import org.androidannotations.annotations.EActivity;
 
@@ -29,5 +30,12 @@ public class YzNotificationActivity extends BaseSimpleListActivity {
             }
         }
         showRows(rows);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开时清掉宅信里"通知"的气泡
+        RecentChatManager.getInstance().clearBubble(20, null);
     }
 }
