@@ -32,7 +32,7 @@ final class ChatTestSupport {
 
     static Store.User user(String nickname) {
         Store store = StandIn.server().store;
-        Store.User u = store.register("137" + System.nanoTime() % 100000000, "pw", nickname);
+        Store.User u = store.register("137" + String.format("%08d", System.nanoTime() % 100000000), "pw", nickname);
         store.login(u);
         return u;
     }

@@ -23,7 +23,7 @@ public class NetTest {
 
     static Store.User user(String nickname) {
         Store store = StandIn.server().store;
-        Store.User u = store.register("138" + System.nanoTime() % 100000000, "pw", nickname);
+        Store.User u = store.register("138" + String.format("%08d", System.nanoTime() % 100000000), "pw", nickname);
         store.login(u);
         return u;
     }

@@ -50,7 +50,7 @@ final class FriendsTestSupport {
     }
 
     static Store.User user(String nickname) {
-        Store.User u = store().register("136" + System.nanoTime() % 100000000, "pw", nickname);
+        Store.User u = store().register("136" + String.format("%08d", System.nanoTime() % 100000000), "pw", nickname);
         store().login(u);
         return u;
     }

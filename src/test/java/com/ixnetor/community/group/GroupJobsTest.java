@@ -45,7 +45,7 @@ public class GroupJobsTest {
 
     private static Store.User login(String nickname) {
         Store store = StandIn.server().store;
-        Store.User u = store.register("137" + System.nanoTime() % 100000000, "pw", nickname);
+        Store.User u = store.register("137" + String.format("%08d", System.nanoTime() % 100000000), "pw", nickname);
         store.login(u);
         StandIn.login(u);
         // the oldest version's own-info sync, which keeps the user's role (rid) for the chat screen

@@ -55,7 +55,7 @@ public class PortraitPhotoTest {
 
     @Test
     public void choosePhotoFromMediaPreviewAndSendIt() throws Exception {
-        Store.User me = SettingsTest.login(), friend = StandIn.server().store.register("136" + System.nanoTime() % 100000000, "pw", "小图");
+        Store.User me = SettingsTest.login(), friend = StandIn.server().store.register("136" + String.format("%08d", System.nanoTime() % 100000000), "pw", "小图");
         StandIn.server().store.friendsOf(me.uid).add(friend.uid);
         StandIn.server().store.friendsOf(friend.uid).add(me.uid);
         SettingsTest.connectIm(me);

@@ -51,7 +51,7 @@ final class ZoneTestSupport {
 
     static Store.User user(String nickname) {
         Store store = StandIn.server().store;
-        Store.User u = store.register("139" + System.nanoTime() % 100000000, "pw", nickname);
+        Store.User u = store.register("139" + String.format("%08d", System.nanoTime() % 100000000), "pw", nickname);
         store.login(u);
         return u;
     }
