@@ -51,6 +51,14 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
 
 	}
 
+	@Override
+	public void onStart() {
+		super.onStart();
+		// The pull-to-refresh list keeps the height of its first layout, made before the rows
+		// come; a wrap_content window would keep it to the loading footer's height.
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
