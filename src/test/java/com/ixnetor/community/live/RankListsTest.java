@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +172,27 @@ public class RankListsTest {
         waitFor(() -> count(list) >= 12);
         Screen.shot(rich.getWindow().getDecorView(), "rank-rich-rows");
         assertTrue("rows on the screen: " + rowsOnScreen(list), rowsOnScreen(list).size() >= 6);
+    }
+
+    /** A viewer's 宅券 opens the live's 贵人 list: the top three and several rows under them fit the screen, names whole. */
+    @Test
+    public void guirenListShowsSeveralRows() throws Exception {
+        Store.User me = user("贵人看客"), star = anchor("贵人主播");
+        for (int i = 0; i < 10; i++) live().gift(user("贵人" + i).uid, star.uid, 100 + i);
+        onAir(star, "贵人榜", 0);
+        ViewerLiveActivity_ v = ViewerLiveTest.enter(ViewerLiveTest.fromLauncher(me, star), star);
+        waitFor(() -> "贵人主播".equals(((TextView) shown(v, R.id.yztv_master_name)).getText().toString()));
+        Screen.tap(v, R.id.tv_zhai_quan_count);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = ((PullToRefreshListView) dialog.findViewById(R.id.plv_rank_list)).getRefreshableView();
+        waitFor(() -> count(list) >= 7 && !dialog.getWindow().getDecorView().isLayoutRequested()); // laid out with the rows
+        Screen.shot(dialog.getWindow().getDecorView(), "live-guiren-rows");
+        assertTrue("rows on the screen: " + rowsOnScreen(list), rowsOnScreen(list).size() >= 4);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.ytv_rank_name);
+            if (name != null) assertTrue(name.getText() + " cut", name.getPaint().measureText(name.getText().toString()) <= name.getWidth());
+        }
     }
 
     /**
