@@ -36,8 +36,6 @@ import com.ixnetor.community.ui.activity.ChoosePhotosActivity_;
 import com.ixnetor.community.ui.activity.MainActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.PhotoViewUI_;
-import com.ixnetor.community.ui.activity.UserGuideActivity;
-import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.ServiceDialogActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
@@ -273,15 +271,7 @@ public class PrivateChatTest {
     public void picturesAndVoiceFromAFriendOpenAndPlayOnATap() throws Exception {
         Store.User me = user("阿收"), friend = user("小拍");
         friends(me, friend);
-        StartSupport.launch();
-        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
-        UserLoginActivity_ login = StartSupport.next(UserLoginActivity_.class);
-        Screen.tap(login, R.id.edt_login_phone);
-        StartSupport.type(login, R.id.edt_login_phone, me.phone);
-        Screen.tap(login, R.id.edt_login_pwd);
-        StartSupport.type(login, R.id.edt_login_pwd, "pw");
-        Screen.tap(login, R.id.btn_login);
-        MainActivity_ main = StartSupport.next(MainActivity_.class);
+        MainActivity_ main = StartSupport.fromLauncher(me);
         waitFor(() -> im().isOnline(me.uid));
 
         // his phone uploads each file, then sends its key over the IM socket

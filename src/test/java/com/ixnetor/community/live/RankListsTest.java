@@ -16,8 +16,6 @@ import com.ixnetor.community.ui.activity.rank_list.OnLineLevelRankActivity_;
 import com.ixnetor.community.ui.view.TabArrowIndicatorView;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.ui.activity.SearchPageActivity;
-import com.ixnetor.community.ui.activity.UserGuideActivity;
-import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.rank_list.MyRankActivitiy_;
 import com.ixnetor.community.ui.activity.rank_list.RichIndexListActivity_;
 import com.ixnetor.community.start.StartSupport;
@@ -66,19 +64,6 @@ public class RankListsTest {
             if (name != null) return name.getText().toString();
         }
         return "";
-    }
-
-    /** The launcher, then the login screen by taps (each field tapped, then typed into): the main screen. */
-    static MainActivity_ fromLauncher(Store.User me) {
-        StartSupport.launch();
-        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
-        UserLoginActivity_ login = StartSupport.next(UserLoginActivity_.class);
-        Screen.tap(login, R.id.edt_login_phone);
-        StartSupport.type(login, R.id.edt_login_phone, me.phone);
-        Screen.tap(login, R.id.edt_login_pwd);
-        StartSupport.type(login, R.id.edt_login_pwd, "pw");
-        Screen.tap(login, R.id.btn_login);
-        return StartSupport.next(MainActivity_.class);
     }
 
     /** The texts of the list's rows drawn wholly inside it on the screen. */
@@ -149,7 +134,7 @@ public class RankListsTest {
         Store.User me = user("等级看客");
         me.info.put("lev", 27);
         me.info.put("level", 9);
-        MainActivity_ main = fromLauncher(me);
+        MainActivity_ main = StartSupport.fromLauncher(me);
         Screen.tap(main, R.id.rb_main_me);
         waitFor(() -> shown(main, R.id.on_level_tv) != null && "Lv.27".equals(((TextView) shown(main, R.id.on_level_tv)).getText().toString()));
         Screen.tap(shown(main, R.id.level_layout));
@@ -163,7 +148,7 @@ public class RankListsTest {
     public void aRankScreenShowsSeveralRows() {
         Store.User me = user("富豪榜看客");
         for (int i = 0; i < 12; i++) live().gift(user("富豪" + i).uid, me.uid, 5000 + i);
-        MainActivity_ main = fromLauncher(me);
+        MainActivity_ main = StartSupport.fromLauncher(me);
         Screen.tap(main, R.id.rb_main_me);
         waitFor(() -> shown(main, R.id.rich_man_factor) != null);
         Screen.tap(shown(main, R.id.rich_man_factor));
@@ -204,7 +189,7 @@ public class RankListsTest {
         Store.User me = user("第三十七名");
         for (int i = 0; i < 36; i++) live().gift(user("人气" + i).uid, user("明星" + i).uid, 1_000_100 - i);
         live().gift(user("送礼人").uid, me.uid, 1_000_000);
-        MainActivity_ main = fromLauncher(me);
+        MainActivity_ main = StartSupport.fromLauncher(me);
         Screen.tap(main, R.id.tv_house_title_second);
         View page = homePage(main, PopularityAndRichMainFragement.class);
         waitFor(() -> !top1(main).isEmpty());
@@ -230,7 +215,7 @@ public class RankListsTest {
     public void aSavedSearchShowsInHistoryAndSearchesAgain() {
         Store.User me = user("爱搜索的人"), friend = user("被搜到的寨友");
         FriendArea.of(StandIn.server()).befriend(me.uid, friend.uid, "4", "4");
-        MainActivity_ main = fromLauncher(me);
+        MainActivity_ main = StartSupport.fromLauncher(me);
         Screen.tap(main, R.id.rb_main_zhaiyou);
         Screen.tap(shown(main, R.id.ib_search));
         SearchPageActivity search = next(main, SearchPageActivity.class);

@@ -13,8 +13,6 @@ import com.ixnetor.community.Screen;
 import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.EndLiveActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
-import com.ixnetor.community.ui.activity.UserGuideActivity;
-import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.SenderEditView;
@@ -72,13 +70,7 @@ public class ViewerLiveTest {
 
     /** The launcher, the login screen by taps, then Home with the anchor's live in the hot list. */
     static MainActivity_ fromLauncher(Store.User me, Store.User anchor) {
-        StartSupport.launch();
-        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
-        UserLoginActivity_ login = StartSupport.next(UserLoginActivity_.class);
-        StartSupport.type(login, R.id.edt_login_phone, me.phone);
-        StartSupport.type(login, R.id.edt_login_pwd, "pw");
-        Screen.tap(login, R.id.btn_login);
-        MainActivity_ main = StartSupport.next(MainActivity_.class);
+        MainActivity_ main = StartSupport.fromLauncher(me);
         waitFor(() -> HomeHousesTest.houses(main).toString().contains(anchor.info.get("nickname").toString()));
         return main;
     }

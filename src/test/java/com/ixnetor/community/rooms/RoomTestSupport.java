@@ -15,9 +15,6 @@ import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.service.YzService;
 import com.ixnetor.community.start.StartSupport;
-import com.ixnetor.community.ui.activity.MainActivity_;
-import com.ixnetor.community.ui.activity.UserGuideActivity;
-import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.room.RoomActivity_;
 import com.ixnetor.community.ui.activity.zone.OtherZoneHomeActivity_;
 import com.ixnetor.standin.ImArea;
@@ -69,15 +66,7 @@ final class RoomTestSupport {
      * (IM 2033, action 2) of the room owner's zone and a tap on its notification: the zone page.
      */
     static OtherZoneHomeActivity_ zoneFromLauncher(Store.User me, RoomArea.Room room) throws Exception {
-        StartSupport.launch();
-        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
-        UserLoginActivity_ login = StartSupport.next(UserLoginActivity_.class);
-        Screen.tap(login, R.id.edt_login_phone);
-        StartSupport.type(login, R.id.edt_login_phone, me.phone);
-        Screen.tap(login, R.id.edt_login_pwd);
-        StartSupport.type(login, R.id.edt_login_pwd, "pw");
-        Screen.tap(login, R.id.btn_login);
-        StartSupport.next(MainActivity_.class);
+        StartSupport.fromLauncher(me);
         ImArea.of(StandIn.server()).push(me.uid, 2033, "{\"actionType\":2,\"roomId\":" + room.owner() + ",\"title\":\"空间\",\"content\":\"来看看\"}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] notice = new Notification[1];

@@ -7,11 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ixnetor.community.R;
+import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.helper.AsyncChatHelper;
 import com.ixnetor.community.helper.ServerPortFetcher;
 import com.ixnetor.community.socket.MyChatService;
 import com.ixnetor.community.ui.activity.LauncherActivity;
+import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.activity.UserGuideActivity;
+import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.standin.AccountArea;
 import com.ixnetor.standin.StandInServer;
 import com.ixnetor.standin.Store;
@@ -91,6 +96,19 @@ public final class StartSupport {
         // as on a device, unbinding does not report the service as disconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         return Robolectric.buildActivity(LauncherActivity.class).setup().get();
+    }
+
+    /** The launcher, then the login screen by taps (each field tapped, then typed into): the main screen. */
+    public static MainActivity_ fromLauncher(Store.User me) {
+        launch();
+        Screen.tap(next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = next(UserLoginActivity_.class);
+        Screen.tap(login, R.id.edt_login_phone);
+        type(login, R.id.edt_login_phone, me.phone);
+        Screen.tap(login, R.id.edt_login_pwd);
+        type(login, R.id.edt_login_pwd, "pw");
+        Screen.tap(login, R.id.btn_login);
+        return next(MainActivity_.class);
     }
 
     /** A small picture, as the gallery would hand it over. */
