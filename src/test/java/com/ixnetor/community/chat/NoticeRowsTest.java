@@ -17,6 +17,8 @@ import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.GiftNewsActivity_;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ReconmmendAnchorActivity_;
+import com.ixnetor.community.ui.activity.UserGuideActivity;
+import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.YzGfActivity_;
 import com.ixnetor.community.ui.activity.YzNotificationActivity_;
 import com.ixnetor.community.ui.view.BadgeView;
@@ -145,7 +147,15 @@ public class NoticeRowsTest {
 
     /** From the launcher: the login screen by taps, the main screen, then its 宅信 tab once the IM is on. */
     private ListView messagesTab(Store.User me) {
-        MainActivity_ main = StartSupport.fromLauncher(me);
+        StartSupport.launch();
+        Screen.tap(StartSupport.next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = next(UserLoginActivity_.class);
+        Screen.tap(login, R.id.edt_login_phone);
+        StartSupport.type(login, R.id.edt_login_phone, me.phone);
+        Screen.tap(login, R.id.edt_login_pwd);
+        StartSupport.type(login, R.id.edt_login_pwd, "pw");
+        Screen.tap(login, R.id.btn_login);
+        MainActivity_ main = next(MainActivity_.class);
         Screen.tap(main, R.id.rb_main_zhaixin);
         main.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)); // the device's kept network state, to the tab's new receiver
         waitFor(() -> im().isOnline(me.uid));
