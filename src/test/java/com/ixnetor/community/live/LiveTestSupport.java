@@ -84,6 +84,8 @@ final class LiveTestSupport {
     static void stopServices() {
         if (service != null) service.onDestroy();
         service = null;
+        // the app fetches the broadcasts at most every 30 minutes, a time its singleton keeps: the next test starts afresh
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ixnetor.community.helper.LoopBroadcastManager.class, "instance", null);
     }
 
 
