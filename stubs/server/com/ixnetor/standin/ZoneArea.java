@@ -317,11 +317,14 @@ public class ZoneArea {
         // outside a live (whose gift dialog sends atRoom 1) the gift reaches the receiver's chat as push 2019, as the sender's app keeps it in theirs;
         // the app sends a chat's gift and a user page's alike (atRoom 0), so either is also told as gift news (2032), the 宅信 row 礼物消息
         ImArea im = ImArea.of(s);
-        if (im != null && !"1".equals(req.get("atRoom"))) im.push(to.uid, 2019, new com.google.gson.Gson().toJson(item("content", req.get("msg", ""),
-                "giftname", gift.get("name"), "giftid", gift.get("gid"), "num", count, "charm", num(gift.get("charm")), "icon", gift.get("subimg"),
-                "userinfo", item("uid", String.valueOf(me.uid), "nickname", me.info.get("nickname"), "face", me.info.getOrDefault("face", "")))));
-        if (im != null && !"1".equals(req.get("atRoom"))) im.push(to.uid, 2032, new com.google.gson.Gson().toJson(item("title", "礼物消息",
-                "content", "送您[" + gift.get("name") + "x" + count + "]", "isFriend", s.store.friendsOf(to.uid).contains(me.uid) ? 1 : 0, "userinfo", user(me.uid))));
+        if (im != null && !"1".equals(req.get("atRoom"))) {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            im.push(to.uid, 2019, gson.toJson(item("content", req.get("msg", ""),
+                    "giftname", gift.get("name"), "giftid", gift.get("gid"), "num", count, "charm", num(gift.get("charm")), "icon", gift.get("subimg"),
+                    "userinfo", item("uid", String.valueOf(me.uid), "nickname", me.info.get("nickname"), "face", me.info.getOrDefault("face", "")))));
+            im.push(to.uid, 2032, gson.toJson(item("title", "礼物消息",
+                    "content", "送您[" + gift.get("name") + "x" + count + "]", "isFriend", s.store.friendsOf(to.uid).contains(me.uid) ? 1 : 0, "userinfo", user(me.uid))));
+        }
         return ok("cv", item("changed", item("diamond", diamond - cost)), "gifts", giftCounts(to.uid));
     }
 
