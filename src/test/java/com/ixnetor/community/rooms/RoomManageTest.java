@@ -223,10 +223,11 @@ public class RoomManageTest {
         View row = text(invites.getWindow().getDecorView(), "白云寨");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         Screen.tap(text(row, "同意"));
-        waitFor(() -> room.campId == white.id);
+        waitFor(() -> room.campId == white.id && shadowOf(invites).peekNextStartedActivity() != null);
         com.ixnetor.community.ui.activity.ZhaiDetailsActivity_ camp = next(invites, com.ixnetor.community.ui.activity.ZhaiDetailsActivity_.class);
         waitFor(() -> text(camp.getWindow().getDecorView(), "白云主") != null && text(camp.getWindow().getDecorView(), "小酒吧") != null);
         Screen.shot(camp.getWindow().getDecorView(), "camp_detail");
+        assertFalse("寨金 hidden with its label", camp.findViewById(R.id.tv_zhai_gold).isShown());
 
         Screen.tap(more(a).findViewById(R.id.detail_view));
         ZhaiBarDetail_ again = next(a, ZhaiBarDetail_.class);
