@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class RoomTestSupport {
     private static MyRoomService service;
     private static android.app.Service barService;
+    /** The main screen the launcher opened last. */
+    static com.ixnetor.community.ui.activity.MainActivity_ main;
 
     static Store.User user(String nickname) {
         Store store = StandIn.server().store;
@@ -66,7 +68,7 @@ final class RoomTestSupport {
      * (IM 2033, action 2) of the room owner's zone and a tap on its notification: the zone page.
      */
     static OtherZoneHomeActivity_ zoneFromLauncher(Store.User me, RoomArea.Room room) throws Exception {
-        StartSupport.fromLauncher(me);
+        main = StartSupport.fromLauncher(me);
         ImArea.of(StandIn.server()).push(me.uid, 2033, "{\"actionType\":2,\"roomId\":" + room.owner() + ",\"title\":\"空间\",\"content\":\"来看看\"}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] notice = new Notification[1];
@@ -174,6 +176,7 @@ final class RoomTestSupport {
 
     static void stopServices() {
         screens.clear();
+        main = null;
         if (service != null) service.onDestroy();
         service = null;
         if (barService != null) barService.onDestroy();

@@ -177,7 +177,13 @@ public class ZonePagesTest {
         scrollTo(scroll, page.findViewById(R.id.zone_personal_info), top, bottom);
         Screen.shot(page.getWindow().getDecorView(), "zone39_her_page_rows");
 
-        // 送礼物, then 赠送礼物 in the bottom bar: a pig each, 1 diamond of mine and its charm to her
+        // 送礼物, then 赠送礼物 in the bottom bar: a pig each, 1 diamond of mine and its charm to her,
+        // the main screen's 我 tab and left menu showing the server's diamonds at once
+        Screen.tap(main, R.id.rb_main_me);
+        TextView meDiamonds = (TextView) main.findViewById(R.id.zone_diamond_count);
+        Screen.tap(main, R.id.rb_main_house);
+        Screen.tap(main, R.id.iv_house_title_face);
+        TextView menuDiamonds = (TextView) main.findViewById(R.id.diamond_count_tv);
         int charm = num(her.info.get("charm"));
         scrollTo(scroll, page.findViewById(R.id.zone_gift_receive), top, bottom);
         givePig(page.findViewById(R.id.zone_gift_receive));
@@ -185,6 +191,8 @@ public class ZonePagesTest {
         givePig(page.findViewById(R.id.zone_present_tv));
         waitFor(() -> zones().giftCount(her.uid, 20009) == 4 && num(me.info.get("diamond")) == 8);
         assertEquals(charm + 2, num(her.info.get("charm")));
+        waitFor(() -> "8".equals(meDiamonds.getText().toString()) && "8".equals(menuDiamonds.getText().toString()));
+        Screen.shot(menuDiamonds, "zone46_menu_after_gift");
 
         scrollTo(scroll, page.findViewById(R.id.bar_belong), top, bottom);
         assertEquals("老地方", ((TextView) page.findViewById(R.id.bar_belong).findViewById(R.id.right_text_content)).getText().toString());
@@ -271,7 +279,10 @@ public class ZonePagesTest {
         assertEquals(50, num(me.info.get("diamond")));
 
         RoomMembersTest.cell(d, R.id.bar_apply);
-        OtherZoneHomePage_ his = openRow(next(d, ZhaiBarApplyActivity_.class), "新人", OtherZoneHomePage_.class);
+        ZhaiBarApplyActivity_ applies = next(d, ZhaiBarApplyActivity_.class);
+        OtherZoneHomePage_ his = openRow(applies, "新人", OtherZoneHomePage_.class);
+        Screen.shot(applies.getWindow().getDecorView(), "zone46_applicants");
+        assertTrue("星座 readable", Screen.contrast((TextView) text(applies.getWindow().getDecorView(), "狮子座")) > 3);
         YZTitleBar bar = (YZTitleBar) his.findViewById(R.id.other_zone_title_bar);
         waitFor(() -> bar.getTitleView() != null && "新人".equals(((TextView) bar.getTitleView()).getText().toString()));
     }

@@ -12,9 +12,13 @@ import android.widget.Toast;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseEntity.BaseBean;
 import com.ixnetor.community.entity.eventbus.ChangeFriendEvent;
+import com.ixnetor.community.entity.eventbus.UpdateAccountEvent;
 import com.ixnetor.community.entity.netbean.GiftHotData;
 import com.ixnetor.community.entity.netbean.SendGiftResp;
+import com.ixnetor.community.entity.netbean.SyncMeResp;
 import com.ixnetor.community.entity.zone.ZoneHamePageDataEntity;
+import com.ixnetor.community.helper.UserInfoSyncListener;
+import com.ixnetor.community.helper.UserInfoSyncer;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.activity.ReportActivity_;
@@ -36,6 +40,8 @@ import com.ixnetor.community.utils.ViewUtils;
 import com.ixnetor.community.utils.YzToastUtils;
 
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
@@ -414,6 +420,12 @@ public class OtherZoneHomePage extends ZoneHomePage implements OnClickListener, 
 					public void mainThreadOnSuccess(SendGiftResp result) {
 						if (result.httpRequestSuccess()) {
 							YzToastUtils.show("赠送礼物成功!!");
+							UserInfoSyncer.sync(new UserInfoSyncListener() {
+								@Override
+								public void onSuccess(SyncMeResp.UserEntity user) {
+									EventBus.getDefault().post(new UpdateAccountEvent(603));
+								}
+							});
 						} else if (result.code == -101 || result.code == -102) {
 							// 余额不足时提示用橙钻兑换
 							exchangeDiamond(toUid, entity, num, exchangeDimondCallBack);
