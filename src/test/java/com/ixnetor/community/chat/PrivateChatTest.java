@@ -40,6 +40,7 @@ import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.ServiceDialogActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
 import com.ixnetor.community.ui.adapter.ChatMessageAdapter;
+import com.ixnetor.community.ui.view.VoiceItemView;
 import com.ixnetor.community.utils.AppUtils;
 import com.ixnetor.community.utils.ViewHelper;
 import com.ixnetor.community.utils.RecentChatManager;
@@ -266,6 +267,12 @@ public class PrivateChatTest {
         return list.getChildAt(at - list.getFirstVisiblePosition()).findViewById(id);
     }
 
+    /** The colour the voice's play/stop button shows at its centre. */
+    static int iconColour(VoiceItemView v) {
+        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable) ((ImageView) v.getChildAt(0)).getDrawable()).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
     /** Issue 41: from the launcher, two pictures and a voice the friend's phone uploads and sends show in my chat; a tap opens a picture large, a tap plays the voice. */
     @Test
     public void picturesAndVoiceFromAFriendOpenAndPlayOnATap() throws Exception {
@@ -314,15 +321,25 @@ public class PrivateChatTest {
         // the picture itself from the server, not the small copy the row shows
         assertEquals(ViewHelper.getDownloadUrl(picture.getObjKey()), ReflectionHelpers.getField(large.getTag(R.id.tag_id_1), "model"));
 
-        // a tap on the voice downloads it and plays it
+        // a tap on the voice downloads it and plays it: its button shows stop while it plays, play again after
         SingleVoiceMessage voice = shown(a, SingleVoiceMessage.class, String.valueOf(friend.uid));
-        Screen.tap(drawnRow(a, voice, R.id.item_voice_view));
-        String[] played = new String[1];
-        waitFor(() -> {   // the app's player (com.ixnetor.SpeexPlayer) was handed the downloaded file
-            Object player = ReflectionHelpers.getField(com.ixnetor.community.helper.ChatAudioHelper.getInstance(), "player");
-            return player != null && (played[0] = ReflectionHelpers.getField(player, "fileName")) != null && played[0].equals(voice.getObjectPath());
-        });
-        assertTrue(java.util.Arrays.equals(sound, java.nio.file.Files.readAllBytes(new File(played[0]).toPath())));
+        VoiceItemView button = (VoiceItemView) drawnRow(a, voice, R.id.item_voice_view);
+        int play = iconColour(button);
+        Screen.tap(button);
+        Integer stop = null;
+        long end = System.currentTimeMillis() + 30000;
+        while (stop == null || button.isPlaying()) {   // the main looper's tasks one at a time, so the playing state is seen before its end is handled
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (button.isPlaying()) stop = iconColour(button);
+            if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("stop looks like play", stop.intValue() != play);
+        assertEquals(play, iconColour(button));
+        // the app's player (com.ixnetor.SpeexPlayer) was handed the downloaded file
+        String played = ReflectionHelpers.getField(ReflectionHelpers.getField(com.ixnetor.community.helper.ChatAudioHelper.getInstance(), "player"), "fileName");
+        assertEquals(voice.getObjectPath(), played);
+        assertTrue(java.util.Arrays.equals(sound, java.nio.file.Files.readAllBytes(new File(played).toPath())));
     }
 
     @Test
