@@ -221,7 +221,7 @@ public class CoreArea {
 
     private Map<String, Object> gift(int gid, String name, int price, int rgb) {
         Map<String, Object> g = item("gid", gid, "name", name, "charm", String.valueOf(price), "price", price, "currency", 3,
-                "level", 1, "status", 1, "timelimit", "0", "giveprice", price, "givecurrency", 3, "subimg", "");
+                "level", 1, "status", 1, "timelimit", "0", "giveprice", 0, "givecurrency", 0, "subimg", "");
         return res(res(g, "resource", "md5", png(rgb)), "darkRes", "darkMd5", png(rgb / 2 & 0x7f7f7f));
     }
 

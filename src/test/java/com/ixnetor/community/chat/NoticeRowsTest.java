@@ -1,11 +1,13 @@
 package com.ixnetor.community.chat;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PtrSwipeMenuListView;
@@ -17,11 +19,13 @@ import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.GiftNewsActivity_;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ReconmmendAnchorActivity_;
+import com.ixnetor.community.ui.activity.SingleChatActivity_;
 import com.ixnetor.community.ui.activity.UserGuideActivity;
 import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.YzGfActivity_;
 import com.ixnetor.community.ui.activity.YzNotificationActivity_;
 import com.ixnetor.community.ui.view.BadgeView;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.ui.view.ixnetor_msg.IxneTor_Msg_Multi_Line_View;
 import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,18 +101,30 @@ public class NoticeRowsTest {
         friend.info.put("diamond", 20);
         friends(me, friend);
         ListView rows = messagesTab(me);
-        // the friend's app gives 小猪 and then 红酒 from my page (atRoom 0, as the page's gift dialog sends)
+        // the friend's app gives 小猪 from my page, then says 在吗 in our chat and gives 红酒 there (both atRoom 0, as the page's and the chat's gift panels send)
         Peer peer = new Peer(friend);
         peer.post("/gift/send.html", "fid", me.uid, "gift", 20009, "num", 1, "msg", "", "atRoom", 0, "exchange", 0);
+        peer.sendTo(me, 2001, "\"content\":\"在吗\"");
         peer.post("/gift/send.html", "fid", me.uid, "gift", 20010, "num", 1, "msg", "", "atRoom", 0, "exchange", 0);
         waitFor(() -> badge(rows, 18) == 2);
         Screen.shot(rows, "notice_rows_gifts");
+        // our chat's 礼物 panel brings the app the gift catalogue, by which the list words a reward
+        View[] chatRow = new View[1];
+        waitFor(() -> (chatRow[0] = PrivateChatTest.row(rows, friend)) != null);
+        Screen.tap(chatRow[0]);
+        SingleChatActivity_ chat = next(SingleChatActivity_.class);
+        Screen.tap(chat, R.id.btn_gift);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        waitFor(() -> Screen.find(panel.findViewById(R.id.vp_chat), GridView.class) != null);
+        Screen.tap(panel.findViewById(R.id.fill_view));
+        Screen.tap(((YZTitleBar) chat.findViewById(R.id.yzTitleBar)).getLeftView());
+        waitFor(chat::isFinishing);
         GiftNewsActivity_ news = open(rows, 18, GiftNewsActivity_.class);
         ListView list = (ListView) news.findViewById(R.id.lv_simple_list);
         waitFor(() -> list.getCount() == 2);
         Screen.shot(list, "notice_rows_gift_list");
-        assertTrue(String.valueOf(list.getItemAtPosition(0)).startsWith("小送 送您[红酒x1]"));
-        assertTrue(String.valueOf(list.getItemAtPosition(1)).startsWith("小送 送您[小猪x1]"));
+        assertEquals("小送 送您[红酒x1]", String.valueOf(list.getItemAtPosition(0)).split("\n")[0]);
+        assertEquals("小送 送您[小猪x1]", String.valueOf(list.getItemAtPosition(1)).split("\n")[0]);
         back(news);
         waitFor(() -> badge(rows, 18) == 0);
     }
