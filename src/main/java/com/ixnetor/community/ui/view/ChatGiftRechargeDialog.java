@@ -89,6 +89,7 @@ public class ChatGiftRechargeDialog extends Dialog implements View.OnClickListen
         btnRecharge.setOnClickListener(this);
         btnChooseNum.setOnClickListener(this);
         btnSend.setOnClickListener(this);
+        findViewById(R.id.fill_view).setOnClickListener(this);
 
         getData();
 
@@ -184,6 +185,9 @@ public class ChatGiftRechargeDialog extends Dialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.fill_view:
+                dismiss();
+                break;
             case R.id.tv_chat_recharge:
                 // 充值
                 context.startActivity(new Intent(getContext(), BuyOrangeDiamondActivity_.class));
