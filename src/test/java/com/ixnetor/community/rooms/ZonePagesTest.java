@@ -45,6 +45,7 @@ import java.time.Duration;
 
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,9 @@ public class ZonePagesTest {
         TextView menuDiamonds = (TextView) main.findViewById(R.id.diamond_count_tv);
         int charm = num(her.info.get("charm"));
         scrollTo(scroll, page.findViewById(R.id.zone_gift_receive), top, bottom);
+        Dialog closing = tapForDialog(page.findViewById(R.id.zone_gift_receive));
+        Screen.tap(closing.findViewById(R.id.fill_view));
+        assertFalse("关闭 left the gift panel open", closing.isShowing());
         givePig(page.findViewById(R.id.zone_gift_receive));
         waitFor(() -> zones().giftCount(her.uid, 20009) == 3 && num(me.info.get("diamond")) == 9);
         givePig(page.findViewById(R.id.zone_present_tv));
