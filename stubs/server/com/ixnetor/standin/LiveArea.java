@@ -24,7 +24,12 @@ import static com.ixnetor.standin.StandInServer.ok;
 import static com.ixnetor.standin.StandInServer.reply;
 
 public class LiveArea implements RoomArea.Extension {
-    static final int RANK_PAGE = 20;
+    /** A 总榜's page: 我的排名 scrolls the first page in place down to place 30, past it MyRankActivitiy pages on. */
+    static final int RANK_PAGE = 30;
+    /** A day list (人气 日榜, 富豪 周榜, 粉丝榜: the fragments' rankType 4, 5, 6) is its top 50 in one answer. */
+    static final int DAY_LIST = 50;
+    /** The lists the app sizes nowhere (魅力 日榜, 贵人, 在线等级). */
+    static final int OTHER_PAGE = 20;
 
     /** One live show; the room id is the anchor's uid. */
     public static class Live {
@@ -96,14 +101,14 @@ public class LiveArea implements RoomArea.Extension {
         s.route("/anchor/recommend.html", req -> a.session(req, me -> ok("list", a.recommend(me, true))));
         s.route("/room/mycare.html", req -> a.session(req, me -> a.careList(me.uid, req)));
         s.route("/room/usercare.html", req -> a.session(req, me -> a.careList(req.getLong("user", me.uid), req)));
-        s.route("/rank/daythreestarvip.html", req -> a.session(req, me -> a.rank(me, 1, a.charm(today()))));
-        s.route("/rank/weekstar.html", req -> a.session(req, me -> a.rank(me, page(req), a.charm(0))));
-        s.route("/rank/charmday.html", req -> a.session(req, me -> a.rank(me, page(req), a.charm(today()))));
-        s.route("/rank/rich.html", req -> a.session(req, me -> a.rank(me, page(req), a.rich(0))));
-        s.route("/rank/beautyrich.html", req -> a.session(req, me -> a.rank(me, page(req), a.rich(week(req)))));
-        s.route("/rank/pagedweekstar.html", req -> a.session(req, me -> a.rank(me, page(req), a.fans(week(req)))));
-        s.route("/rank/takeover.html", req -> a.session(req, me -> a.rank(me, page(req), a.guiren(req.getLong("user", me.uid)))));
-        s.route("/rank/onlinelevel.html", req -> a.session(req, me -> a.rank(me, page(req), a.onlineLevel())));
+        s.route("/rank/daythreestarvip.html", req -> a.session(req, me -> a.rank(me, 1, DAY_LIST, a.charm(today()))));
+        s.route("/rank/weekstar.html", req -> a.session(req, me -> a.rank(me, page(req), RANK_PAGE, a.charm(0))));
+        s.route("/rank/charmday.html", req -> a.session(req, me -> a.rank(me, page(req), OTHER_PAGE, a.charm(today()))));
+        s.route("/rank/rich.html", req -> a.session(req, me -> a.rank(me, page(req), RANK_PAGE, a.rich(0))));
+        s.route("/rank/beautyrich.html", req -> a.session(req, me -> a.rank(me, page(req), DAY_LIST, a.rich(week(req)))));
+        s.route("/rank/pagedweekstar.html", req -> a.session(req, me -> a.rank(me, page(req), DAY_LIST, a.fans(week(req)))));
+        s.route("/rank/takeover.html", req -> a.session(req, me -> a.rank(me, page(req), OTHER_PAGE, a.guiren(req.getLong("user", me.uid)))));
+        s.route("/rank/onlinelevel.html", req -> a.session(req, me -> a.rank(me, page(req), OTHER_PAGE, a.onlineLevel())));
         s.route("/rank/myonline.html", req -> a.session(req, me -> a.myOnline(me)));
     }
 
@@ -434,12 +439,13 @@ public class LiveArea implements RoomArea.Extension {
         return list;
     }
 
-    private Object rank(Store.User me, int page, Map<Long, Long> scores) {
+    private Object rank(Store.User me, int page, int size, Map<Long, Long> scores) {
         List<Map<String, Object>> list = ranked(scores);
         if (list.isEmpty()) return reply(-7002, "榜单暂时没有人");
         int myrank = 0;
         for (Map<String, Object> m : list) if (((Long) m.get("uid")) == me.uid) myrank = (Integer) m.get("rankId");
-        return ok("page", page, "myrank", myrank, "datakey", String.valueOf(version.get()), "ranklist", page(list, page, RANK_PAGE));
+        return ok("page", page, "myrank", myrank, "datakey", String.valueOf(version.get()), "ranklist",
+                size == DAY_LIST && page > 1 ? new ArrayList<>() : page(list, page, size));
     }
 
     /** The user's own place in the online level list, with the two places around it. */

@@ -181,13 +181,13 @@ public class RankListsTest {
     }
 
     /**
-     * Issue 41.4: on 排行's 总榜, 我的排名 at place 37 opens my rank's list, which loads past its
-     * first page of 20 down to my row and shows it.
+     * Issue 41.4: on 排行's 总榜, 我的排名 at place 63 opens my rank's list, which loads past its
+     * first pages of 30 down to my row and shows it.
      */
     @Test
     public void myRankLoadsDownToMyRow() {
-        Store.User me = user("第三十七名");
-        for (int i = 0; i < 36; i++) live().gift(user("人气" + i).uid, user("明星" + i).uid, 1_000_100 - i);
+        Store.User me = user("第六十三名");
+        for (int i = 0; i < 62; i++) live().gift(user("人气" + i).uid, user("明星" + i).uid, 1_000_100 - i);
         live().gift(user("送礼人").uid, me.uid, 1_000_000);
         MainActivity_ main = StartSupport.fromLauncher(me);
         Screen.tap(main, R.id.tv_house_title_second);
@@ -202,12 +202,70 @@ public class RankListsTest {
         assertTrue("总榜 is cut off", tab[1] + total.getHeight() <= in[1] + list0.getHeight());
         Screen.tap(total); // the list restarts from the first page of 总榜
         waitFor(() -> !top1(main).isEmpty() && total.getCurrentTextColor() == main.getResources().getColor(R.color.orange_text_color));
-        assertEquals("37", ((TextView) shown(page, R.id.ytv_rank_num)).getText().toString());
+        assertEquals("63", ((TextView) shown(page, R.id.ytv_rank_num)).getText().toString());
         Screen.tap(shown(page, R.id.ll_my_rank));
         MyRankActivitiy_ mine = next(main, MyRankActivitiy_.class);
         ListView list = (ListView) mine.findViewById(R.id.lv_like);
-        waitFor(() -> count(list) >= 37 && rowsOnScreen(list).toString().contains("第三十七名"));
+        waitFor(() -> count(list) >= 63 && rowsOnScreen(list).toString().contains("第六十三名"));
         Screen.shot(mine.getWindow().getDecorView(), "rank-my-rank");
+    }
+
+    /** Taps until done holds: the rank lists take no tap while a page loads, and a user taps again. */
+    static void tapUntil(View v, java.util.function.BooleanSupplier done) {
+        waitFor(() -> {
+            if (done.getAsBoolean()) return true;
+            Screen.tap(v);
+            return false;
+        });
+    }
+
+    /** Whether my row is drawn wholly inside the list, its place in the orange of one's own. */
+    static boolean myRowMarked(ListView list, String name) {
+        Screen.draw(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView n = row.findViewById(R.id.ytv_rank_name), place = row.findViewById(R.id.ytv_rank_top_num);
+            if (n != null && name.contentEquals(n.getText()) && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) {
+                return place.getCurrentTextColor() == list.getResources().getColor(R.color.orange_text_color);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Issue 45.1: 我的排名 at place 26 on 人气 and 富豪 总榜 scrolls the list in place to my row (the
+     * first page holds 30), and at place 45 on 粉丝榜, a day list, too (it holds its top 50 at once).
+     */
+    @Test
+    public void myRankScrollsTheListToMyRow() {
+        Store.User me = user("第二十六名");
+        List<Store.User> above = new ArrayList<>();
+        for (int i = 0; i < 25; i++) above.add(user("榜上" + i));
+        // above the class's other tests' gifts and follows: 25 give and get more than me, 44 have more new fans
+        for (int i = 0; i < 25; i++) live().gift(above.get(i).uid, above.get((i + 1) % 25).uid, 10_000_000);
+        live().gift(me.uid, above.get(0).uid, 6_000_000);
+        live().gift(user("送礼人").uid, me.uid, 5_000_000);
+        for (int i = 0; i < 44; i++) {
+            long idol = user("偶像" + i).uid;
+            for (int f = 0; f < 4; f++) live().follow(above.get(f), idol, true);
+        }
+        for (int f = 0; f < 3; f++) live().follow(above.get(f), me.uid, true);
+        MainActivity_ main = StartSupport.fromLauncher(me);
+        Screen.tap(main, R.id.tv_house_title_second);
+        View page = homePage(main, PopularityAndRichMainFragement.class);
+        TabArrowIndicatorView tabs = shown(page, R.id.tabArrowIndicatorView);
+        for (int tab = 0; tab < 3; tab++) {
+            Screen.tap(tabs.getChildAt(tab));
+            waitFor(() -> !top1(main).isEmpty());
+            TextView first = shown(page, R.id.ytv_first_tab);
+            // 总榜 (人气 opens on its 日榜, 富豪 on its 周榜; 粉丝榜 on 本周): tapped again if it came while the page loaded
+            tapUntil(first, () -> first.getCurrentTextColor() == main.getResources().getColor(R.color.orange_text_color));
+            String place = tab < 2 ? "26" : "45";
+            waitFor(() -> !top1(main).isEmpty() && place.equals(((TextView) shown(page, R.id.ytv_rank_num)).getText().toString()));
+            ListView list = ((PullToRefreshListView) shown(page, R.id.plv_rank_list)).getRefreshableView();
+            tapUntil(shown(page, R.id.ll_my_rank), () -> myRowMarked(list, "第二十六名"));
+            Screen.shot(main.getWindow().getDecorView(), "rank-my-row-" + tab);
+        }
     }
 
     /** Issue 41.5: a search made on the search screen shows in its 搜索历史 next time, and a tap on it searches again. */
