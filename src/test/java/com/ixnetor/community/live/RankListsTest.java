@@ -159,16 +159,26 @@ public class RankListsTest {
         assertTrue("rows on the screen: " + rowsOnScreen(list), rowsOnScreen(list).size() >= 6);
     }
 
-    /** A viewer's 宅券 opens the live's 贵人 list: the top three and several rows under them fit the screen, names whole. */
+    /**
+     * A viewer's 宅券 opens the live's 贵人 list: with no givers yet it says so (issue 46.4); with
+     * givers the top three and several rows under them fit the screen, names whole.
+     */
     @Test
     public void guirenListShowsSeveralRows() throws Exception {
         Store.User me = user("贵人看客"), star = anchor("贵人主播");
-        for (int i = 0; i < 10; i++) live().gift(user("贵人" + i).uid, star.uid, 100 + i);
         onAir(star, "贵人榜", 0);
         ViewerLiveActivity_ v = ViewerLiveTest.enter(ViewerLiveTest.fromLauncher(me, star), star);
         waitFor(() -> "贵人主播".equals(((TextView) shown(v, R.id.yztv_master_name)).getText().toString()));
         Screen.tap(v, R.id.tv_zhai_quan_count);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_guiren_empty_tips).isShown());
+        android.app.Dialog empty = ShadowDialog.getLatestDialog();
+        Screen.shot(empty.getWindow().getDecorView(), "live-guiren-empty");
+        assertEquals(v.getString(R.string.guiren_empty_tips), ((TextView) empty.findViewById(R.id.tv_guiren_empty_tips)).getText().toString());
+        Screen.tap(empty.findViewById(R.id.yiv_guiren_dialog_close));
+
+        for (int i = 0; i < 10; i++) live().gift(user("贵人" + i).uid, star.uid, 100 + i);
+        tapUntil(v.findViewById(R.id.tv_zhai_quan_count), () -> ShadowDialog.getLatestDialog() != empty && ShadowDialog.getLatestDialog().isShowing()); // 宅券 takes one tap in 800 ms
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = ((PullToRefreshListView) dialog.findViewById(R.id.plv_rank_list)).getRefreshableView();
         waitFor(() -> count(list) >= 7 && !dialog.getWindow().getDecorView().isLayoutRequested()); // laid out with the rows
