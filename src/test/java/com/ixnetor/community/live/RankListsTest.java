@@ -150,7 +150,7 @@ public class RankListsTest {
         for (int i = 0; i < 12; i++) live().gift(user("富豪" + i).uid, me.uid, 5000 + i);
         MainActivity_ main = StartSupport.fromLauncher(me);
         Screen.tap(main, R.id.rb_main_me);
-        waitFor(() -> shown(main, R.id.rich_man_factor) != null);
+        waitFor(() -> shown(main, R.id.rich_man_factor) != null && shown(main, R.id.rich_man_factor).hasOnClickListeners()); // once the page's data is bound
         Screen.tap(shown(main, R.id.rich_man_factor));
         RichIndexListActivity_ rich = next(main, RichIndexListActivity_.class);
         ListView list = (ListView) rich.findViewById(R.id.lv_like);
