@@ -265,7 +265,10 @@ public class LiveArea implements RoomArea.Extension {
         Comparator<Live> order = type == 1 ? Comparator.comparingLong((Live l) -> -l.createdAt)
                 : Comparator.comparingInt((Live l) -> l.onAir() ? 0 : 1).thenComparingInt(l -> -hot(l, RoomArea.of(s).rooms.get((int) l.anchor)));
         list.sort(order);
-        String key = String.valueOf(version.get());
+        // the key names the order paged: a live opening, starting or ending, or heat that moves a live, gives a new one
+        List<String> paged = new ArrayList<>();
+        for (Live live : list) paged.add(live.vdoid);
+        String key = version.get() + "-" + Integer.toHexString(paged.hashCode());
         int page = (int) req.getLong("page", 1);
         // a next page asked with the key of a list that has changed since: the new list's first page (the app restarts there)
         if (page > 1 && !key.equals(req.get("dataKey", key))) page = 1;
