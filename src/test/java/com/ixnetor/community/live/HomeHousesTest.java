@@ -1,13 +1,18 @@
 package com.ixnetor.community.live;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bumptech.glide.request.Request;
 import com.ixnetor.community.R;
+import com.ixnetor.community.RoomMember;
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.CityEntity;
+import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.TabArrowIndicatorView;
@@ -27,6 +32,8 @@ import java.util.List;
 
 import static com.ixnetor.community.live.LiveTestSupport.*;
 import static com.ixnetor.community.live.LiveViews.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the Home tab lists the live houses (hot, new, attention, night; all cities or one) and the loop broadcast. */
@@ -94,16 +101,39 @@ public class HomeHousesTest {
         return live().lives.values().stream().filter(l -> l.onAir() && l.cityCode == city).count();
     }
 
-    /** Issue 40: a drag to the end of 热门 after a new live started shows the new list, and paging on appends to it. */
+    /** The shown word of the footer's state view (null: that state is not shown). */
+    static String footer(View list, int id) {
+        View state = shown(list, id);
+        return state == null ? null : texts(state).trim();
+    }
+
+    /**
+     * Issue 40: a drag to the end of 热门 after a new live started shows the new list, and paging on appends to it.
+     * Issue 45: the same after a viewer lifted a live of the next page into the first page; the footer has its words.
+     */
     @Test
     public void hotPagesOnAfterANewLive() throws Exception {
-        Store.User me = user("翻页看客"), first = anchor("首位主播");
-        live().open(first, "开场", 440300); // 深圳, the city the app finds itself in
-        while (livesOnAir(440300) < 50) live().open(anchor("连播主播"), "连播", 440300); // a page's worth: the app asks 50 a page
-        MainActivity_ main = ViewerLiveTest.fromLauncher(me, first);
-        waitFor(() -> UserSession.getCityId() == 440300);
-        live().open(anchor("新来主播"), "刚开播", 440300); // the lives changed since the list loaded
+        Store.User me = user("翻页看客");
+        while (livesOnAir(440300) < 60) live().open(anchor("连播主播" + livesOnAir(440300)), "连播", 440300); // 深圳, the app's city; it asks 50 a page
+        UserSession.setCurrentCity(new CityEntity("深圳", 440300)); // found on an earlier start
+        MainActivity_ main = StartSupport.fromLauncher(me);
+        waitFor(() -> UserSession.getCityId() == 440300 && houses(main).size() == 50);
         View list = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list);
+        // a viewer enters a live the first page does not hold: its heat lifts it into the first page
+        LiveArea.Live later = live().lives.values().stream().filter(l -> l.onAir() && l.cityCode == 440300
+                && !houses(main).toString().contains(StandIn.server().store.users.get(l.anchor).info.get("nickname") + "\n")).findFirst().get();
+        new RoomMember(user("进场看客"), (int) later.anchor);
+        // finger drags up to the end: every live once, the loading word while a page loads, 没有更多了 at the end
+        String[] loading = new String[1];
+        waitFor(() -> {
+            if (houses(main).size() == livesOnAir(440300) && "没有更多了".equals(footer(list, R.id.tv_foot_no_more))) return true;
+            Screen.drag(list, 0, -800);
+            if (footer(list, R.id.ll_foot_getting_data) != null) loading[0] = footer(list, R.id.ll_foot_getting_data);
+            return false;
+        });
+        assertEquals("正在加载…", loading[0]);
+        Screen.shot(list, "home-hot-end");
+        live().open(anchor("新来主播"), "刚开播", 440300); // the lives changed since the list loaded
         // finger drags up to the end and on: the new list's first page, then its next page appended
         waitFor(() -> {
             Screen.drag(list, 0, -800);
@@ -117,11 +147,25 @@ public class HomeHousesTest {
     public void attentionListStartsAtTheTopAfterRecommendations() throws Exception {
         Store.User me = user("关注看客"), other = anchor("推荐主播");
         live().open(other, "推荐", 0);
+        live().open(anchor("推荐主播二"), "推荐", 0);
         MainActivity_ main = ViewerLiveTest.fromLauncher(me, other);
         View page = homePage(main, HomePageWorldHouseFragment.class);
         TabArrowIndicatorView tabs = shown(page, R.id.tabArrowIndicatorView);
         Screen.tap(tabs.getChildAt(2));
         waitFor(() -> shown(page, R.id.care_btn) != null);
+        // a tile shows the name under the face; a tap visibly unmarks it, a second marks it again
+        GridView grid = shown(page, R.id.anchor_grideview);
+        waitFor(() -> grid.getChildCount() > 1);
+        View tile = grid.getChildAt(1); // the first tile the grid measured with and never attached: no place in the window to tap
+        TextView name = tile.findViewById(R.id.anchor_name_view);
+        assertTrue(name.getHeight() + "px for the name", name.getHeight() >= name.getLineHeight());
+        int chosen = frame(tile);
+        Screen.shot(page, "home-attention-chosen");
+        Screen.tap(tile);
+        assertNotEquals(chosen, frame(tile));
+        Screen.shot(page, "home-attention-unchosen");
+        Screen.tap(tile);
+        assertEquals(chosen, frame(tile));
         // every recommended anchor starts chosen: 关注 follows him on the server and the tab reloads with his live
         Screen.tap(shown(page, R.id.care_btn));
         waitFor(() -> live().followsOf(me.uid).contains(other.uid));
@@ -135,5 +179,12 @@ public class HomeHousesTest {
         first.getLocationInWindow(row);
         ((View) list.getParent()).getLocationInWindow(top);
         assertTrue(row[1] - top[1] + "px below the top", row[1] - top[1] < 8 * first.getResources().getDisplayMetrics().density);
+    }
+
+    /** The drawn colour just inside a recommended tile's face frame, where a chosen tile shows its mark. */
+    static int frame(View tile) {
+        int[] at = new int[2];
+        tile.findViewById(R.id.anchor_face_layout).getLocationInWindow(at);
+        return Screen.draw(tile).getPixel(at[0] + 1, at[1] + 1);
     }
 }
