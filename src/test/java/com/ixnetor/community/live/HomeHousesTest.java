@@ -156,7 +156,7 @@ public class HomeHousesTest {
         // a tile shows the name under the face; a tap visibly unmarks it, a second marks it again
         GridView grid = shown(page, R.id.anchor_grideview);
         waitFor(() -> grid.getChildCount() > 1);
-        View tile = grid.getChildAt(1); // the first tile the grid measured with and never attached: no place in the window to tap
+        View tile = grid.getChildAt(0);
         TextView name = tile.findViewById(R.id.anchor_name_view);
         assertTrue(name.getHeight() + "px for the name", name.getHeight() >= name.getLineHeight());
         int chosen = frame(tile);

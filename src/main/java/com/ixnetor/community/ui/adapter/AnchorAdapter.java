@@ -76,7 +76,9 @@ public class AnchorAdapter extends BaseAdapter {
 		final int gridWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, gridMarginDp * (columnCount + 1));
 		final int itemWidth = gridWidth / columnCount;
 		// Rows are square to the column width plus 20dp below for the name.
-		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT , itemWidth + DensityUtils.dipToPx(context , 20.0F));
+		// The grid's own params are kept: the first tile, measured before layout, is attached only by them.
+		ViewGroup.LayoutParams layoutParams = view.getLayoutParams() != null ? view.getLayoutParams() : new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT , 0);
+		layoutParams.height = itemWidth + DensityUtils.dipToPx(context , 20.0F);
 		view.setLayoutParams(layoutParams);
 		HomePageHouseDataBean.RecommendEntity anchor = anchors.get(i);
 		viewHolder.bindNameLevel(anchor.getNickname() , anchor.getLevel());
