@@ -49,7 +49,7 @@ public class ZoneGiftReceiveView extends LinearLayout {
 
     /**
      * The list may still be filled after this call (the gift catalogue is loaded first), so it is
-     * kept and looked at again until it has entries.
+     * kept and looked at again until it has entries, for up to a minute.
      */
     public void setGifts(List<GiftsEntity> gifts) {
         this.gifts = gifts;
@@ -74,7 +74,7 @@ public class ZoneGiftReceiveView extends LinearLayout {
                 }
                 adapter.notifyDataSetChanged();
             }
-            if (list.isEmpty() && checks++ < 50) {
+            if (list.isEmpty() && checks++ < 600) {
                 postDelayed(this, 100);
             }
         }
