@@ -86,6 +86,10 @@ final class LiveTestSupport {
         service = null;
         // the app fetches the broadcasts at most every 30 minutes, a time its singleton keeps: the next test starts afresh
         org.robolectric.util.ReflectionHelpers.setStaticField(com.ixnetor.community.helper.LoopBroadcastManager.class, "instance", null);
+        // and a fresh bus: the old one keeps the test's screens, and its main-thread poster stays busy
+        // forever when the test ended with a delivery queued (the looper's queue is dropped), so no
+        // room event (e.g. the live's enter answer) would reach the next test's screen
+        org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
 
