@@ -26,9 +26,13 @@ public class UserSyncHelper {
      * 同步自己的信息
      */
     public static void syncSelf(final String uid, final String token, final int loginType, final SelfUserCallback callback) {
+        final String session = UserSession.getUid();
         ApiRequests.fetchSelfUser(uid, token, new MainThreadCallback<SyncMeResp>() {
             @Override
             public void onSuccessUi(SyncMeResp syncMeResp) {
+                if (session != null && !session.equals(UserSession.getUid())) {
+                    return; // the session ended (logout) while the answer was on its way: it is not saved again
+                }
                 if (syncMeResp.httpRequestSuccess()) {
                     SyncMeResp.UserEntity userEntity = UserSession.getUserInfo();
                     // If the avatar url changed, the cached logo bitmap is cleared so it gets

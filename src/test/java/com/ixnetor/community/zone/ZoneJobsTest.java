@@ -116,6 +116,7 @@ public class ZoneJobsTest {
 
         Screen.tap(info, R.id.item_school);
         ChangeSchoolsActivity_ school = next(info, ChangeSchoolsActivity_.class).get();
+        await(() -> rows(school, R.id.lv_schools) > 1); // the schools near by, as the screen opens with them
         ((EditText) school.findViewById(R.id.et_query)).setText("深圳大学");
         await(() -> rows(school, R.id.lv_schools) == 1);
         tapRow((ListView) school.findViewById(R.id.lv_schools), 0);
