@@ -92,9 +92,18 @@ public class HomeHousesTest {
         waitFor(() -> houses(main).toString().contains("深圳主播") && houses(main).toString().contains("北京主播"));
         Screen.tap(tabs.getChildAt(2));
         waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("深圳主播"));
+        endsQuietly(main, "home-attention-short");
         UserSession.setCurrentCity(new CityEntity("北京", 110100));
         Screen.tap(tabs.getChildAt(3));
         waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("北京主播"));
+        endsQuietly(main, "home-night-short");
+    }
+
+    /** Issue 49: a short list, with no next page asked, ends in no footer word (no 正在加载… for good). */
+    static void endsQuietly(MainActivity_ main, String shot) {
+        View list = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list);
+        Screen.shot(list, shot);
+        assertEquals("the short list's footer", null, footer(list, R.id.ll_foot_getting_data));
     }
 
     static long livesOnAir(int city) {
