@@ -340,6 +340,19 @@ public class ZoneJobsTest {
         GridView stock = find(root(warehouse), R.id.gv_zone_gift_warehouse_list, GridView.class);
         await(() -> stock.getAdapter() != null && stock.getAdapter().getCount() == 2);
         Screen.shot(warehouse.getSellBtn(), "zone-gift-warehouse");
+        // both gifts on one screen, each cell its drawn picture (bounded, nonzero), name and count, and no cell taller
+        await(() -> stock.getChildCount() == 2 && drawn(stock.getChildAt(0)) && drawn(stock.getChildAt(1)));
+        Screen.shot(stock, "zone-gift-warehouse-grid");
+        String[] names = {"小猪", "红酒"};
+        for (int i = 0; i < 2; i++) {
+            android.view.View cell = stock.getChildAt(i), pic = cell.findViewById(R.id.yiv_gift_sell_icon);
+            assertTrue(names[i] + "'s picture " + pic.getHeight() + "px high", pic.getHeight() >= stock.getColumnWidth() / 4 && pic.getHeight() <= stock.getColumnWidth());
+            assertEquals(0, cell.findViewById(R.id.yiv_gift_sell_warehouse_icon).getHeight());
+            assertEquals(names[i], ((TextView) cell.findViewById(R.id.tv_gift_sell_warehouse_name)).getText().toString());
+            assertEquals("x1", ((TextView) cell.findViewById(R.id.tv_gift_sell_warehouse_rest_num)).getText().toString());
+            assertEquals("cells one height", stock.getChildAt(0).getHeight(), cell.getHeight());
+            assertTrue(cell.getBottom() <= stock.getHeight());
+        }
         assertTrue("出售 readable on its bar", Screen.contrast(warehouse.getSellBtn()) > 2);
         // 出售 twice, one gift each (小猪 sells for 1, 红酒 for 2): the 我 tab and the menu show the server's sum at once
         for (String sum : new String[] {"1", "3"}) {
@@ -352,6 +365,15 @@ public class ZoneJobsTest {
         }
         assertEquals(0, area().giftCount(her.uid, 20009) + area().giftCount(her.uid, 20010));
         Screen.shot(menuDiamonds, "zone-menu-after-sale");
+    }
+
+    /** The cell's gift picture is drawn: its centre is not the grid's background. */
+    private static boolean drawn(android.view.View cell) {
+        android.view.View pic = cell.findViewById(R.id.yiv_gift_sell_icon);
+        android.graphics.Bitmap shown = Screen.draw(pic);
+        int[] at = new int[2];
+        pic.getLocationInWindow(at);
+        return pic.getHeight() > 0 && shown.getPixel(at[0] + pic.getWidth() / 2, at[1] + pic.getHeight() / 2) != shown.getPixel(shown.getWidth() - 1, at[1]);
     }
 
     private static GridView firstGrid(android.view.ViewGroup v) {
