@@ -15,6 +15,7 @@ import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleSendGiftMessage;
 import com.ixnetor.community.entity.netbean.GiftHotData;
+import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
 import com.ixnetor.community.ui.activity.MainActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
@@ -37,9 +38,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ixnetor.community.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +115,13 @@ public class ChatGiftTest {
         // the dialog closed, one tap on 礼物 opens it again
         Screen.tap(a, R.id.btn_gift);
         assertTrue("礼物 needed a second tap", dialog.isShowing());
+        // one 充值, opening the recharge screen; no 数量 that chooses nothing
+        Screen.shot(dialog.getWindow().getDecorView(), "chat_gift_panel");
+        List<View> recharge = shown(dialog.getWindow().getDecorView(), "充值", new ArrayList<>());
+        assertEquals("充值 shown on the gift panel", 1, recharge.size());
+        Screen.tap(recharge.get(0));
+        assertEquals(BuyOrangeDiamondActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse("a dead 数量 is shown", dialog.findViewById(R.id.ll_giftNum).isShown() || dialog.findViewById(R.id.tv_gift_num).isShown());
     }
 
     @Test
@@ -158,6 +169,13 @@ public class ChatGiftTest {
     static TextView drawn(ListView list, String text) {
         Screen.draw(list);
         return find(list, text);
+    }
+
+    /** The shown words under v with exactly this text, added to found. */
+    public static List<View> shown(View v, String text, List<View> found) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), text, found);
+        return found;
     }
 
     private static TextView find(View v, String text) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.chat.ChatGiftTest;
+import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
@@ -42,6 +44,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -188,6 +192,13 @@ public class ZonePagesTest {
         int charm = num(her.info.get("charm"));
         scrollTo(scroll, page.findViewById(R.id.zone_gift_receive), top, bottom);
         Dialog closing = tapForDialog(page.findViewById(R.id.zone_gift_receive));
+        // one 充值, opening the recharge screen; no balances it never fills
+        Screen.shot(closing.getWindow().getDecorView(), "zone39_gift_panel");
+        List<View> recharge = ChatGiftTest.shown(closing.getWindow().getDecorView(), "充值", new ArrayList<>());
+        assertEquals("充值 shown on the gift panel", 1, recharge.size());
+        Screen.tap(recharge.get(0));
+        assertEquals(BuyOrangeDiamondActivity_.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        for (int id : new int[] {R.id.diamond_count_tv, R.id.coin_count_tv, R.id.diamond_count_iv, R.id.coin_count_iv}) assertFalse("a balance it never fills is shown", closing.findViewById(id).isShown());
         Screen.tap(closing.findViewById(R.id.fill_view));
         assertFalse("关闭 left the gift panel open", closing.isShowing());
         givePig(page.findViewById(R.id.zone_gift_receive));

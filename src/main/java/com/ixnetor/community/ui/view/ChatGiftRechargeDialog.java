@@ -85,6 +85,8 @@ public class ChatGiftRechargeDialog extends Dialog implements View.OnClickListen
         btnChooseNum = findViewById(R.id.ll_giftNum);
         btnSend = findViewById(R.id.tv_chat_give);
         tvGiftNum = (TextView) findViewById(R.id.tv_gift_num);
+        // The layout is shared with GiftRechargeDialog, whose balances, 充值 and mask this panel neither fills nor hears.
+        for (int id : new int[] {R.id.diamond_count_tv, R.id.coin_count_tv, R.id.diamond_count_iv, R.id.coin_count_iv, R.id.tv_charge, R.id.mask_view}) findViewById(id).setVisibility(View.GONE);
 
         btnRecharge.setOnClickListener(this);
         btnChooseNum.setOnClickListener(this);

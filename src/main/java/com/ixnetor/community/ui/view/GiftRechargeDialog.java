@@ -88,6 +88,8 @@ public class GiftRechargeDialog extends Dialog implements View.OnClickListener {
         rechargeButton = (TextView) findViewById(R.id.tv_charge);
         chatGiveButton = (TextView) findViewById(R.id.tv_chat_give);
         maskView = findViewById(R.id.mask_view);
+        // The layout is shared with ChatGiftRechargeDialog, whose 充值 and 数量 do nothing here.
+        for (int id : new int[] {R.id.tv_chat_recharge, R.id.ll_giftNum, R.id.tv_gift_num}) findViewById(id).setVisibility(View.GONE);
         fillView.setOnClickListener(this);
         coinIcon.setOnClickListener(this);
         diamondCountText.setOnClickListener(this);
