@@ -60,8 +60,6 @@ public abstract class HomePageHotBaseFragment extends BaseFragment implements Ab
 
 	protected int pageSize = 50;
 	private LevelHotData levelData = null;
-	private boolean firstPageDone = false;
-	private boolean firstLoad = true;
 
 	/**
 	 * Handles the first page of a refresh. The response may come from cache and again from the
@@ -81,20 +79,7 @@ public abstract class HomePageHotBaseFragment extends BaseFragment implements Ab
 		public void handleFirstPage(HomePageHouseDataBean bean) {
 			if (bean.getCode() == 1) {
 				if (owner instanceof AttentionHouseFragment) {
-					// Only AttentionHouseFragment uses firstPageDone and firstLoad. On the first
-					// delivery onHouseDataLoaded always runs. After that, the calls alternate: a
-					// skipped call sets firstPageDone, and the next call runs and clears it.
-					if (firstPageDone || firstLoad) {
-						onHouseDataLoaded(bean);
-						if (firstLoad) {
-							firstPageDone = true;
-						} else {
-							firstPageDone = false;
-						}
-						firstLoad = false;
-					} else {
-						firstPageDone = true;
-					}
+					onHouseDataLoaded(bean);
 				}
 
 				// A first-page response always resets paging and the dataKey, whatever was loaded
