@@ -1,6 +1,7 @@
 package com.ixnetor.community.live;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,8 +154,13 @@ public class HomeHousesTest {
         TabArrowIndicatorView tabs = shown(page, R.id.tabArrowIndicatorView);
         Screen.tap(tabs.getChildAt(2));
         waitFor(() -> shown(page, R.id.care_btn) != null);
+        // 热门 and back: 关注 loads again and lays a new panel on the first, which it must cover
+        Screen.tap(tabs.getChildAt(0));
+        Screen.tap(tabs.getChildAt(2));
+        ViewGroup panels = shown(page, R.id.home_page_hot_base_fragment_container);
+        waitFor(() -> panels.getChildCount() > 1);
         // a tile shows the name under the face; a tap visibly unmarks it, a second marks it again
-        GridView grid = shown(page, R.id.anchor_grideview);
+        GridView grid = shown(panels.getChildAt(panels.getChildCount() - 1), R.id.anchor_grideview);
         waitFor(() -> grid.getChildCount() > 1);
         View tile = grid.getChildAt(0);
         TextView name = tile.findViewById(R.id.anchor_name_view);
@@ -162,8 +168,8 @@ public class HomeHousesTest {
         int chosen = frame(tile);
         Screen.shot(page, "home-attention-chosen");
         Screen.tap(tile);
-        assertNotEquals(chosen, frame(tile));
         Screen.shot(page, "home-attention-unchosen");
+        assertNotEquals("a tile tapped off still shows its frame", chosen, frame(tile));
         Screen.tap(tile);
         assertEquals(chosen, frame(tile));
         // every recommended anchor starts chosen: 关注 follows him on the server and the tab reloads with his live
