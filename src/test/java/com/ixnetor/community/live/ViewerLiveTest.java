@@ -1,22 +1,34 @@
 package com.ixnetor.community.live;
 
 import com.ixnetor.community.RoomMember;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.StandIn;
 import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.EndLiveActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.SenderEditView;
+import com.ixnetor.community.utils.SharedPrefs;
+import com.ixnetor.standin.CoreArea;
 import com.ixnetor.standin.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -119,14 +131,31 @@ public class ViewerLiveTest {
 
         // 礼物 shows its word and opens the gift panel; 关闭 shuts it
         assertTrue(texts(shown(v, R.id.rl_faction_container)).contains("礼物"));
+        // the gifts not yet fetched, as on a first start: their answer held till 赠送 is seen grey and idle
+        SharedPrefs.remove("hot_data_gift");
+        CoreArea core = CoreArea.of(StandIn.server());
+        CountDownLatch held = new CountDownLatch(1);
+        List<Map<String, Object>> catalogue = core.hot.put("gift", new Held(core.hot.get("gift"), held));
         Screen.tap(v, R.id.img_gift_or_camera_menu);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog gifts = ShadowDialog.getLatestDialog();
+        TextView give = (TextView) gifts.findViewById(R.id.tv_chat_give);
+        assertEquals("赠送 marked with no gift chosen", "ffbdbdbd", Integer.toHexString(behind(give))); // the code's grey
+        Screen.tap(give); // nothing to send
+        held.countDown();
+        core.hot.put("gift", catalogue);
         // the pager's first page, once the gifts are fetched
         GridView[] choice = new GridView[1];
         waitFor(() -> Screen.draw(gifts.getWindow().getDecorView()) != null && (choice[0] = Screen.find(gifts.findViewById(R.id.vp_chat), GridView.class)) != null
                 && choice[0].getAdapter() != null && choice[0].getAdapter().getCount() > 0);
         Screen.shot(choice[0], "live-viewer-gifts");
+        // every word reads as the panel opens, 赠送 on its orange mark (the first gift is chosen); a tap moves the frame
+        for (int id : new int[] {R.id.fill_view, R.id.diamond_count_tv, R.id.coin_count_tv, R.id.tv_charge})
+            assertTrue(v.getResources().getResourceEntryName(id) + " can't be read", Screen.contrast((TextView) gifts.findViewById(id)) >= 4.5);
+        giftCells(choice[0], 0, give);
+        Screen.tap(choice[0].getChildAt(1));
+        giftCells(choice[0], 1, give);
+        Screen.shot(gifts.getWindow().getDecorView(), "live-viewer-gifts-chosen");
         Screen.tap(gifts.findViewById(R.id.fill_view));
         waitFor(() -> !gifts.isShowing());
 
@@ -137,5 +166,45 @@ public class ViewerLiveTest {
         Screen.shot(end.getWindow().getDecorView(), "live-viewer-end");
         Screen.tap(end, R.id.yztv_back);
         assertTrue(end.isFinishing());
+    }
+
+    /** Each shown gift cell: its price reads, its picture is drawn within it, the chosen one alone framed; 赠送 reads on orange. */
+    private static void giftCells(GridView grid, int chosen, TextView give) {
+        assertTrue("赠送 unmarked or unread", behind(give) == 0xFFFF8A00 && give.isEnabled()
+                && ColorUtils.calculateContrast(give.getCurrentTextColor(), behind(give)) >= 4.5);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i), icon = cell.findViewById(R.id.iv_icon);
+            assertTrue("price " + i, Screen.contrast((TextView) cell.findViewById(R.id.tv_price)) >= 4.5);
+            assertEquals("frame " + i, i == chosen ? 255 : 0, cell.getBackground().getAlpha());
+            assertTrue("picture " + i, ((ImageView) icon).getDrawable() != null && icon.getHeight() > 0
+                    && icon.getBottom() <= cell.getHeight() && icon.getRight() <= cell.getWidth());
+        }
+    }
+
+    /** The drawn pixel beside the word, inside its view and off its shape's round corner. */
+    private static int behind(TextView word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        return Screen.draw(word).getPixel(at[0] + 2, at[1] + word.getHeight() / 2);
+    }
+
+    /** The gift catalogue, whose answer waits until the test lets it go. */
+    private static class Held extends ArrayList<Map<String, Object>> {
+        private final CountDownLatch go;
+
+        Held(List<Map<String, Object>> items, CountDownLatch go) {
+            super(items);
+            this.go = go;
+        }
+
+        @Override
+        public boolean isEmpty() {
+            try {
+                go.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return super.isEmpty();
+        }
     }
 }

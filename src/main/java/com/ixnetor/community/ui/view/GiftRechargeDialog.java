@@ -99,6 +99,7 @@ public class GiftRechargeDialog extends Dialog implements View.OnClickListener {
         continuousButton.setOnSweepCompleteListener(sweepListener);
         rechargeButton.setOnClickListener(this);
         chatGiveButton.setOnClickListener(this);
+        updateChatGiveButton();
         loadGiftData();
     }
 
@@ -199,6 +200,7 @@ public class GiftRechargeDialog extends Dialog implements View.OnClickListener {
                 selectedGift = (GiftHotData.DataEntity) adapter.getItem(0);
             }
         }
+        updateChatGiveButton();
         pagerAdapter = new GiftPagerAdapter();
         pagerAdapter.setPages(pages);
         viewPager.setAdapter(pagerAdapter);
