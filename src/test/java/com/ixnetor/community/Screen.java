@@ -41,12 +41,17 @@ public final class Screen {
         }
     }
 
-    /** The contrast of a word's colour with the drawn pixel at its view's top left corner, behind it. */
+    /**
+     * The contrast of a word's colour with the drawn pixel behind it, near its view's top left corner:
+     * halfway into its padding (1px in without padding), so a word on its own round-cornered shape is
+     * measured against that shape.
+     */
     public static double contrast(TextView word) {
         Bitmap drawn = draw(word);
         int[] at = new int[2];
         word.getLocationInWindow(at);
-        double a = luminance(drawn.getPixel(at[0] + 1, at[1] + 1)), b = luminance(word.getCurrentTextColor());
+        int x = at[0] + Math.max(1, word.getPaddingLeft() / 2), y = at[1] + Math.max(1, word.getPaddingTop() / 2);
+        double a = luminance(drawn.getPixel(x, y)), b = luminance(word.getCurrentTextColor());
         return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
     }
 

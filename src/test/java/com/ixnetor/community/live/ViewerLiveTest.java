@@ -1,7 +1,6 @@
 package com.ixnetor.community.live;
 
 import com.ixnetor.community.RoomMember;
-import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.view.View;
@@ -27,8 +26,6 @@ import com.ixnetor.standin.Store;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,7 +101,25 @@ public class ViewerLiveTest {
     public void viewerChatsLikesAndSeesTheEnd() throws Exception {
         Store.User me = user("路人甲"), anchorUser = anchor("主播丙");
         RoomMember anchor = onAir(anchorUser, "夜聊", 0);
-        ViewerLiveActivity_ v = enter(fromLauncher(me, anchorUser), anchorUser);
+        // no gift to choose (none cached, none on the server: the panel's fetch fails): 赠送 grey, and a tap on it sends nothing
+        SharedPrefs.remove("hot_data_gift");
+        CoreArea core = CoreArea.of(StandIn.server());
+        List<Map<String, Object>> catalogue = core.hot.put("gift", new ArrayList<>());
+        MainActivity_ main = fromLauncher(me, anchorUser);
+        ViewerLiveActivity_ first = enter(main, anchorUser);
+        waitFor(() -> "主播丙".equals(((TextView) shown(first, R.id.yztv_master_name)).getText().toString()));
+        Screen.tap(first, R.id.img_gift_or_camera_menu);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView idle = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_give);
+        assertTrue("赠送 marked as if a gift were chosen", behind(idle) == 0xFFBDBDBD && !idle.isEnabled() && Screen.contrast(idle) >= 4.5);
+        Screen.shot(idle, "live-viewer-gifts-none");
+        Screen.tap(idle);
+        // a live makes its panel once: the gifts come when the live is entered again
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fill_view));
+        Screen.tap(first, R.id.iv_close);
+        waitFor(() -> anchor.find(10001, "\"uid\":" + me.uid) != null); // the anchor sees the viewer leave
+        core.hot.put("gift", catalogue);
+        ViewerLiveActivity_ v = enter(main, anchorUser);
         waitFor(() -> anchor.find(10024, "路人甲") != null);
         waitFor(() -> avatars(v) == 2);
 
@@ -131,19 +146,10 @@ public class ViewerLiveTest {
 
         // 礼物 shows its word and opens the gift panel; 关闭 shuts it
         assertTrue(texts(shown(v, R.id.rl_faction_container)).contains("礼物"));
-        // the gifts not yet fetched, as on a first start: their answer held till 赠送 is seen grey and idle
-        SharedPrefs.remove("hot_data_gift");
-        CoreArea core = CoreArea.of(StandIn.server());
-        CountDownLatch held = new CountDownLatch(1);
-        List<Map<String, Object>> catalogue = core.hot.put("gift", new Held(core.hot.get("gift"), held));
         Screen.tap(v, R.id.img_gift_or_camera_menu);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog gifts = ShadowDialog.getLatestDialog();
         TextView give = (TextView) gifts.findViewById(R.id.tv_chat_give);
-        assertEquals("赠送 marked with no gift chosen", "ffbdbdbd", Integer.toHexString(behind(give))); // the code's grey
-        Screen.tap(give); // nothing to send
-        held.countDown();
-        core.hot.put("gift", catalogue);
         // the pager's first page, once the gifts are fetched
         GridView[] choice = new GridView[1];
         waitFor(() -> Screen.draw(gifts.getWindow().getDecorView()) != null && (choice[0] = Screen.find(gifts.findViewById(R.id.vp_chat), GridView.class)) != null
@@ -170,8 +176,7 @@ public class ViewerLiveTest {
 
     /** Each shown gift cell: its price reads, its picture is drawn within it, the chosen one alone framed; 赠送 reads on orange. */
     private static void giftCells(GridView grid, int chosen, TextView give) {
-        assertTrue("赠送 unmarked or unread", behind(give) == 0xFFFF8A00 && give.isEnabled()
-                && ColorUtils.calculateContrast(give.getCurrentTextColor(), behind(give)) >= 4.5);
+        assertTrue("赠送 unmarked or unread", behind(give) == 0xFFFF8A00 && give.isEnabled() && Screen.contrast(give) >= 4.5);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i), icon = cell.findViewById(R.id.iv_icon);
             assertTrue("price " + i, Screen.contrast((TextView) cell.findViewById(R.id.tv_price)) >= 4.5);
@@ -186,25 +191,5 @@ public class ViewerLiveTest {
         int[] at = new int[2];
         word.getLocationInWindow(at);
         return Screen.draw(word).getPixel(at[0] + 2, at[1] + word.getHeight() / 2);
-    }
-
-    /** The gift catalogue, whose answer waits until the test lets it go. */
-    private static class Held extends ArrayList<Map<String, Object>> {
-        private final CountDownLatch go;
-
-        Held(List<Map<String, Object>> items, CountDownLatch go) {
-            super(items);
-            this.go = go;
-        }
-
-        @Override
-        public boolean isEmpty() {
-            try {
-                go.await(30, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return super.isEmpty();
-        }
     }
 }
