@@ -3,20 +3,29 @@ package com.ixnetor.community.live;
 import com.ixnetor.community.RoomMember;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.StandIn;
 import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.EndLiveActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.SenderEditView;
+import com.ixnetor.community.utils.SharedPrefs;
+import com.ixnetor.standin.CoreArea;
 import com.ixnetor.standin.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,7 +101,25 @@ public class ViewerLiveTest {
     public void viewerChatsLikesAndSeesTheEnd() throws Exception {
         Store.User me = user("路人甲"), anchorUser = anchor("主播丙");
         RoomMember anchor = onAir(anchorUser, "夜聊", 0);
-        ViewerLiveActivity_ v = enter(fromLauncher(me, anchorUser), anchorUser);
+        // no gift to choose (none cached, none on the server: the panel's fetch fails): 赠送 grey, and a tap on it sends nothing
+        SharedPrefs.remove("hot_data_gift");
+        CoreArea core = CoreArea.of(StandIn.server());
+        List<Map<String, Object>> catalogue = core.hot.put("gift", new ArrayList<>());
+        MainActivity_ main = fromLauncher(me, anchorUser);
+        ViewerLiveActivity_ first = enter(main, anchorUser);
+        waitFor(() -> "主播丙".equals(((TextView) shown(first, R.id.yztv_master_name)).getText().toString()));
+        Screen.tap(first, R.id.img_gift_or_camera_menu);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView idle = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_give);
+        assertTrue("赠送 marked as if a gift were chosen", behind(idle) == 0xFFBDBDBD && !idle.isEnabled() && Screen.contrast(idle) >= 4.5);
+        Screen.shot(idle, "live-viewer-gifts-none");
+        Screen.tap(idle);
+        // a live makes its panel once: the gifts come when the live is entered again
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fill_view));
+        Screen.tap(first, R.id.iv_close);
+        waitFor(() -> anchor.find(10001, "\"uid\":" + me.uid) != null); // the anchor sees the viewer leave
+        core.hot.put("gift", catalogue);
+        ViewerLiveActivity_ v = enter(main, anchorUser);
         waitFor(() -> anchor.find(10024, "路人甲") != null);
         waitFor(() -> avatars(v) == 2);
 
@@ -122,11 +149,19 @@ public class ViewerLiveTest {
         Screen.tap(v, R.id.img_gift_or_camera_menu);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog gifts = ShadowDialog.getLatestDialog();
+        TextView give = (TextView) gifts.findViewById(R.id.tv_chat_give);
         // the pager's first page, once the gifts are fetched
         GridView[] choice = new GridView[1];
         waitFor(() -> Screen.draw(gifts.getWindow().getDecorView()) != null && (choice[0] = Screen.find(gifts.findViewById(R.id.vp_chat), GridView.class)) != null
                 && choice[0].getAdapter() != null && choice[0].getAdapter().getCount() > 0);
         Screen.shot(choice[0], "live-viewer-gifts");
+        // every word reads as the panel opens, 赠送 on its orange mark (the first gift is chosen); a tap moves the frame
+        for (int id : new int[] {R.id.fill_view, R.id.diamond_count_tv, R.id.coin_count_tv, R.id.tv_charge})
+            assertTrue(v.getResources().getResourceEntryName(id) + " can't be read", Screen.contrast((TextView) gifts.findViewById(id)) >= 4.5);
+        giftCells(choice[0], 0, give);
+        Screen.tap(choice[0].getChildAt(1));
+        giftCells(choice[0], 1, give);
+        Screen.shot(gifts.getWindow().getDecorView(), "live-viewer-gifts-chosen");
         Screen.tap(gifts.findViewById(R.id.fill_view));
         waitFor(() -> !gifts.isShowing());
 
@@ -137,5 +172,24 @@ public class ViewerLiveTest {
         Screen.shot(end.getWindow().getDecorView(), "live-viewer-end");
         Screen.tap(end, R.id.yztv_back);
         assertTrue(end.isFinishing());
+    }
+
+    /** Each shown gift cell: its price reads, its picture is drawn within it, the chosen one alone framed; 赠送 reads on orange. */
+    private static void giftCells(GridView grid, int chosen, TextView give) {
+        assertTrue("赠送 unmarked or unread", behind(give) == 0xFFFF8A00 && give.isEnabled() && Screen.contrast(give) >= 4.5);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i), icon = cell.findViewById(R.id.iv_icon);
+            assertTrue("price " + i, Screen.contrast((TextView) cell.findViewById(R.id.tv_price)) >= 4.5);
+            assertEquals("frame " + i, i == chosen ? 255 : 0, cell.getBackground().getAlpha());
+            assertTrue("picture " + i, ((ImageView) icon).getDrawable() != null && icon.getHeight() > 0
+                    && icon.getBottom() <= cell.getHeight() && icon.getRight() <= cell.getWidth());
+        }
+    }
+
+    /** The drawn pixel beside the word, inside its view and off its shape's round corner. */
+    private static int behind(TextView word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        return Screen.draw(word).getPixel(at[0] + 2, at[1] + word.getHeight() / 2);
     }
 }
