@@ -2,9 +2,11 @@ package com.ixnetor.community.chat;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +91,11 @@ public class ChatGiftTest {
         waitFor(() -> Screen.draw(dialog.getWindow().getDecorView()) != null
                 && (shown[0] = Screen.find(dialog.findViewById(R.id.vp_chat), GridView.class)) != null && shown[0].getChildCount() == 3);
         GridView grid = shown[0];
+        // every shown word reads as the panel opens: 关闭, the balances, 充值, 赠送 and each gift's price, chosen or not
+        List<View> words = new ArrayList<>();
+        for (int id : new int[] {R.id.fill_view, R.id.diamond_count_tv, R.id.coin_count_tv, R.id.tv_charge, R.id.tv_chat_give}) words.add(dialog.findViewById(id));
+        for (int i = 0; i < grid.getChildCount(); i++) words.add(grid.getChildAt(i).findViewById(R.id.tv_price));
+        for (View w : words) assertTrue("can't read " + ((TextView) w).getText(), w.isShown() && contrast((TextView) w) >= 4.5);
         Screen.tap(cell(grid, "小猪"));
         waitFor(() -> marked(cell(grid, "小猪")));
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -115,13 +122,26 @@ public class ChatGiftTest {
         // the dialog closed, one tap on 礼物 opens it again
         Screen.tap(a, R.id.btn_gift);
         assertTrue("礼物 needed a second tap", dialog.isShowing());
-        // one 充值, opening the recharge screen; no 数量 that chooses nothing
         Screen.shot(dialog.getWindow().getDecorView(), "chat_gift_panel");
+        // each gift shows its picture, at a bounded size within its cell
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView icon = (ImageView) grid.getChildAt(i).findViewById(R.id.iv_icon);
+            assertTrue("a gift's picture is drawn " + icon.getHeight() + "px high", icon.getDrawable() != null
+                    && icon.getHeight() >= 16 * icon.getResources().getDisplayMetrics().density && icon.getBottom() <= grid.getChildAt(i).getHeight());
+        }
+        // one 充值, opening the recharge screen; no 数量 that chooses nothing
         List<View> recharge = shown(dialog.getWindow().getDecorView(), "充值", new ArrayList<>());
         assertEquals("充值 shown on the gift panel", 1, recharge.size());
         Screen.tap(recharge.get(0));
         assertEquals(BuyOrangeDiamondActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse("a dead 数量 is shown", dialog.findViewById(R.id.ll_giftNum).isShown() || dialog.findViewById(R.id.tv_gift_num).isShown());
+    }
+
+    /** Screen.contrast, read behind where the word's text starts: its view's corner is bare under 赠送's rounded shape. */
+    static double contrast(TextView w) {
+        int[] at = new int[2];
+        w.getLocationInWindow(at);
+        return ColorUtils.calculateContrast(w.getCurrentTextColor(), Screen.draw(w).getPixel(at[0] + w.getTotalPaddingLeft(), at[1] + w.getTotalPaddingTop()) | 0xFF000000);
     }
 
     @Test
