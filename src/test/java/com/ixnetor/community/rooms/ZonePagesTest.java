@@ -2,6 +2,7 @@ package com.ixnetor.community.rooms;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -135,6 +136,10 @@ public class ZonePagesTest {
         GridView choice = Screen.find(panel.getWindow().getDecorView(), GridView.class);
         waitFor(() -> choice.getAdapter() != null && choice.getChildCount() > 1);
         Screen.tap(choice.getChildAt(1));
+        // the orange frame marks the tapped gift, and only it; every word still reads
+        waitFor(() -> framed(choice.getChildAt(1)) && !framed(choice.getChildAt(0)) && !framed(choice.getChildAt(2)));
+        assertEquals("words that can't be read", "[]", unreadable(panel.getWindow().getDecorView(), new ArrayList<>()).toString());
+        Screen.shot(panel.getWindow().getDecorView(), "zone39_gift_chosen");
         Screen.tap(panel.findViewById(R.id.tv_chat_give));
     }
 
@@ -192,6 +197,10 @@ public class ZonePagesTest {
         int charm = num(her.info.get("charm"));
         scrollTo(scroll, page.findViewById(R.id.zone_gift_receive), top, bottom);
         Dialog closing = tapForDialog(page.findViewById(R.id.zone_gift_receive));
+        // each gift's picture drawn in its cell, 24dp or more high; 关闭, the names, prices, 赠送, 充值, 数量 and 1 read
+        GridView cells = Screen.find(closing.getWindow().getDecorView(), GridView.class);
+        waitFor(() -> cells.getChildCount() == 3 && pictured(cells));
+        assertEquals("words that can't be read", "[]", unreadable(closing.getWindow().getDecorView(), new ArrayList<>()).toString());
         // one 充值, opening the recharge screen; no balances it never fills
         Screen.shot(closing.getWindow().getDecorView(), "zone39_gift_panel");
         List<View> recharge = ChatGiftTest.shown(closing.getWindow().getDecorView(), "充值", new ArrayList<>());
@@ -234,6 +243,42 @@ public class ZonePagesTest {
         assertEquals("拉黑", ((TextView) menu.findViewById(R.id.tv_title)).getText().toString());
         Screen.tap(menu.findViewById(R.id.tv_title));
         waitFor(() -> friends.black.getOrDefault(me.uid, java.util.Collections.emptyMap()).containsKey(her.uid));
+    }
+
+    /** Each gift cell's picture is drawn inside its cell, 24dp or more high: its centre is not the colour behind the name. */
+    static boolean pictured(GridView grid) {
+        android.graphics.Bitmap shown = Screen.draw(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i), pic = cell.findViewById(R.id.iv_icon), name = cell.findViewById(R.id.tv_name);
+            int[] p = new int[2], n = new int[2];
+            pic.getLocationInWindow(p);
+            name.getLocationInWindow(n);
+            if (pic.getHeight() < 24 * pic.getResources().getDisplayMetrics().density || pic.getRight() > cell.getWidth() || pic.getBottom() > cell.getHeight()
+                    || shown.getPixel(p[0] + pic.getWidth() / 2, p[1] + pic.getHeight() / 2) == shown.getPixel(n[0] + 1, n[1] + 1)) return false;
+        }
+        return true;
+    }
+
+    /** The cell shows ChatGiftAdapter's orange frame of the chosen gift at its drawn top left corner. */
+    static boolean framed(View cell) {
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        return Screen.draw(cell).getPixel(at[0] + 1, at[1] + 1) == 0xFFFF8A00;
+    }
+
+    /**
+     * The shown words under v that don't read: contrast under 4.5:1 with the pixel drawn at the middle of their view's top
+     * edge (as Screen.contrast, but 赠送's rounded shape leaves its top left corner bare).
+     */
+    static List<String> unreadable(View v, List<String> found) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            double a = Color.luminance(Screen.draw(v).getPixel(at[0] + v.getWidth() / 2, at[1] + 1)), b = Color.luminance(((TextView) v).getCurrentTextColor());
+            if ((Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) < 4.5) found.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) unreadable(((android.view.ViewGroup) v).getChildAt(i), found);
+        return found;
     }
 
     /**
