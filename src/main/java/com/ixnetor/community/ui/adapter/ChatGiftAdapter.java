@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.entity.netbean.GiftHotData;
-import com.ixnetor.community.helper.ImageLoader;
+import com.ixnetor.community.helper.ImageLoaderHelper;
 import com.ixnetor.community.ui.view.YzImageView;
 import com.ixnetor.community.utils.DurationFormatter;
 import com.ixnetor.community.utils.UiTool;
@@ -71,7 +71,7 @@ public class ChatGiftAdapter extends BaseAdapter {
         }
 
         GiftHotData.DataEntity dataEntity = data.get(position);
-        ImageLoader.loadImage(viewHolder.iconView, UiTool.getSrcPic(dataEntity.resource));
+        ImageLoaderHelper.loadImageView(viewHolder.iconView, UiTool.getSrcPic(dataEntity.resource));
         viewHolder.nameView.setText(dataEntity.name);
         viewHolder.priceView.setText(DurationFormatter.formatDecimal(dataEntity.price));
         viewHolder.expiryView.setText(dataEntity.timelimit);
