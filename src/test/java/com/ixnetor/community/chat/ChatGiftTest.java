@@ -2,7 +2,6 @@ package com.ixnetor.community.chat;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -95,7 +94,7 @@ public class ChatGiftTest {
         List<View> words = new ArrayList<>();
         for (int id : new int[] {R.id.fill_view, R.id.diamond_count_tv, R.id.coin_count_tv, R.id.tv_charge, R.id.tv_chat_give}) words.add(dialog.findViewById(id));
         for (int i = 0; i < grid.getChildCount(); i++) words.add(grid.getChildAt(i).findViewById(R.id.tv_price));
-        for (View w : words) assertTrue("can't read " + ((TextView) w).getText(), w.isShown() && contrast((TextView) w) >= 4.5);
+        for (View w : words) assertTrue("can't read " + ((TextView) w).getText(), w.isShown() && Screen.contrast((TextView) w) >= 4.5);
         Screen.tap(cell(grid, "小猪"));
         waitFor(() -> marked(cell(grid, "小猪")));
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -135,13 +134,6 @@ public class ChatGiftTest {
         Screen.tap(recharge.get(0));
         assertEquals(BuyOrangeDiamondActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse("a dead 数量 is shown", dialog.findViewById(R.id.ll_giftNum).isShown() || dialog.findViewById(R.id.tv_gift_num).isShown());
-    }
-
-    /** Screen.contrast, read behind where the word's text starts: its view's corner is bare under 赠送's rounded shape. */
-    static double contrast(TextView w) {
-        int[] at = new int[2];
-        w.getLocationInWindow(at);
-        return ColorUtils.calculateContrast(w.getCurrentTextColor(), Screen.draw(w).getPixel(at[0] + w.getTotalPaddingLeft(), at[1] + w.getTotalPaddingTop()) | 0xFF000000);
     }
 
     @Test

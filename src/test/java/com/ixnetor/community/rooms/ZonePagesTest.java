@@ -2,7 +2,6 @@ package com.ixnetor.community.rooms;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -262,17 +261,9 @@ public class ZonePagesTest {
         return Screen.draw(cell).getPixel(at[0] + 1, at[1] + 1) == 0xFFFF8A00;
     }
 
-    /**
-     * The shown words under v that don't read: contrast under 4.5:1 with the pixel drawn at the middle of their view's top
-     * edge (as Screen.contrast, but 赠送's rounded shape leaves its top left corner bare).
-     */
+    /** The shown words under v that don't read: Screen.contrast under 4.5:1. */
     static List<String> unreadable(View v, List<String> found) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) {
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            double a = Color.luminance(Screen.draw(v).getPixel(at[0] + v.getWidth() / 2, at[1] + 1)), b = Color.luminance(((TextView) v).getCurrentTextColor());
-            if ((Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) < 4.5) found.add(((TextView) v).getText().toString());
-        }
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0 && Screen.contrast((TextView) v) < 4.5) found.add(((TextView) v).getText().toString());
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) unreadable(((android.view.ViewGroup) v).getChildAt(i), found);
         return found;
     }
