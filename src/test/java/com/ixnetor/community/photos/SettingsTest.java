@@ -5,12 +5,19 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
@@ -42,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -101,9 +109,17 @@ public class SettingsTest {
         return found.get(0);
     }
 
+    /** Feedback as a user with a face picture: two texts sent, both in view beside a face of a row's size. */
     @Test
     public void switchesPersistHelpAndFeedbackAndUpdateChecked() {
-        connectIm(login());
+        Store.User me = login();
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        me.info.put("face", StandIn.server().keep(png.toByteArray()));
+        StandIn.login(me);
+        connectIm(me);
         SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
         boolean sound = AppSettings.getInstance().isSoundNotify(), shake = AppSettings.getInstance().isShakeNotify();
         Screen.tap(settings, R.id.iv_sound_tips);
@@ -119,10 +135,37 @@ public class SettingsTest {
         Screen.shot(text(help, "反馈"), "settings_help");
         Screen.tap(text(help, "反馈"));
         FeedbackChatActivity_ feedback = Robolectric.buildActivity(FeedbackChatActivity_.class, shadowOf(help).getNextStartedActivity()).setup().get();
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("声音开关不灵");
-        Screen.shot(feedback.findViewById(R.id.btn_feedback_send), "settings_feedback");
-        Screen.tap(feedback, R.id.btn_feedback_send);
-        StandIn.waitFor(() -> ImArea.of(StandIn.server()).feedback.stream().anyMatch(f -> f.body().get("content").getAsString().equals("声音开关不灵")));
+        EditText field = (EditText) feedback.findViewById(R.id.et_feedback);
+        ListView list = (ListView) feedback.findViewById(R.id.lv_feedback);
+        for (String said : new String[] {"声音开关不灵", "震动也不灵"}) {
+            Screen.tap(field);
+            field.onCreateInputConnection(new EditorInfo()).commitText(said, 1);
+            Screen.tap(feedback, R.id.btn_feedback_send);
+            StandIn.waitFor(() -> ImArea.of(StandIn.server()).feedback.stream().anyMatch(f -> f.body().get("content").getAsString().equals(said)));
+        }
+        ImageView face = (ImageView) list.getChildAt(0).findViewById(R.id.header);
+        StandIn.waitFor(() -> {
+            Screen.draw(list);
+            return face.getDrawable() != null;
+        });
+        Screen.shot(list, "settings_feedback");
+        float dp = feedback.getResources().getDisplayMetrics().density;
+        assertTrue("face of a row's size: " + face.getWidth() + "x" + face.getHeight(),
+                face.isShown() && face.getWidth() > 0 && face.getWidth() <= 64 * dp && face.getHeight() <= 64 * dp);
+        Rect shown = new Rect(), listed = new Rect(), faced = new Rect();
+        list.getGlobalVisibleRect(listed);
+        for (String said : new String[] {"声音开关不灵", "震动也不灵"}) {
+            ArrayList<View> found = new ArrayList<>();
+            list.findViewsWithText(found, said, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(said + " in the list's rows", 1, found.size());
+            TextView word = (TextView) found.get(0);
+            assertTrue(said + " in view", word.isShown() && word.getGlobalVisibleRect(shown) && shown.width() == word.getWidth()
+                    && shown.height() == word.getHeight() && listed.contains(shown));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertFalse(said + " not under a face", list.getChildAt(i).findViewById(R.id.header).getGlobalVisibleRect(faced) && Rect.intersects(faced, shown));
+            }
+            assertTrue(said + " reads", Screen.contrast(word) >= 4.5);
+        }
         Screen.tap(again, R.id.rl_update);
         StandIn.waitFor(() -> "当前已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
     }
