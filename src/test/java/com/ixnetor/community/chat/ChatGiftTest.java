@@ -2,6 +2,7 @@ package com.ixnetor.community.chat;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
 import com.ixnetor.community.ui.activity.MainActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.SingleChatActivity_;
+import com.ixnetor.community.ui.activity.zone.MyWalletActivity_;
 import com.ixnetor.community.ui.view.GiftRechargeDialog;
 import com.ixnetor.standin.ImArea.Frame;
 import com.ixnetor.standin.Store;
@@ -134,6 +136,33 @@ public class ChatGiftTest {
         Screen.tap(recharge.get(0));
         assertEquals(BuyOrangeDiamondActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse("a dead 数量 is shown", dialog.findViewById(R.id.ll_giftNum).isShown() || dialog.findViewById(R.id.tv_gift_num).isShown());
+        // each balance's icon sits beside its own number, the two look different, and a tap on either opens the wallet
+        View diamond = dialog.findViewById(R.id.diamond_count_iv), coin = dialog.findViewById(R.id.coin_count_iv);
+        View diamonds = dialog.findViewById(R.id.diamond_count_tv), coins = dialog.findViewById(R.id.coin_count_tv);
+        assertTrue("橙钻's icon is not beside its number", beside(diamond, diamonds) && !beside(diamond, coins));
+        assertTrue("寨币's icon is not beside its number", beside(coin, coins) && !beside(coin, diamonds));
+        Bitmap drawn = Screen.draw(diamond);
+        assertFalse("橙钻 and 寨币 have the same icon", picture(drawn, diamond).sameAs(picture(drawn, coin)));
+        for (View icon : new View[] {diamond, coin}) {
+            Screen.tap(icon);
+            assertEquals(MyWalletActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** The icon is shown on the number's row, next to it. */
+    static boolean beside(View icon, View number) {
+        int[] i = new int[2], n = new int[2];
+        icon.getLocationInWindow(i);
+        number.getLocationInWindow(n);
+        int middle = i[1] + icon.getHeight() / 2, gap = Math.max(n[0] - i[0] - icon.getWidth(), i[0] - n[0] - number.getWidth());
+        return icon.isShown() && middle > n[1] && middle < n[1] + number.getHeight() && gap >= 0 && gap <= 12 * icon.getResources().getDisplayMetrics().density;
+    }
+
+    /** What the window draws where the view is. */
+    static Bitmap picture(Bitmap drawn, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return Bitmap.createBitmap(drawn, at[0], at[1], v.getWidth(), v.getHeight());
     }
 
     @Test
