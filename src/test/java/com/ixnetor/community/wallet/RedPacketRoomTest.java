@@ -9,7 +9,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
@@ -21,6 +23,7 @@ import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
 import com.ixnetor.community.ui.activity.RedPacketDetailActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.view.HongBaoMessageRecordView;
+import com.ixnetor.community.ui.view.HongBaoTipsView;
 import com.ixnetor.community.ui.view.HongBaoView;
 import com.ixnetor.standin.WalletArea;
 import com.ixnetor.standin.RoomArea;
@@ -94,6 +97,12 @@ public class RedPacketRoomTest {
         return Screen.draw(v).getPixel(at[0] + v.getWidth() / 2, at[1] + (int) (v.getHeight() * y));
     }
 
+    /** How two colours stand apart, as WCAG counts contrast. */
+    static double contrast(int a, int b) {
+        double x = Color.luminance(a) + 0.05, y = Color.luminance(b) + 0.05;
+        return Math.max(x, y) / Math.min(x, y);
+    }
+
     /** Logs in and opens the room until the server counts the user in. */
     static ZhaiBarActivity_ enter(Store.User me, RoomArea.Room room) {
         login(me);
@@ -103,7 +112,7 @@ public class RedPacketRoomTest {
         return bar;
     }
 
-    /** A member hands out new-member packets: the room's 红包 shows their dialog, whose 关闭 and 抢 stand out from it; 关闭 closes it, 抢 grabs one. */
+    /** A member hands out new-member packets: the room's 红包 shows their dialog, whose 关闭 and 抢 stand out from it and whose words read (4.5:1); 关闭 closes it, 抢 grabs one. */
     @Test
     public void newMemberPacket() throws Exception {
         Store.User me = user("新来的", 0), other = user("老会员", 0);
@@ -121,7 +130,12 @@ public class RedPacketRoomTest {
             Screen.shot(dialog, "redpacket_newer");
             int background = colourAt(dialog.findViewById(R.id.background), 0.5f), shape = colourAt(get, 0.2f); // above the word
             assertTrue(shape != background && colourAt(close, 0.5f) != background && shape != colourAt(close, 0.5f));
-            assertTrue("新人红包 readable", Screen.contrast((android.widget.TextView) text(dialog, "新人红包")) > 3);
+            ViewGroup tips = Screen.find(dialog, HongBaoTipsView.class);
+            for (View word : new View[]{text(dialog, "新人红包"), tips.getChildAt(0), tips.getChildAt(1), tips.getChildAt(2), text(dialog, "我要发红包")}) {
+                assertTrue(((TextView) word).getText() + " readable", Screen.contrast((TextView) word) >= 4.5);
+            }
+            assertTrue("抢 readable on its circle", contrast(((TextView) get).getCurrentTextColor(), shape) >= 4.5);
+            assertTrue("关闭 readable", contrast(colourAt(close, 0.5f), background) >= 4.5);
             Screen.tap(button.equals("抢") ? get : close);
             if (button.equals("关闭")) waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
