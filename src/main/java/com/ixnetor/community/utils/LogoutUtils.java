@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.database.ChatTableUtil;
+import com.ixnetor.community.db.UserDatabaseOpenHelper;
 import com.ixnetor.community.helper.AsyncChatHelper;
 import com.ixnetor.community.helper.ServerPortFetcher;
 import com.ixnetor.community.net.ApiRequests;
@@ -62,6 +63,7 @@ public class LogoutUtils {
         context.stopService(new Intent(context, MyRoomService.class));
         ChatTableUtil.clearAll();
         ServerPortFetcher.getInstance().reset();
+        UserDatabaseOpenHelper.closeAllDbConnection();
     }
 
     private static Context getAppContext() {
