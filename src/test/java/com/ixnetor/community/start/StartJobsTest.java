@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.ui.activity.ActGuideActivity;
+import com.ixnetor.community.ui.activity.FeedbackChatActivity_;
 import com.ixnetor.community.ui.activity.LauncherActivity;
 import com.ixnetor.community.ui.activity.MainActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
@@ -19,6 +21,7 @@ import com.ixnetor.community.ui.activity.UserGuideActivity;
 import com.ixnetor.community.ui.activity.UserLoginActivity_;
 import com.ixnetor.community.ui.activity.UserRegisterActivity;
 import com.ixnetor.community.ui.activity.VerifySmsCodeActivity;
+import com.ixnetor.community.ui.activity.WebViewActivity_;
 import com.ixnetor.community.utils.UserSession;
 import com.ixnetor.standin.AccountArea;
 import com.ixnetor.standin.Store;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.function.Consumer;
 
 import static com.ixnetor.community.start.StartSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +68,51 @@ public class StartJobsTest {
         type(login, R.id.edt_login_pwd, password);
         click(login, R.id.btn_login);
         return next(MainActivity_.class);
+    }
+
+    static View text(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The drawer's 设置. */
+    static SettingActivity_ settings(MainActivity_ main) {
+        click(main, R.id.iv_house_title_face);
+        click(main, R.id.tv_setting);
+        return next(SettingActivity_.class);
+    }
+
+    /** 设置 → 帮助与反馈 → 反馈, where the user does what there says; then back key and 返回 to 设置. */
+    static void feedback(SettingActivity_ settings, Consumer<FeedbackChatActivity_> there) {
+        click(settings, R.id.rl_help);
+        WebViewActivity_ help = next(WebViewActivity_.class);
+        Screen.tap(text(help, "反馈"));
+        FeedbackChatActivity_ feedback = next(FeedbackChatActivity_.class);
+        there.accept(feedback);
+        StartRulesTest.back(feedback);
+        Screen.tap(text(help, "返回"));
+    }
+
+    /** 设置 → 退出登录 → 确定, then the login screen: u logs in. */
+    static MainActivity_ logoutAndLogin(SettingActivity_ settings, Store.User u, String password) {
+        click(settings, R.id.rl_exit_login);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
+        next(LauncherActivity.class);
+        assertNull(UserSession.getCurrentUser());
+        click(next(UserGuideActivity.class), R.id.btn_guide_login);
+        UserLoginActivity_ login = next(UserLoginActivity_.class);
+        type(login, R.id.edt_login_phone, u.phone);
+        type(login, R.id.edt_login_pwd, password);
+        click(login, R.id.btn_login);
+        return next(MainActivity_.class);
+    }
+
+    /** Whether the feedback list, drawn as target/screens/SHOT.png, shows said. */
+    static boolean lists(FeedbackChatActivity_ feedback, String said, String shot) {
+        View list = feedback.findViewById(R.id.lv_feedback);
+        Screen.shot(list, shot);
+        return text(feedback, said) != null;
     }
 
     static boolean shown(MainActivity_ main, String tab) {
@@ -143,7 +193,7 @@ public class StartJobsTest {
 
     @Test
     public void tabsMenuLogoutAndRestartWhileLoggedIn() {
-        Store.User u = user("阿五", "secret5");
+        Store.User u = user("阿五", "secret5"), b = user("阿六", "secret6");
         MainActivity_ main = login(u, "secret5");
         click(main, R.id.rb_main_zhaixin);
         waitFor(() -> shown(main, "tab1"));
@@ -157,15 +207,15 @@ public class StartJobsTest {
         click(main, R.id.tv_setting);
         SettingActivity_ settings = next(SettingActivity_.class);
         assertEquals("退出登录", ((TextView) settings.findViewById(R.id.rl_exit_login)).getText().toString());
-        click(settings, R.id.rl_exit_login);
-        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
-        next(LauncherActivity.class);
-        assertNull(UserSession.getCurrentUser());
-        click(next(UserGuideActivity.class), R.id.btn_guide_login);
-        UserLoginActivity_ login = next(UserLoginActivity_.class);
-        type(login, R.id.edt_login_pwd, "secret5");
-        click(login, R.id.btn_login);
-        next(MainActivity_.class);
+        feedback(settings, f -> {
+            click(f, R.id.et_feedback);
+            type(f, R.id.et_feedback, "阿五的反馈");
+            click(f, R.id.btn_feedback_send);
+        });
+        // B on the same phone reads B's own stored feedback, and A's is back with A (issue 58)
+        SettingActivity_ other = settings(logoutAndLogin(settings, b, "secret6"));
+        feedback(other, f -> assertFalse("B's 反馈 lists A's text", lists(f, "阿五的反馈", "logout_feedback_b")));
+        feedback(settings(logoutAndLogin(other, u, "secret5")), f -> assertTrue("A's 反馈 lists A's text", lists(f, "阿五的反馈", "logout_feedback_a")));
 
         Robolectric.buildActivity(LauncherActivity.class).setup();
         next(MainActivity.class);
