@@ -94,14 +94,15 @@ public class StartJobsTest {
         Screen.tap(text(help, "返回"));
     }
 
-    /** 设置 → 退出登录 → 确定, then the login screen: u logs in. */
-    static MainActivity_ logoutAndLogin(SettingActivity_ settings, Store.User u, String password) {
+    /** 设置 → 退出登录 → 确定, then the login screen, which shows the last phone: u logs in. */
+    static MainActivity_ logoutAndLogin(SettingActivity_ settings, Store.User last, Store.User u, String password) {
         click(settings, R.id.rl_exit_login);
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button));
         next(LauncherActivity.class);
         assertNull(UserSession.getCurrentUser());
         click(next(UserGuideActivity.class), R.id.btn_guide_login);
         UserLoginActivity_ login = next(UserLoginActivity_.class);
+        assertEquals(last.phone, ((TextView) login.findViewById(R.id.edt_login_phone)).getText().toString());
         type(login, R.id.edt_login_phone, u.phone);
         type(login, R.id.edt_login_pwd, password);
         click(login, R.id.btn_login);
@@ -213,9 +214,9 @@ public class StartJobsTest {
             click(f, R.id.btn_feedback_send);
         });
         // B on the same phone reads B's own stored feedback, and A's is back with A (issue 58)
-        SettingActivity_ other = settings(logoutAndLogin(settings, b, "secret6"));
+        SettingActivity_ other = settings(logoutAndLogin(settings, u, b, "secret6"));
         feedback(other, f -> assertFalse("B's 反馈 lists A's text", lists(f, "阿五的反馈", "logout_feedback_b")));
-        feedback(settings(logoutAndLogin(other, u, "secret5")), f -> assertTrue("A's 反馈 lists A's text", lists(f, "阿五的反馈", "logout_feedback_a")));
+        feedback(settings(logoutAndLogin(other, b, u, "secret5")), f -> assertTrue("A's 反馈 lists A's text", lists(f, "阿五的反馈", "logout_feedback_a")));
 
         Robolectric.buildActivity(LauncherActivity.class).setup();
         next(MainActivity.class);
