@@ -386,6 +386,7 @@ public class PrivateChatTest {
         ServiceDialogActivity_ d = Robolectric.buildActivity(ServiceDialogActivity_.class, dialog[0]).setup().get();
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(shown);
+        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(shown, R.id.tv_content, R.id.tv_confirm);
         Screen.tap(shown.findViewById(R.id.tv_confirm));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().contains("Launch"));

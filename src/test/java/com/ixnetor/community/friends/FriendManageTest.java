@@ -165,6 +165,22 @@ public class FriendManageTest {
         assertEquals("同事", area().acqs.get(a.uid).get(tagId));
     }
 
+    /**
+     * Each word of the dialog is shown, reads (4.5:1) on a panel the dialog draws itself, not on a
+     * see-through spot where the dimmed screen below shows, and lies wholly inside the window.
+     */
+    public static void readsOnItsPanel(android.app.Dialog d, int... words) {
+        for (int id : words) {
+            TextView w = (TextView) d.findViewById(id);
+            int[] at = new int[2];
+            w.getLocationInWindow(at);
+            int behind = Screen.draw(w).getPixel(at[0] + Math.max(1, w.getPaddingLeft() / 2), at[1] + Math.max(1, w.getPaddingTop() / 2));
+            assertTrue(w.getText() + " doesn't read on the dialog's own panel", w.isShown() && android.graphics.Color.alpha(behind) == 255 && Screen.contrast(w) >= 4.5);
+            assertTrue(w.getText() + " isn't wholly in the window", at[0] >= 0 && at[1] >= 0
+                    && at[0] + w.getWidth() <= w.getRootView().getWidth() && at[1] + w.getHeight() <= w.getRootView().getHeight());
+        }
+    }
+
     @Test
     public void deleteAFriendAndPutAUserOnAndOffTheBlackList() {
         Store.User a = user("阿强"), b = user("小丽"), c = user("老周");
@@ -180,6 +196,7 @@ public class FriendManageTest {
             Screen.tap(bRow.findViewById(R.id.bt_child_swipe_left));   // 删除
             assertEquals("确定删除宅友“小丽”吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
             Screen.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "friends_delete_confirm");
+            readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_content, R.id.tv_left_button, R.id.tv_right_button);
             Screen.tap(ShadowDialog.getLatestDialog().findViewById(button));
             long settled = System.currentTimeMillis() + 500;
             StandIn.waitFor(() -> System.currentTimeMillis() > settled && !ShadowDialog.getLatestDialog().isShowing());
