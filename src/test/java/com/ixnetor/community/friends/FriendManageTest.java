@@ -170,8 +170,12 @@ public class FriendManageTest {
      * see-through spot where the dimmed screen below shows, and lies wholly inside the window.
      */
     public static void readsOnItsPanel(android.app.Dialog d, int... words) {
-        for (int id : words) {
-            TextView w = (TextView) d.findViewById(id);
+        for (int id : words) readsOnItsPanel((TextView) d.findViewById(id));
+    }
+
+    /** The same for words that have no id of their own, such as a list's rows. */
+    public static void readsOnItsPanel(TextView... words) {
+        for (TextView w : words) {
             int[] at = new int[2];
             w.getLocationInWindow(at);
             int behind = Screen.draw(w).getPixel(at[0] + Math.max(1, w.getPaddingLeft() / 2), at[1] + Math.max(1, w.getPaddingTop() / 2));
