@@ -111,6 +111,7 @@ public class ZoneJobsTest {
         Screen.shot(name, "zone-me-edited");
 
         Screen.tap(info, R.id.item_sex);
+        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title, R.id.tv_content_top, R.id.tv_content_bottom);
         tapInDialog(R.id.tv_content_bottom);
         await(() -> num(me.info.get("sex")) == 0);
 
@@ -148,13 +149,23 @@ public class ZoneJobsTest {
         assertEquals("深圳大学", me.info.get("schoolName"));
         assertEquals("今天很开心", me.info.get("mood"));
 
-        // 生日 and 地区: the wheels' choice is saved and shown here and on the Me tab
+        // 生日 and 地区: the wheels' choice is saved and shown here and on the Me tab; 取消, 确定 and the wheels
+        // lie on the chooser's own panel (its corner by a wheel is opaque, so the edit screen doesn't show through)
+        java.util.function.IntConsumer onItsPanel = wheel -> {
+            android.view.View w = ShadowDialog.getLatestDialog().findViewById(wheel);
+            int[] at = new int[2];
+            w.getLocationInWindow(at);
+            assertEquals("the wheels' own ground", 255, android.graphics.Color.alpha(Screen.draw(w).getPixel(at[0] + 1, at[1] + 1)));
+            com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.bt_cancel, R.id.bt_confirm);
+        };
         Screen.tap(info, R.id.item_birthday);
         await(() -> ShadowDialog.getLatestDialog().isShowing());
         Screen.shot(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm), "zone-edit-birthday");
+        onItsPanel.accept(R.id.wv_year);
         tapInDialog(R.id.bt_confirm);
         await(() -> "1980-1-1".equals(me.info.get("birth")) && "1980-1-1".equals(item(info, R.id.item_birthday)));
         Screen.tap(info, R.id.item_district);
+        onItsPanel.accept(R.id.wv_province);
         tapInDialog(R.id.bt_confirm);
         await(() -> me.info.get("addr") != null && me.info.get("addr").equals(item(info, R.id.item_district)));
         String age = String.valueOf(java.time.LocalDate.now().getYear() - 1980);
@@ -216,6 +227,7 @@ public class ZoneJobsTest {
         String shown = area().zone(me.uid).imgs.get(0);
 
         tapRight(preview);
+        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title, R.id.tv_content_top, R.id.tv_content_bottom);
         tapInDialog(R.id.tv_content_bottom);
         await(() -> "1/1".equals(title.getText().toString()));
         // the Me tab drops the deleted photo at once
