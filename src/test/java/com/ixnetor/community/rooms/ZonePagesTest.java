@@ -316,6 +316,9 @@ public class ZonePagesTest {
         // the yacht costs 150 of my 100 diamonds: refused, nothing taken
         Dialog lack = tapForDialog(tapForDialog(cars.getChildAt(yacht)).findViewById(R.id.tv_right_button));
         Screen.shot(lack.getWindow().getDecorView(), "zone39_car_refused");
+        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(lack, R.id.tv_content_top, R.id.tv_content_bottom, R.id.tv_change_diamond,
+                R.id.tv_left_button, R.id.tv_center_button, R.id.tv_right_button);
+        assertTrue("赚取寨币 under a finger's 24dp", lack.findViewById(R.id.tv_center_button).getHeight() >= 24 * lack.getContext().getResources().getDisplayMetrics().density);
         assertEquals(100, num(me.info.get("diamond")));
         assertTrue(!zones().zone(me.uid).cars.containsKey(2));
         Screen.tap(lack.findViewById(R.id.tv_left_button));

@@ -304,6 +304,8 @@ public class ZoneJobsTest {
         Screen.shot(lack.findViewById(R.id.tv_left_button), "zone-gift-not-enough");
         assertEquals("取消", ((TextView) lack.findViewById(R.id.tv_left_button)).getText().toString());
         assertEquals("去充值", ((TextView) lack.findViewById(R.id.tv_right_button)).getText().toString());
+        // the title (shown, but given no word), the content and both buttons on the dialog's own panel
+        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(lack, R.id.tv_title, R.id.tv_content, R.id.tv_left_button, R.id.tv_right_button);
         Screen.tap(lack.findViewById(R.id.tv_left_button));
         assertTrue(!lack.isShowing());
 
@@ -359,7 +361,11 @@ public class ZoneJobsTest {
             tapRight(warehouse);
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
-            tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 0);
+            ListView sell = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+            Screen.shot(sell, "zone-gift-sell-list");
+            com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title);
+            com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel((TextView) sell.getChildAt(0));
+            tapRow(sell, 0);
             await(() -> num(her.info.get("diamond")) == Integer.parseInt(sum) && warehouse.isSell);
             await(() -> sum.equals(meDiamonds.getText().toString()) && sum.equals(menuDiamonds.getText().toString()));
         }
@@ -411,6 +417,9 @@ public class ZoneJobsTest {
         for (int i = 0; i < cars.getAdapter().getCount(); i++) if (cars.getAdapter().getItemId(i) == 2) yacht = i;
         tapRow(cars, yacht);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screen.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "zone-car-buy-dialog");
+        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_test_car_name, R.id.tv_test_drive_price, R.id.tv_test_drive_charm,
+                R.id.tv_test_drive_time, R.id.tv_left_button, R.id.tv_right_button);
         tapInDialog(R.id.tv_right_button);
         await(() -> area().zone(me.uid).cars.containsKey(2));
         assertEquals(350, num(me.info.get("diamond")));
