@@ -304,7 +304,8 @@ public class ZoneJobsTest {
         Screen.shot(lack.findViewById(R.id.tv_left_button), "zone-gift-not-enough");
         assertEquals("取消", ((TextView) lack.findViewById(R.id.tv_left_button)).getText().toString());
         assertEquals("去充值", ((TextView) lack.findViewById(R.id.tv_right_button)).getText().toString());
-        // the content, the title (shown, but given no word) and both buttons on the dialog's own panel
+        assertEquals("提示", ((TextView) lack.findViewById(R.id.tv_title)).getText().toString());
+        // the content, the title (提示) and both buttons on the dialog's own panel
         com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(lack, R.id.tv_content, R.id.tv_title, R.id.tv_left_button, R.id.tv_right_button);
         Screen.tap(lack.findViewById(R.id.tv_left_button));
         assertTrue(!lack.isShowing());
