@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.friends.FriendManageTest;
 import com.ixnetor.community.ui.activity.AtSomeoneActivity_;
 import com.ixnetor.community.ui.activity.GettingRedPacketsResultActivity_;
 import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
@@ -167,6 +168,8 @@ public class RoomChatTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao) != null);
         Screen.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "room_hongbao_send");
+        FriendManageTest.readsOnItsPanel((TextView) text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发新人红包"),
+                (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao));
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_hongbao));
         Intent request = shadowOf(a).getNextStartedActivity();
         GivingRedPacketsActivity_ giving = Robolectric.buildActivity(GivingRedPacketsActivity_.class, request).setup().get();
