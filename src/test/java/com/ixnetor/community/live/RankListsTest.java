@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.friends.FriendManageTest;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.ViewerLiveActivity_;
 import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
@@ -175,6 +176,7 @@ public class RankListsTest {
         android.app.Dialog empty = ShadowDialog.getLatestDialog();
         Screen.shot(empty.getWindow().getDecorView(), "live-guiren-empty");
         assertEquals(v.getString(R.string.guiren_empty_tips), ((TextView) empty.findViewById(R.id.tv_guiren_empty_tips)).getText().toString());
+        FriendManageTest.readsOnItsPanel(empty, R.id.tv_guiren_empty_tips, R.id.yiv_guiren_dialog_close); // issue 61
         Screen.tap(empty.findViewById(R.id.yiv_guiren_dialog_close));
 
         for (int i = 0; i < 10; i++) live().gift(user("贵人" + i).uid, star.uid, 100 + i);
@@ -184,10 +186,15 @@ public class RankListsTest {
         waitFor(() -> count(list) >= 7 && !dialog.getWindow().getDecorView().isLayoutRequested()); // laid out with the rows
         Screen.shot(dialog.getWindow().getDecorView(), "live-guiren-rows");
         assertTrue("rows on the screen: " + rowsOnScreen(list), rowsOnScreen(list).size() >= 4);
+        TextView aRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = (TextView) list.getChildAt(i).findViewById(R.id.ytv_rank_name);
             if (name != null) assertTrue(name.getText() + " cut", name.getPaint().measureText(name.getText().toString()) <= name.getWidth());
+            if (aRow == null) aRow = name;
         }
+        // issue 61: the top three's names and a row's, coloured for a dark ground, read on the dialog's panel
+        FriendManageTest.readsOnItsPanel(dialog, R.id.ytv_top1_name, R.id.ytv_top2_name, R.id.ytv_top3_name);
+        FriendManageTest.readsOnItsPanel(aRow);
     }
 
     /**
