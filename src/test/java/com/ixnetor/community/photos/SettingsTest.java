@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -194,13 +195,16 @@ public class SettingsTest {
         assertEquals("no shake", 0, shadowOf(vibrator).getMilliseconds());
     }
 
-    /** The older settings screen (MyZoneActivity's) sets the same layout: its 退出登录 asks first. */
+    /** The older settings screen (MyZoneActivity's) sets the same layout: its 退出登录 asks first, on a dialog that reads. */
     @Test
     public void olderSettingsScreenAsksBeforeLogout() {
         login();
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         Screen.tap(settings, R.id.btn_exit_yz);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // CustomDialogUtils' two-button dialog (dialog_two_button): its words on its own panel
+        Screen.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "settings_older_logout");
+        readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_content, R.id.tv_left_button, R.id.tv_right_button);
     }
 
     @Test
