@@ -81,6 +81,7 @@ public class FriendManageTest {
         Screen.shot(remark.findViewById(R.id.et_remark), "friends_change_remark");
         Screen.tap(((YZTitleBar) remark.findViewById(R.id.yzTitleBar)).getRightView());
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_content);   // the expression toast
         ShadowDialog.getLatestDialog().dismiss();
         StandIn.waitFor(remark::isFinishing);
         assertEquals("芳芳", area().remarks.get(a.uid).get(b.uid));
