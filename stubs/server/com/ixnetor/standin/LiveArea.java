@@ -1,6 +1,7 @@
 // Stand-in server, live area: creating a live (its answer carries the room socket's loopback
 // address), the home page's house lists (hot, new, night, attention; by city or all), the loop
-// broadcast, following anchors and the care lists, the rank lists computed from the users, follows
+// broadcast, following anchors and the care lists, the user card a tap on a face in a live shows,
+// the rank lists computed from the users, follows
 // and gifts it knows, and the live commands of the room socket (11000 start, 11003 like, 11004
 // state, the anchor's 10001 ending the live with 11001). Not the real service.
 package com.ixnetor.standin;
@@ -97,6 +98,7 @@ public class LiveArea implements RoomArea.Extension {
         s.route("/room/broadcast.html", req -> a.session(req, me -> a.broadcast()));
         s.route("/room/follow.html", req -> a.session(req, me -> a.follow(me, req.getLong("roomId", -1), true)));
         s.route("/room/unfollow.html", req -> a.session(req, me -> a.follow(me, req.getLong("roomId", -1), false)));
+        s.route("/room/userinfo.html", req -> a.session(req, me -> a.userCard(me, req)));
         s.route("/anchor/follow.html", req -> a.session(req, me -> a.followAll(me, req.get("uids", ""))));
         s.route("/anchor/recommend.html", req -> a.session(req, me -> ok("list", a.recommend(me, true))));
         s.route("/room/mycare.html", req -> a.session(req, me -> a.careList(me.uid, req)));
@@ -325,6 +327,21 @@ public class LiveArea implements RoomArea.Extension {
             }
         }
         return ok();
+    }
+
+    /** The user card (fid, tapped in the live roomid): whether the caller follows the user's live room (its id is
+     *  the uid; 关注 sends it back), whom the user follows (ilike) and who follows the user (likeme), the charm the
+     *  user received and the diamonds given (rich), a gag in the room, and whether they are friends. */
+    private Object userCard(Store.User me, StandInServer.Req req) {
+        Store.User u = s.store.byUid(req.get("fid"));
+        if (u == null) return reply(-3, "用户不存在");
+        long fans = follows.values().stream().filter(f -> f.contains(u.uid)).count();
+        RoomArea.Room room = RoomArea.of(s).rooms.get((int) req.getLong("roomid", -1));
+        return ok("like", followsOf(me.uid).contains(u.uid) ? 1 : 0, "ilike", followsOf(u.uid).size(), "likeme", fans,
+                "rich", num(u.info.get("rich")), "gag", room != null && room.gagEnd.getOrDefault(u.uid, 0L) > System.currentTimeMillis(),
+                "user", item("uid", u.uid, "nickname", u.info.get("nickname"), "face", u.info.getOrDefault("face", ""), "sex", u.info.get("sex"),
+                        "level", u.info.get("level"), "lev", u.info.getOrDefault("lev", 0), "charm", num(u.info.get("charm")), "roomId", u.uid,
+                        "isfriend", s.store.friendsOf(me.uid).contains(u.uid) ? 1 : 0));
     }
 
     private Object followAll(Store.User me, String uids) {

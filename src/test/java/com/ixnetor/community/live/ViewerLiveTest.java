@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.friends.FriendManageTest;
 import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.EndLiveActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
@@ -164,6 +165,25 @@ public class ViewerLiveTest {
         Screen.shot(gifts.getWindow().getDecorView(), "live-viewer-gifts-chosen");
         Screen.tap(gifts.findViewById(R.id.fill_view));
         waitFor(() -> !gifts.isShowing());
+
+        // a tap on the anchor's face opens his card from the stand-in's data: he follows 路人甲 and 路人乙, 路人乙 follows him;
+        // his name, online level, counts (关注, 粉丝, 魅力, 财富) and buttons read on its panel, and 关注 follows him
+        Store.User other = user("路人乙");
+        live().follow(anchorUser, me.uid, true);
+        live().follow(anchorUser, other.uid, true);
+        live().follow(other, anchorUser.uid, true);
+        Screen.tap(v.findViewById(R.id.yziv_master_avatar));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.care_about_btn) != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        Screen.shot(card.getWindow().getDecorView(), "live-viewer-card");
+        assertEquals("主播丙 0 2 关注 1 粉丝 0 魅力 0 财富 私信 关注 空间 举报", texts(card.getWindow().getDecorView()).trim().replace('\n', ' '));
+        FriendManageTest.readsOnItsPanel(card, R.id.nick_name_tv, R.id.private_msg_btn, R.id.care_about_btn, R.id.zone_btn, R.id.report_btn);
+        for (int id : new int[] {R.id.care_count_tv, R.id.fensi_count_tv, R.id.renqi_count, R.id.rich_man_count}) {
+            android.view.ViewGroup count = (android.view.ViewGroup) card.findViewById(id).getParent(); // the count over its caption
+            FriendManageTest.readsOnItsPanel((TextView) count.getChildAt(0), (TextView) count.getChildAt(1));
+        }
+        Screen.tap(card.findViewById(R.id.care_about_btn));
+        waitFor(() -> live().followsOf(me.uid).contains(anchorUser.uid) && "已关注".equals(((TextView) card.findViewById(R.id.care_about_btn)).getText().toString()));
 
         anchor.send(10001, "{}");
         waitFor(() -> shadowOf(v).peekNextStartedActivity() != null);
