@@ -167,7 +167,7 @@ public class ViewerLiveTest {
         waitFor(() -> !gifts.isShowing());
 
         // a tap on the anchor's face opens his card from the stand-in's data: he follows 路人甲 and 路人乙, 路人乙 follows him;
-        // his name, online level, counts (关注, 粉丝, 魅力, 财富) and buttons read on its panel, and 关注 follows him
+        // his name, online level, counts (whom he follows, his fans, charm, wealth) and buttons read on its panel, and 关注 follows him
         Store.User other = user("路人乙");
         live().follow(anchorUser, me.uid, true);
         live().follow(anchorUser, other.uid, true);
@@ -176,12 +176,9 @@ public class ViewerLiveTest {
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.care_about_btn) != null);
         Dialog card = ShadowDialog.getLatestDialog();
         Screen.shot(card.getWindow().getDecorView(), "live-viewer-card");
-        assertEquals("主播丙 0 2 关注 1 粉丝 0 魅力 0 财富 私信 关注 空间 举报", texts(card.getWindow().getDecorView()).trim().replace('\n', ' '));
-        FriendManageTest.readsOnItsPanel(card, R.id.nick_name_tv, R.id.private_msg_btn, R.id.care_about_btn, R.id.zone_btn, R.id.report_btn);
-        for (int id : new int[] {R.id.care_count_tv, R.id.fensi_count_tv, R.id.renqi_count, R.id.rich_man_count}) {
-            android.view.ViewGroup count = (android.view.ViewGroup) card.findViewById(id).getParent(); // the count over its caption
-            FriendManageTest.readsOnItsPanel((TextView) count.getChildAt(0), (TextView) count.getChildAt(1));
-        }
+        assertEquals("主播丙 0 2 1 0 0 私信 关注 空间 举报", texts(card.getWindow().getDecorView()).trim().replace('\n', ' '));
+        FriendManageTest.readsOnItsPanel(card, R.id.nick_name_tv, R.id.care_count_tv, R.id.fensi_count_tv, R.id.renqi_count, R.id.rich_man_count,
+                R.id.private_msg_btn, R.id.care_about_btn, R.id.zone_btn, R.id.report_btn);
         Screen.tap(card.findViewById(R.id.care_about_btn));
         waitFor(() -> live().followsOf(me.uid).contains(anchorUser.uid) && "已关注".equals(((TextView) card.findViewById(R.id.care_about_btn)).getText().toString()));
 
