@@ -115,7 +115,7 @@ public class WheelView extends View {
             View v = item(index, w);
             v.layout(0, 0, w, h);
             float y = centerTop + i * h + offset;
-            int saved = i == 0 ? canvas.save() : canvas.saveLayerAlpha(0, y, w, y + h, 128);
+            int saved = i == 0 ? canvas.save() : canvas.saveLayerAlpha(0, y, w, y + h, 176);
             canvas.translate(0, y + (h - v.getMeasuredHeight()) / 2f);
             v.draw(canvas);
             canvas.restoreToCount(saved);

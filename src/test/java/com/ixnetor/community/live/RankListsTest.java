@@ -192,9 +192,10 @@ public class RankListsTest {
             if (name != null) assertTrue(name.getText() + " cut", name.getPaint().measureText(name.getText().toString()) <= name.getWidth());
             if (aRow == null) aRow = name;
         }
-        // issue 61: the top three's names and a row's, coloured for a dark ground, read on the dialog's panel
+        // issue 61: the top three's names and a row's (coloured for a dark ground), its place and score read on the dialog's panel
         FriendManageTest.readsOnItsPanel(dialog, R.id.ytv_top1_name, R.id.ytv_top2_name, R.id.ytv_top3_name);
-        FriendManageTest.readsOnItsPanel(aRow);
+        View row = (View) aRow.getParent();
+        FriendManageTest.readsOnItsPanel(aRow, (TextView) row.findViewById(R.id.ytv_rank_top_num), (TextView) row.findViewById(R.id.ytv_rank_score));
     }
 
     /**
