@@ -446,6 +446,8 @@ public class RoomArea {
         final DataOutputStream out;
         volatile long uid;
         volatile Room room;
+        /** The bar's client, which enters with barId. */
+        volatile boolean bar;
 
         Conn(Socket sock) throws IOException {
             this.sock = sock;
@@ -550,6 +552,7 @@ public class RoomArea {
                     answer(c, f.cid, item("code", -20012, "msg", "你已被踢出包房，30分钟内无法进入"));
                 } else {
                     c.uid = u.uid;
+                    c.bar = b.has("barId");
                     Conn old = target.online.put(u.uid, c);
                     if (old != null && old != c) old.close();
                     List<Integer> h = history.computeIfAbsent(u.uid, k -> new CopyOnWriteArrayList<>());
@@ -652,10 +655,15 @@ public class RoomArea {
         } else if (mine < MANAGER || r.post(to) >= mine) {
             answer(c, cid, item("code", -20010, "msg", "权限不够"));
         } else if (cid == 10016) {
-            long end = System.currentTimeMillis() + (b.has("time") ? b.get("time").getAsLong() : 1) * 60000;
+            long minutes = b.has("time") ? b.get("time").getAsLong() : 1, end = System.currentTimeMillis() + minutes * 60000;
             r.gagEnd.put(to, end);
             answer(c, cid, item("code", 1, "msg", "禁言成功"));
-            push(r, 10017, item("code", 1, "uid", to, "nickname", target.info.get("nickname"), "gaguid", c.uid, "gagEndTime", end));
+            // the room's client reads the gagged member in uid and nickname; the bar's (it entered with barId) reads him in gaguid,
+            // the one who gagged in uid and nickname ("你被…禁言"), and the minutes in time, a string
+            String room = gson.toJson(item("code", 1, "uid", to, "nickname", target.info.get("nickname"), "gaguid", c.uid, "gagEndTime", end)),
+                    bar = gson.toJson(item("code", 1, "uid", c.uid, "nickname", s.store.users.get(c.uid).info.get("nickname"), "gaguid", to,
+                            "time", String.valueOf(minutes), "gagEndTime", end));
+            for (Conn o : r.online.values()) o.send(new Frame(10017, o.uid, r.id, o.bar ? bar : room));
         } else {
             answer(c, cid, item("code", 1, "msg", "踢出成功"));
             r.kickedUntil.put(to, System.currentTimeMillis() + 30 * 60000);

@@ -21,6 +21,7 @@ import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
 
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.friends.FriendManageTest;
 import com.ixnetor.community.ui.activity.ZhaiBarActivity_;
 import com.ixnetor.community.ui.activity.ZhaiBarDetail_;
 import com.ixnetor.community.ui.activity.zhaibar_manage.DissolveBarActivity;
@@ -239,16 +240,36 @@ public class RoomManageTest {
         return ((ZhaiBarDetailMainItem) a.findViewById(row)).getRightTextContent();
     }
 
-    /** In a bar, 更多 → 详情 shows its name, welcome and introduction; the owner changes name and welcome, seen after reopening, and closes applications. */
+    /** In a bar, a member's face opens his card, whose 管理 → 禁言 → 5分钟 gags him; 更多 → 详情 shows its name, welcome and introduction;
+     *  the owner changes name and welcome, seen after reopening, and closes applications. */
     @Test
-    public void barDetailRenameAndWelcome() {
-        Store.User owner = user("寨主");
+    public void barDetailRenameAndWelcome() throws Exception {
+        Store.User owner = user("寨主"), guest = user("常客");
         RoomArea.Room room = rooms().createRoom(owner.uid, "老地方");
         room.welcome = "欢迎光临";
         room.desc = "一个聊天的地方";
+        room.posts.put(guest.uid, RoomArea.MEMBER);
         login(owner);
         ZhaiBarActivity_ bar = openBar(room, owner);
+        RoomMember g = new RoomMember(guest, room.id);
+        g.send(10002, "{\"message\":\"大家好\"}");
+        ListView lv = (ListView) bar.findViewById(R.id.lv_message_record);
+        waitFor(() -> Screen.draw(lv) != null && text(lv, "大家好") != null);
         Screen.shot(bar.getWindow().getDecorView(), "bar_room");
+        View said = text(lv, "大家好");
+        while (said.getParent() != lv) said = (View) said.getParent();
+        Screen.tap(said.findViewById(R.id.iv_head));
+        android.app.Dialog card = shown(R.id.tv_nickname);
+        FriendManageTest.readsOnItsPanel(card, R.id.tv_nickname, R.id.tv_uid, R.id.tv_charm, R.id.tv_private_chat, R.id.tv_send_gift, R.id.tv_hongbao, R.id.tv_at, R.id.tv_user_manager);
+        Screen.tap(card.findViewById(R.id.tv_user_manager));
+        android.app.Dialog menu = shown(R.id.tv_gag);
+        FriendManageTest.readsOnItsPanel(menu, R.id.tv_gag, R.id.tv_get_mic, R.id.tv_kick_out);
+        Screen.tap(menu.findViewById(R.id.tv_gag));
+        android.app.Dialog times = shown(R.id.tv_one_min);
+        FriendManageTest.readsOnItsPanel(times, R.id.tv_one_min, R.id.tv_thirty_min, R.id.tv_one_hour);
+        FriendManageTest.readsOnItsPanel((TextView) text(times.getWindow().getDecorView(), "5分钟"));
+        Screen.tap(times.findViewById(R.id.fl_fine_min));
+        waitFor(() -> g.find(10017, "\"uid\":" + guest.uid) != null && room.gagEnd.getOrDefault(guest.uid, 0L) > System.currentTimeMillis() + 4 * 60000);
         ZhaiBarDetail_ d = detail(bar);
         Screen.shot(d.getWindow().getDecorView(), "bar_detail");
         assertEquals("老地方", right(d, R.id.zhaibar_name));
@@ -277,6 +298,14 @@ public class RoomManageTest {
         ZhaiBarDetail_ again = detail(bar);
         assertEquals("新地方", right(again, R.id.zhaibar_name));
         assertEquals("常来坐坐", right(again, R.id.welcome_speech));
+    }
+
+    /** The dialog shown last, once its word with the id is filled in; its picture taken. */
+    static android.app.Dialog shown(int word) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(word) instanceof TextView && ((TextView) ShadowDialog.getLatestDialog().findViewById(word)).length() > 0);
+        Screen.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bar_dialog_" + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(word));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The user scrolls the screen until the row is at the top. */
