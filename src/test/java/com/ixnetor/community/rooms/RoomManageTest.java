@@ -261,6 +261,7 @@ public class RoomManageTest {
         Screen.tap(said.findViewById(R.id.iv_head));
         android.app.Dialog card = shown(R.id.tv_nickname);
         FriendManageTest.readsOnItsPanel(card, R.id.tv_nickname, R.id.tv_uid, R.id.tv_charm, R.id.tv_private_chat, R.id.tv_send_gift, R.id.tv_hongbao, R.id.tv_at, R.id.tv_user_manager);
+        FriendManageTest.readsOnItsPanel((TextView) ((android.view.ViewGroup) card.findViewById(R.id.level_view)).getChildAt(0));   // LV.1
         Screen.tap(card.findViewById(R.id.tv_user_manager));
         android.app.Dialog menu = shown(R.id.tv_gag);
         FriendManageTest.readsOnItsPanel(menu, R.id.tv_gag, R.id.tv_get_mic, R.id.tv_kick_out);
