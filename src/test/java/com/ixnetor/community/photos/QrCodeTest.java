@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
+import com.ixnetor.community.friends.FriendManageTest;
 import com.ixnetor.community.ui.activity.OtherZoneActivity;
 import com.ixnetor.community.ui.activity.QRCodeActivity;
 import com.ixnetor.community.ui.activity.QRScanerActivity;
@@ -27,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: a user's QR code shown on the app's own screen and saved to the album from its menu, then read back from the album by another user. */
@@ -88,5 +91,16 @@ public class QrCodeTest {
         StandIn.waitFor(() -> "码主".equals(nickname.getText().toString()));
         Screen.shot(nickname, "qrcode_zone");
         assertEquals(String.valueOf(owner.uid), open.getStringExtra("extra_fid"));
+        // the page's QR button: 码主's code in a dialog, drawn at a size a camera reads, his name on its panel
+        Screen.tap(zone, R.id.ib_qr_code);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code) != null
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView drawn = (ImageView) dialog.findViewById(R.id.iv_qr_code);
+        Screen.shot(drawn, "qrcode_dialog");
+        assertTrue("the code is drawn " + drawn.getWidth() + "x" + drawn.getHeight() + "px", drawn.isShown()
+                && Math.min(drawn.getWidth(), drawn.getHeight()) >= 100 * drawn.getResources().getDisplayMetrics().density);
+        assertEquals("码主", ((TextView) dialog.findViewById(R.id.tv_nickname)).getText().toString());
+        FriendManageTest.readsOnItsPanel(dialog, R.id.tv_nickname);
     }
 }
