@@ -332,6 +332,7 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
         button.setOnClickListener(this);
         ibSlideUp.setOnClickListener(this);
         rlRemark.setOnClickListener(this);
+        ibQrCode.setOnClickListener(this);
         pagedLayout.setOnScrollChangedListener(new MyScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(View view, int l, int t, int oldl, int oldt) {// 这里完成标题栏的显示和隐藏
