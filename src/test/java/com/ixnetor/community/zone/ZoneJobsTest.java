@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel;
 import static com.ixnetor.community.zone.ZoneTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +112,7 @@ public class ZoneJobsTest {
         Screen.shot(name, "zone-me-edited");
 
         Screen.tap(info, R.id.item_sex);
-        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title, R.id.tv_content_top, R.id.tv_content_bottom);
+        readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title, R.id.tv_content_top, R.id.tv_content_bottom);
         tapInDialog(R.id.tv_content_bottom);
         await(() -> num(me.info.get("sex")) == 0);
 
@@ -156,7 +157,7 @@ public class ZoneJobsTest {
             int[] at = new int[2];
             w.getLocationInWindow(at);
             assertEquals("the wheels' own ground", 255, android.graphics.Color.alpha(Screen.draw(w).getPixel(at[0] + 1, at[1] + 1)));
-            com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.bt_cancel, R.id.bt_confirm);
+            readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.bt_cancel, R.id.bt_confirm);
         };
         Screen.tap(info, R.id.item_birthday);
         await(() -> ShadowDialog.getLatestDialog().isShowing());
@@ -227,7 +228,7 @@ public class ZoneJobsTest {
         String shown = area().zone(me.uid).imgs.get(0);
 
         tapRight(preview);
-        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title, R.id.tv_content_top, R.id.tv_content_bottom);
+        readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title, R.id.tv_content_top, R.id.tv_content_bottom);
         tapInDialog(R.id.tv_content_bottom);
         await(() -> "1/1".equals(title.getText().toString()));
         // the Me tab drops the deleted photo at once
@@ -318,7 +319,7 @@ public class ZoneJobsTest {
         assertEquals("去充值", ((TextView) lack.findViewById(R.id.tv_right_button)).getText().toString());
         assertEquals("提示", ((TextView) lack.findViewById(R.id.tv_title)).getText().toString());
         // the content, the title (提示) and both buttons on the dialog's own panel
-        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(lack, R.id.tv_content, R.id.tv_title, R.id.tv_left_button, R.id.tv_right_button);
+        readsOnItsPanel(lack, R.id.tv_content, R.id.tv_title, R.id.tv_left_button, R.id.tv_right_button);
         Screen.tap(lack.findViewById(R.id.tv_left_button));
         assertTrue(!lack.isShowing());
 
@@ -376,8 +377,8 @@ public class ZoneJobsTest {
                     && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
             ListView sell = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
             Screen.shot(sell, "zone-gift-sell-list");
-            com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title);
-            com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel((TextView) sell.getChildAt(0));
+            readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_title);
+            readsOnItsPanel((TextView) sell.getChildAt(0));
             tapRow(sell, 0);
             await(() -> num(her.info.get("diamond")) == Integer.parseInt(sum) && warehouse.isSell);
             await(() -> sum.equals(meDiamonds.getText().toString()) && sum.equals(menuDiamonds.getText().toString()));
@@ -431,7 +432,7 @@ public class ZoneJobsTest {
         tapRow(cars, yacht);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Screen.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "zone-car-buy-dialog");
-        com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_test_car_name, R.id.tv_test_drive_price, R.id.tv_test_drive_charm,
+        readsOnItsPanel(ShadowDialog.getLatestDialog(), R.id.tv_test_car_name, R.id.tv_test_drive_price, R.id.tv_test_drive_charm,
                 R.id.tv_test_drive_time, R.id.tv_left_button, R.id.tv_right_button);
         tapInDialog(R.id.tv_right_button);
         await(() -> area().zone(me.uid).cars.containsKey(2));
