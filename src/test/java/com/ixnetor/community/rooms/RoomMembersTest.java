@@ -137,9 +137,13 @@ public class RoomMembersTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RoomApplyActivity_.class).putExtra("RoomID", room.id);
         RoomApplyActivity_ apply = Robolectric.buildActivity(RoomApplyActivity_.class, i).setup().get();
         ListView list = (ListView) apply.findViewById(R.id.roomApplyListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+        View[] agree = new View[1];   // the applicant's row's 同意, below its section's title (a title row has none)
+        waitFor(() -> {
+            for (int c = 0; c < list.getChildCount(); c++) if ((agree[0] = list.getChildAt(c).findViewById(R.id.previewAgree)) != null) return true;
+            return false;
+        });
         Screen.shot(list, "room_apply");
-        Screen.tap(((ViewGroup) list.getChildAt(1)).findViewById(R.id.previewAgree));
+        Screen.tap(agree[0]);
         waitFor(() -> room.post(visitor.uid) == RoomArea.MEMBER);
 
         invite(owner, friend, room);
