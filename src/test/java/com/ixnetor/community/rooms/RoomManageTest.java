@@ -251,9 +251,19 @@ public class RoomManageTest {
         room.posts.put(guest.uid, RoomArea.MEMBER);
         login(owner);
         ZhaiBarActivity_ bar = openBar(room, owner);
+        ListView lv = (ListView) bar.findViewById(R.id.lv_message_record);
+        EditText input = ((com.ixnetor.community.ui.view.FunctionalEditText) bar.findViewById(R.id.chat_input_edittextview)).getEditText();
+        Screen.tap(input);
+        input.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("我先坐会儿", 1);
+        Screen.tap(bar.findViewById(R.id.btn_send));
+        waitFor(() -> Screen.draw(lv) != null && text(lv, "我先坐会儿") != null);
+        TextView mine = (TextView) text(lv, "我先坐会儿");
+        int[] at = new int[2];
+        mine.getLocationInWindow(at);   // no padding and round corners: its ground is taken mid top edge, not in a corner
+        int ground = Screen.draw(mine).getPixel(at[0] + mine.getWidth() / 2, at[1] + 1);
+        assertTrue("my own line 我先坐会儿 reads 4.5:1", android.support.v4.graphics.ColorUtils.calculateContrast(mine.getCurrentTextColor(), ground) >= 4.5);
         RoomMember g = new RoomMember(guest, room.id);
         g.send(10002, "{\"message\":\"大家好\"}");
-        ListView lv = (ListView) bar.findViewById(R.id.lv_message_record);
         waitFor(() -> Screen.draw(lv) != null && text(lv, "大家好") != null);
         Screen.shot(bar.getWindow().getDecorView(), "bar_room");
         View said = text(lv, "大家好");
