@@ -271,6 +271,14 @@ public class RoomManageTest {
         FriendManageTest.readsOnItsPanel((TextView) text(times.getWindow().getDecorView(), "5分钟"));
         Screen.tap(times.findViewById(R.id.fl_fine_min));
         waitFor(() -> g.find(10017, "\"uid\":" + guest.uid) != null && room.gagEnd.getOrDefault(guest.uid, 0L) > System.currentTimeMillis() + 4 * 60000);
+        // his face again, his card's 管理 → 踢出: the stand-in kicks him and the menu closes
+        said = text(lv, "大家好");
+        while (said.getParent() != lv) said = (View) said.getParent();
+        Screen.tap(said.findViewById(R.id.iv_head));
+        Screen.tap(shown(R.id.tv_nickname).findViewById(R.id.tv_user_manager));
+        android.app.Dialog kick = shown(R.id.tv_kick_out);
+        Screen.tap(kick.findViewById(R.id.tv_kick_out));
+        waitFor(() -> g.find(10019, "\"uid\":" + guest.uid) != null && !room.online().contains(guest.uid) && !kick.isShowing());
         ZhaiBarDetail_ d = detail(bar);
         Screen.shot(d.getWindow().getDecorView(), "bar_detail");
         assertEquals("老地方", right(d, R.id.zhaibar_name));

@@ -301,11 +301,12 @@ public class ZhaiBarAdapterClickEventsHelper {
                     managerMenuDialog.dismiss();
                 }
 
-                // Kicking out has no handler here, so tapping it does nothing and the menu stays
-                // open.
+                // Kicking out goes through the activity's kick call, with its toasts, and the menu
+                // closes as after a gag.
                 @Override
                 public void onClickKickout() {
-
+                    activity.managerKickOutSomebody(Long.valueOf(userInfo.uid));
+                    managerMenuDialog.dismiss();
                 }
 
                 @Override
