@@ -157,7 +157,7 @@ public class RoomManageTest {
         waitFor(() -> room.topic.equals("周末去哪玩"));
         Screen.draw(hot);
         Screen.tap(hot.getChildAt(0));
-        waitFor(() -> room.topic.equals("今天你开心吗") || room.topic.equals("说说你的家乡"));
+        waitFor(() -> (room.topic.equals("今天你开心吗") || room.topic.equals("说说你的家乡")) && topics.findViewById(R.id.close_topic_tv).isShown()); // shown on the reply
         Screen.tap(topics.findViewById(R.id.close_topic_tv));
         waitFor(() -> room.topic.isEmpty());
 
@@ -240,7 +240,7 @@ public class RoomManageTest {
         return ((ZhaiBarDetailMainItem) a.findViewById(row)).getRightTextContent();
     }
 
-    /** In a bar, a member's face opens his card, whose 管理 → 禁言 → 5分钟 gags him; 更多 → 详情 shows its name, welcome and introduction;
+    /** In a bar, my own line reads; a member's face opens his card, whose 管理 → 禁言 → 5分钟 gags him and 管理 → 踢出 kicks him; 更多 → 详情 shows its name, welcome and introduction;
      *  the owner changes name and welcome, seen after reopening, and closes applications. */
     @Test
     public void barDetailRenameAndWelcome() throws Exception {
