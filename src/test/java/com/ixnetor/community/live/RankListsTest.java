@@ -90,6 +90,7 @@ public class RankListsTest {
         live().follow(me, idol.uid, true);
         live().follow(rich, idol.uid, true);
         me.info.put("lev", 50);
+        rich.info.put("level", 5); // issue 64: his name in the colour of levels 3-7
         login(me);
         MainActivity_ main = Robolectric.setupActivity(MainActivity_.class);
         Screen.tap(main, R.id.tv_house_title_second);
@@ -98,6 +99,9 @@ public class RankListsTest {
         TabArrowIndicatorView tabs = shown(homePage(main, PopularityAndRichMainFragement.class), R.id.tabArrowIndicatorView);
         Screen.tap(tabs.getChildAt(1));
         waitFor(() -> top1(main).equals("大富豪"));
+        TextView richName = shown(homePage(main, PopularityAndRichMainFragement.class), R.id.ytv_top1_name);
+        Screen.shot(main.getWindow().getDecorView(), "rank-rich-level5");
+        assertTrue("a level-5 name on the white list: " + Screen.contrast(richName), Screen.contrast(richName) >= 4.5); // issue 64
         Screen.tap(tabs.getChildAt(2));
         waitFor(() -> top1(main).equals("万人迷"));
 
