@@ -3,6 +3,10 @@ package com.ixnetor.community.live;
 import com.ixnetor.community.RoomMember;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +28,7 @@ import com.ixnetor.community.utils.SharedPrefs;
 import com.ixnetor.standin.CoreArea;
 import com.ixnetor.standin.Store;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -101,6 +106,13 @@ public class ViewerLiveTest {
     @Test
     public void viewerChatsLikesAndSeesTheEnd() throws Exception {
         Store.User me = user("路人甲"), anchorUser = anchor("主播丙");
+        // a face of mid grey, as a real picture is neither black nor white (it is the live's cover), and a level of 13 to 17
+        Bitmap grey = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(0xFF808080);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        grey.compress(Bitmap.CompressFormat.PNG, 100, png);
+        anchorUser.info.put("face", StandIn.server().keep(png.toByteArray()));
+        anchorUser.info.put("level", 15);
         RoomMember anchor = onAir(anchorUser, "夜聊", 0);
         // no gift to choose (none cached, none on the server: the panel's fetch fails): 赠送 grey, and a tap on it sends nothing
         SharedPrefs.remove("hot_data_gift");
@@ -130,6 +142,10 @@ public class ViewerLiveTest {
         anchor.send(10002, "{\"message\":\"欢迎欢迎\"}");
         waitFor(() -> chatShows(v, "欢迎欢迎"));
         Screen.shot(v.getWindow().getDecorView(), "live-viewer");
+        // his name in his level's colour reads over his picture: on his bar and at the head of his chat line (issue 64)
+        TextView line = (TextView) withText(v.findViewById(R.id.list_view_msg), "主播丙#LEVEL：欢迎欢迎");
+        int named = ((Spanned) line.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue("the anchor's name unread", Screen.contrast((TextView) shown(v, R.id.yztv_master_name)) >= 4.5 && contrast(named, line) >= 4.5);
 
         long lines = anchor.got.stream().filter(f -> f.cid == 9999).count();
         Screen.tap(v, R.id.img_chat);
@@ -201,6 +217,19 @@ public class ViewerLiveTest {
             assertTrue("picture " + i, ((ImageView) icon).getDrawable() != null && icon.getHeight() > 0
                     && icon.getBottom() <= cell.getHeight() && icon.getRight() <= cell.getWidth());
         }
+    }
+
+    /** A colour's contrast with the drawn pixel behind a word, where Screen.contrast measures the word's own colour. */
+    private static double contrast(int colour, TextView word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        int behind = Screen.draw(word).getPixel(at[0] + 1, at[1] + 1);
+        double a = luminance(behind), b = luminance(colour);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        return 0.2126 * Math.pow(Color.red(c) / 255.0, 2.2) + 0.7152 * Math.pow(Color.green(c) / 255.0, 2.2) + 0.0722 * Math.pow(Color.blue(c) / 255.0, 2.2);
     }
 
     /** The drawn pixel beside the word, inside its view and off its shape's round corner. */

@@ -291,6 +291,7 @@ public class ZoneJobsTest {
     public void sendAGiftThenTheReceiverSellsIt() {
         Store.User me = user("阿强"), her = user("小美");
         me.info.put("diamond", 6);
+        her.info.put("level", 15);
         login(me);
         hotData();
         OtherZonePageFragmentActivity_ page = otherZone(her);
@@ -345,8 +346,11 @@ public class ZoneJobsTest {
         // her main screen: the 我 tab, then the left menu's 我的钻石, the wallet's 出售礼物
         MainActivity_ main = meTab(her);
         TextView meDiamonds = (TextView) main.findViewById(R.id.zone_diamond_count);
+        // her name in her level's colour (13 to 17) reads on the 我 tab's header and on the menu's top (issue 64)
+        assertTrue("her name unread on the header", Screen.contrast((TextView) main.findViewById(R.id.zone_user_name_tv)) >= 4.5);
         Screen.tap(main, R.id.rb_main_house);
         Screen.tap(main, R.id.iv_house_title_face);
+        assertTrue("her name unread on the menu", Screen.contrast((TextView) main.findViewById(R.id.nicknameView)) >= 4.5);
         TextView menuDiamonds = (TextView) main.findViewById(R.id.diamond_count_tv);
         assertEquals("0", menuDiamonds.getText().toString());
         Screen.tap(main, R.id.ll_my_diamond);
