@@ -4,7 +4,6 @@ import com.ixnetor.community.RoomMember;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -145,7 +144,7 @@ public class ViewerLiveTest {
         // his name in his level's colour reads over his picture: on his bar and at the head of his chat line (issue 64)
         TextView line = (TextView) withText(v.findViewById(R.id.list_view_msg), "主播丙#LEVEL：欢迎欢迎");
         int named = ((Spanned) line.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor();
-        assertTrue("the anchor's name unread", Screen.contrast((TextView) shown(v, R.id.yztv_master_name)) >= 4.5 && contrast(named, line) >= 4.5);
+        assertTrue("the anchor's name unread", Screen.contrast((TextView) shown(v, R.id.yztv_master_name)) >= 4.5 && android.support.v4.graphics.ColorUtils.calculateContrast(named, behind(line)) >= 4.5);
 
         long lines = anchor.got.stream().filter(f -> f.cid == 9999).count();
         Screen.tap(v, R.id.img_chat);
@@ -217,19 +216,6 @@ public class ViewerLiveTest {
             assertTrue("picture " + i, ((ImageView) icon).getDrawable() != null && icon.getHeight() > 0
                     && icon.getBottom() <= cell.getHeight() && icon.getRight() <= cell.getWidth());
         }
-    }
-
-    /** A colour's contrast with the drawn pixel behind a word, where Screen.contrast measures the word's own colour. */
-    private static double contrast(int colour, TextView word) {
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        int behind = Screen.draw(word).getPixel(at[0] + 1, at[1] + 1);
-        double a = luminance(behind), b = luminance(colour);
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    private static double luminance(int c) {
-        return 0.2126 * Math.pow(Color.red(c) / 255.0, 2.2) + 0.7152 * Math.pow(Color.green(c) / 255.0, 2.2) + 0.0722 * Math.pow(Color.blue(c) / 255.0, 2.2);
     }
 
     /** The drawn pixel beside the word, inside its view and off its shape's round corner. */
