@@ -667,9 +667,20 @@ public class RoomArea {
         } else {
             answer(c, cid, item("code", 1, "msg", "踢出成功"));
             r.kickedUntil.put(to, System.currentTimeMillis() + 30 * 60000);
-            push(r, 10019, item("code", 1, "uid", to, "nickname", target.info.get("nickname")));
+            // the room's client reads the kicked member in uid and nickname; in the bar's only he is told, with the nickname of
+            // the one who kicked ("你被…踢出寨吧"), and the others hear that he left, as on any exit (10001)
+            String room = gson.toJson(item("code", 1, "uid", to, "nickname", target.info.get("nickname"))),
+                    bar = gson.toJson(item("code", 1, "uid", String.valueOf(c.uid), "nickname", s.store.users.get(c.uid).info.get("nickname")));
             Conn kicked = r.online.remove(to);
-            if (kicked != null) kicked.room = null;
+            if (kicked != null) {
+                kicked.room = null;
+                kicked.send(new Frame(10019, to, r.id, kicked.bar ? bar : room));
+            }
+            String left = gson.toJson(item("code", 1, "uid", to, "num", r.online.size()));
+            for (Conn o : r.online.values()) {
+                if (!o.bar) o.send(new Frame(10019, o.uid, r.id, room));
+                else if (kicked != null) o.send(new Frame(10001, o.uid, r.id, left));
+            }
         }
     }
 

@@ -287,8 +287,16 @@ public class RoomManageTest {
         Screen.tap(said.findViewById(R.id.iv_head));
         Screen.tap(shown(R.id.tv_nickname).findViewById(R.id.tv_user_manager));
         android.app.Dialog kick = shown(R.id.tv_kick_out);
+        View members = bar.findViewById(R.id.zhaibar_member_recycler_view);
+        TextView count = (TextView) members.findViewById(R.id.tv_member_count);
+        waitFor(() -> count.getText().toString().equals("2"));
         Screen.tap(kick.findViewById(R.id.tv_kick_out));
         waitFor(() -> g.find(10019, "\"uid\":" + guest.uid) != null && !room.online().contains(guest.uid) && !kick.isShowing());
+        // the owner's bar stays open with no notice; its online list and count drop him, as on his exit
+        waitFor(() -> ShadowDialog.getLatestDialog() != kick || Screen.draw(members) != null && count.getText().toString().equals("1"));
+        Screen.shot(bar.getWindow().getDecorView(), "bar_after_kick");
+        assertTrue("no kick notice in the owner's bar, which stays open", ShadowDialog.getLatestDialog() == kick && !bar.isFinishing());
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) members.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         ZhaiBarDetail_ d = detail(bar);
         Screen.shot(d.getWindow().getDecorView(), "bar_detail");
         assertEquals("老地方", right(d, R.id.zhaibar_name));

@@ -1,7 +1,6 @@
 package com.ixnetor.community.mvp.presenter.zhaibar.impl;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -310,7 +309,7 @@ public class ZhaiBarMessageRecordPresenter {
     public void showKickoutDialog(String kickerNickname) {
         // No space is put before the trailing text, so the name runs into it.
         String content = "你被 " + kickerNickname + "踢出寨吧";
-        CustomDialogUtils.showTextSingleButtonDialog(activity, null, content, "确定", Color.BLACK, new
+        CustomDialogUtils.showTextSingleButtonDialog(activity, null, content, "确定", 0, new
                 View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

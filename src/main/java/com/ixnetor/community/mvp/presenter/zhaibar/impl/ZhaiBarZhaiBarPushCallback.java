@@ -1,6 +1,5 @@
 package com.ixnetor.community.mvp.presenter.zhaibar.impl;
 
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -231,7 +230,7 @@ public class ZhaiBarZhaiBarPushCallback implements ZhaiBarLogicSender.ZhaiBarPus
     public void barDisband() {
         // The dialog is kept in a field so the click listener can dismiss it; confirming also
         // finishes the activity, leaving the bar screen.
-        dialog = CustomDialogUtils.showTextSingleButtonDialog(zhaiBarMessageRecordPresenter.getActivity(), null, "寨吧已被解散", "确定", Color.BLACK, new View.OnClickListener() {
+        dialog = CustomDialogUtils.showTextSingleButtonDialog(zhaiBarMessageRecordPresenter.getActivity(), null, "寨吧已被解散", "确定", 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
