@@ -94,9 +94,20 @@ public class ZoneJobsTest {
     @Test
     public void myInfoIsShownAndEachEditIsSavedAndShownAgain() {
         Store.User me = user("阿明");
+        // a pale yellow face, the cover the 我 tab's title bar lies over: 编辑 reads on it (issue 67)
+        android.graphics.Bitmap pale = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        pale.eraseColor(0xFFFFF8C8);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        pale.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        me.info.put("face", StandIn.server().keep(png.toByteArray()));
         login(me);
         MainActivity_ page = meTab(me);
-        Screen.tap(((YZTitleBar) page.findViewById(R.id.zone_title_bar)).getRightView());
+        await(() -> ((ImageView) page.findViewById(R.id.header_bg_iv)).getDrawable() != null);
+        TextView right = (TextView) ((YZTitleBar) page.findViewById(R.id.zone_title_bar)).getRightView();
+        Screen.shot(page.getWindow().getDecorView(), "zone-me-title-over-cover");
+        double reads = Screen.contrast(right);
+        assertTrue("编辑 unread over a pale cover: " + reads + ":1", reads >= 4.5);
+        Screen.tap(right);
         ActivityController<MyZoneEditInfoActivity_> edit = next(page, MyZoneEditInfoActivity_.class);
         MyZoneEditInfoActivity_ info = edit.get();
         await(() -> "阿明".equals(item(info, R.id.item_nickName)));
