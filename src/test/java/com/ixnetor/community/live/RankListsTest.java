@@ -152,7 +152,11 @@ public class RankListsTest {
     @Test
     public void aRankScreenShowsSeveralRows() {
         Store.User me = user("富豪榜看客");
-        for (int i = 0; i < 12; i++) live().gift(user("富豪" + i).uid, me.uid, 5000 + i);
+        for (int i = 0; i < 12; i++) {
+            Store.User giver = user("富豪" + i);
+            giver.info.put("level", 20); // issue 67: names in level_color_5, the palest of levels 3 and up
+            live().gift(giver.uid, me.uid, 5000 + i);
+        }
         MainActivity_ main = StartSupport.fromLauncher(me);
         Screen.tap(main, R.id.rb_main_me);
         waitFor(() -> shown(main, R.id.rich_man_factor) != null && shown(main, R.id.rich_man_factor).hasOnClickListeners()); // once the page's data is bound
@@ -162,6 +166,9 @@ public class RankListsTest {
         waitFor(() -> count(list) >= 12);
         Screen.shot(rich.getWindow().getDecorView(), "rank-rich-rows");
         assertTrue("rows on the screen: " + rowsOnScreen(list), rowsOnScreen(list).size() >= 6);
+        TextView name = list.getChildAt(0).findViewById(R.id.ytv_rank_name);
+        assertEquals("富豪11", name.getText().toString()); // the first giver: the class's bigger givers come in later tests
+        assertTrue("a level-20 name on the 我 tab's 富豪指数: " + Screen.contrast(name), Screen.contrast(name) >= 4.5); // issue 67
     }
 
     /**
