@@ -530,7 +530,7 @@ public class RoomArea {
 
     private Map<String, Object> user(Store.User u) {
         return item("uid", u.uid, "nickname", u.info.get("nickname"), "face", u.info.getOrDefault("face", ""),
-                "sex", u.info.get("sex"), "age", u.info.get("age"), "level", u.info.get("level"));
+                "sex", u.info.get("sex"), "age", u.info.get("age"), "level", u.info.get("level"), "lev", u.info.getOrDefault("lev", 0));
     }
 
     private void handle(Conn c, Frame f) {

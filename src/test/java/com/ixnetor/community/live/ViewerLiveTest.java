@@ -105,6 +105,7 @@ public class ViewerLiveTest {
     @Test
     public void viewerChatsLikesAndSeesTheEnd() throws Exception {
         Store.User me = user("路人甲"), anchorUser = anchor("主播丙");
+        me.info.put("lev", 7);
         // a face of mid grey, as a real picture is neither black nor white (it is the live's cover), and a level of 13 to 17
         Bitmap grey = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         grey.eraseColor(0xFF808080);
@@ -145,6 +146,15 @@ public class ViewerLiveTest {
         TextView line = (TextView) withText(v.findViewById(R.id.list_view_msg), "主播丙#LEVEL：欢迎欢迎");
         int named = ((Spanned) line.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor();
         assertTrue("the anchor's name unread", Screen.contrast((TextView) shown(v, R.id.yztv_master_name)) >= 4.5 && android.support.v4.graphics.ColorUtils.calculateContrast(named, behind(line)) >= 4.5);
+        // the 开播提醒 line: 开播提醒: first, then the line with his name in the server's orange, all read over his picture (issue 67)
+        View radio = v.findViewById(R.id.broadcast_view);
+        waitFor(() -> texts(radio).contains("正在直播"));
+        Screen.shot(radio, "live-viewer-broadcast");
+        TextView said = (TextView) radio.findViewById(R.id.tv_content);
+        int mark = ((Spanned) said.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue("开播提醒 unread", Screen.contrast((TextView) radio.findViewById(R.id.tv_name)) >= 4.5 && Screen.contrast(said) >= 4.5
+                && android.support.v4.graphics.ColorUtils.calculateContrast(mark, behind(said)) >= 4.5);
+        assertEquals("开播提醒:\n主播丙 正在直播：夜聊\n", texts(radio));
 
         long lines = anchor.got.stream().filter(f -> f.cid == 9999).count();
         Screen.tap(v, R.id.img_chat);
@@ -155,6 +165,10 @@ public class ViewerLiveTest {
         Screen.shot(v.getWindow().getDecorView(), "live-viewer-input");
         Screen.tap(sender.findViewById(R.id.iv_send));
         waitFor(() -> anchor.find(9999, "\"danmu\":1") != null && chatShows(v, "主播好"));
+        // his own line shows his lev beside it (issue 67)
+        ListView chat = (ListView) v.findViewById(R.id.list_view_msg);
+        Screen.shot(chat, "live-viewer-lev");
+        assertEquals("路人甲's lev on his line", "7", ((TextView) ((View) withText(chat, "路人甲#LEVEL：主播好").getParent()).findViewById(R.id.tv_lev)).getText().toString());
         assertEquals(lines + 1, anchor.got.stream().filter(f -> f.cid == 9999).count()); // the empty line was not sent
 
         Screen.tap(v, R.id.root_view);
