@@ -197,6 +197,7 @@ public class RoomArea {
         s.route("/bar/disbandBar.html", req -> a.managing(req, OWNER, (me, r) -> {
             r.dissolved = true;
             for (Long uid : r.posts.keySet()) a.seat(r, uid, VISITOR);
+            a.push(r, 10027, item("code", 1));   // those in it are told (the bar's client reads no field), then their sockets closed
             a.close(r);
             return ok();
         }));

@@ -139,6 +139,7 @@ public class YzZhaibarService extends BarSocketService {
 		registerCommand(8888);
 		registerCommand(10017);
 		registerCommand(10019);
+		registerCommand(10027);
 
 	}
 

@@ -215,10 +215,12 @@ public class RoomChatTest {
         assertEquals(WalletArea.NEWER_PER_DAY - 1, tab.getRedCount());
     }
 
+    /** A member in another's bar: an expression; the owner dissolves the bar on his phone, 寨吧已被解散 shows and its 确定 closes the bar. */
     @Test
     public void expressionInTheBar() throws Exception {
         Store.User me = user("阿吧"), other = user("小聚");
-        RoomArea.Room room = rooms().createRoom(me.uid, "聊天吧");
+        RoomArea.Room room = rooms().createRoom(other.uid, "聊天吧");
+        room.posts.put(me.uid, RoomArea.MEMBER);
         login(me);
         ZhaiBarActivity_ bar = openBar(room, me);
         RoomMember m = new RoomMember(other, room.id);
@@ -229,5 +231,19 @@ public class RoomChatTest {
         Screen.draw(faces);
         Screen.tap(faces.getChildAt(0));
         waitFor(() -> m.find(9999, "\"type\":2") != null);
+
+        // his 详情 → 解散, as his app posts it
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + com.ixnetor.community.StandIn.server().port() + "/bar/disbandBar.html").openConnection();
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(("uid=" + other.uid + "&token=" + java.net.URLEncoder.encode(other.token, "UTF-8") + "&barId=" + room.id + "&remark=" + java.net.URLEncoder.encode("不开了", "UTF-8")).getBytes("UTF-8"));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+        android.app.Dialog told = RoomManageTest.shown(R.id.tv_content);
+        assertEquals("寨吧已被解散", ((TextView) told.findViewById(R.id.tv_content)).getText().toString());
+        FriendManageTest.readsOnItsPanel(told, R.id.tv_content, R.id.tv_confirm);
+        Screen.tap(told.findViewById(R.id.tv_confirm));
+        assertTrue("确定 closes the bar", room.dissolved && !told.isShowing() && bar.isFinishing());
     }
 }
