@@ -38,7 +38,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** Users on the stand-in, the app's login as one of them, a second user acting from "another phone", the friends tab. */
-final class FriendsTestSupport {
+public final class FriendsTestSupport {
     private static MyChatService im;
 
     static Store store() {
@@ -88,7 +88,7 @@ final class FriendsTestSupport {
     }
 
     /** A request of the second user's own app: a form post with its uid and token. */
-    static void post(Store.User u, String path, String... kv) throws Exception {
+    public static void post(Store.User u, String path, String... kv) throws Exception {
         StringBuilder body = new StringBuilder("uid=" + u.uid + "&token=" + u.token);
         for (int i = 0; i + 1 < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.server().port() + path).openConnection();

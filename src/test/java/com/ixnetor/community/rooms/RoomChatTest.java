@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.friends.FriendManageTest;
+import com.ixnetor.community.friends.FriendsTestSupport;
 import com.ixnetor.community.ui.activity.AtSomeoneActivity_;
 import com.ixnetor.community.ui.activity.GettingRedPacketsResultActivity_;
 import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
@@ -233,13 +234,7 @@ public class RoomChatTest {
         waitFor(() -> m.find(9999, "\"type\":2") != null);
 
         // his 详情 → 解散, as his app posts it
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + com.ixnetor.community.StandIn.server().port() + "/bar/disbandBar.html").openConnection();
-        c.setDoOutput(true);
-        try (java.io.OutputStream out = c.getOutputStream()) {
-            out.write(("uid=" + other.uid + "&token=" + java.net.URLEncoder.encode(other.token, "UTF-8") + "&barId=" + room.id + "&remark=" + java.net.URLEncoder.encode("不开了", "UTF-8")).getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        FriendsTestSupport.post(other, "/bar/disbandBar.html", "barId", String.valueOf(room.id), "remark", "不开了");
         android.app.Dialog told = RoomManageTest.shown(R.id.tv_content);
         assertEquals("寨吧已被解散", ((TextView) told.findViewById(R.id.tv_content)).getText().toString());
         FriendManageTest.readsOnItsPanel(told, R.id.tv_content, R.id.tv_confirm);
