@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.friends.FriendManageTest;
+import com.ixnetor.community.friends.FriendsTestSupport;
 import com.ixnetor.community.ui.activity.AtSomeoneActivity_;
 import com.ixnetor.community.ui.activity.GettingRedPacketsResultActivity_;
 import com.ixnetor.community.ui.activity.GivingRedPacketsActivity_;
@@ -215,10 +216,12 @@ public class RoomChatTest {
         assertEquals(WalletArea.NEWER_PER_DAY - 1, tab.getRedCount());
     }
 
+    /** A member in another's bar: an expression; the owner dissolves the bar on his phone, 寨吧已被解散 shows and its 确定 closes the bar. */
     @Test
     public void expressionInTheBar() throws Exception {
         Store.User me = user("阿吧"), other = user("小聚");
-        RoomArea.Room room = rooms().createRoom(me.uid, "聊天吧");
+        RoomArea.Room room = rooms().createRoom(other.uid, "聊天吧");
+        room.posts.put(me.uid, RoomArea.MEMBER);
         login(me);
         ZhaiBarActivity_ bar = openBar(room, me);
         RoomMember m = new RoomMember(other, room.id);
@@ -229,5 +232,13 @@ public class RoomChatTest {
         Screen.draw(faces);
         Screen.tap(faces.getChildAt(0));
         waitFor(() -> m.find(9999, "\"type\":2") != null);
+
+        // his 详情 → 解散, as his app posts it
+        FriendsTestSupport.post(other, "/bar/disbandBar.html", "barId", String.valueOf(room.id), "remark", "不开了");
+        android.app.Dialog told = RoomManageTest.shown(R.id.tv_content);
+        assertEquals("寨吧已被解散", ((TextView) told.findViewById(R.id.tv_content)).getText().toString());
+        FriendManageTest.readsOnItsPanel(told, R.id.tv_content, R.id.tv_confirm);
+        Screen.tap(told.findViewById(R.id.tv_confirm));
+        assertTrue("确定 closes the bar", room.dissolved && !told.isShowing() && bar.isFinishing());
     }
 }
