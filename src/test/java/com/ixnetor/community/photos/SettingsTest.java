@@ -223,6 +223,8 @@ public class SettingsTest {
     public void changePasswordShowsServerMessageOnWrongOldOne() {
         Store.User me = login();
         SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
+        TextView title = (TextView) Screen.find(settings.getWindow().getDecorView(), com.ixnetor.community.ui.view.YZTitleBar.class).getTitleView();
+        assertTrue("设置 unread on its orange band: " + Screen.contrast(title) + ":1", Screen.contrast(title) >= 4.5);   // issue 70.3
         Screen.tap(settings, R.id.rl_change_pwd);
         Intent i = shadowOf(settings).getNextStartedActivity();
         ModifyPasswordActivity_ modify = Robolectric.buildActivity(ModifyPasswordActivity_.class, i).setup().get();
