@@ -92,6 +92,8 @@ public class RegisterSexNickName extends BaseActivity {
         girlView.setSelected(sex == 0);
         boyView.setBackgroundColor(getResColor(sex == 1 ? R.color.topbar_color_orange : R.color.line_color));
         girlView.setBackgroundColor(getResColor(sex == 0 ? R.color.topbar_color_orange : R.color.line_color));
+        boyView.setTextColor(getResColor(sex == 1 ? R.color.white : R.color.text_black_color_enable));
+        girlView.setTextColor(getResColor(sex == 0 ? R.color.white : R.color.text_black_color_enable));
         if (facePath == null && !extra_from_thirdPlatform) {
             faceView.setImageResource(sex == 1 ? R.mipmap.default_portait_boy : R.mipmap.default_portait_girl);
         }

@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A small round badge with centred text, used for the user's level number. The circle is filled
- * with the text colour's translucent shade and ringed with the text colour.
+ * A small round badge with centred text, used for the user's level number, ringed with the text
+ * colour.
  */
 public class CircleTextView extends TextView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,9 +41,6 @@ public class CircleTextView extends TextView {
         float r = Math.min(getWidth(), getHeight()) / 2f;
         float stroke = getResources().getDisplayMetrics().density;
         int color = getCurrentTextColor();
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(color & 0x33FFFFFF);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r - stroke, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
         paint.setColor(color);
