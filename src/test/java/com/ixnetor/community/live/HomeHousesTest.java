@@ -13,10 +13,13 @@ import com.ixnetor.community.RoomMember;
 import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.CityEntity;
+import com.ixnetor.community.helper.LoopBroadcastManager;
+import com.ixnetor.community.service.LoopBroadcastTask;
 import com.ixnetor.community.start.StartSupport;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.TabArrowIndicatorView;
+import com.ixnetor.community.utils.SharedPrefs;
 import com.ixnetor.community.utils.UserSession;
 import com.ixnetor.standin.LiveArea;
 import com.ixnetor.standin.Store;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -45,6 +49,9 @@ public class HomeHousesTest {
 
     @After
     public void tearDown() {
+        // the test's broadcast loop stops: its thread would post a 开播提醒 to the next test's screen
+        LoopBroadcastTask loop = ReflectionHelpers.getField(LoopBroadcastManager.getInstance(), "service");
+        if (loop != null) loop.setRunning(false);
         stopServices();
     }
 
@@ -85,7 +92,7 @@ public class HomeHousesTest {
         waitFor(() -> houses(main).toString().contains("深圳主播"));
         // an anchor with no face: the live's cover fails to load, and the row is shown all the same
         waitFor(() -> coverFailed(main, "无脸主播"));
-        waitFor(() -> texts(main.findViewById(R.id.roomHomepageBroadcastView)).contains("正在直播"));
+        waitFor(() -> texts(shown(main, R.id.roomHomepageBroadcastView)).contains("正在直播"));
 
         TabArrowIndicatorView tabs = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.tabArrowIndicatorView);
         UserSession.setCurrentCity(new CityEntity("其他", 0));
@@ -126,8 +133,13 @@ public class HomeHousesTest {
         Store.User me = user("翻页看客");
         while (livesOnAir(440300) < 60) live().open(anchor("连播主播" + livesOnAir(440300)), "连播", 440300); // 深圳, the app's city; it asks 50 a page
         UserSession.setCurrentCity(new CityEntity("深圳", 440300)); // found on an earlier start
+        SharedPrefs.putLong("lastgetBroadcastTime", System.currentTimeMillis()); // and the 开播提醒 fetched then: none comes now
         MainActivity_ main = StartSupport.fromLauncher(me);
         waitFor(() -> UserSession.getCityId() == 440300 && houses(main).size() == 50);
+        // issue 70: with no 开播提醒 come, its black strip above the tab bar is not drawn
+        View strip = main.findViewById(R.id.roomHomepageBroadcastView);
+        Screen.shot(strip, "home-no-broadcast");
+        assertTrue(strip.getHeight() + "px drawn with no 开播提醒", !strip.isShown() || strip.getHeight() == 0);
         View list = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list);
         // a viewer enters a live the first page does not hold: its heat lifts it into the first page
         LiveArea.Live later = live().lives.values().stream().filter(l -> l.onAir() && l.cityCode == 440300

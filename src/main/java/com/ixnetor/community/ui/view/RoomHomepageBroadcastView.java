@@ -19,6 +19,7 @@ public class RoomHomepageBroadcastView extends ZhaibarHomepageBroadcastView {
 
     public RoomHomepageBroadcastView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(GONE);
     }
 
     @Override
@@ -54,6 +55,6 @@ public class RoomHomepageBroadcastView extends ZhaibarHomepageBroadcastView {
 
     public void setFamilyOpen(boolean open) {
         familyOpen = open;
-        setVisibility(open ? INVISIBLE : VISIBLE);
+        setVisibility(open ? INVISIBLE : ((TextView) findViewById(R.id.tv_name)).length() > 0 ? VISIBLE : GONE);
     }
 }
