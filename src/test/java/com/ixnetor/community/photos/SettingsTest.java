@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.ixnetor.community.friends.FriendManageTest.readsOnItsPanel;
+import static com.ixnetor.community.wallet.RedPacketRoomTest.contrast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -223,8 +224,16 @@ public class SettingsTest {
     public void changePasswordShowsServerMessageOnWrongOldOne() {
         Store.User me = login();
         SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
-        TextView title = (TextView) Screen.find(settings.getWindow().getDecorView(), com.ixnetor.community.ui.view.YZTitleBar.class).getTitleView();
+        com.ixnetor.community.ui.view.YZTitleBar bar = Screen.find(settings.getWindow().getDecorView(), com.ixnetor.community.ui.view.YZTitleBar.class);
+        TextView title = (TextView) bar.getTitleView();
         assertTrue("设置 unread on its orange band: " + Screen.contrast(title) + ":1", Screen.contrast(title) >= 4.5);   // issue 70.3
+        // the back icon's drawn middle against the band in its padding, 1px in from its corner (issue 73.1)
+        View back = bar.getLeftView();
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        Bitmap shown = Screen.draw(back);
+        double backReads = contrast(shown.getPixel(at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2), shown.getPixel(at[0] + 1, at[1] + 1));
+        assertTrue("the back icon unseen on its orange band: " + backReads + ":1", backReads >= 3);
         Screen.tap(settings, R.id.rl_change_pwd);
         Intent i = shadowOf(settings).getNextStartedActivity();
         ModifyPasswordActivity_ modify = Robolectric.buildActivity(ModifyPasswordActivity_.class, i).setup().get();

@@ -98,7 +98,7 @@ public class RedPacketRoomTest {
     }
 
     /** How two colours stand apart, as WCAG counts contrast. */
-    static double contrast(int a, int b) {
+    public static double contrast(int a, int b) {
         double x = Color.luminance(a) + 0.05, y = Color.luminance(b) + 0.05;
         return Math.max(x, y) / Math.min(x, y);
     }
