@@ -44,7 +44,7 @@ public class CircleTextView extends TextView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
         paint.setColor(color);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r - stroke / 2, paint);
+        canvas.drawCircle(getScrollX() + getWidth() / 2f, getScrollY() + getHeight() / 2f, r - stroke / 2, paint);
         super.onDraw(canvas);
     }
 }
