@@ -87,7 +87,7 @@ public class MainActivity extends MyZoneGiftsActivity implements RadioGroup.OnCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             RadioButton tab = (RadioButton) findViewById(TAB_IDS[i]);
-            tab.setTextColor(getResColor(TAB_IDS[i] == checkedId ? R.color.topbar_color_orange : R.color.gray));
+            tab.setTextColor(getResColor(TAB_IDS[i] == checkedId ? R.color.topbar_color_orange : R.color.gray2_color));
             if (TAB_IDS[i] == checkedId) {
                 showTab(i);
             }
