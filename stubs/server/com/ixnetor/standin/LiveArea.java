@@ -2,7 +2,9 @@
 // address), the home page's house lists (hot, new, night, attention; by city or all), the loop
 // broadcast, following anchors and the care lists, the user card a tap on a face in a live shows,
 // the rank lists computed from the users, follows
-// and gifts it knows, and the live commands of the room socket (11000 start, 11003 like, 11004
+// and gifts it knows, the families (a boss and members, set up by family(...)): the enter answer's
+// hasfamily, a room's family list and recommended member, and 11005 to the family's lives when a
+// member goes on or off air; and the live commands of the room socket (11000 start, 11003 like, 11004
 // state, the anchor's 10001 ending the live with 11001). Not the real service.
 package com.ixnetor.standin;
 
@@ -72,6 +74,8 @@ public class LiveArea implements RoomArea.Extension {
     public final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
     public final List<Event> gifts = new CopyOnWriteArrayList<>(), followEvents = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> playReports = new CopyOnWriteArrayList<>();
+    /** user -> his family: the boss first, then the other members. */
+    public final Map<Long, List<Long>> families = new ConcurrentHashMap<>();
     /** Hours of the night show (通宵), from and to. */
     public volatile int nightFrom = 22, nightTo = 6;
     private final AtomicInteger version = new AtomicInteger(1);
@@ -103,6 +107,8 @@ public class LiveArea implements RoomArea.Extension {
         s.route("/anchor/recommend.html", req -> a.session(req, me -> ok("list", a.recommend(me, true))));
         s.route("/room/mycare.html", req -> a.session(req, me -> a.careList(me.uid, req)));
         s.route("/room/usercare.html", req -> a.session(req, me -> a.careList(req.getLong("user", me.uid), req)));
+        s.route("/room/family.html", req -> a.session(req, me -> ok("list", a.familyList(req.getLong("roomid", -1)))));
+        s.route("/room/recommend.html", req -> a.session(req, me -> a.familyRecommend(req.getLong("roomid", -1))));
         s.route("/rank/daythreestarvip.html", req -> a.session(req, me -> a.rank(me, 1, DAY_LIST, a.charm(today()))));
         s.route("/rank/weekstar.html", req -> a.session(req, me -> a.rank(me, page(req), RANK_PAGE, a.charm(0))));
         s.route("/rank/charmday.html", req -> a.session(req, me -> a.rank(me, page(req), OTHER_PAGE, a.charm(today()))));
@@ -148,6 +154,7 @@ public class LiveArea implements RoomArea.Extension {
         Live live = new Live(anchor.uid, title, cityCode, Long.toHexString(System.nanoTime()) + anchor.uid);
         lives.put(anchor.uid, live);
         version.incrementAndGet();
+        familyPush(anchor.uid, 1);
         return live;
     }
 
@@ -172,6 +179,7 @@ public class LiveArea implements RoomArea.Extension {
         if (!live.onAir()) return;
         live.endedAt = System.currentTimeMillis();
         version.incrementAndGet();
+        familyPush(live.anchor, 0);
         RoomArea rooms = RoomArea.of(s);
         RoomArea.Room room = rooms.rooms.get((int) live.anchor);
         if (room == null) return;
@@ -203,7 +211,7 @@ public class LiveArea implements RoomArea.Extension {
         Store.User anchor = s.store.users.get(live.anchor);
         return item("nickname", anchor.info.get("nickname"), "face", anchor.info.getOrDefault("face", ""),
                 "level", anchor.info.get("level"), "bonds", received(live.anchor, 0), "livestate", live.onAir() ? 1 : 0,
-                "liked", followsOf(uid).contains(live.anchor), "likeCount", live.likes.get(), "hasfamily", 0, "guard", guard(live.anchor));
+                "liked", followsOf(uid).contains(live.anchor), "likeCount", live.likes.get(), "hasfamily", families.containsKey(live.anchor) ? 1 : 0, "guard", guard(live.anchor));
     }
 
     @Override
@@ -238,6 +246,52 @@ public class LiveArea implements RoomArea.Extension {
     /** The anchor's guard: who gave the anchor most (0: nobody yet). */
     long guard(long anchor) {
         return guiren(anchor).entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(0L);
+    }
+
+    // ---- families ----
+
+    /** A family: its boss, then its other members. A user is in one family: a later call takes him out of his earlier one. */
+    public void family(Store.User boss, Store.User... members) {
+        List<Long> family = new CopyOnWriteArrayList<>();
+        family.add(boss.uid);
+        for (Store.User m : members) family.add(m.uid);
+        for (Long uid : family) {
+            List<Long> old = families.put(uid, family);
+            if (old != null && old != family) old.remove(uid);
+        }
+    }
+
+    /** The family of the anchor (the room id), the boss first; empty when the anchor has none. */
+    private List<Map<String, Object>> familyList(long anchor) {
+        List<Long> family = families.getOrDefault(anchor, new ArrayList<>());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Long uid : family) {
+            Store.User u = s.store.users.get(uid);
+            Live live = lives.get(uid);
+            list.add(item("uid", u.uid, "face", u.info.getOrDefault("face", ""), "lev", u.info.getOrDefault("lev", 0), "level", u.info.get("level"),
+                    "nickname", u.info.get("nickname"), "sex", u.info.get("sex"), "boss", uid.equals(family.get(0)) ? 1 : 0,
+                    "live", live != null && live.onAir() ? 1 : 0));
+        }
+        return list;
+    }
+
+    /** Another member of the anchor's family, one on air first; no user when there is none. */
+    private Object familyRecommend(long anchor) {
+        Map<String, Object> pick = null;
+        for (Map<String, Object> m : familyList(anchor)) {
+            if ((Long) m.get("uid") != anchor && (pick == null || (Integer) m.get("live") > (Integer) pick.get("live"))) pick = m;
+        }
+        return pick == null ? ok() : ok("user", pick);
+    }
+
+    /** Everyone in the rooms of the family's lives on air hears that the member went on (1) or off (0) air. */
+    private void familyPush(long member, int live) {
+        RoomArea rooms = RoomArea.of(s);
+        for (Long uid : families.getOrDefault(member, new ArrayList<>())) {
+            Live l = lives.get(uid);
+            RoomArea.Room room = rooms.rooms.get((int) (long) uid);
+            if (l != null && l.onAir() && room != null) rooms.push(room, 11005, item("code", 1, "uid", member, "live", live));
+        }
     }
 
     // ---- house lists ----
