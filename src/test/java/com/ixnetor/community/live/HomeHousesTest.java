@@ -84,6 +84,12 @@ public class HomeHousesTest {
         onAir(c, "没有头像", 440300);
         onAir(b, "聊聊天", 110100);
         live().followsOf(me.uid).add(a.uid);
+        // issue 76.3: a followed anchor of level 12 whose live has ended: 关注 shows him in a small row
+        Store.User off = anchor("下播主播");
+        off.info.put("lev", 12);
+        onAir(off, "播完了", 440300).send(10001, "{}");
+        waitFor(() -> !live().lives.get(off.uid).onAir());
+        live().followsOf(me.uid).add(off.uid);
         live().nightFrom = 0;
         live().nightTo = 24;
         login(me);
@@ -99,12 +105,27 @@ public class HomeHousesTest {
         Screen.tap(tabs.getChildAt(1));
         waitFor(() -> houses(main).toString().contains("深圳主播") && houses(main).toString().contains("北京主播"));
         Screen.tap(tabs.getChildAt(2));
-        waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("深圳主播"));
+        waitFor(() -> houses(main).size() == 2 && houses(main).get(0).contains("深圳主播") && houses(main).get(1).contains("下播主播"));
         endsQuietly(main, "home-attention-short");
+        offAirLevelIsABadge(main, "下播主播", "12");
         UserSession.setCurrentCity(new CityEntity("北京", 110100));
         Screen.tap(tabs.getChildAt(3));
         waitFor(() -> houses(main).size() == 1 && houses(main).get(0).contains("北京主播"));
         endsQuietly(main, "home-night-short");
+    }
+
+    /** Issue 76.3: the drawn off-air row of 关注 rings the anchor's level at its own size, not across the row. */
+    static void offAirLevelIsABadge(MainActivity_ main, String anchor, String lev) {
+        ListView list = (ListView) ((PullToRefreshListView) shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list)).getRefreshableView();
+        Screen.drag(list, 0, -800); // up to the end, where his row is; the next page it asks brings none
+        waitFor(() -> footer(list, R.id.ll_foot_getting_data) == null);
+        Screen.shot(list, "home-attention-off-air");
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(anchor)) row = list.getChildAt(i);
+        TextView badge = shown(row, R.id.circle_tv_user_grade);
+        assertEquals(lev, badge.getText().toString());
+        float dp = badge.getResources().getDisplayMetrics().density;
+        assertTrue(badge.getWidth() + "px wide badge in a " + row.getWidth() + "px row", badge.getWidth() < 40 * dp && badge.getWidth() == badge.getHeight());
     }
 
     /** Issue 49: a short list, with no next page asked, ends in no footer word (no 正在加载… for good). */
