@@ -220,6 +220,77 @@ public class ViewerLiveTest {
         assertTrue(end.isFinishing());
     }
 
+    /**
+     * 家族 (issue 76): the anchor's family is its boss, him and two more, one of them on air. The family button and the card
+     * of the member on air; the list of the four slides in and a touch beside it slides it out; the card goes when the
+     * member's live ends and comes back when he airs again; a tap on his row opens his live in place of this one.
+     */
+    @Test
+    public void viewerMeetsTheAnchorsFamily() throws Exception {
+        Store.User me = user("串门人"), boss = anchor("族长甲"), host = anchor("主播乙"), airing = anchor("族人丙"), idle = anchor("族人丁");
+        Store.User[] family = {boss, host, airing, idle};
+        for (int i = 0; i < family.length; i++) {
+            family[i].info.put("lev", 4 + 5 * i);
+            family[i].info.put("level", 4 + 5 * i);
+        }
+        live().family(boss, host, airing, idle);
+        onAir(host, "家族夜", 0);
+        RoomMember away = onAir(airing, "串门", 0);
+        login(me);
+        ViewerLiveActivity_ v = watch(host);
+        // the screen as it settles: the family button, the card of the member on air, the 开播提醒 line above them
+        waitFor(() -> shown(v, R.id.yiv_open_family) != null && shown(v, R.id.view_family_recommend) != null
+                && texts(v.findViewById(R.id.broadcast_view)).contains("正在直播"));
+        assertTrue("the card shows the member on air", texts(shown(v, R.id.view_family_recommend)).contains("族人丙"));
+        assertTrue("家族 under 48dp", v.findViewById(R.id.yiv_open_family).getHeight() >= 48 * v.getResources().getDisplayMetrics().density);
+        Screen.shot(v.getWindow().getDecorView(), "live-family");
+
+        Screen.tap(v, R.id.yiv_open_family);
+        RecyclerView list = (RecyclerView) v.findViewById(R.id.recycler_family_member);
+        waitFor(() -> list.isShown() && list.getTranslationX() == 0 && list.getChildCount() == 4);
+        Screen.shot(list, "live-family-list");
+        for (int i = 0; i < family.length; i++) {
+            View row = familyRow(list, family[i]);
+            assertEquals("boss marker", family[i] == boss, row.findViewById(R.id.yiv_family_boss_logo).isShown());
+            assertEquals("live marker", family[i] == host || family[i] == airing, row.findViewById(R.id.yiv_family_live_logo).isShown());
+            TextView name = (TextView) row.findViewById(R.id.ytv_family_member_name), lev = (TextView) row.findViewById(R.id.ytv_family_member_level);
+            assertEquals(String.valueOf(4 + 5 * i), lev.getText().toString());
+            assertTrue("the ring at its number", lev.getWidth() == lev.getHeight() && lev.getWidth() < row.getWidth() / 2);
+            assertTrue("name and level unread", Screen.contrast(name) >= 4.5 && Screen.contrast(lev) >= 4.5);
+        }
+        // under its last row the list shows its own dark ground, not the words beneath it (轻触屏幕点赞)
+        Bitmap drawn = Screen.draw(list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        for (int y = at[1] + list.getChildAt(3).getBottom(); y < at[1] + list.getHeight(); y++)
+            for (int x = at[0]; x < at[0] + list.getWidth(); x++) assertTrue("shows through at " + x + "," + y, (drawn.getPixel(x, y) & 0xC0C0C0) == 0);
+        // a touch beside the list slides it out
+        Screen.tap(v, R.id.root_view);
+        waitFor(() -> shown(v, R.id.yiv_open_family) != null && list.getTranslationX() >= list.getWidth());
+
+        // his live ends: the card goes (11005 live 0); he airs again: it comes back (11005 live 1)
+        away.send(10001, "{}");
+        waitFor(() -> shown(v, R.id.view_family_recommend) == null);
+        onAir(airing, "又来串门", 0);
+        waitFor(() -> shown(v, R.id.view_family_recommend) != null);
+
+        // a tap on his row opens his live in place of this one
+        Screen.tap(v, R.id.yiv_open_family);
+        waitFor(() -> list.getTranslationX() == 0 && texts(list).contains("族人丙"));
+        Screen.tap(familyRow(list, airing));
+        ViewerLiveActivity_ his = next(v, ViewerLiveActivity_.class);
+        waitFor(() -> shown(his, R.id.yztv_master_name) != null && "族人丙".equals(((TextView) shown(his, R.id.yztv_master_name)).getText().toString()));
+        assertTrue("the live left stays open under his, still taking the room's events", v.isFinishing());
+    }
+
+    /** The drawn row of the family list with the member's name. */
+    private static View familyRow(RecyclerView list, Store.User member) {
+        for (int r = 0; r < list.getChildCount(); r++) {
+            if (texts(list.getChildAt(r)).contains(member.info.get("nickname").toString())) return list.getChildAt(r);
+        }
+        throw new AssertionError("no row of " + member.info.get("nickname"));
+    }
+
     /** Each shown gift cell: its price reads, its picture is drawn within it, the chosen one alone framed; 赠送 reads on orange. */
     private static void giftCells(GridView grid, int chosen, TextView give) {
         assertTrue("赠送 unmarked or unread", behind(give) == 0xFFFF8A00 && give.isEnabled() && Screen.contrast(give) >= 4.5);

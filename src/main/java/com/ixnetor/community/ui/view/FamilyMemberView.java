@@ -126,6 +126,8 @@ public class FamilyMemberView extends BaseCommonItemView {
                         // Only a viewer screen jumps to the member's room. An anchor screen only
                         // toasts, because the anchor must end their own stream first.
                         ViewerLiveActivity_.intent(getContext()).roomId(member.uid).start();
+                        // His live takes the place of this one: the room service moves to his room.
+                        ((ViewerLiveActivity) getContext()).finish();
                     } else if (getContext() instanceof AnchorLiveActivity) {
                         ToastUtil.showToast("当前正在直播，请结束当前直播再围观");
                     }
