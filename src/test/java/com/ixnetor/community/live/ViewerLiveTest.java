@@ -26,6 +26,7 @@ import com.ixnetor.community.ui.view.SenderEditView;
 import com.ixnetor.community.utils.SharedPrefs;
 import com.ixnetor.standin.CoreArea;
 import com.ixnetor.standin.Store;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -58,6 +59,9 @@ public class ViewerLiveTest {
     @After
     public void tearDown() {
         stopServices();
+        // barrage lines still flying keep nineoldandroids' frame loop waiting on frames that went with the looper's
+        // queue: the next test's animations (the family list's slide) would never move
+        ValueAnimator.clearAllAnimations();
     }
 
     /** Home, with the anchor's live in the hot list. */
