@@ -59,9 +59,6 @@ public class ViewerLiveTest {
     @After
     public void tearDown() {
         stopServices();
-        // barrage lines still flying keep nineoldandroids' frame loop waiting on frames that went with the looper's
-        // queue: the next test's animations (the family list's slide) would never move
-        ValueAnimator.clearAllAnimations();
     }
 
     /** Home, with the anchor's live in the hot list. */
@@ -233,6 +230,9 @@ public class ViewerLiveTest {
     public void viewerMeetsTheAnchorsFamily() throws Exception {
         Store.User me = user("串门人"), boss = anchor("族长甲"), host = anchor("主播乙"), airing = anchor("族人丙"), idle = anchor("族人丁");
         Store.User[] family = {boss, host, airing, idle};
+        // animations an earlier test left running (barrage lines) keep nineoldandroids' frame loop waiting on frames that
+        // went with that test's looper queue: the family list's slide would never move
+        ValueAnimator.clearAllAnimations();
         for (int i = 0; i < family.length; i++) {
             family[i].info.put("lev", 4 + 5 * i);
             family[i].info.put("level", 4 + 5 * i);
