@@ -25,6 +25,7 @@ import com.ixnetor.community.ui.fragment.HomePageWorldHouseFragment;
 import com.ixnetor.community.ui.view.SenderEditView;
 import com.ixnetor.community.utils.SharedPrefs;
 import com.ixnetor.standin.CoreArea;
+import com.ixnetor.standin.RoomArea;
 import com.ixnetor.standin.Store;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -237,6 +238,13 @@ public class ViewerLiveTest {
             family[i].info.put("lev", 4 + 5 * i);
             family[i].info.put("level", 4 + 5 * i);
         }
+        // his face is white: Home opens his live with it as its cover, and the player plays nothing over it, so his live's
+        // video is a white picture and the card of the member on air stands on it
+        Bitmap white = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        white.eraseColor(0xFFFFFFFF);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        white.compress(Bitmap.CompressFormat.PNG, 100, png);
+        host.info.put("face", StandIn.server().keep(png.toByteArray()));
         live().family(boss, host, airing, idle);
         onAir(host, "家族夜", 0);
         RoomMember away = onAir(airing, "串门", 0);
@@ -248,6 +256,13 @@ public class ViewerLiveTest {
         assertTrue("the card shows the member on air", texts(shown(v, R.id.view_family_recommend)).contains("族人丙"));
         assertTrue("家族 under 48dp", v.findViewById(R.id.yiv_open_family).getHeight() >= 48 * v.getResources().getDisplayMetrics().density);
         Screen.shot(v.getWindow().getDecorView(), "live-family");
+        // the card's name (his level's colour) and level read on its ground over the white video beside it (issue 79)
+        View card = shown(v, R.id.view_family_recommend);
+        int[] on = new int[2];
+        card.getLocationInWindow(on);
+        assertEquals("the video beside the card", 0xFFFFFFFF, Screen.draw(card).getPixel(on[0] - 2, on[1] + card.getHeight() / 2));
+        assertTrue("the card's name and level unread over a white video", Screen.contrast((TextView) card.findViewById(R.id.ytv_family_member_name)) >= 4.5
+                && Screen.contrast((TextView) card.findViewById(R.id.ytv_family_member_level)) >= 4.5);
 
         Screen.tap(v, R.id.yiv_open_family);
         RecyclerView list = (RecyclerView) v.findViewById(R.id.recycler_family_member);
@@ -284,7 +299,10 @@ public class ViewerLiveTest {
         Screen.tap(familyRow(list, airing));
         ViewerLiveActivity_ his = next(v, ViewerLiveActivity_.class);
         waitFor(() -> shown(his, R.id.yztv_master_name) != null && "族人丙".equals(((TextView) shown(his, R.id.yztv_master_name)).getText().toString()));
-        assertTrue("the live left stays open under his, still taking the room's events", v.isFinishing());
+        // the live left is closed as every way out of a live closes it: the viewer leaves its room, then it finishes (issue 79)
+        RoomArea.Room first = RoomArea.of(StandIn.server()).rooms.get((int) host.uid);
+        waitFor(() -> !first.online().contains(me.uid));
+        assertTrue("the live left is finished", v.isFinishing());
     }
 
     /** The drawn row of the family list with the member's name. */
