@@ -536,7 +536,8 @@ public class RoomArea {
 
     private void handle(Conn c, Frame f) {
         JsonObject b = f.body();
-        Room r = c.room;
+        // a leave is for the room it names (extend1): the app's service queues it, so it may come after the enter into the next room
+        Room r = f.cid == 10001 && rooms.containsKey(f.extend1) ? rooms.get(f.extend1) : c.room;
         if (r != null && r.online.get(c.uid) == c) for (Extension e : extensions) e.onCommand(r, c.uid, f.cid, b);
         switch (f.cid) {
             case 10000:
