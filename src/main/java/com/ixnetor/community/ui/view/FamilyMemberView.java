@@ -125,9 +125,10 @@ public class FamilyMemberView extends BaseCommonItemView {
                     if (getContext() instanceof ViewerLiveActivity) {
                         // Only a viewer screen jumps to the member's room. An anchor screen only
                         // toasts, because the anchor must end their own stream first.
+                        // His live takes the place of this one: this screen leaves its room
+                        // (10001) and closes before his live is started to enter his room.
+                        ((ViewerLiveActivity) getContext()).close(false);
                         ViewerLiveActivity_.intent(getContext()).roomId(member.uid).start();
-                        // His live takes the place of this one: the room service moves to his room.
-                        ((ViewerLiveActivity) getContext()).finish();
                     } else if (getContext() instanceof AnchorLiveActivity) {
                         ToastUtil.showToast("当前正在直播，请结束当前直播再围观");
                     }
@@ -149,11 +150,11 @@ public class FamilyMemberView extends BaseCommonItemView {
                                 }, new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // Only from the viewer screen is the current room finished
-                                        // before starting a live stream. From any other screen the
-                                        // confirm does nothing.
+                                        // Only from the viewer screen does the confirm leave the
+                                        // current room (10001) and close it before starting a live
+                                        // stream. From any other screen the confirm does nothing.
                                         if (getContext() instanceof ViewerLiveActivity) {
-                                            ((ViewerLiveActivity) getContext()).finish();
+                                            ((ViewerLiveActivity) getContext()).close(false);
                                             startLive();
                                         }
                                     }
