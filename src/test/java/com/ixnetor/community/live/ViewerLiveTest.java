@@ -109,11 +109,7 @@ public class ViewerLiveTest {
         Store.User me = user("路人甲"), anchorUser = anchor("主播丙");
         me.info.put("lev", 7);
         // a face of mid grey, as a real picture is neither black nor white (it is the live's cover), and a level of 13 to 17
-        Bitmap grey = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        grey.eraseColor(0xFF808080);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        grey.compress(Bitmap.CompressFormat.PNG, 100, png);
-        anchorUser.info.put("face", StandIn.server().keep(png.toByteArray()));
+        face(anchorUser, 0xFF808080);
         anchorUser.info.put("level", 15);
         RoomMember anchor = onAir(anchorUser, "夜聊", 0);
         // no gift to choose (none cached, none on the server: the panel's fetch fails): 赠送 grey, and a tap on it sends nothing
@@ -240,11 +236,7 @@ public class ViewerLiveTest {
         }
         // his face is white: Home opens his live with it as its cover, and the player plays nothing over it, so his live's
         // video is a white picture and the card of the member on air stands on it
-        Bitmap white = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        white.eraseColor(0xFFFFFFFF);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        white.compress(Bitmap.CompressFormat.PNG, 100, png);
-        host.info.put("face", StandIn.server().keep(png.toByteArray()));
+        face(host, 0xFFFFFFFF);
         live().family(boss, host, airing, idle);
         onAir(host, "家族夜", 0);
         RoomMember away = onAir(airing, "串门", 0);
@@ -303,6 +295,15 @@ public class ViewerLiveTest {
         RoomArea.Room first = RoomArea.of(StandIn.server()).rooms.get((int) host.uid);
         waitFor(() -> !first.online().contains(me.uid));
         assertTrue("the live left is finished", v.isFinishing());
+    }
+
+    /** Gives the user a face of one colour; the live he airs shows it as its video. */
+    private static void face(Store.User u, int colour) {
+        Bitmap b = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        u.info.put("face", StandIn.server().keep(png.toByteArray()));
     }
 
     /** The drawn row of the family list with the member's name. */
