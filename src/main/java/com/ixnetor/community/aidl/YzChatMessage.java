@@ -39,9 +39,9 @@ public class YzChatMessage extends YzMessage implements Parcelable {
 
 	public YzChatMessage(int version, int cid, int sid, int uid,
 			int pid, String json) {
-		// This overload passes version, cid, uid, pid and json to the superclass; the sid argument
-		// is not forwarded.
-		super(version, cid, uid, pid, json);
+		// This overload passes version, cid, sid, uid and json to the superclass, then sets pid.
+		super(version, cid, sid, uid, json);
+		setPid(pid);
 	}
 
 	public YzChatMessage(int version, int cid, int sid, int uid,
