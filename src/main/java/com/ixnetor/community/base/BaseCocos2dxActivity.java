@@ -206,6 +206,7 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		pools.shutdown();
 		// No handler.removeCallbacksAndMessages here, so Task results can still reach
 		// onBackgroundThreadComplete after destroy.
 		YzApplication.activityStacks.remove(this);
