@@ -107,9 +107,9 @@ public class BaseGivingRedPacketsFragment extends BaseFragment {
 
         boolean validate = false;
 
-        // Divides the packet count by the coin amount; with a coin amount of 0 this is float
-        // division, giving infinity or NaN, and neither is below 1.
-        if (countTotal / coinCount < 1) {
+        // Divides the packet count by the coin amount; a coin amount of 0 is rejected first, since
+        // float division by it gives infinity or NaN, and neither is below 1.
+        if (coinCount == 0 || countTotal / coinCount < 1) {
             ToastUtil.showToast("平均每个红包的寨币数量不能小于1");
         } else if (coinCount > 30) {
             ToastUtil.showToast("请把红包数在1-30之间");
