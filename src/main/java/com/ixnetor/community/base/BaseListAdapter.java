@@ -60,8 +60,9 @@ public class BaseListAdapter<T> extends BaseAdapter {
         if (items != null){
             // The list is updated in place, so the list the caller passed in is changed too. A
             // null argument is ignored and the contents stay as they are.
+            List<T> source = new ArrayList<>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(source);
             notifyDataSetChanged();
         }
 
