@@ -76,7 +76,7 @@ public class CommonAdapter<T> extends BaseAdapter {
 				if (view == null) {
 					continue;
 				} else if (view instanceof TextView) {
-					((TextView) view).setText(field.get(t).toString());
+					((TextView) view).setText(field.get(t) == null ? "" : field.get(t).toString());
 				} else if (view instanceof ImageView) {
 					((ImageView) view).setImageResource((Integer) field.get(t));
 				}
