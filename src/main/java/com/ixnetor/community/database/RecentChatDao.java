@@ -33,7 +33,7 @@ public class RecentChatDao extends BaseTableDao<RecentDbBean> {
 		return instance;
 	}
 
-	public boolean insertRecent(int topPrimary, long recensTime, int chatType, String targetId, int unreadCount, String content, String json, Integer imgType, Integer level) {
+	public boolean insertRecent(Integer topPrimary, Long recensTime, Integer chatType, String targetId, Integer unreadCount, String content, String json, Integer imgType, Integer level) {
 
 		// Content is decoded before both insert and update so stored text is never left
 		// URL-encoded.
