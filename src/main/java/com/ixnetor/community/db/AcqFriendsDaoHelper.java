@@ -49,9 +49,12 @@ public class AcqFriendsDaoHelper extends BaseDaoHelper<AcqFriendBean> {
 	public boolean deleteAcqFriends(String acqUid, String acqId) {
 		String selection = null;
 		String[] args = null;
-		// acqId takes priority over acqUid; with both null nothing is deleted and false is
-		// returned.
-		if (acqId != null) {
+		// With both set only that link is deleted; otherwise acqId takes priority over acqUid;
+		// with both null nothing is deleted and false is returned.
+		if (acqId != null && acqUid != null) {
+			selection = "acqid=? AND uid=?";
+			args = new String[] { acqId, acqUid };
+		} else if (acqId != null) {
 			selection = "acqid=?";
 			args = new String[] { acqId };
 		} else if (acqUid != null) {
