@@ -179,11 +179,10 @@ public class ActionDaoHelper extends BaseDaoHelper<ActionBean> {
 	};
 
 	public void deleteActionTable(String rid) {
-		// The table name is the fixed name with rid appended, for example rid 7 drops
-		// yz_role_animations_action_table7.
-		String dropsql = "DROP TABLE " + "yz_role_animations_action_table" + rid;
+		// The actions of every role share one table, so only the rows whose role_rid
+		// matches rid are removed.
 		SQLiteDatabase conn = getConnection();
-		conn.execSQL(dropsql);
+		conn.delete("yz_role_animations_action_table", "role_rid=?", new String[] { rid });
 	}
 
 }
