@@ -6,15 +6,20 @@ import com.ixnetor.community.utils.AccountInfoUtils;
 public class GreenDaoService {
 
     private static GreenDaoService instance;
+    private static String currentDbName;
 
     /**
-     * The database file is named after the uid current at first access, for example "12345.db".
-     * Later account switches keep using that same file for the life of the process.
+     * The database file is named after the current uid, for example "12345.db".
+     * When the account changes, the file for the new uid is opened.
      */
     public static synchronized GreenDaoService getInstance() {
-        if (instance == null) {
-            instance = new GreenDaoService();
-            DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(YzApplication.context, AccountInfoUtils.getCurrentUid() + ".db", null);
+        String dbName = AccountInfoUtils.getCurrentUid() + ".db";
+        if (instance == null || !dbName.equals(currentDbName)) {
+            if (instance == null) {
+                instance = new GreenDaoService();
+            }
+            currentDbName = dbName;
+            DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(YzApplication.context, dbName, null);
             daoMaster = new DaoMaster(devOpenHelper.getWritableDatabase());
             daoSession = daoMaster.newSession();
         }
