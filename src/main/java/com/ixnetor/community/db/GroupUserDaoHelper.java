@@ -83,13 +83,16 @@ public class GroupUserDaoHelper extends BaseDaoHelper<DBBean.GroupDbUserBean> {
     }
 
     /**
-     * Only one filter is used: a non-null uid deletes that user from every group and gid is
-     * ignored.
+     * With both ids only that one membership is deleted; with one id, that user's or that group's
+     * rows are deleted.
      */
     public boolean deleteGroupUser(String uid, String gid) {
         String selection = null;
         String[] selectionArgs = null;
-        if (uid != null) {
+        if (uid != null && gid != null) {
+            selection = "group_user_uid=? and group_user_gid=?";
+            selectionArgs = new String[]{uid, gid};
+        } else if (uid != null) {
             selection = "group_user_uid=?";
             selectionArgs = new String[]{uid};
         } else if (gid != null) {
