@@ -55,8 +55,8 @@ public class MayKnownPersonDaoHelper extends BaseDaoHelper<NoticeMayKnownPerson.
             usersEntity.isApply = getInt(cursor, "may_known_person_is_apply");
             usersEntity.uid = getString(cursor, "may_known_person_uid");
             usersEntity.rid = getString(cursor, "may_known_person_rid");
-            // id is not copied from the cursor, so entries from here keep the default id and
-            // update() would target _id "0" unless id is set elsewhere.
+            // id is copied from the cursor's _id so that update() can find the stored row.
+            usersEntity.id = getInt(cursor, "_id");
             usersEntities.add(usersEntity);
         }
         closeCursor(cursor);
