@@ -73,12 +73,15 @@ public class MessageSingleDaoHelper extends BaseDaoHelper<MessageRecordeSingle> 
 	public void insertMessageList(List<MessageRecordeSingle> messageLists) {
 		long start =System.currentTimeMillis();
 		getConnection().beginTransaction();
-		for (MessageRecordeSingle messageQueryResult : messageLists) {
-			insertMessageItem(messageQueryResult,
-					Integer.valueOf(messageQueryResult.getUid()));
+		try {
+			for (MessageRecordeSingle messageQueryResult : messageLists) {
+				insertMessageItem(messageQueryResult,
+						Integer.valueOf(messageQueryResult.getUid()));
+			}
+			getConnection().setTransactionSuccessful();
+		} finally {
+			getConnection().endTransaction();
 		}
-		getConnection().setTransactionSuccessful();
-		getConnection().endTransaction();
 		// Logs how many milliseconds the whole batch took.
 		LogUtils.debug("------------插入完5000条数据--------------"+" = "+(System.currentTimeMillis()-start));
 	}
