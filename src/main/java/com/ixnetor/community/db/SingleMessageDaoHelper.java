@@ -97,13 +97,16 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
         // empty list opens and commits an empty transaction.
         getConnection().beginTransaction();  //手动设置开始事务
 
-        for (BaseMessage message : msgList) {
-            insertMessageItem(uid, message);
-        }
+        try {
+            for (BaseMessage message : msgList) {
+                insertMessageItem(uid, message);
+            }
 
-        // Without this flag, endTransaction() rolls back every row inserted above.
-        getConnection().setTransactionSuccessful();  //设置事务标志,或成功,否则不提交
-        getConnection().endTransaction();  //处理完成
+            // Without this flag, endTransaction() rolls back every row inserted above.
+            getConnection().setTransactionSuccessful();  //设置事务标志,或成功,否则不提交
+        } finally {
+            getConnection().endTransaction();  //处理完成
+        }
 
         LogUtils.debug("------------插入完5000条数据-------------- = "
                         + (System.currentTimeMillis() - startTime)
