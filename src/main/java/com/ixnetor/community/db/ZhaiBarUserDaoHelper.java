@@ -40,11 +40,14 @@ public class ZhaiBarUserDaoHelper extends BaseDaoHelper<ZhaiBarDbUserBean> {
         return deleteZhaiBarUser(zhaiBarDbBean.uid, zhaiBarDbBean.barId);
     }
 
-    // uid takes precedence over barId as the delete key
+    // Both keys narrow the delete together; otherwise uid takes precedence over barId
     public boolean deleteZhaiBarUser(String uid, String barId) {
         String selection = null;
         String[] selectionArgs = null;
-        if (uid != null) {
+        if (uid != null && barId != null) {
+            selection = "zhaibar_user_barid=? and zhaibar_user_uid=?";
+            selectionArgs = new String[]{barId, uid};
+        } else if (uid != null) {
             selection = "zhaibar_user_uid=?";
             selectionArgs = new String[]{uid};
         } else if (barId != null) {
@@ -115,8 +118,8 @@ public class ZhaiBarUserDaoHelper extends BaseDaoHelper<ZhaiBarDbUserBean> {
         putValue(contentValues, "zhaibar_member_activity", activity);
         putValue(contentValues, "zhaibar_member_age", age);
         putValue(contentValues, "zhaibar_member_constellation", constellation);
-        // The update matches on bar id and uid together, while deleteZhaiBarUser picks just one of
-        // them, uid first.
+        // The update matches on bar id and uid together, as deleteZhaiBarUser does when both are
+        // given.
         String selection = "zhaibar_user_barid=? and zhaibar_user_uid=?";
         String[] selectionArgs = new String[]{barId, uid};
         long result = updateInTable
