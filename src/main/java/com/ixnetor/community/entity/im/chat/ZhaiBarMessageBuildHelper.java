@@ -248,10 +248,9 @@ public class ZhaiBarMessageBuildHelper {
     }
 
     public static ZhaiBarBeKickOutMessage buildReceiveBeKickout(SomeoneBeKickout message) {
-        // Uses the ban builder. The message class therefore follows that builder's type, and the
-        // cast to ZhaiBarBeKickOutMessage fails at the caller if the type does not map to a
-        // kick-out class.
-        ZhaiBarBeBanMessage.ZhaiBarBeBanMessageBuilder mesageBuilder = (ZhaiBarBeBanMessage.ZhaiBarBeBanMessageBuilder) new ZhaiBarBeBanMessage.ZhaiBarBeBanMessageBuilder()
+        // Uses the kick-out builder. The message class therefore follows that builder's type, so
+        // build() creates a ZhaiBarBeKickOutMessage.
+        ZhaiBarBeKickOutMessage.ZhaiBarBeKickOutMessageBuilder mesageBuilder = (ZhaiBarBeKickOutMessage.ZhaiBarBeKickOutMessageBuilder) new ZhaiBarBeKickOutMessage.ZhaiBarBeKickOutMessageBuilder()
                 .nickname(message.nickname)
                 .fromUid(String.valueOf(message.uid));
         return build(mesageBuilder);
