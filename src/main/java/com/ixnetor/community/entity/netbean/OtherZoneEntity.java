@@ -11,10 +11,9 @@ import java.util.List;
  */
 public class OtherZoneEntity extends BaseBean  implements Serializable {
 	/**
-	 * The id comes from ZoneEntity's class hash at run time, not a fixed number, so it can change
-	 * between builds and break reading stored copies.
+	 * The id is a fixed number, so it stays the same between runs and builds.
 	 */
-	private static final long serialVersionUID = ZoneEntity.class.hashCode();
+	private static final long serialVersionUID = 1L;
 	private ResultEntity result;
 
 	public void setResult(ResultEntity result) {
@@ -35,10 +34,10 @@ public class OtherZoneEntity extends BaseBean  implements Serializable {
 		this.downurl = downurl;
 	}
 	/**
-	 * Not Serializable itself, so serializing a parent holding a result fails unless ResultEntity
-	 * and Exp are made serializable.
+	 * Serializable so a parent holding a result can be serialized; Exp must be serializable too.
 	 */
-	public static class ResultEntity{
+	public static class ResultEntity implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private List<String> commfriend;
 		private String addr;
 		private int age;
