@@ -205,7 +205,11 @@ public class BDLocationManager {
 
         @Override
         public void mainThreadOnFail() {
-
+            if (mBDLocationCallBack != null) {
+                mBDLocationCallBack.onLocationCallBack(false, new
+                        LocationBean(null, cityName,
+                        location));
+            }
         }
     };
 
