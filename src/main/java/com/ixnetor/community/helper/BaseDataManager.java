@@ -66,6 +66,8 @@ public class BaseDataManager {
 
 	private DataInitListener dataInitListener;
 
+	private boolean initDataNotified;
+
 	public interface GetDataStateListener {
 		void getDataSuccess();
 
@@ -116,7 +118,9 @@ public class BaseDataManager {
 		// When local sets already exist and an init listener is registered, cached data is loaded
 		// into memory in the background and existData fires at once, while the network refresh
 		// below still runs.
+		initDataNotified = false;
 		if (hasFriendsData() && dataInitListenerNotNull()) {
+			initDataNotified = true;
 			new AsyncTask<Object, Object, Object>() {
 				@Override
 				protected Object doInBackground(Object... params) {
@@ -304,13 +308,17 @@ public class BaseDataManager {
 	};
 
 	/**
-	 * Synchronized and clears the listener after the first call, so several failing requests in
-	 * one round report fail only once.
+	 * Synchronized and clears the state listener, or marks the init listener notified, after the
+	 * first call, so several failing requests in one round report fail only once.
 	 */
 	private synchronized void notifyLoginFail() {
 		if (dataStateListenerNotNull()) {
 			dataStateListener.fail();
 			dataStateListener = null;
+		}
+		if (dataInitListenerNotNull() && !initDataNotified) {
+			initDataNotified = true;
+			dataInitListener.fail();
 		}
 	}
 
@@ -437,14 +445,23 @@ public class BaseDataManager {
 				if (dataStateListenerNotNull()) {
 					dataStateListener.getDataSuccess();
 				}
+				if (dataInitListenerNotNull() && !initDataNotified) {
+					initDataNotified = true;
+					dataInitListener.existData();
+				}
 				// Posted on the main thread after success so views bound to these event codes
 				// refresh from the new tables.
 				EventBus.getDefault().post(new ViewControlEventBus(2));
 				EventBus.getDefault().post(new ViewControlEventBus(1));
 				EventBus.getDefault().post(new ViewControlEventBus(5));
-			} else
+			} else {
 				if (dataStateListenerNotNull()) {
-				dataStateListener.fail();
+					dataStateListener.fail();
+				}
+				if (dataInitListenerNotNull() && !initDataNotified) {
+					initDataNotified = true;
+					dataInitListener.fail();
+				}
 			}
 		}
 
