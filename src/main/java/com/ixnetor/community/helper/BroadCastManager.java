@@ -581,6 +581,9 @@ public class BroadCastManager extends BroadcastReceiver {
 		}
 		content5 = orginNickName + "的昵称修改为" + currentNickName;
 		MessageRecordeGroup groupNotify5 = new MessageRecordeGroup(content5, groupID, contactID, 3,timestate);
+		MessageGroupDaoHelper.getInstances().insertMessageItem(groupNotify5, groupID);
+		ChatEvent event7 = new ChatEvent(12, groupNotify5);
+		EventBus.getDefault().post(event7);
 		ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		break;
 	    case 2023:
