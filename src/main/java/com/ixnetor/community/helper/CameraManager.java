@@ -40,8 +40,8 @@ public class CameraManager {
 	}
 	
 	/**
-	 * Records the facing constant, not the loop index, as the camera id, so openCamera passes the
-	 * facing value to Camera.open.
+	 * Records the loop index of each facing as its camera id, so openCamera passes that index to
+	 * Camera.open.
 	 */
 	private void findAvailableCameras(){
 		Camera.CameraInfo info = new Camera.CameraInfo();
@@ -50,10 +50,10 @@ public class CameraManager {
 		for(int i= 0 ;i< numCamera;i++){
 			Camera.getCameraInfo(i,info);
 			if(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT){
-				mFrontCameraId = info.facing;
+				mFrontCameraId = i;
 			}
 			if(info.facing == Camera.CameraInfo.CAMERA_FACING_BACK){
-				mBackCameraId = info.facing;
+				mBackCameraId = i;
 			}
 		}
 	}
@@ -73,7 +73,9 @@ public class CameraManager {
 				openCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
 				startPreview(context,holder);
 			}else{
-				mCamera.startPreview();
+				if(mCamera != null){
+					mCamera.startPreview();
+				}
 				stopPreview();
 				openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
 				startPreview(context,holder);
@@ -91,19 +93,19 @@ public class CameraManager {
 		}
 		mCameraReady = false;
 		try {
-			if(mFrontCameraId == facing||mBackCameraId == facing){
+			if((facing == Camera.CameraInfo.CAMERA_FACING_FRONT && mFrontCameraId != -1)||(facing == Camera.CameraInfo.CAMERA_FACING_BACK && mBackCameraId != -1)){
 				mCurrentFacing = facing;
-				mCamera = Camera.open(facing);
+				mCamera = Camera.open(facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? mFrontCameraId : mBackCameraId);
 				mParameters = mCamera.getParameters();
 			}else{
 				//请求的摄像头不存在时，改用唯一可用的摄像头
 				if(mFrontCameraId == -1 && mBackCameraId != -1){
 					mCurrentFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
-					mCamera = Camera.open(mCurrentFacing);
+					mCamera = Camera.open(mBackCameraId);
 					mParameters = mCamera.getParameters();
 				}else if(mBackCameraId == -1 && mFrontCameraId != -1){
 					mCurrentFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-					mCamera = Camera.open(mCurrentFacing);
+					mCamera = Camera.open(mFrontCameraId);
 					mParameters = mCamera.getParameters();
 				}
 			}
@@ -130,6 +132,7 @@ public class CameraManager {
 			mCamera = null;
 			mParameters = null;
 			mCameraReady = true;
+			mIsPreviewStarted = false;
 		}
 	}
 	
@@ -239,12 +242,14 @@ public class CameraManager {
 	}
 	
 	/**
-	 * takePicture runs on a new thread; on boards that must stop preview first, stopPreview
-	 * releases the camera, so mCamera is null and no picture is taken.
+	 * takePicture runs on a new thread; on boards that must stop preview first, the preview is
+	 * stopped without releasing the camera.
 	 */
 	public void takeSnapshot(final Camera.ShutterCallback shutterCallback, final Camera.PictureCallback raw, final Camera.PictureCallback jpeg){
         if (deviceNeedsStopPreviewToShoot()) {
-        	stopPreview();
+        	if (mCamera != null) {
+        		mCamera.stopPreview();
+        	}
         }
          
         if (mCamera != null) {
