@@ -45,7 +45,7 @@ public class ChangeChatBgHelper implements View.OnClickListener {
     private static final int TYPE_SCENE = 0;                  //切换场景
     private static final int TYPE_SCENERY = 1;                //切换背景
     /**
-     * Decides which list is visible and which list GetDataCallback fills, so it must be set before
+     * Decides which list is visible and which list getData requests, so it must be set before
      * a request goes out.
      */
     private int curType = TYPE_SCENE;
@@ -164,7 +164,7 @@ public class ChangeChatBgHelper implements View.OnClickListener {
 
     /**
      * A list is requested only while its items are still null, so each tab loads once. curType
-     * must change before getData, because both getData and the shared callback read it.
+     * must change before getData, because getData reads it.
      */
     private void switchType(int type) {
         curType = type;
@@ -199,18 +199,24 @@ public class ChangeChatBgHelper implements View.OnClickListener {
      ******************************获取场景和场景列表********************************
      ******************************************************************************/
     private GetDataCallback getDataCallback;
+    private GetDataCallback getSceneryDataCallback;
 
     /**
-     * One callback serves both lists and routes the result by the curType at the time the response
-     * arrives. If the tab is switched while a request is in flight, the result goes into the other
-     * list.
+     * Each list has its own callback, which routes the result by the type it was created for, so
+     * switching the tab while a request is in flight does not change which list is filled.
      */
     private class GetDataCallback extends YzRequestCallBack<BackgroundEntity> {
+
+        private final int type;
+
+        GetDataCallback(int type) {
+            this.type = type;
+        }
 
         @Override
         public void onSuccess(BackgroundEntity result) {
             List<BackgroundEntity.ResultEntity> resultEntities = result.getResult();
-            if (curType == TYPE_SCENE) {
+            if (type == TYPE_SCENE) {
                 setSceneData(resultEntities);
             } else {
                 setSceneryData(resultEntities);
@@ -221,17 +227,17 @@ public class ChangeChatBgHelper implements View.OnClickListener {
 
     private void getScene() {
         if (getDataCallback == null) {
-            getDataCallback = new GetDataCallback();
+            getDataCallback = new GetDataCallback(TYPE_SCENE);
         }
         HttpUtils.requestGetZoneBackground(mContext, "2", String.valueOf(curScenePage), String.valueOf
                 (scenePageSize), getDataCallback);
     }
 
     private void getScenery() {
-        if (getDataCallback == null) {
-            getDataCallback = new GetDataCallback();
+        if (getSceneryDataCallback == null) {
+            getSceneryDataCallback = new GetDataCallback(TYPE_SCENERY);
         }
-        HttpUtils.requestGetZoneBackground(mContext, "3", String.valueOf(curScneryPage), String.valueOf(sceneryPageSize), getDataCallback);
+        HttpUtils.requestGetZoneBackground(mContext, "3", String.valueOf(curScneryPage), String.valueOf(sceneryPageSize), getSceneryDataCallback);
     }
 
 
