@@ -13,7 +13,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * A process-wide singleton. The first Activity passed in is kept, and later getInstance calls
+ * A process-wide singleton. Only the first Activity passed in is used, and later getInstance calls
  * ignore their argument, so status bar height comes from that first window only.
  */
 public class ChatAnimationHelper {
@@ -46,6 +46,7 @@ public class ChatAnimationHelper {
         this.activity = activity;
 
         getStatusBarHeight();
+        this.activity = null;
     }
 
     public static ChatAnimationHelper getInstance(Activity activity) {
@@ -109,13 +110,14 @@ public class ChatAnimationHelper {
     }
 
     private void getStatusBarHeight() {
-        activity.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        final View decorView = activity.getWindow().getDecorView();
+        decorView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // 解决监听到回调的次数有可能是不止一次的情况
-                activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
+                decorView.getViewTreeObserver().removeOnPreDrawListener(this);
                 Rect outRect1 = new Rect();
-                activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
+                decorView.getWindowVisibleDisplayFrame(outRect1);
                 // The top of the visible frame is used as the status bar height, which gets
                 // subtracted from the screen-space endRect top.
                 statusBarHeight = outRect1.top;
