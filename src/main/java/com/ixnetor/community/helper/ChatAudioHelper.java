@@ -69,8 +69,9 @@ public class ChatAudioHelper {
 
     public void playAudio(String fileName, SpeexPlayer
             .OnAudioPlayCompleteListener listener) {
-        // A new player replaces the old one without stopping it, so stopAudio only affects the
-        // latest player.
+        // Any previous player is stopped before the new one replaces it, so stopAudio only affects
+        // the latest player.
+        stopAudio();
         player = new SpeexPlayer(fileName);
         player.startPlay(listener);
         isPlaying = true;
