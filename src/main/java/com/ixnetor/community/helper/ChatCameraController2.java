@@ -50,8 +50,8 @@ public class ChatCameraController2 implements View.OnClickListener {
 		ibLight = (ImageButton) findViewById(R.id.ib_light_camera);
 		ibAlbum = (ImageButton) findViewById(R.id.ib_camera_album);
 		myApplicationInterface = new MyApplicationInterface(activity, null);
-		// cameraView is never assigned in this class, so the Preview gets whatever that field
-		// holds at this point.
+		// cameraView is the container that the Preview places its camera surface in.
+		cameraView = (FrameLayout) findViewById(R.id.camera_view);
 		preview = new Preview(myApplicationInterface, null, cameraView);
 		setListener();
 	}
