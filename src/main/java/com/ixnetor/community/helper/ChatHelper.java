@@ -68,11 +68,16 @@ public class ChatHelper {
 	@Background(serial = "im_control_thread")
 	public void sendMessage(MessagePacket packet) {
 		if (!isInvalidAddress(this.ip, this.port)) {
-			// May block up to about seven seconds; if the service still is not bound, the call
-			// below sees a null service.
+			// May block up to about seven seconds; if the service still is not bound, the packet
+			// is dropped.
 			waitForService();
+			IChat chatService = service;
+			if (chatService == null) {
+				Logger.logVerbose("iChat.sendMessage==>service not bound");
+				return;
+			}
 			try {
-				service.sendMessage(packet);
+				chatService.sendMessage(packet);
 			} catch (DeadObjectException e) {
 				e.printStackTrace();
 				// A dead binder is dropped and a rebind started; the packet that failed is not
