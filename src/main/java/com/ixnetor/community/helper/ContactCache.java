@@ -67,17 +67,18 @@ public class ContactCache {
     }
 
     /**
-     * The table is always cleared first. The contacts inserted come from yzContacts, but only when
-     * pendingEntities is non-empty, so an empty pending list leaves the table empty.
+     * The contacts inserted come from yzContacts, but only when pendingEntities is non-empty and
+     * yzContacts is set; otherwise the table is left untouched and dirty stays set.
      */
     public void flush() {
-        PhoneContactDao.getInstance().clearAll();
-        if (pendingEntities != null && !pendingEntities.isEmpty()) {
-            for (YzContact yzContact : yzContacts) {
-                PhoneContactDao.getInstance().insertContact(yzContact);
-            }
+        if (yzContacts == null || pendingEntities == null || pendingEntities.isEmpty()) {
+            return;
         }
-        // dirty is reset even when nothing was inserted.
+        PhoneContactDao.getInstance().clearAll();
+        for (YzContact yzContact : yzContacts) {
+            PhoneContactDao.getInstance().insertContact(yzContact);
+        }
+        // dirty is reset only after the contacts were written.
         dirty = false;
     }
 }
