@@ -74,14 +74,15 @@ public class FriendMessageHandler {
 
 
     /**
-     * Unlike handleAddFriendRequest, the list is not checked for emptiness, so an unknown setId
-     * makes get(0) throw.
+     * Unlike handleAddFriendRequest, an unknown setId does not drop the notice; the friend is
+     * stored without a set name.
      */
     public static void handleFriendAccepted(String data,long time){
         //同意添加好友
         AddFriendOrAcceptRequestBean friendBean = JsonUtils.fromJson2(
                 AddFriendOrAcceptRequestBean.class, data);
-        String setName = SetDao.getInstance().querySetsById(friendBean.userinfo.setId).get(0).uid;
+        List<BlackListDbBean> sets = SetDao.getInstance().querySetsById(friendBean.userinfo.setId);
+        String setName = ListUtils.isListEmpty(sets) ? null : sets.get(0).uid;
         Friend newFriend = new Friend.Builder().setSetId(friendBean.userinfo.setId)
                 .setFaceImg(friendBean.userinfo.face)
                 .setUid(friendBean.userinfo.uid)
