@@ -24,9 +24,9 @@ public class FriendPush {
     public static void friendWantToAddYou(String content,long time){
         AddFriendOrAcceptRequestBean AddFriendOrAcceptRequestBean= JsonUtils.getBean(
                 com.ixnetor.community.entity.im.msgpush.AddFriendOrAcceptRequestBean.class, content);
-        // Only the first matching group supplies the name; an empty result throws here.
+        // Only the first matching group supplies the name; an empty result leaves it unset.
         List<DBBean.SetDbBean> setDbBeanList=SetDaoHelper.getInstance().querySet(AddFriendOrAcceptRequestBean.setid);
-        String setName=setDbBeanList.get(0).setName;
+        String setName=setDbBeanList.isEmpty()?null:setDbBeanList.get(0).setName;
         Friend friend=new Friend.Builder().setComment(AddFriendOrAcceptRequestBean.comment).setMood(AddFriendOrAcceptRequestBean.mood)
                 .setFaceImg(AddFriendOrAcceptRequestBean.faceimg).setSex(AddFriendOrAcceptRequestBean.sex)
                 .setNickName(AddFriendOrAcceptRequestBean.nickname).setSetId(AddFriendOrAcceptRequestBean.setid).setSetName(setName)
@@ -47,7 +47,7 @@ public class FriendPush {
         AddFriendOrAcceptRequestBean ObjectJson= JsonUtils.getBean(
                 AddFriendOrAcceptRequestBean.class, content);
         List<DBBean.SetDbBean> setDbBeanList=SetDaoHelper.getInstance().querySet(ObjectJson.setid);
-        String setName=setDbBeanList.get(0).setName;
+        String setName=setDbBeanList.isEmpty()?null:setDbBeanList.get(0).setName;
         Friend friend=new Friend.Builder().setMobile(ObjectJson.phone).setSetId(ObjectJson.setid).setFaceImg(ObjectJson.faceimg)
                 .setUid(ObjectJson.uid).setComment(ObjectJson.comment).setMood(ObjectJson.mood)
                 .setNickName(ObjectJson.nickname).setSex(ObjectJson.sex).setAge(ObjectJson.age)
