@@ -123,7 +123,7 @@ public class HotDataManager {
     /**
      * On success the app version is stamped into the response before it is saved. When the server
      * says there is no data, nothing is saved and the callback is told it failed. On a network
-     * failure the callback is never called.
+     * failure the callback is also told it failed.
      */
     public void fetchZuojiaHotData(final HotDataCallback callback) {
         RequestCallback<ZuojiaHotData> requestCallback = new RequestCallback<ZuojiaHotData>() {
@@ -142,6 +142,7 @@ public class HotDataManager {
             @Override
             public void onFailure(Exception e) {
                 Logger.logWarn("座驾资源请求失败");
+                notifyFailure(callback);
             }
         };
         ApiRequests.fetchZuojiaHotData(requestCallback);
@@ -166,6 +167,7 @@ public class HotDataManager {
             @Override
             public void onFailure(Exception e) {
                 Logger.logWarn("表情热数据请求失败");
+                notifyFailure(callback);
             }
         };
         ApiRequests.fetchExpressionHotData(requestCallback);
@@ -186,12 +188,10 @@ public class HotDataManager {
                 }
             }
 
-            // A network failure only logs, so a caller waiting on the callback gets no answer in
-            // that case.
             @Override
             public void onFailure(Exception e) {
                 Logger.logWarn("礼物数量热数据请求失败");
-
+                notifyFailure(callback);
             }
         };
         ApiRequests.fetchGiftCountHotData(requestCallback);
@@ -215,6 +215,7 @@ public class HotDataManager {
             @Override
             public void onFailure(Exception e) {
                 Logger.logWarn("gift资源请求失败");
+                notifyFailure(callback);
             }
         };
         ApiRequests.fetchGiftHotData(requestCallback);
