@@ -85,7 +85,7 @@ public class HotDataUpdateHelper {
 								deleteOldData(SHARE_KEY_ACTION);
 								updatingActionHotData(null);
 								LogUtils.i("动作热数据需要更新");
-							} else {// 检查资源完整性
+							} else if (actionHotData != null) {// 检查资源完整性
 								executorService.execute(new VerifyAndDownloadResourceRunnalbe(actionHotData, null, SHARE_KEY_ACTION));
 							}
 							if (result.gift) {
@@ -112,7 +112,7 @@ public class HotDataUpdateHelper {
 							if (result.emoticon) {
 								deleteOldData(SHARE_KEY_YAN_WEN_ZI);
 								updatingYanWenZi(null);
-							} else {
+							} else if (yanWenZiHotData != null) {
 								executorService.execute(new VerifyAndDownloadResourceRunnalbe(asHotData(yanWenZiHotData.getLoadResource()), null, SHARE_KEY_YAN_WEN_ZI));
 							}
 						} else {
@@ -487,7 +487,9 @@ public class HotDataUpdateHelper {
 					if (modifyMD5(filedir, d.getMd5())) {
 						LogUtils.i("md5校验资源成功");
 						d.isSuccess = true;
-						saveHotDataBean(resourceData, shareKey);
+						if (!SHARE_KEY_YAN_WEN_ZI.equals(shareKey)) {
+							saveHotDataBean(resourceData, shareKey);
+						}
 						unzipResource(resourceData, d, shareKey);
 					} else {
 						LogUtils.i("md5校验失败");
