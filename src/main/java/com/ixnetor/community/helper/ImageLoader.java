@@ -303,7 +303,7 @@ public class ImageLoader {
         if (!enableDiskCache) {
             request.skipMemoryCache(true);
         }
-        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        request.diskCacheStrategy(enableDiskCache ? com.bumptech.glide.load.engine.DiskCacheStrategy.ALL : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         request.into(imageView);
     }
 
