@@ -61,6 +61,7 @@ public class ImageLoaderHelper {
 		// Skips reloading when the view already shows this url, as recorded by the listener tag
 		// below.
 		if (!isUrlEquals(imageView, url)) {
+			imageView.setTag(R.id.tag_id_1, null);
 			try {
 				initFresco(YzApplication.context);
 				if (url == null) {
