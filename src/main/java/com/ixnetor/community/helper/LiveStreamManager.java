@@ -209,8 +209,8 @@ public class LiveStreamManager implements OnLogEventListener, OnStatusListener {
 
 
         // A new streamer is created on every init, and the previous one is not destroyed here.
-        // Callers re-initialising must call destroy first unless they are going through
-        // setBeautyLevel's path.
+        // Callers re-initialising must call destroy first; setBeautyLevel's path destroys the
+        // old streamer itself.
         streamer = new KSYStreamer(activity);
         streamer.setConfig(builder.build());
 
@@ -232,13 +232,13 @@ public class LiveStreamManager implements OnLogEventListener, OnStatusListener {
         // encodeMode 2, which selects hardware encoding.
         if(level!= 0&&level!=19&&encodeMethod!= KSYStreamerConfig.ENCODE_METHOD.HARDWARE){
         streamer.stopStream();
+        streamer.onDestroy();
         ViewGroup parent = (ViewGroup) previewView.getParent();
         parent.removeView(previewView);
         previewView=new AnchorLiveView(activity);
         parent.addView(previewView);
-        // This passes the callback field, not statusCallback. init assigns its last argument to
-        // statusCallback, so whatever callback holds replaces the listener set by the first init.
-        init(level,activity,frameRateArg,initBitrate,keepAspect,maxBitrate,minBitrate,audioBitrateArg,videoResolution,2,streamUrl,liveType,previewView,callback);
+        // This passes the current statusCallback, so init keeps the listener set by the first init.
+        init(level,activity,frameRateArg,initBitrate,keepAspect,maxBitrate,minBitrate,audioBitrateArg,videoResolution,2,streamUrl,liveType,previewView,statusCallback);
         }else {
             streamer.setBeautyFilter(level);
         }
