@@ -80,7 +80,8 @@ public class LoadDataManager {
 					protected void onPostExecute(Object o) {
 						// Runs on the main thread after the memory load finishes, so the listener
 						// sees the data already in memory.
-						dataInitListener.existData();
+						if (dataInitListenerNotNull())
+							dataInitListener.existData();
 						ImServiceStarter_.getInstance_(YzApplication.context).start(true);
 					}
 				}.execute();
