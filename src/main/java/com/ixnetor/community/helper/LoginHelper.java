@@ -94,9 +94,8 @@ public class LoginHelper {
 
         @Override
         public void onFailureUi() {
-            // Unlike onSuccessUi, no null check here, so a reset before the failure arrives
-            // throws.
-            callback.onLoginResult(null);
+            // As in onSuccessUi, a reset before the failure arrives drops the reply.
+            if (callback != null) callback.onLoginResult(null);
         }
     };
 
@@ -105,13 +104,13 @@ public class LoginHelper {
         @Override
         public void onSelfSynced(SyncMeResp.UserEntity selfEntity) {
             // A successful self sync reports through onLoginError, not onLoginResult.
-            callback.onLoginError();
+            if (callback != null) callback.onLoginError();
             callback = null;
         }
 
         @Override
         public void onSyncFailed(int code, String msg) {
-            callback.onLoginResult(null);
+            if (callback != null) callback.onLoginResult(null);
             callback = null;
         }
     };
