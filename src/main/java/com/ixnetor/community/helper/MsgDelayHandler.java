@@ -70,8 +70,8 @@ public class MsgDelayHandler extends Handler {
 
                 // Each queued chat is saved to the database and then merged into the in-memory
                 // recent list, either added or updated.
-                Collection<RecentChat> recentChats = recentQueue.values();
-                for (RecentChat bean : recentChats) {
+                for (Map.Entry<String, RecentChat> entry : recentQueue.entrySet()) {
+                    RecentChat bean = entry.getValue();
                     RecentDaoHelper.getInstance().insertOrUpdate(bean.topPrimary, bean.time,bean.chatType,
                             bean.targetId,bean.unreadCount,bean.content, bean.json, bean.imgType);
 
@@ -81,10 +81,10 @@ public class MsgDelayHandler extends Handler {
                     } else {
                         RecentDataManager.getInstance().updateMemoryRecentChat(recentChat1, bean);
                     }
+                    // Removes only the entry just written; an entry replaced while the loop is
+                    // running stays queued for the next flush.
+                    recentQueue.remove(entry.getKey(), bean);
                 }
-                // Clears the whole queue after the loop; an entry added while the loop is running
-                // can be removed without being written.
-                recentQueue.clear();
                 // Sorts once after all merges, then posts a single view refresh for the whole
                 // batch.
                 RecentDataManager.getInstance().sortRecent(RecentDataManager.getInstance()
