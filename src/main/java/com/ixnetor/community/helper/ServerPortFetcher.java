@@ -67,6 +67,9 @@ public class ServerPortFetcher {
                     YzApplication.imHelper.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!running) {
+                                return;
+                            }
                             requesting = false;
                             fetchServerAddress();
                         }
@@ -88,6 +91,9 @@ public class ServerPortFetcher {
                 YzApplication.imHelper.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!running) {
+                            return;
+                        }
                         requesting = false;
                         fetchServerAddress();
                     }
