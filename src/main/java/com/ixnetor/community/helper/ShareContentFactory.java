@@ -39,25 +39,25 @@ public class ShareContentFactory {
 	 */
 	private static String replaceShareTemplate(String source, String face, String uid, String nickname) {
 		try {
-				// replaceAll treats the replacement as a pattern, so a '$' or '\' in a name can
-				// throw; the outer catch then returns whatever was already replaced.
-				source = source.replaceAll("#inickname#", UserSession.getUser().nickname);
-				source = source.replaceAll("#iface#", UserSession.getUser().face);
-				source = source.replaceAll("#iuid#", UserSession.getUserId());
+				// replace substitutes the values literally, so a '$' or '\' in a name is kept as is;
+				// on any other error the outer catch returns whatever was already replaced.
+				source = source.replace("#inickname#", UserSession.getUser().nickname);
+				source = source.replace("#iface#", UserSession.getUser().face);
+				source = source.replace("#iuid#", UserSession.getUserId());
 				// without a target uid only the current user's placeholders are filled
 				if (uid == null) {
 					return source;
 				}
 				try{
 					// If this replacement fails, #face# and #nickname# are left unfilled.
-					source = source.replaceAll("#uid#", uid);
+					source = source.replace("#uid#", uid);
 				}catch (Exception e){
 					Logger.logDebug("替换分享内容出错");
 					return source;
 				}
 				try{
-					source = source.replaceAll("#face#", face);
-					source = source.replaceAll("#nickname#", nickname);
+					source = source.replace("#face#", face);
+					source = source.replace("#nickname#", nickname);
 				}catch (Exception e){
 					Logger.logDebug("替换分享内容出错");
 				}
