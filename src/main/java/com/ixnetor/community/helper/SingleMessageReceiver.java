@@ -90,12 +90,14 @@ public class SingleMessageReceiver {
         AcceptGift gift = JsonUtils.fromJson2(AcceptGift.class, response);
         SingleSendGiftMessage message = SingleMessageBuildHelper.buildSendGiftMessage(gift, System.currentTimeMillis());
         // Gift messages go to the database but not into the recent chat list. The event posted
-        // below fires even when the message was already saved, so a resent gift can notify
-        // listeners twice.
+        // below fires only when the message was already saved, so a resent gift still notifies
+        // listeners once.
+        boolean exists = isMessageExists(message);
         dispatchMessage(message, false);
-        // When the message is new, dispatchMessage has already posted this same event, so new
-        // gifts notify listeners twice.
-        EventBus.getDefault().post(new SingleMsgEvent(message));
+        // When the message is new, dispatchMessage has already posted this same event.
+        if (exists) {
+            EventBus.getDefault().post(new SingleMsgEvent(message));
+        }
     }
 
 
