@@ -62,9 +62,9 @@ public class UpdateHelper {
                         }
                         break;
                 }
-                // success is called for every server reply, even after showVersionUpdate has
-                // already called it.
-                if (listener != null) {
+                // success is called here for every server reply except an available update,
+                // which showVersionUpdate reports itself.
+                if (listener != null && result.code != 1) {
                     listener.success();
                 }
             }
@@ -83,8 +83,10 @@ public class UpdateHelper {
     }
 
     private void showVersionUpdate(final VersionUpdateRequest result) {
-        // This dereferences listener without a null check, so a null listener throws here.
-        listener.success();
+        // A forced update reports success at once; an optional one reports it from its buttons.
+        if (listener != null && result.result.enforce == 1) {
+            listener.success();
+        }
         // A forced update offers only a download button, and the listener is not called again when
         // it is clicked.
         if (result.result.enforce == 1) {// 强制更新
