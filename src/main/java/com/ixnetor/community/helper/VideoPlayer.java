@@ -161,21 +161,22 @@ public class VideoPlayer implements IMediaPlayer.OnBufferingUpdateListener, IMed
             reportPlayLog(0);
         }
         setPaused(true);
+        final KSYMediaPlayer oldPlayer = player;
+        player = null;
         //在子线程中释放播放器
         new Thread(){
             @Override
             public void run() {
-                stopAndReleasePlayer();
+                stopAndReleasePlayer(oldPlayer);
             }
         }.start();
     }
 
-    private synchronized void stopAndReleasePlayer() {
+    private static void stopAndReleasePlayer(KSYMediaPlayer player) {
         if (player != null) {
             Logger.logWarn("释放了ksyMediaPlayer");
             player.stop();
             player.release();
-            player = null;
         } else {
             Logger.logWarn("ksy为空" + "或者已经被释放");
         }
