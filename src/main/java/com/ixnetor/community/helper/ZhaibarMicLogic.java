@@ -233,8 +233,16 @@ public class ZhaibarMicLogic {
         ZhaiBarLogicSender.throwMic(who, null);
         // Both slots stop publishing because the slot held is not tracked.
         if (AccountInfoUtils.isMe(who)) {
+            boolean onMic1 = mic1Publish != null && mic1Publish.hasPublish();
+            boolean onMic2 = mic2Publish != null && mic2Publish.hasPublish();
             stopMic1Publish();
             stopMic2Publish();
+            if (onMic1) {
+                startMic1Subscribe();
+            }
+            if (onMic2) {
+                startMic2Subscribe();
+            }
         }
     }
 
