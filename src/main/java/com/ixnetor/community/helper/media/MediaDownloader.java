@@ -131,7 +131,7 @@ public class MediaDownloader {
         }
 
         /**
-         * Decodes to about 80x80, caches it, writes it under the same file name, and deletes the
+         * Decodes to about 80x80, caches it, writes it under the listener's path, and deletes the
          * raw download.
          */
         public void handleThumbnail(File file) {
@@ -144,11 +144,12 @@ public class MediaDownloader {
                     Logger.logInfo("result-->>" + file.getAbsolutePath());
                     result = BitmapUtils.decodeSampledFile(filePath, 80, 80);
                     BlurImageCache.getInstance().put(filePath, result);
-                    StorageUtils.saveImage(StorageUtils.StorageType.PUB_DIR_MSG_PIC_TEMP, fileName, result, 100);
+                    StorageUtils.saveImage(StorageUtils.StorageType.PUB_DIR_MSG_PIC_TEMP, path.substring(path.lastIndexOf("/") + 1), result, 100);
                     boolean deleteFile = FileUtils.deleteFile(file.getAbsolutePath());
                     if (deleteFile) {
                         Logger.logInfo("=====================删掉了小图的原图=============================");
                     }
+                    filePath = path;
                 }
                 // If decoding fails the callback is not told, but the key is still released below.
                 if (result != null) {
