@@ -151,8 +151,8 @@ public class ChatNotifier extends BaseNotifier {
     }
 
     /**
-     * Every notification built here uses request code 0 and no flags, so the PendingIntent may
-     * reuse extras from an earlier one with an equal intent.
+     * Every notification built here uses its notification id as request code and updates the
+     * extras of an earlier PendingIntent with the same id.
      */
     @TargetApi(11)
     private void showNotification(int notification_id, String title, String text, Bitmap largeIcon, Intent targetIntent) {
@@ -160,8 +160,8 @@ public class ChatNotifier extends BaseNotifier {
             notificationManager = (NotificationManager) YzApplication.appContext
                     .getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(YzApplication.appContext, 0,
-                targetIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(YzApplication.appContext, notification_id,
+                targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(YzApplication.appContext);
         Notification notification = builder.setLargeIcon(largeIcon).setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher).setTicker("压寨新消息").setContentTitle(title)
