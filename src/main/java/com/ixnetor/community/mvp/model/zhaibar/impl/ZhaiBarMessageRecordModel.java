@@ -66,8 +66,8 @@ public class ZhaiBarMessageRecordModel extends SubscribeBase implements IZhaiBar
     private GrabHongBaoCallback gettingHongBaoCallback = new GrabHongBaoCallback();
 
     /**
-     * A single instance serves every grab, so bId holds the most recent grab. Overlapping grabs
-     * may report the later bId for an earlier response.
+     * A new instance is made for every grab, so bId holds the packet that grab was for, even
+     * when grabs overlap.
      */
     private class GrabHongBaoCallback extends YzImRequestCallBack<GettingRedPackets> {
 
@@ -220,6 +220,7 @@ public class ZhaiBarMessageRecordModel extends SubscribeBase implements IZhaiBar
                 break;
             case 5:
                 // 抢红包
+                gettingHongBaoCallback = new GrabHongBaoCallback();
                 gettingHongBaoCallback.bId = ((ZhaiBarGrabbedHongBaoMessage) message).getbId();
                 zhaiBarMessageSenderAdapter.sendGrabHongBaoMessage((ZhaiBarGrabbedHongBaoMessage) message, gettingHongBaoCallback);
                 break;
