@@ -107,7 +107,7 @@ public class SingleChatMessageRecordPresenter {
 					String strJson = UserSession.getUserInfo().nickname;
 					String strSend = "您好，"+strJson+"，请问有什么可以帮到您?";
 					SingleTextMessage messageSingle = SingleMessageBuildHelper.buildTextMessage(UserSession.getUserId(), targetId, "" , strSend);
-					saveMessage(messageSingle);
+					MessageDbManager.getInstance().insertMessage(targetId, messageSingle);
 					RecentChatManager.getInstance().addCustomServiceMessage(messageSingle, false);
 					RecentChatManager.getInstance().clearBubble(21,targetId);
 					addMessageToAdapter(messageSingle);
