@@ -10,6 +10,8 @@ import com.ixnetor.community.utils.YzToastUtils;
 import java.lang.reflect.ParameterizedType;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Subclasses must extend with a concrete T, e.g. new HttpRequestHandler<Foo>(ctx) {...}; the type
@@ -41,6 +43,16 @@ public abstract class HttpRequestHandler<T> extends JsonHttpResponseHandler {
 			this.onFailure(-999, null, "请求成功，但是没有数据。",
 					new RuntimeException("服务端好像没有返回数据"));
 		}
+	}
+	
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		onSuccess(statusCode, headers, response == null ? null : response.toString());
+	}
+	
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+		onSuccess(statusCode, headers, response == null ? null : response.toString());
 	}
 	
 	@Override
