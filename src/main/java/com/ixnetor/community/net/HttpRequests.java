@@ -147,7 +147,7 @@ public class HttpRequests {
 						T fromJson = new Gson().fromJson(s, type);
 						if (fromJson instanceof BaseResponse) {
 							if (enableCache) {
-								if (((BaseResponse) fromJson).httpRequestHasData()) {
+								if (needEncrypt && encodeResponseString && ((BaseResponse) fromJson).httpRequestHasData()) {
 									// The raw, still-encoded response is cached, not the decoded
 									// string; loadCache decrypts and URL-decodes it again when
 									// read back.
@@ -388,6 +388,11 @@ public class HttpRequests {
 			public void onResponse(Response response) throws IOException {
 				callback.onFinish();
 				ResponseBody body = response.body();
+				if (!response.isSuccessful()) {
+					body.close();
+					callback.onFailure(new IOException("Unexpected code " + response.code()));
+					return;
+				}
 				Logger.logWarn("回调：二进制流大小：" + body.contentLength());
 				// The parent directory is taken from savePath up to its last slash and created if
 				// missing; savePath must contain a slash.
