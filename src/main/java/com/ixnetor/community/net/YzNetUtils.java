@@ -80,7 +80,7 @@ public class YzNetUtils {
         // for this callback has already been parsed.
         callBack.netRequestFinish = false;
 
-        if (needCache) {
+        if (needCache && serverEncryped) {
             // Runs synchronously on the caller thread, so onCache can fire before the request is
             // even enqueued.
             callBackCache(url, params, callBack);
@@ -142,13 +142,13 @@ public class YzNetUtils {
                     if (!(bean instanceof BaseBean)) {
                         throw new Exception("net entity must be extends BaseBean");
                     }
-                    if (needCache) {
+                    if (needCache && serverEncryped) {
                         //cache数据,不是成功返回的不缓存
                         if (bean instanceof BaseBean) {
                             if (((BaseBean) bean).httpRequestHasData()) {
                                 // Stores the raw server string, not lastJson, so callBackCache
-                                // must decode it the same way. With serverEncryped false, the
-                                // stored text is not in that encoded form.
+                                // must decode it the same way. Only encoded responses are
+                                // cached, since callBackCache always decodes.
                                 cacheData(responseStr, url, params);
                             }
                         }
@@ -403,6 +403,11 @@ public class YzNetUtils {
             @Override
             public void onResponse(Response response) throws IOException {
                 callBack.onFinish();
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    callBack.onFailure(new IOException("Unexpected code " + response.code()));
+                    return;
+                }
                 ResponseBody responseBody = response.body();
                 long binaryLength = responseBody.contentLength();
                 LogUtils.i("回调：二进制流大小：" + binaryLength);
@@ -426,6 +431,8 @@ public class YzNetUtils {
                     outPutStream.flush();
                     callBack.onSuccess(file);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onFailure(e);
                 } finally {
                     try {
                         if (fileOS != null) {
