@@ -161,7 +161,7 @@ public class ImServer extends Service implements CommandHandler {
 		@Override
 		public void doDisConnect() {
 			LogUtils.debug("---------噢哦  socket连接断了----------");
-			stopMonitorTask();
+			setConnectMaintainFlag(false);
 		}
 	};
 	@Override
@@ -239,6 +239,8 @@ public class ImServer extends Service implements CommandHandler {
 			userUID= uid;
 			sToken=token;
 			// Each call starts another pair of monitor threads.
+			setReconnectOutFlag(true);
+			setConnectMaintainOutFlag(true);
 			startMonitorTask();//启动socket连接的监听
 			Command.inst().setConnectHandler(connectHandler);
 			initSocketClient();//初始socket 客户端
@@ -368,7 +370,9 @@ public class ImServer extends Service implements CommandHandler {
 							executorService.execute(task);
 						}else {
 							synchronized (mLockObj){
-								mLockObj.wait();
+								if (commandQueue.isEmpty()) {
+									mLockObj.wait();
+								}
 							}
 						}
 					}
