@@ -30,8 +30,8 @@ public class RoomService extends BaseImService {
     }
 
     /**
-     * The flag is set after the first successful join and never cleared in this class. Every later
-     * onConnected therefore sends 8888 instead of 10000.
+     * The flag is set after the first successful join and cleared only when a startup intent names a
+     * different room. Until then every later onConnected sends 8888 instead of 10000.
      */
     public boolean connected = false;
 
@@ -209,7 +209,11 @@ public class RoomService extends BaseImService {
                     serverIp = intent.getStringExtra("ip");
                     // A missing "port" extra gives 0.
                     serverPort = intent.getIntExtra("port", 0);
-                    barId = intent.getIntExtra("bar_id", -1);
+                    int newBarId = intent.getIntExtra("bar_id", -1);
+                    if (newBarId != barId) {
+                        connected = false;
+                    }
+                    barId = newBarId;
                     // Uid and token come from AccountManager, not from the intent.
                     setConnectInfo(serverIp, serverPort, Long.valueOf(AccountManager.getUid()), AccountManager.getToken());
                     connect();
