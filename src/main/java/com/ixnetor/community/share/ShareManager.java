@@ -60,14 +60,14 @@ public class ShareManager implements Handler.Callback {
      * 准备默认的分享图
      */
     public static void prepareSharePicture(Context context) {
-        // This runs only once per process after success; if the file already exists it is reused
-        // and not written again.
+        // This runs only once per process after success; if the file already exists and is not
+        // empty it is reused and not written again.
         if (sharePicPath == null) {
             try {
                 // The file name is fixed, so every call points to the same cached picture.
                 sharePicPath = com.mob.tools.utils.R.getCachePath(context, null) + "/pic_image_share1.png";
                 File picFile = new File(sharePicPath);
-                if (!picFile.exists()) {
+                if (!picFile.exists() || picFile.length() == 0) {
                     picFile.createNewFile();
                     Bitmap picture = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                     FileOutputStream fos = new FileOutputStream(picFile);
