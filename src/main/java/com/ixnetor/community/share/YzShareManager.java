@@ -89,6 +89,9 @@ public class YzShareManager implements IShareManager, Handler.Callback {
                 t.printStackTrace();
                 // Clearing the path keeps shares from pointing at an empty or half-written file
                 // and lets the next share retry.
+                if (mDefaultImagePath != null) {
+                    new File(mDefaultImagePath).delete();
+                }
                 mDefaultImagePath = null;
             }
         }
