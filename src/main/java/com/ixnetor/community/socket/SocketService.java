@@ -1,9 +1,12 @@
 package com.ixnetor.community.socket;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -88,10 +91,17 @@ public abstract class SocketService extends Service {
 
 	@SuppressWarnings("deprecation")
 	private void setForegroundNotification() {
-		Notification notification = new Notification.Builder(this).setAutoCancel(true)//
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= 26) {
+			// From Android 8 a foreground notification needs a channel.
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel("socket", "连接", NotificationManager.IMPORTANCE_MIN));
+			builder.setChannelId("socket");
+		}
+		Notification notification = builder.setAutoCancel(true)//
 															   .setContentText("").setTicker("").setSmallIcon(R.mipmap.ic_launcher)
 															   .getNotification();
-		startForeground(0, notification);
+		startForeground(1, notification);
 	}
 
 	@Override
@@ -135,10 +145,11 @@ public abstract class SocketService extends Service {
 
 			isConnecting = true;
 			// 配置客户端
-			client = new MySocketClient(ip, port);
+			MySocketClient connectClient = new MySocketClient(ip, port);
+			client = connectClient;
 			try {
 				// 连接到服务器
-				while (!(client.connect(callback)) && isRunning) { // 连接失败，1秒后重连
+				while (!(connectClient.connect(callback)) && isRunning && client == connectClient) { // 连接失败，1秒后重连
 					Logger.logVerbose("连接失败，2秒重连");
 					Thread.sleep(1000);
 				}
