@@ -125,10 +125,26 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         context = null;
-        if (buffer != null && !buffer.isRecycled()) {
-            buffer.recycle();
+        synchronized (lock) {
+            if (buffer != null && !buffer.isRecycled()) {
+                buffer.recycle();
+            }
+            buffer = null;
+            canvas = null;
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (lock) {
+            if (buffer == null) {
+                buffer = Bitmap.createBitmap(canvasWidth, canvasHeight,
+                        Bitmap.Config.ARGB_8888);
+                canvas = new Canvas(buffer);
+            }
+        }
     }
 
     /**
@@ -184,6 +200,10 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         // Setting running to false ends the render loop after its current frame.
         paused = false;
         running = false;
+        renderThread = null;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
         if (particleSource != null) {
             setParticalesGenerator(null);
         }
@@ -294,7 +314,7 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         public void run() {
             // Waits until start() sets paused. The loop re-checks after every wake-up or
             // interrupt.
-            while (running && !paused) {
+            while (running && renderThread == this && !paused) {
                 synchronized (lock) {
                     try {
                         lock.wait();
@@ -303,14 +323,14 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                     }
                 }
             }
-            while (running) {
+            while (running && renderThread == this) {
                 Canvas c = holder.lockCanvas();
                 if (c != null) {
                     // This is per-thread CPU time, not wall time, so time spent blocked in
                     // lockCanvas is not counted toward the frame budget.
                     long start = SystemClock.currentThreadTimeMillis();
-                    if (canvas != null) {
-                        synchronized (lock) {
+                    synchronized (lock) {
+                        if (canvas != null) {
                             // CLEAR wipes both the surface and the buffer to transparent, then the
                             // previous xfermode is restored so sprites draw normally.
                             Xfermode f = this.paint.getXfermode();
@@ -343,8 +363,8 @@ public class WorldSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                             c.translate(0, offsetY);
                             c.drawBitmap(buffer, 0, 0, null);
                             c.restore();
-                            holder.unlockCanvasAndPost(c);
                         }
+                        holder.unlockCanvasAndPost(c);
                     }
                     long now = SystemClock.currentThreadTimeMillis();
                     // Sleeps off the rest of the frame budget. For example, 10 ms of work with spf
