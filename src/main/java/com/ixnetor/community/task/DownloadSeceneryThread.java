@@ -102,8 +102,8 @@ public class DownloadSeceneryThread extends DownloadTask {
 		File dir = new File(dirName);
 		if (dir.exists()) {
 			File[] dirs = dir.listFiles();
-			// listFiles returns null when dirName is not a readable folder, and that fails here.
-			if (dirs.length > 0) {
+			// listFiles returns null when dirName is not a readable folder.
+			if (dirs != null && dirs.length > 0) {
 				// Only the first entry is searched, which expects the zip to hold one top-level
 				// folder with the .csb inside.
 				File[] files = dirs[0].listFiles(new FilenameFilter() {
@@ -118,9 +118,11 @@ public class DownloadSeceneryThread extends DownloadTask {
 					}
 				});
 				
-				// With no matching file, files is empty and this index fails.
-				fileName = files[0].getAbsolutePath();
-				LogUtils.debug("获取风情csb文件成功:文件名-->>" + files[0].getAbsolutePath());
+				// With no matching file, fileName stays empty.
+				if (files != null && files.length > 0) {
+					fileName = files[0].getAbsolutePath();
+					LogUtils.debug("获取风情csb文件成功:文件名-->>" + files[0].getAbsolutePath());
+				}
 			}
 		}
 		return fileName;
