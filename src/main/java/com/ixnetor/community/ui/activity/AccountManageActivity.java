@@ -123,10 +123,9 @@ public class AccountManageActivity extends BaseActivity {
                     } else {
                         // 有多个帐号的时候，检查要删除的是否是当前帐号，如果是，则要切换下一个帐号
                         Account account = accounts.get(position);
-                        // Deleting the signed-in account switches to the row after it; pos equals
-                        // size when it is the last row, so accounts.get(pos) throws
-                        // IndexOutOfBoundsException there.
-                        int pos = position + 1;
+                        // Deleting the signed-in account switches to the row after it, or to the
+                        // row before it when it is the last row.
+                        int pos = position + 1 < accounts.size() ? position + 1 : position - 1;
                         // The signed-in row stays in the local list; the switch ends by finishing
                         // every activity, so the list is never shown again.
                         if (account.getUid().equals(AccountManager.getCurrentUid())) {
