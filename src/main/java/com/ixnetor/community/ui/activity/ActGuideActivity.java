@@ -154,6 +154,8 @@ public class ActGuideActivity extends BaseActivity implements View.OnClickListen
                 // third-party openType.
                 if (!extra_from_thirdPlatform) {
                     login(4);
+                } else if (extra_thirdUserBean == null) {
+                    MainActivity_.intent(context).start();
                 } else {
                     login(extra_thirdUserBean.openType);
                 }
