@@ -272,8 +272,8 @@ public class ChangeAcquaintanceActivity extends BaseActivity {
 		// Tapping the group the friend is already in sends nothing.
 		if (curAcq != position) {
 			btnDialog = new ViewLoadingDialog(context);
-			// The loading dialog is shown on the title bar's right view and dismissed only on a
-			// successful move.
+			// The loading dialog is shown on the title bar's right view and dismissed when the
+			// request completes.
 			btnDialog.showOn((TextView) action_bar_title.getRightView());
 			AcqFriend tmp = acqFriends.get(position);
 			if (requestChangeAcquaintanceCallback == null) {
@@ -413,6 +413,7 @@ public class ChangeAcquaintanceActivity extends BaseActivity {
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
+				btnDialog.dismiss();
 				result.toastDetail(context);
 			}
 
@@ -420,6 +421,7 @@ public class ChangeAcquaintanceActivity extends BaseActivity {
 
 		@Override
 		public void mainThreadOnFail() {
+			btnDialog.dismiss();
 			YzToastUtils.showNetWorkError(context);
 		}
 	}
