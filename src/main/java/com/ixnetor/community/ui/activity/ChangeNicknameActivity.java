@@ -104,8 +104,11 @@ public class ChangeNicknameActivity extends BaseFragmentActivity {
 	public void titleBarClick(int btnPos) {
 		switch (btnPos) {
 		case 3:
-			// The loading indicator is shown before validation, so a blank nickname returns early
-			// with the indicator still showing.
+			// The loading indicator is shown only for a non-blank nickname, so a blank one returns
+			// early without showing it.
+			if (TextUtils.isEmpty(etNickname.getText().toString().trim())) {
+				break;
+			}
 			btnDialog=new ButtonLoadingDialog(context);
 			btnDialog.show((TextView) yzTitleBar.getRightView(), ButtonLoadingDialog.THEME.WHITE);
 			changeNickname();
@@ -123,6 +126,11 @@ public class ChangeNicknameActivity extends BaseFragmentActivity {
 		}
 		if (updateCallback == null) {
 			updateCallback = new YzRequestCallBack<BaseBean>() {
+				@Override
+				public void dismissDialog() {
+					btnDialog.dismiss();
+				}
+
 				@Override
 				public void onSuccess(BaseBean result) {
 					// The cached account user is updated and saved before the dialog, so other
