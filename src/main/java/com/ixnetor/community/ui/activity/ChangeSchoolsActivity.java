@@ -246,9 +246,9 @@ public class ChangeSchoolsActivity extends BaseFragmentActivity implements TextW
 					@Override
 					public void onDismiss(DialogInterface dialog) {
 						Intent intent = getIntent();
-						// Puts the Editable itself into the intent as a CharSequence, not a
-						// String, so receivers must read it as a CharSequence.
-						intent.putExtra("extra_result", etQuery.getText());
+						// Puts the submitted school's name into the intent as a CharSequence,
+						// so receivers must read it as a CharSequence.
+						intent.putExtra("extra_result", (CharSequence) selectedSchool.getName());
 						setResult(RESULT_OK, intent);
 						finish();
 					}
