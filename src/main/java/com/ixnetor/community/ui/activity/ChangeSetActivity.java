@@ -142,6 +142,11 @@ public class ChangeSetActivity extends BaseFragmentActivity {
     private class ChangeSetCallback extends YzRequestCallBack<ChangeGroupResponseBean>{
 
         @Override
+        public void dismissDialog() {
+            buttonDialog.dismiss();
+        }
+
+        @Override
         public void onSuccess(ChangeGroupResponseBean result) {
             buttonDialog.dismiss();
             // Reads the selection at response time, so the local change and the returned name both
