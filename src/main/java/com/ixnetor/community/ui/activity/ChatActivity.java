@@ -1171,8 +1171,8 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
     protected void onStop() {
         super.onStop();
         ProcessCommunicationHelper.unbinderSendMsgConn(context);
-        // Dropped here, so sends between onStop and the next onStart must not reach it; the
-        // single-chat path in addNewMsg2MsgUI calls it without a null check.
+        // Dropped here, so sends between onStop and the next onStart must not reach it;
+        // addNewMsg2MsgUI checks it for null.
         chatAnimatorController.quit();
         chatAnimatorController = null;
         if (chatType == CHAT_TYPE_SINGLE) {
@@ -1281,9 +1281,8 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 String users = builder.toString();
 
                 if (chatType == CHAT_TYPE_SINGLE) {
-                    // The mode changes to group before the create request answers;
-                    // mInviteCreateGroupCallBack then fills groupInfo and gid.
-                    chatType = CHAT_TYPE_GROUP;
+                    // The mode changes to group once the create request answers;
+                    // mInviteCreateGroupCallBack then sets it and fills groupInfo and gid.
                     HttpUtils.requestInviteCreateGroup(context, fid, "3", null, users, mInviteCreateGroupCallBack);
                 } else {
                     HttpUtils.requestInviteFriendsJoinGroup(context, groupInfo.groupId,
@@ -1361,12 +1360,12 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
             addNewMsg2MsgUI(messageSingle);
             ImPushHelper.receiveSingleMessage(messageSingle);
         } else if (1 == chatType) {
-            // forseat here is the member's list index, not the seat field; the saved record uses
+            // forseat here is the own member's seat field; the saved record uses
             // mForSeat as its location.
             int forseat = 0;
             for (int i = 0; i < groupInfo.groupMembers.size(); i++) {
                 if (groupInfo.groupMembers.get(i).uid.equals(AccountInfo.getInstance().getUid())) {
-                    forseat = i;
+                    forseat = groupInfo.groupMembers.get(i).seat;
                     break;
                 }
             }
@@ -1791,7 +1790,9 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 msgRecord.setAnimated(false);
                 int[] start = new int[2];
                 ivSend.getLocationOnScreen(start);
-                chatAnimatorController.startAnimator(msgRecord, start[0] + (ivSend.getWidth() / 2), start[1]);
+                if (chatAnimatorController != null) {
+                    chatAnimatorController.startAnimator(msgRecord, start[0] + (ivSend.getWidth() / 2), start[1]);
+                }
 
             } else {
                 msgRecord.setAnimated(true);
@@ -1939,12 +1940,12 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 }
                 break;
             case 19: // 收到群消息
-                if (groupInfo.groupId.equals(chatEvent.getTargetID())) {
+                if (groupInfo != null && groupInfo.groupId.equals(chatEvent.getTargetID())) {
                     receiveGroupMsg();
                 }
                 break;
             case 20: // 收到单聊消息
-                if (fid.equals(chatEvent.getTargetID())) {
+                if (fid != null && fid.equals(chatEvent.getTargetID())) {
                     receiveSingleMsg();
                 }
                 break;
@@ -2109,6 +2110,9 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                         // mToSeat was checked by isValidSeat when chosen, but the member may have
                         // left since then, which gives null here.
                         GroupBean.GroupMember member = getMemberBySeat(mToSeat);
+                        if (member == null) {
+                            return;
+                        }
                         String toSeatRid = member.rid;
                         String touid = member.uid;
                         AnimationRoleInfo roleInfo = AnimationRoleInfoDaoHepler.getInstances()
@@ -2125,10 +2129,10 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                                         2,
                                         1, Integer.valueOf(entity.getRapid()), mForSeat, touid, member.getDisplayName(), member.sex);
 
-                        // Reads roleInfo without the null check used above.
-                        SendMessageHelper.AnimationMsgParams.AnimationResurces animationResurces = new SendMessageHelper.AnimationMsgParams.AnimationResurces(roleInfo.getResimg(),
-                                roleInfo.getResplist(),
-                                roleInfo.getResfile());
+                        // Uses the paths read above; a missing role record gives empty paths.
+                        SendMessageHelper.AnimationMsgParams.AnimationResurces animationResurces = new SendMessageHelper.AnimationMsgParams.AnimationResurces(png_path,
+                                plist_path,
+                                roleInfo != null ? roleInfo.getResfile() : "");
 
                         int timestate = SendMessageHelper.getTimeState(SendMessageHelper.ChatType.GroupChat, groupInfo.groupId);
                         String msgContent = "我[" + entity.getRaname() + "]了一下"
@@ -2337,6 +2341,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 }
             }
             groupInfo.groupMembers = membersList;
+            chatType = CHAT_TYPE_GROUP;
 
             tvTitle.setText(result.group.groupName);
             Cocos2dxGLSurfaceView.setChatTypeAndRoleCount(CHAT_TYPE_GROUP,
