@@ -83,7 +83,9 @@ public class CreateGroupChatActivity extends BaseFragmentActivity {
 				// Enter or next both submit the name, like the title bar button.
 				if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
 					UiTool.hideKeyboard(v);
-					goToNextStep();
+					if (mRightText.isEnabled()) {
+						goToNextStep();
+					}
 					return true;
 				}
 				return false;
