@@ -107,13 +107,15 @@ public class FriendsNotifyUI extends BaseFriendOrGroupMsgNotifyUI {
 				showEmptyViewOrRecycleView(true);
 			} else {
 				showEmptyViewOrRecycleView(false);
-				// The adapter is created once with the first list; later loads only call
-				// notifyDataSetChanged on it.
+				// The adapter is created with the first list; later loads replace it with one
+				// holding the new list and keep the delete-mode state.
 				if (mAdapter == null) {
 					mAdapter = new FriendsNotifyAdapter(context, data);
 					mRecyclerView.setAdapter(mAdapter);
 				} else {
-					mAdapter.notifyDataSetChanged();
+					mAdapter = new FriendsNotifyAdapter(context, data);
+					mAdapter.setIsPressedDeleteMsg(isPressedDeleteMsg);
+					mRecyclerView.setAdapter(mAdapter);
 				}
 			}
 		}
