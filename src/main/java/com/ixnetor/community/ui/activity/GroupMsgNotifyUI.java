@@ -56,12 +56,15 @@ public class GroupMsgNotifyUI extends BaseFriendOrGroupMsgNotifyUI {
 
 		@Override
 		protected void onPostExecute(List<GroupSystemMsg> groupSystemMsgs) {
-			// When the adapter already exists, only notifyDataSetChanged is called; the newly
-			// loaded list is not handed to it.
+			// When the adapter already exists, a new adapter is built with the newly
+			// loaded list, keeping the current delete-mode state.
 			if (mAdapter == null) {
 				mAdapter = new GroupMsgNotifyAdapter(context, groupSystemMsgs);
 				mRecyclerView.setAdapter(mAdapter);
 			} else {
+				mAdapter = new GroupMsgNotifyAdapter(context, groupSystemMsgs);
+				mAdapter.setIsPressedDeleteMsg(isPressedDeleteMsg);
+				mRecyclerView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
 			}
 			// A null result would throw here, since size is read without a null check.
