@@ -61,8 +61,8 @@ public class IxnetorPigUI extends BaseActivity
     switch (item.type)
     {
     case 3:
-      // This builds the intent but never calls start(), so nothing opens.
-      WebViewActivity_.intent(this.context).url(item.url);
+      // This builds the intent and opens the link page.
+      WebViewActivity_.intent(this.context).url(item.url).start();
       break;
     default:
       break;
