@@ -343,6 +343,10 @@ public class MyZoneActivity extends BaseZoneActivity implements View.OnClickList
             case R.id.bt_settings:
                 startActivity(SettingsActivity.class);
                 break;
+            //下滑
+            case R.id.ib_slide_up:
+                pagedLayout.scrollTo(0, pagedLayout.getPageHeight());
+                break;
             //昵称
             case R.id.rl_nickname:
                 jumpToChangeNickname();
