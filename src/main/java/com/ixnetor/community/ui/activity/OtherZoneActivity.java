@@ -277,14 +277,14 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
         ibQrCode = (ImageButton) findViewById(R.id.ib_qr_code);
 
         // These lookups are scoped to rlContent2 because ids such as tv_nickname and tv_school
-        // also exist in the first page. From here on, tvSchool refers to the view in rlContent2,
-        // not the one set in initView.
+        // also exist in the first page. tvSchoolDown refers to the view in rlContent2, while
+        // tvSchool keeps the one set in initView.
         tvNicknameDown = (TextView) rlContent2.findViewById(R.id.tv_nickname);
         rlRemark = (RelativeLayout) rlContent2.findViewById(R.id.rl_remark);
 
         tvRemark = (TextView) rlContent2.findViewById(R.id.tv_remark);
         tvRegion = (TextView) findViewById(R.id.tv_region);
-        tvSchool = (TextView) rlContent2.findViewById(R.id.tv_school);
+        tvSchoolDown = (TextView) rlContent2.findViewById(R.id.tv_school);
         tvBirthday = (TextView) findViewById(R.id.tv_birthday);
         tvCommonFriends = (TextView) rlContent2.findViewById(R.id.tv_common_friends);
     }
@@ -333,6 +333,7 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
         ibSlideUp.setOnClickListener(this);
         rlRemark.setOnClickListener(this);
         ibQrCode.setOnClickListener(this);
+        findViewById(R.id.rl_common_friends).setOnClickListener(this);
         pagedLayout.setOnScrollChangedListener(new MyScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(View view, int l, int t, int oldl, int oldt) {// 这里完成标题栏的显示和隐藏
@@ -385,6 +386,9 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
                 break;
             case R.id.rl_common_friends:
                 jumpToCommonZhaiyou();
+                break;
+            case R.id.ib_slide_up:
+                pagedLayout.scrollTo(0, pagedLayout.getPageHeight());
                 break;
             default:
                 break;
@@ -626,7 +630,7 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
             tvRemark.setText(result.getMarkname());
         }
         tvRegion.setText(result.getAddr());
-        tvSchool.setText(result.getSchool());
+        tvSchoolDown.setText(result.getSchool());
         tvBirthday.setText(result.getBirth());
         tvDeclaration.setText(getDeclaration());
         tvCommonFriends.setText(result.getCommnum() + "人");
@@ -674,8 +678,8 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
         if (result.getIspraise() == 1) {
             jumpToLikeList();
         } else {
-            // The like button stays disabled until the like animation ends, which blocks repeated
-            // posts while one is in flight.
+            // The like button stays disabled until the like animation ends or the like is
+            // rejected, which blocks repeated posts while one is in flight.
             btLike.setEnabled(false);
             if (requestPostLikeCallback == null) {
                 requestPostLikeCallback = new RequestPostLikeCallback();
@@ -756,8 +760,9 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
         @Override
         public void onResultCodeNotBeOne(BaseBean result, int errorCode, String codeDesc, Context context) {
             super.onResultCodeNotBeOne(result, errorCode, codeDesc, context);
-            // When the like is rejected, the list of likes opens instead. The button stays
-            // disabled in this case because only the animation end enables it.
+            // When the like is rejected, the button is enabled again and the list of likes opens
+            // instead.
+            btLike.setEnabled(true);
             jumpToLikeList();
         }
     }
