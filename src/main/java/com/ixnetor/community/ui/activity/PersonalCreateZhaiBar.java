@@ -212,11 +212,23 @@ public class PersonalCreateZhaiBar extends BaseActivity implements
             ImageLoaderHelper.showThumb(Uri.parse("file://" + filePath), mCreateZhaiBarView.mUpLoadIconIv, 100, 100);
             String cacheFilePath = FileDirManager.getPublicDir(FileDirManager.PubDirType.PUB_DIR_TYPE_PIC_TEMP);
             String cacheFileName = System.currentTimeMillis() + ".jpeg";
-            // The original is re-encoded at quality 60 into a temp file and filePath is switched
-            // to that copy, so the upload sends the smaller file, not the user's original.
-            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-            ImageUtil.saveBitmap2file(Bitmap.CompressFormat.JPEG, bitmap, cacheFileName, cacheFilePath, 60);
-            filePath = cacheFilePath + File.separator + cacheFileName;
+            // The original is downsampled to about screen size, re-encoded at quality 60 into a
+            // temp file and filePath is switched to that copy, so the upload sends the smaller
+            // file. If it cannot be decoded or saved, filePath keeps the original.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filePath, options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+            if (ImageUtil.saveBitmap2file(Bitmap.CompressFormat.JPEG, bitmap, cacheFileName, cacheFilePath, 60)) {
+                filePath = cacheFilePath + File.separator + cacheFileName;
+            }
         }
     }
 
