@@ -109,10 +109,12 @@ public class PhotoDismissUI extends Activity implements Handler.Callback {
         String[] selectionArgs = new String[]{"image/jpeg", "image/png"};
         Cursor cursor = getContentResolver().query(uri, proj, selection, selectionArgs, null);
         if (cursor != null) {
-            // moveToFirst is called without checking its result; on an empty cursor, getString
-            // would read from no row.
+            // An empty cursor has no row to read, so the pick is dropped.
             int column_index = cursor.getColumnIndexOrThrow(proj[0]);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             mSelectedImgPath = cursor.getString(column_index);
             cursor.close();
         }
