@@ -75,6 +75,7 @@ public class PossibleKnownPersonUI extends BaseFragmentActivity implements Swipe
             }
         };
         mSwipeMenuListView.setMenuCreator(creator);
+        mSwipeMenuListView.setOnMenuItemClickListener(this);
         mPossibleKnownPersonAdapter = new PossibleKnownPersonAdapter(context, R.layout.view_list_item_possible_known_person);
         // The adapter is given mList itself, so removing items from mList and calling
         // notifyDataSetChanged updates the list on screen.
