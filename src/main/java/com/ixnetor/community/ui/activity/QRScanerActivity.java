@@ -253,7 +253,7 @@ public class QRScanerActivity extends FragmentActivity implements SurfaceHolder.
 				Toast.makeText(this, "扫描结果为空", Toast.LENGTH_SHORT).show();
 			} else {
 				LogUtils.debug("扫描结果：" + resultString);
-				if (URLUtil.isHttpUrl(resultString)) {
+				if (URLUtil.isHttpUrl(resultString) || URLUtil.isHttpsUrl(resultString)) {
 					// 若是http地址直接打开
 					LogUtils.debug("扫描结果为网址！");
 					Intent resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(resultString));
