@@ -34,8 +34,9 @@ public class ServiceDialogActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// The generated subclass has already loaded the new extras through setIntent, so the
+		// The generated subclass loads the new extras through setIntent, so the
 		// dialog shows the new text.
+		setIntent(intent);
 		showDialog();
 	}
 	
