@@ -80,9 +80,9 @@ public class ShareActivity extends BaseFragmentActivity {
         @Override
         public void onClick(View v) {
             ShareItem item = (ShareItem) v.getTag();
-            // The image path is cleared before every share, so an image path set in
-            // initShareManager is never used by these share calls.
-            YzShareManager.getInstance().setImagePath(null);
+            // The image path is reapplied before every share, so the image path passed to this
+            // screen is used by these share calls.
+            YzShareManager.getInstance().setImagePath(mSharePathName);
             // Platform codes: 0 WeChat, 1 WeChat moments, 2 QQ, 3 QQ Zone, 4 Weibo; any other
             // value falls through silently.
             switch (item.platform) {
