@@ -180,7 +180,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 @Override
                 public void onOtherUserSynced(SyncOthersResp.OtherUser otherUser) {
                     // Reached when there was no cached friend, so the entity is created here. It
-                    // is filled from isFriend(uid), not from any blacklist lookup.
+                    // is filled from isFriend(uid), which answers from the defriend table.
                     if (userInfoEntity == null) {
                         userInfoEntity = new ChatUserInfoEntity();
                         userInfoEntity.inBlackList = FriendDataManager.getInstance2().isFriend(uid);
@@ -419,7 +419,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 if (isOfficalUid(uid)) {
                     WebViewActivity_.intent(context).url("http://help.app.example/help.html")
                             .className(SingleChatActivity_.class.getName()).start();
-                } else {
+                } else if (userInfoEntity != null) {
                     OtherZonePageFragmentActivity_.intent(context).uid(uid).sex(userInfoEntity.sex).start();
                 }
                 break;
