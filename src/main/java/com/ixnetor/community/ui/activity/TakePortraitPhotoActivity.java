@@ -131,16 +131,16 @@ public class TakePortraitPhotoActivity extends BaseFragmentActivity {
             photoBitmap = ImageUtil.decodeBitmapFromFile(path, ScreenUtils.getScreenWidth(context) / 2, ScreenUtils.getScreenHeight(context) / 2);
         }
         //先翻转 后保存
-        if (preview.getCameraId() == 1) {//如果是前置镜头
+        if (path == null && preview.getCameraId() == 1) {//如果是前置镜头
             photoBitmap = ImageUtil.reverseBitmap(photoBitmap, 0);//水平翻转
         }
         ImageUtil.saveBitmap2file(Bitmap.CompressFormat.JPEG, photoBitmap, TempGlobal.uid + ".jpg", FileDirManager.getPublicDir(FileDirManager.PubDirType.PUB_DIR_TYPE_PIC_TEMP));
         if (photoBitmap == null) {
             YzToastUtils.show(context, "照片载入不成功，再试试？");
         } else {
-            // Rotation is read from the temp file just written, whose name is built the same way
-            // as in the save call above.
-            photoBitmap = ImageUtil.rotateBitmapByExif(FileDirManager.getPublicDir(FileDirManager.PubDirType.PUB_DIR_TYPE_PIC_TEMP) + TempGlobal.uid + ".jpg", photoBitmap);
+            // Rotation is read from the picked file, or for a capture from the temp file just
+            // written, whose name is built the same way as in the save call above.
+            photoBitmap = ImageUtil.rotateBitmapByExif(path != null ? path : FileDirManager.getPublicDir(FileDirManager.PubDirType.PUB_DIR_TYPE_PIC_TEMP) + TempGlobal.uid + ".jpg", photoBitmap);
             take_photo_adjust_view.displayImageBitmap(photoBitmap);
             setViewMode(MODE.ALREADY_TAKE);
         }
