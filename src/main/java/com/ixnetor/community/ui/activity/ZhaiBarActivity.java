@@ -562,14 +562,13 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
     }
 
     /**
-     * An empty input, or one that is exactly the topic prefix, is not sent. Reads
-     * enterZhaibar.topic without a null check, so sending before entering throws
-     * NullPointerException.
+     * An empty input, one that is exactly the topic prefix, or any input before the bar is
+     * entered, is not sent.
      */
     @Click(R.id.btn_send)
     void clickSend() {
         String text = etInput.getText().toString();
-        if (text.equals("") || text.equals(ZhaiBarUtils.getTopic(enterZhaibar.topic))) {
+        if (text.equals("") || enterZhaibar == null || text.equals(ZhaiBarUtils.getTopic(enterZhaibar.topic))) {
             return;
         }
         TextSpan spans[] = etInput.getText().getSpans(0, etInput.getText().length(), TextSpan.class);
