@@ -125,14 +125,22 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
     private int mCampId;
     private String mBarName;
     private int mBarCount;
+    private int mBarId;
     private boolean isApply = false;
     private boolean isNewerModle=false;
 
 
     @AfterViews
     protected void onCreate() {
+        mBarId = barId;
         initView();
         initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        barId = mBarId;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -435,6 +443,7 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        barId = mBarId;
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 1:
