@@ -52,6 +52,7 @@ public class ZhaiGoldAllocationActivity extends
 				// Captured as final so the confirm button can read the chosen entry's uid after
 				// the dialog is closed.
 				final ZhaiGoldAllocationBean.BossOrBarBossEntity mBossOrBarBossEntity = (ZhaiGoldAllocationBean.BossOrBarBossEntity) mZhaiGoldAllocationAdapter.getItem(position);
+				editeTextcontent = null;
 				CustomDialogUtils.showInputContentDialog(context,
 						"请输入要分配的基金数目:", new SimpleTextWatcher(),
 						new View.OnClickListener() {
@@ -66,8 +67,11 @@ public class ZhaiGoldAllocationActivity extends
 							public void onClick(View v) {
 								// 确定分配操作
 								CustomDialogUtils.dismiss();
-								// The amount sent is whatever the watcher last stored in
-								// editeTextcontent; it stays null if nothing was ever typed.
+								// The amount sent is whatever the watcher stored in
+								// editeTextcontent for this dialog; nothing is sent if it is empty.
+								if (editeTextcontent == null || editeTextcontent.length() == 0) {
+									return;
+								}
 								requestAllocateZhaiGoldToOtherBoss(mBossOrBarBossEntity.uid);
 							}
 						});
@@ -113,8 +117,8 @@ public class ZhaiGoldAllocationActivity extends
 		}
 	};
 	/**
-	 * Written by SimpleTextWatcher on every edit and read only when an allocation request is
-	 * built.
+	 * Cleared when the input dialog opens, written by SimpleTextWatcher on every edit and read
+	 * only when an allocation request is built.
 	 */
 	private String editeTextcontent;
 
