@@ -100,11 +100,12 @@ public class RoomApplyActivity extends BaseActivity implements View.OnClickListe
 				case APPLY_ING:
 					applyIngList.add(entity);
 					break;
-				// Both approved and refused entries go into the second section, so the third
-				// section is always empty.
+				// Approved entries go into the second section, refused entries into the third.
 				case AGREE_ED:
-				case UN_AGREE:
 					agreedList.add(entity);
+					break;
+				case UN_AGREE:
+					unAgreeList.add(entity);
 					break;
 				default:
 					break;
@@ -129,8 +130,10 @@ public class RoomApplyActivity extends BaseActivity implements View.OnClickListe
 				oldKey = title[0];
 				break;
 			case AGREE_ED:
-			case UN_AGREE:
 				oldKey = title[1];
+				break;
+			case UN_AGREE:
+				oldKey = title[2];
 				break;
 			default:
 				break;
@@ -140,8 +143,10 @@ public class RoomApplyActivity extends BaseActivity implements View.OnClickListe
 				nowKey = title[0];
 				break;
 			case AGREE_ED:
-			case UN_AGREE:
 				nowKey = title[1];
+				break;
+			case UN_AGREE:
+				nowKey = title[2];
 				break;
 			default:
 				break;
