@@ -302,7 +302,9 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 			// When there is a previous host, it is taken out and demoted to member, so the host
 			// list keeps at most the new host at position 0.
 			if (postHostEntityList == null || postHostEntityList.size() == 0) {
-
+				if (postHostEntityList == null) {
+					entityListMap.put(newPostKey, new ArrayList<RoomMemberEntity>());
+				}
 			} else {
 				prePostEntity = entityListMap.get(newPostKey).remove(0);
 				prePostEntity.setPost(POST_MEMBER);
@@ -320,8 +322,8 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 			adapter.notifyDataSetChanged();
 			return;
 		}
-		// Only the old key is checked; a null list for newPostKey still throws on add.
-		if (entityListMap.get(oldPostKey) != null && entityListMap.get(oldPostKey) != null) {
+		// Both the old and the new group lists must exist before the member is moved.
+		if (entityListMap.get(oldPostKey) != null && entityListMap.get(newPostKey) != null) {
 			entityListMap.get(oldPostKey).remove(memberEntity);
 			memberEntity.setPost(newPost);
 			entityListMap.get(newPostKey).add(0, memberEntity);
