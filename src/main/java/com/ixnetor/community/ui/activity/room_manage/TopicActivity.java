@@ -93,9 +93,9 @@ public class TopicActivity extends RoomDetailBaseActivity implements View.OnClic
 					mTopicList.addAll(entity.getHotSportList());
 					mCurrentTopicContent = entity.getContent();
 					if (!StringUtils.isEmpty((CharSequence) entity.getContent())) {
-						// The close button is shown when accessRight returns false, which is the
-						// reverse of the check in initView and onItemClick.
-						if (!accessRight(mMaxPost)) mCloseTopicBtn.setVisibility(View.VISIBLE);
+						// The close button is shown when accessRight returns true, matching the
+						// check in initView and onItemClick.
+						if (accessRight(mMaxPost)) mCloseTopicBtn.setVisibility(View.VISIBLE);
 						mCurrentTopic.setText(entity.getContent());
 						mCurrentTopic.setTextColor(getResources().getColor(R.color.white));
 					} else {
