@@ -236,8 +236,8 @@ public class ZhaibarMemberActivity extends BaseActivity implements
 	 * 将该坝成员直接删除
 	 */
 	private void deleteMemberFromBar(PostButtonTag tag) {
-		// The key and position are read when the header icon is tapped, and the same index is
-		// removed once the server reports success, so the list must not change in between.
+		// The key and position are read when the header icon is tapped to find the member, and
+		// that member object is removed once the server reports success.
 		if (tag != null) {
 			final String key = tag.key;
 			final int position = tag.position;
@@ -249,7 +249,7 @@ public class ZhaibarMemberActivity extends BaseActivity implements
 				@Override
 				public void mainThreadOnSuccess(BaseBean result) {
 					if (result.httpRequestSuccess()) {
-                        entityListMap.get(key).remove(position);
+                        entityListMap.get(key).remove(entity);
                         adapter.setEntityListMap(entityListMap);
                         // 删除完成后切换显示模式
                         changDisplayItemModel();
