@@ -127,7 +127,7 @@ public class ChangeSetActivity extends BaseActivity {
         }
 
         public void handleChangeResult(ChangeGroupResponseBean responseBean) {
-            // Only code 1 counts as success; in any other case the loading dialog stays up and the
+            // Only code 1 counts as success; in any other case the loading dialog is dismissed and the
             // screen stays open.
             if (responseBean.getCode() == 1) {
                 Logger.logWarn("修改分组成功");
@@ -142,12 +142,26 @@ public class ChangeSetActivity extends BaseActivity {
                 ChangeSetActivity.this.setResult(RESULT_OK,intent);
                 ChangeSetActivity.this.finish();
 
+            } else {
+                showChangeFailed();
             }
         }
 
         @Override
         public void onFailure(Exception e) {
+            showChangeFailed();
+        }
 
+        // The callback runs on the network thread, so the dialog is closed and the toast shown on
+        // the UI thread.
+        private void showChangeFailed() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    buttonDialog.dismiss();
+                    DialogUtils.showSadToast(ChangeSetActivity.this, "修改分组失败");
+                }
+            });
         }
     }
 
