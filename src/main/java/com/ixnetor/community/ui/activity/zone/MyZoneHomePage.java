@@ -300,6 +300,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
                         // is uploaded.
                         if (mCameraFile != null && mCameraFile.exists()) {
                             filePath = fromCamera(mCameraFile);
+                            if (filePath == null) break;
                             // argu1 holds the compressed local copy, so the callback can delete it
                             // once the upload succeeds or fails.
                             callBack.argu1 = filePath;
@@ -310,6 +311,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
                         break;
                     case REQUEST_CODE_CHOOSE_PHOTO:
                         filePath = fromPhotoAlbum(data);
+                        if (filePath == null) break;
                         callBack.argu1 = filePath;
                         CustomDialogUtils.showCommonLoadingDialog(context, getResources().getString(R.string.loading_pic));
                         HttpUtils.zoneUploadImag(new String[]{filePath}, callBack);
@@ -357,14 +359,15 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
     private String fromPhotoAlbum(Intent data) {
         String filePath;
         Uri selectedImage = data.getData();
-        // If compression throws FileNotFoundException, the uncompressed path from the gallery is
-        // returned, and later deleted by the upload callback.
+        // If compression throws FileNotFoundException, null is returned so the gallery file is
+        // neither uploaded nor deleted.
         filePath = ImageUtil.getImagePathFromSystemPhotoUri(context, selectedImage);
         try {
             File imageFolder = new File(filePath);
             filePath = ImageUtil.compressPicture(imageFolder, 30);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            filePath = null;
         }
         return filePath;
     }
