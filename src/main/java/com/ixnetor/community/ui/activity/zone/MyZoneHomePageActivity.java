@@ -347,6 +347,9 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
                         // checked before upload.
                         if (mCameraFile!=null&&mCameraFile.exists()) {
                              String tempFileUrl=fromCamera(mCameraFile);
+                            if (tempFileUrl==null) {
+                                break;
+                            }
                             // callBack is one shared instance; filePath is set before each upload
                             // so the callback deletes the right temp file. Two uploads in flight
                             // at once would share the last path.
@@ -360,6 +363,9 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
                         // Unlike the camera branch, there is no null check here, so data must be
                         // non-null for a pick result.
                         String tempFileUrl1=fromPhotoAlbum(data);
+                        if (tempFileUrl1==null) {
+                            break;
+                        }
                         callBack.filePath=tempFileUrl1;
                         DialogUtils.showLoadingDialog(context,getResources().getString(R.string.picture_uploading));
                         ApiClient.uploadZonePictures(new String[]{tempFileUrl1},callBack);
@@ -622,7 +628,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
             long fileSize = mCameraFile.length();
             try {
                 // Compresses with quality 30 into a new file and returns its path; on any
-                // exception the result stays null and that null is passed on to the upload.
+                // exception the result stays null and no upload is made.
                 tempFileUrl = FileUtils.compressImage(mCameraFile, 30);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -633,15 +639,15 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
     }
 
     /**
-     * If compression throws FileNotFoundException the uncompressed original path is uploaded. In
-     * that case the upload callback deletes that path, which is the user's own gallery file.
+     * If compression throws FileNotFoundException null is returned and nothing is uploaded, so the
+     * upload callback never deletes the user's own gallery file.
      */
     private String fromPhotoAlbum(Intent data)
     {
         Uri selectedImage = data.getData();
         String imgpath=FileUtils.getPathFromUri(context, selectedImage);
-        // falls back to the original path if the copy cannot be made
-        String  tempFileUrl=imgpath;
+        // stays null if the copy cannot be made
+        String  tempFileUrl=null;
         try {
             tempFileUrl= FileUtils.compressImage(new File(imgpath),30);
         } catch (FileNotFoundException e) {
