@@ -72,10 +72,9 @@ public abstract class CommonBaseExpandableListAdapter<G extends FriendsData> ext
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		// The id packs the group and child; for example group 2 child 5 gives 79. Ids collide once
-		// a group has 37 or more children, for example group 0 child 37 and group 1 child 0. That
-		// breaks the stable ids promised below.
-		return 37 * groupPosition + childPosition;
+		// The id packs the group into the high 32 bits and the child into the low 32 bits, so
+		// distinct children always get distinct ids, as the stable ids promised below require.
+		return ((long) groupPosition << 32) | (childPosition & 0xFFFFFFFFL);
 	}
 
 	@Override
