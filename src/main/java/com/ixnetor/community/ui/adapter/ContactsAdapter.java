@@ -41,8 +41,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class ContactsAdapter extends BaseAdapter implements SectionIndexer,
         StickyListHeadersAdapter {
     /**
-     * Keyed by list position, not by contact, so the checks stay tied to positions when
-     * setContacts replaces the list. A missing key reads as unchecked.
+     * Keyed by list position, not by contact, so setContacts rebuilds it from selectedContacts
+     * when it replaces the list. A missing key reads as unchecked.
      */
     private SparseArray<Boolean> checkedStates = new SparseArray<>();
     private Context context;
@@ -316,6 +316,19 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer,
      */
     public void setContacts(List<ContactEntity> contacts) {
         this.contacts = contacts;
+        checkedStates.clear();
+        // A reload brings new entries for the same people, so a selection is kept by phone.
+        List<ContactEntity> selected = new ArrayList<>(selectedContacts);
+        selectedContacts.clear();
+        for (int i = 0; contacts != null && i < contacts.size(); i++) {
+            for (ContactEntity contact : selected) {
+                if (TextUtils.equals(contact.getPhone(), contacts.get(i).getPhone())) {
+                    selectedContacts.add(contacts.get(i));
+                    checkedStates.put(i, true);
+                    break;
+                }
+            }
+        }
         if (this.contacts != null && !this.contacts.isEmpty()) {
             sectionPositions = computeSectionPositions();
             sectionLetters = computeSectionLetters();
