@@ -50,8 +50,8 @@ public class ContactsListAdapter extends BaseAdapter implements StickyListHeader
 	private Character[] mSectionLetters;
 	private int[] mSectionIndices;
 	/**
-	 * Checked state is keyed by position, not by contact, so it stops matching the contacts once
-	 * setContacts changes the order.
+	 * Checked state is keyed by position, not by contact, so setContacts rebuilds it from the
+	 * chosen contacts.
 	 */
 	private SparseArray<Boolean> checkedMap = new SparseArray<Boolean>();
 	private List<ContactEntity> mChoosedContacts = new ArrayList<ContactEntity>();
@@ -315,6 +315,17 @@ public class ContactsListAdapter extends BaseAdapter implements StickyListHeader
 
 	public void setContacts(List<ContactEntity> contacts) {
 		mContacts = contacts;
+		checkedMap.clear();
+		if (null == mContacts) {
+			mChoosedContacts.clear();
+		} else {
+			mChoosedContacts.retainAll(mContacts);
+			for (int i = 0; i < mContacts.size(); i++) {
+				if (mChoosedContacts.contains(mContacts.get(i))) {
+					checkedMap.put(i, true);
+				}
+			}
+		}
 		// An empty or null list keeps the previous section arrays, so the header methods can read
 		// stale data.
 		if (null != mContacts && !mContacts.isEmpty()) {
