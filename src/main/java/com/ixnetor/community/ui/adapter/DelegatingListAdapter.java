@@ -66,12 +66,12 @@ public class DelegatingListAdapter extends BaseAdapter implements ChatMessageLis
 
 	@Override
 	public int getViewTypeCount() {
-		return wrappedAdapter.getViewTypeCount();
+		return wrappedAdapter == null ? 1 : wrappedAdapter.getViewTypeCount();
 	}
 
 	@Override
 	public boolean hasStableIds() {
-		return wrappedAdapter.hasStableIds();
+		return wrappedAdapter != null && wrappedAdapter.hasStableIds();
 	}
 
 	/**
