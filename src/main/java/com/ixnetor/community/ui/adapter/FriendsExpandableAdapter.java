@@ -75,9 +75,9 @@ public abstract class FriendsExpandableAdapter<G extends FriendsData> extends St
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        // Keeps ids stable as hasStableIds promises, but they collide once a group has 37 or more
-        // children. For example, (0,37) and (1,0) both give 37.
-        return groupPosition * 37 + childPosition;
+        // Keeps ids stable as hasStableIds promises: the group goes in the high 32 bits and the
+        // child in the low 32 bits, so ids stay unique across groups.
+        return ((long) groupPosition << 32) | (childPosition & 0xFFFFFFFFL);
     }
 
     @Override
