@@ -94,12 +94,11 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
      * @param array
      */
     private void sortMsg(List<FriendApplication> array) {
-        // Newest first. The long difference is cast to int, so two times further apart than the
-        // int range can wrap and sort the wrong way.
+        // Newest first.
         Collections.sort(array, new Comparator<FriendApplication>() {
             @Override
             public int compare(FriendApplication lhs, FriendApplication rhs) {
-                return (int) (rhs.time - lhs.time);
+                return rhs.time < lhs.time ? -1 : (rhs.time == lhs.time ? 0 : 1);
             }
         });
     }
@@ -208,27 +207,28 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
 
 
     /**
-     * Holds the position at request time; the row is looked up again on reply, so deletes or
-     * re-splits in between change which item is read.
+     * Holds the item at request time, so deletes or re-splits in between do not change which
+     * item is read on reply.
      */
     private class AcceptAddFriendRequestCallBack extends YzUiThreadRequestCallBack<BaseBean> {
 
         private int mPos;
+        private final FriendApplication mItem;
 
         public AcceptAddFriendRequestCallBack(int position) {
             this.mPos = position;
+            this.mItem = mList.get(position);
         }
 
         @Override
         public void mainThreadOnSuccess(BaseBean result) {
             if (result.httpRequestSuccess()) {
-                // The position may now hold the separator null row or an item without a friend;
-                // that is reported as a failure instead of adding.
-                if (mList.get(mPos) == null || mList.get(mPos).friend == null) {
+                // An item without a friend is reported as a failure instead of adding.
+                if (mItem == null || mItem.friend == null) {
                     LogUtils.e("Friend is null, Please fix me!");
                     onFailure(new RuntimeException("Friend is null, Please fix me!"));
                 } else {
-                    Friend friend = mList.get(mPos).friend;
+                    Friend friend = mItem.friend;
                     friend.setId = "4";
                     FriendDataManager.getInstance().addFriend(friend);
                     updateFriendApplyTable();
@@ -260,7 +260,7 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
          * is saved.
          */
         private void updateFriendApplyTable() {
-            FriendApplication fa = mList.get(mPos);
+            FriendApplication fa = mItem;
             fa.readState = 1;
             fa.accessState = 1;
             splitData(mList);
@@ -272,7 +272,7 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
          * Expired: handled but not accepted, so the row shows the expired label.
          */
         private void friendApplyOutOfDate() {
-            FriendApplication fa = mList.get(mPos);
+            FriendApplication fa = mItem;
             fa.readState = 1;
             fa.accessState = 0;
             splitData(mList);
