@@ -227,17 +227,22 @@ public class FriendsOfZhaiYouAdapter extends BaseAdapter {
 		// shifts positions.
 		FriendsOfZhaiYouBean user = mList.get(mPos);
 		// The two literal arguments are passed through to the request unchanged.
-		HttpUtils.sendRequestOfAddFriend(user.uid, "4", "", (YzRequestCallBack) new RequestAddZhaiyouCallback());
+		HttpUtils.sendRequestOfAddFriend(user.uid, "4", "", (YzRequestCallBack) new RequestAddZhaiyouCallback(user));
 	}
 	
 	private class RequestAddZhaiyouCallback extends YzRequestCallBack<CommonBean>{
+		private final FriendsOfZhaiYouBean mUser;
+
+		RequestAddZhaiyouCallback(FriendsOfZhaiYouBean user) {
+			mUser = user;
+		}
 
 		@Override
 		public void onSuccess(CommonBean result) {
 			try {
-				// Removes by index mPos. If the list changed since the tap, a different row is
-				// removed.
-				FriendsOfZhaiYouBean friendsOfZhaiYouBean = mList.remove(mPos);
+				// Removes the entry this request was sent for.
+				FriendsOfZhaiYouBean friendsOfZhaiYouBean = mUser;
+				mList.remove(mUser);
 				friendsOfZhaiYouBean.isFromLocal = true;
 				FriendsOfZhaiyouDaoHelper.getInstances().insert(friendsOfZhaiYouBean);
 				for ( FriendsOfZhaiYouBean bean : mUnHandledList) {
