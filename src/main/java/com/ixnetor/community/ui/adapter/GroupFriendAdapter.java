@@ -133,11 +133,25 @@ public class GroupFriendAdapter extends CommonAdapter<GroupFriend.Group> {
 	};
 
 	public void requestJoinGroup(GroupFriend.Group group) {
-		// Both callbacks are shared fields, so obj points at the latest group passed here. The
-		// join onSuccess casts obj back to Group to mark it joined.
+		// Both callbacks are shared fields, so obj points at the latest group passed here. Each
+		// join request gets its own callback, which marks its own group as joined.
 		requestApplyToJoinGroupCallback.obj = group;
 		requestJoinGroupCallback.obj = group;
-		HttpUtils.requestJoinGroup(mContext, group.getGroupId(), requestJoinGroupCallback);
+		final GroupFriend.Group joinGroup = group;
+		HttpUtils.requestJoinGroup(mContext, group.getGroupId(), new YzRequestCallBack<RequestJoinPublicGroupBean>() {
+
+			@Override
+			public void onSuccess(RequestJoinPublicGroupBean t) {
+				joinGroup.setIsJoin(true);
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onResultCodeNotBeOne(RequestJoinPublicGroupBean result, int resultCode, String message,
+					Context context) {
+				requestJoinGroupCallback.onResultCodeNotBeOne(result, resultCode, message, context);
+			}
+		});
 	}
 
 	private YzRequestCallBack<RequestJoinPublicGroupBean>	requestJoinGroupCallback	= new YzRequestCallBack<RequestJoinPublicGroupBean>() {
