@@ -67,7 +67,7 @@ public class GroupMaterialFriendsAdapter extends CommonAdapter<GroupRequestBean.
 			String str = "最后出现时间" + hours + "小时前";
 			int startIndex = str.indexOf(hours);
 			sbString = StringUtils.processColor(str, hours, startIndex);
-		} else {
+		} else if (lastTime != null) {
 			String days = lastTime.getData() + "";
 			String str = "最后出现时间" + days + "天前";
 			int startIndex = str.indexOf(days);
