@@ -234,8 +234,8 @@ public class GroupMsgNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Gr
 
 	@Override
 	protected void onAcqViewClick(final int position) {
-		// The "2" passed here is the accept action. The position is kept for the callback, so the
-		// list must not change while the request is pending.
+		// The "2" passed here is the accept action. The message at this position is kept for the
+		// callback, so later changes to the list do not affect which message is updated.
 		GroupSystemMsg groupSystemMsg = mList.get(position);
 		HttpUtils.handleRequestOfJoinGroup(mContext, groupSystemMsg.applyId, "2",
 				new AcceptJoinGroupRequestCallBack(position));
@@ -243,9 +243,11 @@ public class GroupMsgNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Gr
 
 	private class AcceptJoinGroupRequestCallBack extends YzRequestCallBack<BaseBean> {
 		private int mPos;
+		private final GroupSystemMsg mMsg;
 
 		public AcceptJoinGroupRequestCallBack(int pos) {
 			mPos = pos;
+			mMsg = mList.get(pos);
 		}
 
 		@Override
@@ -254,11 +256,14 @@ public class GroupMsgNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Gr
 		}
 
 		/**
-		 * Marks the message at the stored position as handled with the given access state, then
+		 * Marks the stored message as handled with the given access state, then
 		 * re-splits so it moves into the handled block before being saved.
 		 */
 		private void updateLocalDB(int acceptState) {
-			GroupSystemMsg groupSystemMsg = mList.get(mPos);
+			GroupSystemMsg groupSystemMsg = mMsg;
+			if (groupSystemMsg == null || !mList.contains(groupSystemMsg)) {
+				return;
+			}
 			groupSystemMsg.readState = 1;
 			groupSystemMsg.accessState = acceptState;
 
