@@ -67,11 +67,14 @@ public class IxneTorPigAdapter extends BaseAdapter {
             holder.mTvContent.setText(entity.content);
             List<String> arr = entity.img;
             // Only the first image is shown; a null, empty list or null first entry skips loading
-            // and leaves the recycled view's image as it was.
+            // and hides the image view.
             if(null!=arr&&!arr.isEmpty()&&null!=arr.get(0)){
                 String image=arr.get(0);
+                holder.mImg.setVisibility(View.VISIBLE);
                 // Thumbnail spans the screen width at a 2:1 ratio, e.g. 1080 x 540.
                 ImageLoaderHelper.showThumb(image,holder.mImg,getImgWidth(), (int) (getImgWidth()/2.0));
+            } else {
+                holder.mImg.setVisibility(View.GONE);
             }
         }
         return convertView;
