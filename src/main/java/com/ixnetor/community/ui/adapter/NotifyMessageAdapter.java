@@ -130,8 +130,8 @@ public class NotifyMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each optional section is set only when its item is non-null. A recycled row whose item is
-	 * null keeps the previous message's text and icons for that section.
+	 * Each optional section is set only when its item is non-null. A section whose item is null
+	 * is hidden, so a recycled row does not show the previous message's text and icons for it.
 	 */
 	private View bindRichLevelUp(RichLevelUpMessage msg, View convertView) {
 		RichLevelUpHolder holder;
@@ -145,24 +145,29 @@ public class NotifyMessageAdapter extends BaseAdapter {
 		holder.titleView.setText(msg.getTitle());
 		holder.timeView.setText(TimeUtils.formatTime(msg.getTime()));
 		holder.msgTime.setText(msg.getMsgTime());
+		setSectionVisibility(msg.getReached() != null, holder.currentRichTitle, holder.currentRich);
 		if (msg.getReached() != null) {
 			holder.currentRichTitle.setText(msg.getReached().title);
 			// The content value is cast to int and used as a level number for the icon lookup.
 			holder.currentRich.setImageResource(LevelResources.getLevelIcon((int) msg.getReached().content));
 		}
+		setSectionVisibility(msg.getPrivilege() != null, holder.privilegeTitle, holder.privilege);
 		if (msg.getPrivilege() != null) {
 			holder.privilegeTitle.setText(msg.getPrivilege().title);
 			holder.privilege.setText(msg.getPrivilege().content);
 		}
+		setSectionVisibility(msg.getNextTarget() != null, holder.nextTargetTitle, holder.nextTarget);
 		if (msg.getNextTarget() != null) {
 			holder.nextTargetTitle.setText(msg.getNextTarget().title);
 			holder.nextTarget.setText("" + msg.getNextTarget().content.num);
 			holder.nextTarget.setCompoundDrawablesWithIntrinsicBounds(msg.getNextTarget().content.icon, 0, 0, 0);
 		}
+		setSectionVisibility(msg.getRichNextLevel() != null, holder.nextRichTitle, holder.nextRich);
 		if (msg.getRichNextLevel() != null) {
 			holder.nextRichTitle.setText(msg.getRichNextLevel().title);
 			holder.nextRich.setImageResource(LevelResources.getLevelIcon((int) msg.getRichNextLevel().content));
 		}
+		setSectionVisibility(msg.getPrivilegeRichNextLevel() != null, holder.nextPrivilegeTitle, holder.nextPrivilege);
 		if (msg.getPrivilegeRichNextLevel() != null) {
 			holder.nextPrivilegeTitle.setText(msg.getPrivilegeRichNextLevel().title);
 			holder.nextPrivilege.setText(msg.getPrivilegeRichNextLevel().content);
@@ -177,6 +182,12 @@ public class NotifyMessageAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
+	}
+
+	private void setSectionVisibility(boolean visible, View title, View content) {
+		int visibility = visible ? View.VISIBLE : View.GONE;
+		title.setVisibility(visibility);
+		content.setVisibility(visibility);
 	}
 
 	private View bindLevelUp(LevelUpMessage msg, View convertView) {
