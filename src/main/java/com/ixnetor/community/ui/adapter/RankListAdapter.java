@@ -156,9 +156,11 @@ public class RankListAdapter extends BaseAdapter {
 		public void showHeader(int level, String faceUrl) {
 			richBgView.setFaceBgAndLevelIconByLevel(level);
 			if (!TextUtil.isBlank(faceUrl)) {
-				// faceUrl is a path appended to a fixed host; blank paths load nothing, leaving
-				// the recycled image in place.
+				// faceUrl is a path appended to a fixed host; blank paths load nothing and clear
+				// the recycled image.
 				ImageLoader.loadImageSized("http://down.app.example/comm" + faceUrl, headerImage, 200, 200);
+			} else {
+				headerImage.setImageDrawable(null);
 			}
 		}
 
