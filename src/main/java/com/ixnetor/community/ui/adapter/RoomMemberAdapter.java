@@ -45,7 +45,7 @@ public class RoomMemberAdapter extends RecyclerView.Adapter {
      * listener after setOnItemClickListener is called.
      */
     public MemberViewHolder createMemberViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_room_member_list_item,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_room_member_list_item,
                 parent, false);
         return new MemberViewHolder(view, listener);
     }
