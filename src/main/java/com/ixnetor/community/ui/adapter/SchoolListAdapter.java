@@ -39,10 +39,13 @@ public class SchoolListAdapter extends GenericAdapter<SchoolEntity.School> {
 		}
 		if (icon.equals("大学")) {
 			ivType.setImageResource(R.mipmap.icon_college_school);
+			ivType.setVisibility(View.VISIBLE);
 		} else if (icon.equals("中学")) {
 			ivType.setImageResource(R.mipmap.icon_middle_school);
+			ivType.setVisibility(View.VISIBLE);
 		} else if (icon.equals("小学")) {
 			ivType.setImageResource(R.mipmap.icon_primary_school);
+			ivType.setVisibility(View.VISIBLE);
 		}
 	}
 }
