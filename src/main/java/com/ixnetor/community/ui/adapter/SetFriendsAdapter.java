@@ -123,9 +123,9 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
                 }
             }
             if (toSet != null) {
-                // A single shared callback holds the pending move. A second move started before
-                // the first response overwrites these fields, so the earlier response is applied
-                // with the later friend and sets.
+                // Each move gets its own callback holding its friend and sets, so a later move
+                // does not change what an earlier response applies.
+                GroupChangeCallback callback = new GroupChangeCallback();
                 callback.setFromSet(fromSet);
                 callback.setToSet(toSet);
                 callback.setFriend(friend);
