@@ -393,13 +393,17 @@ public class SingleChatMessageRecordAdapter extends BaseAdapter {
 
         holder.showView(holder.giftItemView);
         holder.giftItemView.setButtonTag(position);
+        holder.giftItemView.setGiftView(message.getIcon());
+        holder.giftItemView.setEffect(context.getString(R.string.charm) + message.getCharm());
+        holder.giftItemView.setEffectViewVisibility(View.VISIBLE);
+        holder.giftItemView.setContent(message.getContent());
+        holder.giftItemView.setTitle(context.getString(R.string.received_gift) + message.getNum());
         if (!message.isFromMe()) {
             // to
-            holder.giftItemView.setGiftView(message.getIcon());
-            holder.giftItemView.setEffect(context.getString(R.string.charm) + message.getCharm());
-            holder.giftItemView.setContent(message.getContent());
-            holder.giftItemView.setTitle(context.getString(R.string.received_gift) + message.getNum());
+            holder.giftItemView.setButtonVisibility(View.VISIBLE);
             holder.giftItemView.setButtonText(context.getString(R.string.flaunt));
+        } else {
+            holder.giftItemView.setButtonVisibility(View.GONE);
         }
     }
 
