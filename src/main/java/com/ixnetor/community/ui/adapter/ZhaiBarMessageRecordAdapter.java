@@ -167,6 +167,11 @@ public class ZhaiBarMessageRecordAdapter extends BaseAdapter {
 			ZhaiBarContentBaseMessage contentBaseMessage = (ZhaiBarContentBaseMessage) message;
 			if (!TextUtils.isEmpty(contentBaseMessage.getFace()))
 				ImageLoaderHelper.loadImageView(holder.ivHead,UiTool.getSrcPic(contentBaseMessage.getFace()));
+			else {
+				// The loaded-url tag goes too, or the next bind with that url would skip the load.
+				holder.ivHead.setTag(R.id.tag_id_1, null);
+				holder.ivHead.setImageDrawable(null);
+			}
 			if (contentBaseMessage.getNewer() == 0) {
 				holder.headView.setRedDotVisible(View.GONE);
 			} else {
