@@ -32,8 +32,10 @@ public class ZhaiBarRecyclerMemberAdapter extends RecyclerView.Adapter<ZhaiBarRe
 
     public void notifyUpdateData(List<GetAllMemberOnline.UsersEntity> list) {
         // Fails if the adapter was built with a null list, although getItemCount() allows null.
-        mList.clear();
-        mList.addAll(list);
+        if (mList != list) {
+            mList.clear();
+            mList.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
