@@ -196,6 +196,7 @@ public class ZhaibarMemberListAdapter extends SectionedBaseAdapter {
             // The head view's layout params are changed in place, so each branch must set both
             // width and height or a recycled row keeps the size from its previous entity.
             ViewGroup.LayoutParams params = null;
+            mHeader.setEnabled(true);
             if (mDisplayItemIcon) {
                 // In manager mode the current host keeps the face image and cannot be clicked;
                 // every other member shows the delete image instead.
@@ -211,12 +212,12 @@ public class ZhaibarMemberListAdapter extends SectionedBaseAdapter {
                     params = mHeader.getLayoutParams();
                     params.height = (int) context.getResources().getDimension(R.dimen.zhaibar_member_list_item_header_height);
                     params.width = (int) context.getResources().getDimension(R.dimen.zhaibar_member_list_item_header_height);
-                    // Only this branch disables the head view and none enables it again, so a
-                    // recycled row that once showed the host stays disabled.
+                    // Only this branch disables the head view; every bind enables it first, so a
+                    // recycled row that once showed the host does not stay disabled.
                     mHeader.setEnabled(false);
                 } else {
                     //如果显示的不是房主，显示的是开除按钮
-                    ImageLoaderHelper.showThumb(Uri.parse("res://com.ixnetor.community/2130837580"), mHeader, 100, 100);
+                    ImageLoaderHelper.showThumb(Uri.parse("res://com.ixnetor.community/" + R.drawable.btn_delete_member), mHeader, 100, 100);
                     params = mHeader.getLayoutParams();
                     // The delete image is decoded on every bind only to read its pixel size for
                     // the head view.
