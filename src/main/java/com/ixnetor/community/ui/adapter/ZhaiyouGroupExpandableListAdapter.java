@@ -22,8 +22,8 @@ public class ZhaiyouGroupExpandableListAdapter extends ZhaiyouBaseExpandableList
 		View.OnClickListener {
 
 	/**
-	 * One shared callback serves every change request, so a second click before the first reply
-	 * overwrites from, to and friend, and the first reply then acts on the second friend.
+	 * Holds the callback of the most recent change request; each request gets its own instance,
+	 * so its reply acts on the friend and groups it was created for.
 	 */
 	private RequestChangeGroupCallback requestChangeGroupCallback = new RequestChangeGroupCallback();
 
@@ -156,6 +156,7 @@ public class ZhaiyouGroupExpandableListAdapter extends ZhaiyouBaseExpandableList
 				return;
 			}
 			if (checkGroupValidation(toSetFriend)) {
+				requestChangeGroupCallback = new RequestChangeGroupCallback();
 				requestChangeGroupCallback.setFrom(fromGroup);
 				requestChangeGroupCallback.setTo(toSetFriend);
 				requestChangeGroupCallback.setFriend(friend);
