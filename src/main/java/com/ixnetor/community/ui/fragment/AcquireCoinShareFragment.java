@@ -54,13 +54,15 @@ public class AcquireCoinShareFragment extends Fragment {
 	 */
 	private int					shareId;
 
+	private ShareManager.ShareCallback	shareCallback;
+
 	@AfterViews
 	void initViews() {
 		shareHelper = ShareManager.getInstance();
 		ApiRequests.fetchShareTasks(new ShareTaskCallback());
 		// The callback lives on the shared ShareManager instance and is cleared again in
-		// setUserVisibleHint when this page is hidden.
-		shareHelper.setCallback(new ShareManager.ShareCallback() {
+		// setUserVisibleHint when this page is hidden, then set again when it is shown.
+		shareHelper.setCallback(shareCallback = new ShareManager.ShareCallback() {
 
 			@Override
 			public void onStateChanged(int state) {
@@ -130,8 +132,9 @@ public class AcquireCoinShareFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser || shareHelper == null) return;
-		shareHelper.clearCallback();
+		if (shareHelper == null) return;
+		if (isVisibleToUser) shareHelper.setCallback(shareCallback);
+		else shareHelper.clearCallback();
 	}
 
 	/**
@@ -214,6 +217,10 @@ public class AcquireCoinShareFragment extends Fragment {
 				holder = (ShareItemHolder) convertView.getTag();
 			}
 			final AcquireShareTaskBean.DataEntity task = shareTasks.get(position);
+			if (holder.timer != null) {
+				holder.timer.cancel();
+				holder.timer = null;
+			}
 			ImageLoader.loadImage(holder.icon, ViewHelper.getDownloadUrl(task.getResource()));
 			holder.nameView.setText(task.getName());
 			holder.awardView.setText(task.getAward() + "");
@@ -226,19 +233,20 @@ public class AcquireCoinShareFragment extends Fragment {
 			if (task.getStatus() == 0) {
 				// A nonzero interval is a wait in seconds before the task can be shared again; a
 				// row with an interval starts a timer that counts it down on the button.
+				holder.actionButton.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						shareTask(task);
+					}
+				});
 				if (task.getInterval() == 0) {
 					enableButton(holder.actionButton);
-					holder.actionButton.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-							shareTask(task);
-						}
-					});
 				} else {
 					disableButton(holder.actionButton);
 					// Example: interval 90 gives a 90000 ms timer that ticks every second.
-					new ShareCountDownTimer(task.getInterval() * 1000, 1000, holder.actionButton).start();
+					holder.timer = new ShareCountDownTimer(task.getInterval() * 1000, 1000, holder.actionButton);
+					holder.timer.start();
 				}
 			} else {
 				disableButton(holder.actionButton);
@@ -261,6 +269,7 @@ public class AcquireCoinShareFragment extends Fragment {
 		TextView	actionButton;
 		View		dividerView;
 		ImageView	currencyIcon;
+		CountDownTimer	timer;
 	}
 
 	class ShareTaskCallback extends CacheCallback<AcquireShareTaskBean> {
