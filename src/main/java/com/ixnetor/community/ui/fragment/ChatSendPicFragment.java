@@ -105,6 +105,7 @@ public class ChatSendPicFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         unregisterMediaObserver();
+        refreshHandler.removeMessages(RefreshHandler.LOAD_DATA_MSG_NUM);
     }
 
     @Click(R.id.iv_take_photo)
@@ -185,6 +186,7 @@ public class ChatSendPicFragment extends BaseFragment {
             ArrayList<PhotoEntity> selectPhoto = data.getParcelableArrayListExtra("SELECTED_PHOTOS");
             selectedPhotos.addAll(selectPhoto);
             photoAdapter.notifyDataSetChanged();
+            sendButton.setEnabled(!selectedPhotos.isEmpty());
         }
     }
 
@@ -305,9 +307,9 @@ public class ChatSendPicFragment extends BaseFragment {
                     } else {
                         addSelectedPhoto(photos.get(position));
                     }
-                    // The checkbox is flipped even when the add was refused at the limit, so it
-                    // can look ticked while not in selectedPhotos.
-                    v.setSelected(!isSelected);
+                    // The checkbox follows selectedPhotos, so a refused add at the limit stays
+                    // unticked.
+                    v.setSelected(selectedPhotos.contains(photos.get(position)));
                     Logger.logWarn("view is selected:" + v.isSelected());
                 }
             });
@@ -328,7 +330,11 @@ public class ChatSendPicFragment extends BaseFragment {
         private void loadImage(final YzImageView imageView, String url) {
             // A white placeholder hides the old image of a recycled view while the new one loads.
             imageView.setImageDrawable(new ColorDrawable(Color.WHITE));
-            Glide.with(ChatSendPicFragment.this)
+            Object previousTarget = imageView.getTag(R.id.iv_recent);
+            if (previousTarget instanceof SimpleTarget) {
+                Glide.clear((SimpleTarget<?>) previousTarget);
+            }
+            imageView.setTag(R.id.iv_recent, Glide.with(ChatSendPicFragment.this)
                     .load(url)
                     .into(new SimpleTarget<GlideDrawable>(300, 300) {
                         @Override
@@ -355,7 +361,7 @@ public class ChatSendPicFragment extends BaseFragment {
                             Logger.logWarn("转成bitmap的宽高：" + bitmap.getWidth() + "  " + bitmap.getHeight());
                             imageView.setImageBitmap(bitmap);
                         }
-                    });
+                    }));
         }
 
         @Override
