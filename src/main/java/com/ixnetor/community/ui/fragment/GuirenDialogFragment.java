@@ -91,8 +91,8 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
 			refreshableView.setVerticalScrollBarEnabled(false);
 			topView = new GuirenRankTop3View(getContext(),this);
 			refreshableView.addHeaderView(topView);
-			// The adapter wraps rankList itself. If rankList is later replaced rather than
-			// appended to, this adapter keeps showing the old list object.
+			// The adapter wraps rankList itself, so rankList is refilled in place and never
+			// replaced.
 			adapter = new RankListAdapter2<>(getContext(), rankList,this);
 			listView.setAdapter(adapter);
 		}
@@ -148,15 +148,16 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
 						page++;
 						rankList.addAll(dataBean.ranklist);
 					} else {
-						// This replaces the list object, but an existing adapter still refers to
-						// the previous one.
-						rankList = dataBean.ranklist;
+						// This refills the same list object, so an existing adapter sees the
+						// new entries.
+						rankList.clear();
+						rankList.addAll(dataBean.ranklist);
 						page = 1;
 					}
 					dataKey = dataBean.datakey;
 					topView.setData(rankList);
-					// The adapter is only notified once there are at least 4 entries. With 3 or
-					// fewer, only topView receives the data.
+					// The adapter is only created once there are at least 4 entries. With 3 or
+					// fewer, topView shows them all and an existing adapter is told it has no rows.
 					if (rankList.size()>=4) {
 						if (adapter == null) {
 							adapter = new RankListAdapter2<>(getContext(), rankList,GuirenDialogFragment.this);
@@ -164,6 +165,8 @@ public class GuirenDialogFragment extends DialogFragment implements View.OnClick
 						} else {
 							adapter.notifyDataSetChanged();
 						}
+					} else if (adapter != null) {
+						adapter.notifyDataSetChanged();
 					}
 				} else {
 					footerView.showNoMore();
