@@ -248,6 +248,10 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
                 switch (requestCode) {
                     case REQUIRET_ALBUM:
                         String url = getPickedImagePath(data);
+                        if (url == null) {
+                            ToastUtil.showToast("图片上传失败!!");
+                            break;
+                        }
                         uploadCallback.tag = url;
                         loadingDialog = DialogUtils.showLoadingDialog(activity, getResources().getString(R.string
                                 .loading_pic));
@@ -284,6 +288,10 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
      */
     public void uploadLocalImage(String path) {
         String url = readCompressedImage(new File(path));
+        if (url == null) {
+            ToastUtil.showToast("图片上传失败!!");
+            return;
+        }
         uploadCallback.tag = url;
         loadingDialog = DialogUtils.showLoadingDialog(activity, getResources().getString(R.string
                 .loading_pic));
@@ -384,8 +392,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
     }
 
     /**
-     * If compression throws FileNotFoundException, the uncompressed path from the URI is returned
-     * instead.
+     * If compression throws FileNotFoundException, null is returned instead.
      */
     private String getPickedImagePath(Intent data) {
         Uri uri = data.getData();
@@ -394,6 +401,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
             path = BitmapUtils.compressAndSaveImage(new File(path), 20);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            path = null;
         }
         return path;
     }
