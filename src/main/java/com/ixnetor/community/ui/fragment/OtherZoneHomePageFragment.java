@@ -74,11 +74,10 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 
 	@Bean ChatMessageSender helper;
 	/**
-	 * Static, so the flag is shared by every instance of this fragment; while one request is in
-	 * flight, no other instance loads in onResume either. Cleared in loadData and set back in both
-	 * callbacks.
+	 * Held per instance, so one page's request in flight does not block another page's load in
+	 * onResume. Cleared in loadData and set back in both callbacks.
 	 */
-	private static boolean canLoad = true;// 网络访问控制 --- 在耗时操作时不允许再次去重复加载数据
+	private boolean canLoad = true;// 网络访问控制 --- 在耗时操作时不允许再次去重复加载数据
 	/**
 	 * Also true when the user is blacklisted, so the chat button opens chat rather than the
 	 * add-friend screen.
@@ -120,14 +119,14 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 		MainThreadCallback<OtherZoneHamePageDataEntity> result = new MainThreadCallback<OtherZoneHamePageDataEntity>() {
 			@Override
 			public void onSuccessUi(OtherZoneHamePageDataEntity result) {
+				// Reset on both paths so the next onResume can request again.
+				canLoad = true;
 				if (result.httpRequestSuccess()) {
 					bindHomeData(result);
 				} else {
 					Logger.logInfo("-----------result.code---------- =" + result.msg);
 					result.toastDetail();
 				}
-				// Reset on both paths so the next onResume can request again.
-				canLoad = true;
 			}
 
 			@Override
