@@ -195,14 +195,14 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
                         rankList.addAll(onLineRankListBean.ranklist);
                         pageIndex++;
                     } else {// 刷新 重置数据
-                        // Replacing the reference leaves the adapter holding the old list unless
-                        // it reads rankList again.
-                        rankList = onLineRankListBean.ranklist;
+                        // The contents are replaced in place, so the adapter keeps the same list.
+                        rankList.clear();
+                        rankList.addAll(onLineRankListBean.ranklist);
                         pageIndex = 1;
                     }
                     dataKey = onLineRankListBean.datakey;
                     topThreeView.setData(rankList);
-                    // The list only refreshes with four or more entries; the first three are shown
+                    // The adapter is only created with four or more entries; the first three are shown
                     // by the header.
                     if (rankList.size() >= 4) {
                         if (adapter == null) {
@@ -215,6 +215,8 @@ public abstract class PopularityAndRichBaseFragment extends BaseFragment impleme
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                    } else if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } else if (onLineRankListBean.getCode() != -7001 && onLineRankListBean.getCode() != -7002) {
