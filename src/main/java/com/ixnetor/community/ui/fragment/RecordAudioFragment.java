@@ -256,6 +256,25 @@ public class RecordAudioFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // the gesture was taken by a parent view: drop any recording without sending
+                if (recording)
+                {
+                    stopRecording();
+                    if (listener != null)
+                    {
+                        listener.onRecordCancel();
+                    }
+                }
+                else
+                {
+                    synchronized (this)
+                    {
+                        stopped = true;
+                        handler.removeMessages(291);
+                    }
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 if (recording)
                 {
