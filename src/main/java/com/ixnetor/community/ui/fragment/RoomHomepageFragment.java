@@ -268,7 +268,10 @@ public class RoomHomepageFragment extends BaseFragment implements OnRefreshListe
             public void onFinish()
             {
                 // onFinish ends the pull-to-refresh spinner whether the request succeeds or fails.
-                refreshLayout.onRefreshComplete();
+                if (getView() != null)
+                {
+                    refreshLayout.onRefreshComplete();
+                }
                 ToastUtil.cancel();
             }
 
