@@ -129,10 +129,10 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 				Friend friend = parentSet.friends.get(childPosition);
 				//获取checkBox以及选中状态
 				ExpandableFriendsAdapter.ChildViewHolder childHolder = (ExpandableFriendsAdapter.ChildViewHolder) v.getTag();
-				// The checkbox state on the recycled row decides select or unselect, not whether
-				// the friend is already in selectedFriends.
+				// Whether the friend is already in selectedFriends decides select or unselect, not
+				// the checkbox state on the recycled row.
 				if (friend != null) {
-					if (!childHolder.checkBox.isChecked()) {  //选中
+					if (!selectedFriends.contains(friend)) {  //选中
 						childHolder.checkBox.setChecked(true);
 						// - 将Friend对象加入选中的List
 						selectedFriends.add(friend);
@@ -234,7 +234,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 	@Override public void onClick(View v) {
 		switch (v.getId()) {
 			// The count label and checkboxes are reset right away. selectedFriends is cleared only
-			// after a successful response, so the later message loop still sees the chosen
+			// after the response arrives, so the later message loop still sees the chosen
 			// friends.
 			case R.id.invite_bottom_layout:  //点击完成
 				inviteSelectedFriends();
@@ -251,6 +251,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 		if (selectedFriends.size() == 0) return;//没有选中人员
 
 		final String action = getString(R.string.invite_chat_join_room);
+		final RoomInviteActivity inviteActivity = (RoomInviteActivity) getActivity();
 		MainThreadCallback<BaseResponse> callback = new MainThreadCallback<BaseResponse>() {
 			@Override
 			public void onSuccessUi(BaseResponse response) {
@@ -265,7 +266,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 						// added to recent chats. The chat view then shows the invite without
 						// waiting for a server push.
 						SingleInviteComeIntoRoomMessage message =
-								SingleMessageBuildHelper.buildInviteToRoomMessage(((RoomInviteActivity) getActivity()).roomId,item.uid, RoomInviteActivity.mBarName, action, ((RoomInviteActivity) getActivity()).mBarFaceUrl);
+								SingleMessageBuildHelper.buildInviteToRoomMessage(inviteActivity.roomId,item.uid, RoomInviteActivity.mBarName, action, inviteActivity.mBarFaceUrl);
 						MessageDbManager.getInstance().saveMessage(item.uid, message);
 						EventBus.getDefault().post(new SingleMsgEvent(message));
 						RecentChatManager.getInstance().addSingleMessage(message, true);
@@ -274,11 +275,13 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 					selectedFriends.clear();//清空选中的好友
 				} else {
 					response.toastDetail();
+					selectedFriends.clear();
 				}
 			}
 
 			@Override public void onFailureUi() {
 				ToastUtil.showToast("邀请好友失败!!");
+				selectedFriends.clear();
 			}
 		};
 		// Builds a comma-separated uid list with no trailing comma. For uids 11, 22 and 33 the
@@ -396,8 +399,8 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 
 	/**
 	 * The copy and filtering run off the main thread, and the adapter is updated in onPostExecute
-	 * on the main thread. setFriends and acqFriends are still cleared and refilled on the
-	 * background thread.
+	 * on the main thread. setFriends and acqFriends are cleared and refilled on the main thread
+	 * in onPostExecute.
 	 */
 	private class LoadFriendsTask extends AsyncTask {
 
@@ -408,7 +411,11 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 			List<SetFriend> tempSetFriend = copyFriendList(sourceSets);
 			Logger.logInfo("------------过滤好友-----------");
 			removeMembersFromFriends(tempSetFriend);//移除成员
+			return tempSetFriend;
+		}
 
+		@Override protected void onPostExecute(Object o) {
+			List<SetFriend> tempSetFriend = (List<SetFriend>) o;
 			// The same list instance is kept and refilled, so an adapter already holding
 			// setFriends sees the new contents.
 			if (setFriends == null) {
@@ -425,10 +432,6 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 			} else {
 				acqFriends.clear();
 			}
-			return null;
-		}
-
-		@Override protected void onPostExecute(Object o) {
 			updateAdapter();
 			// Completes a refresh only when one is showing, so a first load or an onChanged reload
 			// does not call onRefreshComplete.
