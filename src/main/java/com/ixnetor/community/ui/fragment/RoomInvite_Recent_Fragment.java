@@ -103,6 +103,7 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
 
         //区别 邀请或加入房间
         int curruid = UserSession.getCurrentUid();
+        final RoomInviteActivity activity = (RoomInviteActivity) getActivity();
         // When the current user's uid equals the room id, the "join" text is used; otherwise the
         // "come into room" text is used.
         String action = curruid == ((RoomInviteActivity) getActivity()).roomId ? getString(R.string.invite_join_room)
@@ -119,7 +120,7 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
                         // One local invite message per selected chat is saved and broadcast so
                         // chat screens update at once.
                         SingleInviteComeIntoRoomMessage message =
-                                SingleMessageBuildHelper.buildInviteToRoomMessage(((RoomInviteActivity) getActivity()).roomId,item.targetId, RoomInviteActivity.mBarName, action, ((RoomInviteActivity) getActivity()).mBarFaceUrl);
+                                SingleMessageBuildHelper.buildInviteToRoomMessage(activity.roomId,item.targetId, RoomInviteActivity.mBarName, action, activity.mBarFaceUrl);
                         MessageDbManager.getInstance().saveMessage(item.targetId, message);
                         EventBus.getDefault().post(new SingleMsgEvent(message));
                         RecentChatManager.getInstance().addSingleMessage(message, true);
@@ -128,11 +129,13 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
                     selectedChats.clear();//清空选中的会话
                 } else {
                     response.toastDetail();
+                    selectedChats.clear();
                 }
             }
 
             @Override public void onFailureUi() {
                 ToastUtil.showToast("邀请好友失败!!");
+                selectedChats.clear();
             }
         };
         // Joins the target ids with commas, with none at the end. For "5" and "8" the result is
