@@ -37,6 +37,10 @@ public class TuSdk {
         }
 
         @Override
+        public void stopCameraCapture() {
+        }
+
+        @Override
         public void switchFilter(String code) {
         }
 

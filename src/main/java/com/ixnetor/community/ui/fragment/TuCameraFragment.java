@@ -173,9 +173,9 @@ public class TuCameraFragment extends TuFragment implements View.OnClickListener
     public void onPause() {
         super.onPause();
         if (mCamera != null) {
-            // The camera is released on pause but not set to null, so onResume can start capture
+            // Capture is stopped on pause but the camera is kept, so onResume can start capture
             // on the same instance again.
-            mCamera.release();
+            mCamera.stopCameraCapture();
         }
     }
 

@@ -12,6 +12,8 @@ public interface TuSdkStillCameraInterface {
 
     void startCameraCapture();
 
+    void stopCameraCapture();
+
     void switchFilter(String code);
 
     void rotateCamera();
