@@ -256,13 +256,16 @@ public class ZhaiBarInvite_MyFriend_Fragment extends BaseFragment implements
 	}
 
 	public void onEventMainThread(Integer tag) {
-		// Pushes the acquaintance list straight into whatever adapter is current, even in group
-		// mode.
+		// Pushes the acquaintance list into the adapter only while the acquaintance adapter is
+		// current.
 		if (tag == EventType.CHANGE_ACQUAINTANCE) {
 			mListView.hiddenRight();
-			mAdapter.setGroups(FriendDataManager.getInstance()
-					.getAcqFriends());
-			mAdapter.notifyDataSetChanged();
+			if (mCurGroupType == TYPE_ACUQAINTANCE
+					&& mAdapter instanceof ZhaiBarInviteMyFriendAdapter) {
+				mAdapter.setGroups(FriendDataManager.getInstance()
+						.getAcqFriends());
+				mAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
