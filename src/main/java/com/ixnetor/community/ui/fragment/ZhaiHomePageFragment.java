@@ -85,9 +85,9 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
         // reuse it.
         if (mZhaiAdapter == null) {
             mZhaiAdapter = new ZhaiAdapter(activity, null);
-            lv_joined_zhai.setAdapter(mZhaiAdapter);
             mZhaiAdapter.setOnDeleteZhaiBarCallBackListener(this);
         }
+        lv_joined_zhai.setAdapter(mZhaiAdapter);
         getJoinedZhaiData();
     }
 
@@ -125,7 +125,9 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
             if (myUid != null && myUid.equals(bossEntity.uid)) {
                 isZhaiZhu = true;
             }
-            mZhaiListHeaderView.bindBossData(bean);
+            if (mZhaiListHeaderView != null) {
+                mZhaiListHeaderView.bindBossData(bean);
+            }
             if (mZhaiAdapter == null) {
                 mZhaiAdapter = new ZhaiAdapter(activity, null);
                 lv_joined_zhai.setAdapter(mZhaiAdapter);
