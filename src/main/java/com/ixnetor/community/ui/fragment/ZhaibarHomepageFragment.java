@@ -111,9 +111,9 @@ public class ZhaibarHomepageFragment extends BaseFragment implements PullToRefre
                         }
                     });
                     ZhaibarHomepageAdapter allZhaibarAdapter = new ZhaibarHomepageAdapter(result.countryBar, true);
-                    // The country section is passed result.cityBar as its list while its adapter
-                    // uses countryBar.
-                    country_scroll_item.setAdapter(allZhaibarAdapter, false, result.cityBar, "全国热聊", null,null);
+                    // The country section is passed result.countryBar as its list, matching its
+                    // adapter.
+                    country_scroll_item.setAdapter(allZhaibarAdapter, false, result.countryBar, "全国热聊", null,null);
 
                 } else {
                     result.toastDetail();
