@@ -48,7 +48,7 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
         // Stored before updateSellButton so that the colour change applies only to the page the
         // user is on.
         this.visibleToUser = isVisibleToUser;
-        if (visibleToUser) {
+        if (visibleToUser && getActivity() != null) {
             Logger.logWarn("回到未过期页面");
             ((ZoneGiftWareHouseActivity) getActivity()).getSellBtn().setText("出售");
             updateSellButton();
