@@ -130,7 +130,7 @@ public class ZoneGiftSellOverdueFragment
 
         public void onListLoaded(GiftSellListBean overdueListBean) {
             if (overdueListBean.getCode() == 1) {
-                if (overdueListBean.getData() != null && overdueListBean.getData().size() == 0) {
+                if (overdueListBean.getData() == null || overdueListBean.getData().size() == 0) {
                     showEmpty();
                 } else {
                     showContent();
