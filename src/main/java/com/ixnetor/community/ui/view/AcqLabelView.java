@@ -121,8 +121,8 @@ public class AcqLabelView extends LinearLayout {
      */
     private void setAcqLabelBackgroundColor(int color) {
         // The background has to be a GradientDrawable from the layout, or the cast fails. It is
-        // mutated in place, so views sharing that drawable would change too.
-        GradientDrawable drawable = ((GradientDrawable) label.getBackground());
+        // made mutable first, so views sharing the layout's drawable keep their own colour.
+        GradientDrawable drawable = ((GradientDrawable) label.getBackground().mutate());
         // A 1 px stroke in the label colour, with a 20 dp corner radius.
         drawable.setStroke(1, color);
         drawable.setCornerRadius(DensityUtils.dpToPx(getContext(), 20));
