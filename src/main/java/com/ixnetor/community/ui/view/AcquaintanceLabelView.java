@@ -64,6 +64,9 @@ public class AcquaintanceLabelView extends View {
         // needs a string.
         mCenterString = a.getString(
                 R.styleable.AcquaintanceLabelView_center_text);
+        if (mCenterString == null) {
+            mCenterString = "";
+        }
         mCenterTextDimension = a.getDimension(
                 R.styleable.AcquaintanceLabelView_center_textSize,
                 mCenterTextDimension);
@@ -254,8 +257,9 @@ public class AcquaintanceLabelView extends View {
         mPaint.setColor(mTextColor);
         mPaint.setTextSize(mCenterTextDimension);
         mPathPaint.setColor(mTextColor);
-        // The text height is not measured again here, so a new text size keeps the height found in
-        // init.
+        // The text width and height are measured again here, so a new text size updates both.
         mCenterTextWidth = mPaint.measureText(mCenterString);
+        mFontMetrics = mPaint.getFontMetrics();
+        mCenterTextHeight = mFontMetrics.descent - mFontMetrics.ascent;
     }
 }
