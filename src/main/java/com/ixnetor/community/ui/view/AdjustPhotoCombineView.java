@@ -80,9 +80,9 @@ import java.io.IOException;
         //按照原始身体的比例缩放头部
         this.roleHeadBitmap = zoomBitmapKeepAspectRatio(roleHeadBitmap, (int) (picZoomRatio * roleHeadBitmap.getWidth()));
         // The scaled copies in the fields are used from here on. The originals passed in are
-        // released.
-        roleBodyBitmap.recycle();
-        roleHeadBitmap.recycle();
+        // released, unless scaling returned the same instance.
+        if (roleBodyBitmap != this.roleBodyBitmap) roleBodyBitmap.recycle();
+        if (roleHeadBitmap != this.roleHeadBitmap) roleHeadBitmap.recycle();
         this.photoBitmap = photoBitmap;
         addViewToParent();
         setOnTouchListener(this);
