@@ -139,7 +139,8 @@ public class AdjustPhotoView extends View implements View.OnTouchListener, Scale
         // For example, with an 800 px photo and zoom 1.1, the width becomes 880, and the next
         // pinch scales from 880.
         displayBitmap = zoomBitmapKeepAspectRatio(photo, scaleWidth == 0 ? photo.getWidth() : scaleWidth);
-        if (zoom != 1.0f) {
+        int newWidth = (int) (displayBitmap.getWidth() * zoom);
+        if (zoom != 1.0f && (isMaxZoom(photo.getWidth(), newWidth) || (zoom < 1.0f && newWidth > 1024))) {
             if(scaleWidth==0) {
                 scaleWidth = displayBitmap.getWidth();
             }
