@@ -90,7 +90,9 @@ public class AdjustRoleFaceView extends FrameLayout implements View.OnTouchListe
         Bitmap scNeed = Bitmap.createBitmap(photoBitmap, startX, startY, bitmapWidth, bitmapHeight);
         Bitmap lastNeed = zoomBitmap(scNeed, needWidth, needHeight);
         // scNeed is only an intermediate; the caller owns lastNeed.
-        scNeed.recycle();
+        if (scNeed != photoBitmap && scNeed != lastNeed) {
+            scNeed.recycle();
+        }
         return lastNeed;
     }
 
