@@ -59,7 +59,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             params.height = (int) (params.width * ration);
             setLayoutParams(params);
         } else {
-            params.width = (int) (params.width / ration);
+            params.height = (int) (params.width / ration);
             setLayoutParams(params);
         }
 
