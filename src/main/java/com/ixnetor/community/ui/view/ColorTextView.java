@@ -27,11 +27,12 @@ public class ColorTextView extends TextView{
 		String tagPosition = typedArray.getString(3);
 		//颜色
 		int tagColor = typedArray.getColor(2, -1);
+		boolean hasTagColor = typedArray.hasValue(2);
 		//长度
 		int tagLength = typedArray.getInteger(1,-1);
 		typedArray.recycle();
 		//判断是否读取到颜色属性，否则抛出异常
-		if(tagColor == -1){
+		if(!hasTagColor){
 			throw new IllegalArgumentException("必须指定目标颜色");
 		}
 		//获取文本控件显示的文字
