@@ -21,13 +21,14 @@ public class FitSystembarFramLayoutV20 extends FitSystembarFramLayoutV19 {
 
     @Override public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+            // Only the bottom inset is passed on to the default handling. Left, top and right are
+            // kept in the array instead.
+            WindowInsets applied = super.onApplyWindowInsets(
+                    insets.replaceSystemWindowInsets(0, 0, 0, insets.getSystemWindowInsetBottom()));
             this.insets[0] = insets.getSystemWindowInsetLeft();
             this.insets[1] = insets.getSystemWindowInsetTop();
             this.insets[2] = insets.getSystemWindowInsetRight();
-            // Only the bottom inset is passed on to the default handling. Left, top and right are
-            // kept in the array instead.
-            insets = insets.replaceSystemWindowInsets(0, 0, 0, insets.getSystemWindowInsetBottom());
-            insets = super.onApplyWindowInsets(insets);
+            insets = applied;
         }
         // Below API 20 the insets are returned unchanged and the default handling is skipped.
         return insets;
