@@ -89,8 +89,8 @@ public class FriendApplyListItemView extends LinearLayout implements View.OnClic
     }
 
     /**
-     * position is stored even for null data, so a success callback reports the position of the
-     * latest bind.
+     * position is stored even for null data; a success callback reports the position bound when
+     * agree was tapped.
      */
     public void bind(FriendApplyListBean.DataEntity object, int position) {
         this.position = position;
@@ -139,6 +139,8 @@ public class FriendApplyListItemView extends LinearLayout implements View.OnClic
 
     class AddFriendCallback extends MainThreadCallback<BaseResponse> {
         private FriendApplication application;
+        private final int position = FriendApplyListItemView.this.position;
+        private final int uid = FriendApplyListItemView.this.uid;
 
         public AddFriendCallback(FriendApplication application) {
             this.application = application;
@@ -164,7 +166,9 @@ public class FriendApplyListItemView extends LinearLayout implements View.OnClic
                     friend.setId = "4";
                     FriendDataManager.getInstance2().addFriend(friend);
                     markAsAdded();
-                    notifyAddFriendSuccess();
+                    if (addFriendListener != null) {
+                        addFriendListener.onAddFriendSucess(position, uid);
+                    }
                 } else {
                     Logger.logDebug("Friend is null, Please fix me!");
                     onFailure(new RuntimeException("Friend is null, Please fix me!"));
