@@ -284,6 +284,10 @@ public class GiftRechargeDialog extends Dialog implements View.OnClickListener {
                 BuyOrangeDiamondActivity_.intent(context).start();
                 break;
             case R.id.tv_chat_give:
+                if (target == null || UserSession.isCurrentUser(target.getUid())) {
+                    ToastUtil.showToast("请选择送给的人");
+                    return;
+                }
                 sendGift(target);
                 break;
             default:
