@@ -110,9 +110,8 @@ public class MyPhotoView extends ImageView implements ScaleGestureDetector.OnSca
 			scaleMatrix.postScale(correctScale, correctScale);
 			scaleMatrix.postTranslate(-postX, -postY);
 		}else{
-			// Out of adjust mode the matrix is reset to the new scale alone, but the total still
-			// holds the product.
-			scaleMatrix.setScale(scaleFactorTotal, scaleFactorTotal);
+			// Out of adjust mode the matrix is reset to the total scale, which holds the product.
+			scaleMatrix.setScale(this.scaleFactorTotal, this.scaleFactorTotal);
 		}
 		setImageMatrix(scaleMatrix);
 	}
