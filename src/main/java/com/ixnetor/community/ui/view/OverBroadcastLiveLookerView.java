@@ -117,7 +117,7 @@ public class OverBroadcastLiveLookerView extends RelativeLayout implements View.
 
 	/**
 	 * A share type of -1 is treated as finishing without sharing. The loading dialog opened just
-	 * before is not dismissed on that path.
+	 * before is dismissed on that path.
 	 */
 	public void shareToPlatform(int shareType) {
 		if (loadingDialog != null) {
@@ -125,6 +125,7 @@ public class OverBroadcastLiveLookerView extends RelativeLayout implements View.
 		}
 		loadingDialog = DialogUtils.showDefaultLoadingDialog((FragmentActivity) context);
 		if (shareType == -1) {
+			loadingDialog.dismiss();
 			if (shareFinishListener != null) {
 				shareFinishListener.onFinish();
 			}
