@@ -14,10 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornerTransformation extends BitmapTransformation {
     /**
-     * Static, so every instance shares the radius and the newest constructor call wins. Instances
-     * with different dp values all draw with the last radius set.
+     * Per instance, so instances with different dp values each draw with their own radius.
      */
-    static private float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornerTransformation(Context context, int dp) {
         super(context);
@@ -31,7 +30,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         return cornerCrop(pool, toTransform);
     }
 
-    private static Bitmap cornerCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap cornerCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Output keeps the source size; outWidth/outHeight are ignored. A pooled bitmap is used
