@@ -41,6 +41,8 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
     private SearchRequester searchRequester;
     private String keyword;
     private boolean canLoad;
+    private boolean restartPending;
+    private boolean staleResult;
     private int pageIndex;
     private List<SearchAddFriendListBean.DataBean> dataList = new ArrayList<>();
     private SearchAddFriendAdapter adapter = null;
@@ -127,6 +129,12 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
             } else if (!TextUtil.isBlank(keyword)) {
                 // A new search restarts from page 0, which clears the old results when it returns.
                 pageIndex = 0;
+                // Only the key's down event counts, so its up event does not drop the answer just
+                // asked for.
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    restartPending = !canLoad;
+                    staleResult = staleResult || restartPending;
+                }
                 search(keyword);
             }
         }
@@ -157,6 +165,11 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
     private MainThreadCallback<SearchAddFriendListBean> searchCallback = new MainThreadCallback<SearchAddFriendListBean>() {
         @Override
         public void onSuccessUi(SearchAddFriendListBean data) {
+            if (staleResult) {
+                staleResult = false;
+                restartSearch();
+                return;
+            }
             footerView.hide();
             canLoad = true;
             if (data.httpRequestHasData()) {
@@ -196,6 +209,11 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
 
         @Override
         public void onFailureUi() {
+            if (staleResult) {
+                staleResult = false;
+                restartSearch();
+                return;
+            }
             ToastUtil.showConnectError();
             footerView.showGetDataFail();
         }
@@ -203,8 +221,20 @@ public class SearchAddFriendView extends LinearLayout implements View.OnKeyListe
         @Override
         public void onFinishUi() {
             canLoad = true;
+            restartSearch();
         }
     };
+
+    /**
+     * A search entered while a request was in flight runs once that request has both finished and
+     * delivered its old-keyword result, which is dropped; the two arrive in either order.
+     */
+    private void restartSearch() {
+        if (restartPending && !staleResult && canLoad) {
+            restartPending = false;
+            search(keyword);
+        }
+    }
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
