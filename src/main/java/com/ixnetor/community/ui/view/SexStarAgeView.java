@@ -88,7 +88,7 @@ public class SexStarAgeView extends LinearLayout {
             setConstellationTextColor(constellationColor);
         }
         if (drawableRes != -1) {
-            setSexDrawable(drawableRes);
+            ViewStyler.setDrawableLeft(sexAgeView, drawableRes);
         }
         ta.recycle();
         // This runs after the XML constellation was applied and always hides the constellation
@@ -171,8 +171,11 @@ public class SexStarAgeView extends LinearLayout {
         int drawableRes = -1;
         int drawableBGRes = -1;
         // Negative values leave the icon untouched. A value that maps to neither boy nor girl
-        // passes -1 resources on to the setters.
+        // also leaves the icon untouched.
         if (sex >= 0) {
+            if (sex != CommonConstants.Sex.boy.ordinal() && sex != CommonConstants.Sex.girl.ordinal()) {
+                return;
+            }
             CommonConstants.Sex sexEnum = CommonConstants.Sex.fromInt(sex);
             switch (sexEnum) {
                 case boy:
@@ -184,7 +187,7 @@ public class SexStarAgeView extends LinearLayout {
                     drawableBGRes = R.drawable.shape_sex_girl_bg_round_rect;
                     break;
                 default:
-                    break;
+                    return;
             }
 
             ViewStyler.setDrawableLeft(sexAgeView, drawableRes);
