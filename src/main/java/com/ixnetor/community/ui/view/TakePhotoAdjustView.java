@@ -75,11 +75,11 @@ public class TakePhotoAdjustView extends FrameLayout implements View.OnTouchList
 		this.photoBitmap=photoBitmap;
 		if(photoBitmap==null){
 			displayImageView.setVisibility(GONE);
+			return;
 		}else{
 			displayImageView.setImageBitmap(photoBitmap);
 		}
-		// Called with null, this goes on to read the bitmap size and throws, so a null photo is
-		// only safe if the view is never used afterwards.
+		// A null photo returns above, so the bitmap size is only read for a real photo.
 		float scale=getOriginalScale();
 		scaleMatrix.setScale(scale, scale);
 		postToFit();
