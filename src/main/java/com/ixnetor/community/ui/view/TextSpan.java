@@ -45,8 +45,8 @@ public class TextSpan extends ReplacementSpan {
         // Baseline sits at text height minus the descent below y, shifted 5 px down.
         canvas.drawText(text, start, end, 0, bounds.height() - (bottom - y) + 5, paint);
         Drawable br = new BitmapDrawable(bmp);
-        // Bounds use the x and top of the first draw, and the cached drawable keeps them for later
-        // draws at other positions.
+        // Bounds use the x and top of this draw; getCachedDrawable moves them to the position of
+        // each later draw.
         br.setBounds((int) x, top, (int) (bmp.getWidth() + x), top + bmp.getHeight());
         return br;
     }
@@ -58,6 +58,8 @@ public class TextSpan extends ReplacementSpan {
             d = getDrawable(text, start, end, x, top, y, bottom, paint);
             mDrawableRef = new WeakReference<Drawable>(d);
         }
+        Rect r = d.getBounds();
+        d.setBounds((int) x, top, (int) (r.width() + x), top + r.height());
         return d;
     }
 
