@@ -23,6 +23,8 @@ public class ViewLoadingDialog extends Dialog implements DialogInterface.OnDismi
 	private int index;
 	private ViewGroup parent;
 	private ViewGroup.LayoutParams originalParams;
+	private int originalWidth;
+	private int originalHeight;
 	private FrameLayout wrapper;
 	private String text;
 
@@ -75,6 +77,8 @@ public class ViewLoadingDialog extends Dialog implements DialogInterface.OnDismi
 	 */
 	public void showOn(View target) {
 		originalParams = target.getLayoutParams();
+		originalWidth = originalParams.width;
+		originalHeight = originalParams.height;
 		this.target = target;
 		setOnDismissListener(this);
 		replaceWithLoading();
@@ -89,6 +93,8 @@ public class ViewLoadingDialog extends Dialog implements DialogInterface.OnDismi
 	public void onDismiss(DialogInterface dialog) {
 		parent.removeView(wrapper);
 		wrapper.removeView(target);
+		originalParams.width = originalWidth;
+		originalParams.height = originalHeight;
 		target.setLayoutParams(originalParams);
 		parent.addView(target, index);
 		if (target instanceof TextView) {
