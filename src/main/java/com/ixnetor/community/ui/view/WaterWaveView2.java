@@ -92,9 +92,9 @@ public class WaterWaveView2 extends View
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
-		// A Thread can be started only once, so a running thread is stopped and replaced before
+		// A Thread can be started only once, so a started thread is stopped and replaced before
 		// the new sizes are used; the old thread ends after its current sleep.
-		if ( refreshThread.running )
+		if ( refreshThread.getState() != Thread.State.NEW )
 		{
 			refreshThread.running = false;
 			refreshThread = new RefreshThread();
@@ -124,6 +124,8 @@ public class WaterWaveView2 extends View
 		// 波形图
 		waveOneY = new float[waveWidth];
 		waveTwoY = new float[waveWidth];
+		translateXOne = 0;
+		translateXTwo = 0;
 		ready = true;
 		// The thread starts only once both wave arrays exist, because shiftWaveData writes into
 		// them.
@@ -208,13 +210,15 @@ public class WaterWaveView2 extends View
 	{
 		// The offsets are written on the UI thread in drawWave and read here on the refresh
 		// thread.
-		int translateX = baseWaveY.length - translateXOne;
-		System.arraycopy(baseWaveY, translateXOne, waveOneY, 0, translateX);
-		System.arraycopy(baseWaveY, 0, waveOneY, translateX, translateXOne);
+		int offsetOne = translateXOne;
+		int translateX = baseWaveY.length - offsetOne;
+		System.arraycopy(baseWaveY, offsetOne, waveOneY, 0, translateX);
+		System.arraycopy(baseWaveY, 0, waveOneY, translateX, offsetOne);
 
-		translateX = baseWaveY.length - translateXTwo;
-		System.arraycopy(baseWaveY, translateXTwo, waveTwoY, 0, translateX);
-		System.arraycopy(baseWaveY, 0, waveTwoY, translateX, translateXTwo);
+		int offsetTwo = translateXTwo;
+		translateX = baseWaveY.length - offsetTwo;
+		System.arraycopy(baseWaveY, offsetTwo, waveTwoY, 0, translateX);
+		System.arraycopy(baseWaveY, 0, waveTwoY, translateX, offsetTwo);
 	}
 
 	class RefreshThread extends Thread
@@ -224,8 +228,8 @@ public class WaterWaveView2 extends View
 		@Override
 		public synchronized void start()
 		{
-			// The running check makes a second start call a no-op instead of an
-			// IllegalThreadStateException.
+			// The running check makes a second start call a no-op while the thread runs; a
+			// stopped thread cannot start again, so onSizeChanged replaces it.
 			if ( !running )
 			{
 				running = true;
