@@ -47,7 +47,12 @@ public class ZhaiBarBroadcastView extends LinearLayout implements Animation.Anim
 
     public void show() {
         setVisibility(View.VISIBLE);
-        // Clears a running scroll so a new message restarts from the right edge.
+        // Clears a running scroll so a new message restarts from the right edge, without letting
+        // its end callback hide the banner again.
+        Animation running = contentLayout.getAnimation();
+        if (running != null) {
+            running.setAnimationListener(null);
+        }
         contentLayout.clearAnimation();
         // Moves from one parent width right to one parent width left, so the text enters and
         // leaves fully off screen.
