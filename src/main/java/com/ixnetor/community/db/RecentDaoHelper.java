@@ -30,7 +30,7 @@ public class RecentDaoHelper extends BaseDaoHelper<DBBean.RecentDbBean> {
 		return instance;
 	}
 
-	public boolean insertRecent(int topPrimary, long time, int chatType, String uid, int unreadCount, String content,
+	public boolean insertRecent(Integer topPrimary, Long time, Integer chatType, String uid, Integer unreadCount, String content,
 								String json, Integer imgType) {
 		// Content is stored decoded, so rows never hold the URL-encoded form of a text.
 		String textContent = URLEncodeUtils.decodeTextIfEncode(content);
@@ -57,9 +57,7 @@ public class RecentDaoHelper extends BaseDaoHelper<DBBean.RecentDbBean> {
 		if (queryRecent != null) {
 			return updateRecent(topPrimary, time, chatType, uid, unreadCount, content, json, imgType);
 		} else {
-			// The insert path unboxes topPrimary, time, chatType and unreadCount, so any of them
-			// being null throws NullPointerException here; the update path tolerates nulls.
-			return insertRecent(topPrimary.intValue(), time.longValue(), chatType.intValue(), uid, unreadCount.intValue(),
+			return insertRecent(topPrimary, time, chatType, uid, unreadCount,
 					content, json, imgType);
 		}
 	}
