@@ -83,7 +83,7 @@ public class CommonAdapter<T> extends BaseAdapter {
 				view = holder.get(getResourceIdByName(field.getName()));
 				if (view != null) {
 					if (view instanceof TextView) {
-						((TextView) view).setText(field.get(item).toString());
+						((TextView) view).setText(field.get(item) == null ? "" : field.get(item).toString());
 					}
 					else if (view instanceof ImageView) {
 						((ImageView) view).setImageResource((Integer) field.get(item));
