@@ -75,15 +75,18 @@ public class MessageGroupDaoHelper extends BaseDaoHelper<MessageRecordeGroup> {
 	public void insertMessageList(List<MessageRecordeGroup> msgList) {
 		// Every insert in the loop runs inside one transaction, so the rows are committed together
 		// rather than one by one. If an insert throws, setTransactionSuccessful is skipped and
-		// endTransaction is never reached.
+		// endTransaction rolls the rows back.
 		getConnection().beginTransaction();
-		for (MessageRecordeGroup messageRecordeEntity : msgList) {
-			// Each message is written to the table of its own group id, so one list may span
-			// several groups.
-			insertMessageItem(messageRecordeEntity, messageRecordeEntity.getGroupid());
+		try {
+			for (MessageRecordeGroup messageRecordeEntity : msgList) {
+				// Each message is written to the table of its own group id, so one list may span
+				// several groups.
+				insertMessageItem(messageRecordeEntity, messageRecordeEntity.getGroupid());
+			}
+			getConnection().setTransactionSuccessful();
+		} finally {
+			getConnection().endTransaction();
 		}
-		getConnection().setTransactionSuccessful();
-		getConnection().endTransaction();
 	}
 
 	public List<MessageRecordeGroup> queryRecentMessageRecordList(String mGroupId, int mStartNum, int mount) {
