@@ -64,12 +64,12 @@ public class IxneTorCameraHelper implements SurfaceHolder.Callback {
 		cameraInfos = new ArrayList<CameraInfo>();
 		int num = Camera.getNumberOfCameras();
 		LogUtils.debug("camera number " + num);
-		// If there are several back cameras, the last one wins. If there are none, cameraInfo
-		// stays null until open(int) finds one.
+		// If there are several back cameras, the last one wins. If there are none, the first
+		// camera is used.
 		for (int i = 0; i < num; i++) {
 			CameraInfo info = new CameraInfo();
 			Camera.getCameraInfo(i, info);
-			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK || cameraInfo == null) {
 				cameraInfo = info;
 			}
 			cameraInfos.add(info);
@@ -106,7 +106,8 @@ public class IxneTorCameraHelper implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * The same cameraId is both looked up as a facing value and passed to DefaultEasyCamera.open.
+	 * cameraId is looked up as a facing value; the index of the camera found is passed to
+	 * DefaultEasyCamera.open.
 	 * Size and orientation parameters are only applied when both preview dimensions were set
 	 * beforehand.
 	 */
@@ -116,7 +117,7 @@ public class IxneTorCameraHelper implements SurfaceHolder.Callback {
 			LogUtils.e("open camera error!! invalidate cameraId -->>" + cameraId);
 			return;
 		}
-		easyCamera = DefaultEasyCamera.open(cameraId);
+		easyCamera = DefaultEasyCamera.open(cameraInfos.indexOf(cameraInfo));
 		if (previewWidth != 0 && previewHeight != 0) {
 			Parameters params = easyCamera.getParameters();
 			setCameraDisplayOrientation(easyCamera.getRawCamera(), params);// 根据屏幕方向设置camera角度
