@@ -115,7 +115,7 @@ public class DownloadManager {
 	}
 
     private DownloadManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         // Bound to the main looper so every view update and listener callback runs on the UI
         // thread, whichever thread sent the message.
         handler = new Handler(context.getMainLooper()) {
