@@ -447,6 +447,30 @@ public class PrivateChatTest {
         assertEquals("2", badge[0].getText().toString());
     }
 
+    @Test
+    public void eachChatsNotificationOpensThatChat() throws Exception {
+        Store.User me = user("阿通"), first = user("小甲"), second = user("小乙");
+        friends(me, first);
+        friends(me, second);
+        login(me);
+        syncFriends(me);
+        connect(me);
+        ReflectionHelpers.setStaticField(AppUtils.class, "resumedCount", 0);   // no screen of the app is showing
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        new Peer(first).sendTo(me, 2001, "\"content\":\"甲来了\"");
+        waitFor(() -> shadowOf(nm).getNotification((int) first.uid) != null);
+        new Peer(second).sendTo(me, 2001, "\"content\":\"乙来了\"");
+        waitFor(() -> shadowOf(nm).getNotification((int) second.uid) != null);
+
+        // a tap on each notification opens the chat with its sender
+        for (Store.User friend : new Store.User[]{second, first}) {
+            shadowOf(nm).getNotification((int) friend.uid).contentIntent.send();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SingleChatActivity_.class.getName(), opened.getComponent().getClassName());
+            assertEquals(String.valueOf(friend.uid), opened.getStringExtra("uid"));
+        }
+    }
+
     /** The friend's row as the drawn list shows it. */
     static View row(ListView rows, Store.User friend) {
         Screen.draw(rows);
