@@ -114,11 +114,12 @@ public class ZhaiBarApplyActivity extends BaseActivity implements View.OnClickLi
                 case APPLY_ING:
                     applyList.add(value);
                     break;
-                // Approved and rejected entries share one list under the second header, so the
-                // third header's list stays empty.
+                // Approved entries go under the second header, rejected ones under the third.
                 case AGREE_ED:
-                case UN_AGREE:
                     agreeList.add(value);
+                    break;
+                case UN_AGREE:
+                    notAgreeList.add(value);
                     break;
                 default:
                     break;
@@ -209,8 +210,10 @@ public class ZhaiBarApplyActivity extends BaseActivity implements View.OnClickLi
                 preKey=mHeader[0];
                 break;
             case AGREE_ED:
-            case UN_AGREE:
                 preKey=mHeader[1];
+                break;
+            case UN_AGREE:
+                preKey=mHeader[2];
                 break;
         }
 
@@ -219,8 +222,10 @@ public class ZhaiBarApplyActivity extends BaseActivity implements View.OnClickLi
                 currentKey=mHeader[0];
                 break;
             case AGREE_ED:
-            case UN_AGREE:
                 currentKey=mHeader[1];
+                break;
+            case UN_AGREE:
+                currentKey=mHeader[2];
                 break;
         }
 
