@@ -137,6 +137,9 @@ public class YzShareManager {
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
+                if (mDefaultImagePath != null) {
+                    new File(mDefaultImagePath).delete();
+                }
                 mDefaultImagePath = null;
             }
         }
