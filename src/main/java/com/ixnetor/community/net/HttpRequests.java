@@ -414,7 +414,8 @@ public class HttpRequests {
 					bos.flush();
 					callback.onSuccess(file);
 				} catch (Exception e) {
-					// 写入失败时直接忽略
+					e.printStackTrace();
+					callback.onFailure(e);
 				} finally {
 					try {
 						if (out != null) {
