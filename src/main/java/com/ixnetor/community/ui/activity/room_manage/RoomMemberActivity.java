@@ -112,7 +112,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 			final int index = position.index;
 			// position comes from the row's view tag, so postKey and index must still point into
 			// the current map; a reload in between can leave the index stale.
-			RoomMemberEntity memberEntity = entityListMap.get(postKey).get(index);
+			final RoomMemberEntity memberEntity = entityListMap.get(postKey).get(index);
 			HttpResponseCallback callback = new HttpResponseCallback<BaseResponse>() {
 
 				@Override
@@ -126,10 +126,9 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 					// leaves the displayed groups unchanged.
 					if (data.httpRequestSuccess()) {
 						List<RoomMemberEntity> list = entityListMap.get(postKey);
-						// Removes by the index captured when the request was sent; if the list has
-						// changed since, a different entry or an IndexOutOfBoundsException can
-						// result.
-						list.remove(index);
+						// Removes the member the request was sent for, even if the list has
+						// changed since.
+						list.remove(memberEntity);
 						adapter.setData(entityListMap);
 						// A successful delete also toggles edit mode, which switches it off again
 						// because deletion is only reachable in edit mode.
