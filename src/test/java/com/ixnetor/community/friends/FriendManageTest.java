@@ -166,6 +166,31 @@ public class FriendManageTest {
         assertEquals("同事", area().acqs.get(a.uid).get(tagId));
     }
 
+    /** 挚友 holds 10 and is full: moving b there is refused; the title's button comes back and a toast says so. */
+    @Test
+    public void changeToAFullSetIsRefusedAndSaid() {
+        Store.User a = user("阿明"), b = user("小芳");
+        area().befriend(a.uid, b.uid, "4", "4");
+        for (int i = 0; i < 10; i++) area().befriend(a.uid, user("挚友" + i).uid, "1", "4");
+        login(a);
+        ChangeSetActivity_ sets = Robolectric.buildActivity(ChangeSetActivity_.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChangeSetActivity_.class).putExtra("extra_uid", String.valueOf(b.uid))).setup().get();
+        ListView setList = (ListView) sets.findViewById(R.id.list_view);
+        StandIn.waitFor(() -> setList.getAdapter().getCount() >= 4);
+        Screen.draw(setList);
+        int at = 0;
+        while (!"1".equals(((SetFriend) setList.getItemAtPosition(at)).setBean.setId)) at++;
+        Screen.tap(setList.getChildAt(at - setList.getFirstVisiblePosition()));   // 挚友
+        TextView done = (TextView) ((YZTitleBar) sets.findViewById(R.id.yzTitleBar)).getRightView();
+        String label = done.getText().toString();
+        Screen.tap(done);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
+                && "修改分组失败".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals(label, done.getText().toString());
+        assertTrue(done.isShown() && !sets.isFinishing());
+        assertEquals("4", area().sets.get(a.uid).get(b.uid));
+    }
+
     /**
      * Each word of the dialog is shown, reads (4.5:1) on a panel the dialog draws itself, not on a
      * see-through spot where the dimmed screen below shows, and lies wholly inside the window.
