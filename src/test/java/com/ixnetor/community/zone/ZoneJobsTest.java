@@ -16,6 +16,7 @@ import com.ixnetor.community.Screen;
 import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.CareMeMemberEntity;
 import com.ixnetor.community.ui.activity.ChangeDeclarationActivity;
+import com.ixnetor.community.ui.activity.ChangeNicknameActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.TakePhotoActivity_;
 import com.ixnetor.community.ui.activity.zone.ChangeSchoolsActivity_;
@@ -504,5 +505,21 @@ public class ZoneJobsTest {
         await(() -> gifts.getAdapter() != null && "x1".equals(countOf(gifts, "小猪")));
         gifts.requestRectangleOnScreen(new android.graphics.Rect(0, 0, gifts.getWidth(), gifts.getHeight()), true);
         Screen.shot(gifts, "zone-me-gifts");
+    }
+
+    /** The older nickname screen: a nickname cleared and saved leaves 保存 there, not a spinner that nothing ends (issue 82). */
+    @Test
+    public void aClearedNicknameSavedLeavesTheSaveButton() {
+        Store.User me = user("阿明");
+        login(me);
+        ChangeNicknameActivity nick = start(ChangeNicknameActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChangeNicknameActivity.class).putExtra("extra_nickname", "阿明")).get();
+        EditText field = (EditText) nick.findViewById(R.id.et_nickname);
+        Screen.tap(field);
+        field.setText("");
+        tapRight(nick);
+        TextView save = (TextView) Screen.find(root(nick), YZTitleBar.class).getRightView();
+        assertEquals("保存", save.getText().toString());
+        assertTrue(save.isShown());
     }
 }
