@@ -85,9 +85,8 @@ public class GroupMsgNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Gr
 
 			@Override
 			public int compare(GroupSystemMsg lhs, GroupSystemMsg rhs) {
-				// Newest first. The long difference is cast to int, so time gaps beyond the int
-				// range can overflow and flip the sign.
-				return (int) (rhs.time - lhs.time);
+				// Newest first.
+				return rhs.time < lhs.time ? -1 : (rhs.time == lhs.time ? 0 : 1);
 			}
 		});
 	}
