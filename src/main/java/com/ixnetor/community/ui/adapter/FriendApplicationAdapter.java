@@ -148,9 +148,7 @@ public class FriendApplicationAdapter extends BaseAdapter {
             }
 
             public int compareTime(FriendApplication a, FriendApplication b) {  //时间从大--->小排序
-                // The long difference is cast to int, so gaps wider than the int range can flip
-                // sign and break the ordering.
-                return (int) (b.time - a.time);
+                return b.time < a.time ? -1 : (b.time == a.time ? 0 : 1);
             }
         });
     }
