@@ -131,8 +131,9 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 			}
 			if (newGroup == null)
 				return;
-			// A single shared callback holds the move; starting a second move before the first
-			// returns overwrites these fields.
+			// Each move gets its own callback holding its friend and sets, so a later move does not
+			// change what an earlier response applies.
+			ChangeGroupCallback changeCallback = new ChangeGroupCallback();
 			changeCallback.setOldSet(oldSet);
 			changeCallback.setNewSet(newGroup);
 			changeCallback.setMovingFriend(movingFriend);
