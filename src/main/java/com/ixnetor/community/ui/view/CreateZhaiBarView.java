@@ -39,7 +39,7 @@ public class CreateZhaiBarView extends LinearLayout {
 		mZhiabarInstroductionEt = (EditText) mCreateZhaiBar.findViewById(R.id.zhaibar_introduction);
 		mUpLoadIconIv = (YzImageView) mCreateZhaiBar.findViewById(R.id.upload_header_icon);
 		mCity = (TextView) mCreateZhaiBar.findViewById(R.id.zhaibar_city);
-		ImageLoaderHelper.loadImageView(mUpLoadIconIv, "res://com.ixnetor.community/2130837677");
+		ImageLoaderHelper.loadImageView(mUpLoadIconIv, "res://com.ixnetor.community/" + R.drawable.icon_create_zhaibar_upload);
 		mZhaibarNameEt.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -88,7 +88,7 @@ public class CreateZhaiBarView extends LinearLayout {
 	 * is left unchanged.
 	 */
 	public void resetViewUI(){
-		ImageLoaderHelper.loadImageView(mUpLoadIconIv, "res://com.ixnetor.community/2130837677");
+		ImageLoaderHelper.loadImageView(mUpLoadIconIv, "res://com.ixnetor.community/" + R.drawable.icon_create_zhaibar_upload);
 		mZhaibarNameEt.setText("");
 		mZhiabarInstroductionEt.setText("");
 	}
