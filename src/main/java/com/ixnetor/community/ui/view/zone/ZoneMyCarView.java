@@ -20,7 +20,7 @@ public class ZoneMyCarView extends LinearLayout {
     private final int carSeatType = 1;
     private final int shipSeatType = 2;
     private final int planeSeatType = 3;
-    private final String placeholderUrl = "res://com.ixnetor.community/2130903083";
+    private final String placeholderUrl = "res://com.ixnetor.community/" + R.mipmap.icon_car_seat_placeholder;
     private TextView noSeatNoteView;
 
     public ZoneMyCarView(Context context, AttributeSet attrs) {
