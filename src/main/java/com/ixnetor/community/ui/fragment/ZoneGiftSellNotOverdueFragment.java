@@ -83,10 +83,9 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
         }
 
         public void onListLoaded(GiftSellListBean sellListBean) {
-            // A code other than 1 counts as no data. A null data list with code 1 falls to
-            // showContent and hands null to the adapter.
+            // A code other than 1 counts as no data, and so does a null or empty data list.
             if (sellListBean.getCode() == 1) {
-                if (sellListBean.getData() != null && sellListBean.getData().size() == 0) {
+                if (sellListBean.getData() == null || sellListBean.getData().size() == 0) {
                     showEmpty();
                 } else {
                     showContent();
