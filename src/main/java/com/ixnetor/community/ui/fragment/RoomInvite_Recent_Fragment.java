@@ -159,8 +159,9 @@ public class RoomInvite_Recent_Fragment extends BaseFragment implements View.OnC
 
         RecentChat recentChat = recentChats.get(position);
         if (childHolder != null && recentChat != null) {
-            // The checkbox state decides whether this click selects or unselects.
-            if (childHolder.checkBox.isChecked()) {  //取消选中
+            // Whether the chat is already in selectedChats decides select or unselect, not the
+            // checkbox state on the recycled row.
+            if (selectedChats.contains(recentChat)) {  //取消选中
                 childHolder.checkBox.setChecked(false);
                 selectedChats.remove(recentChat);
                 selectedCheckBoxes.remove(childHolder.checkBox);
