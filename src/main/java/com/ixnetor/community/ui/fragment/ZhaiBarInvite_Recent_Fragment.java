@@ -71,12 +71,14 @@ public class ZhaiBarInvite_Recent_Fragment extends BaseFragment implements View.
                     selectedChats.clear();//清空选中的会话
                 } else {
                     ToastUtil.showToast("邀请好友失败!!");
+                    selectedChats.clear();
                 }
             }
 
             @Override
             public void mainThreadOnFail() {
                 ToastUtil.showToast("邀请好友失败!!");
+                selectedChats.clear();
             }
         };
         // The target ids joined with commas, e.g. "5,8".
@@ -94,7 +96,7 @@ public class ZhaiBarInvite_Recent_Fragment extends BaseFragment implements View.
         RecentChatAdapter2.RecentChatViewHolder childHolder = (RecentChatAdapter2.RecentChatViewHolder) view.getTag();
         RecentChat recentChat = recentChats.get(position);
         if (childHolder != null && recentChat != null) {
-            if (childHolder.checkBox.isChecked()) {  //取消选中
+            if (selectedChats.contains(recentChat)) {  //取消选中
                 childHolder.checkBox.setChecked(false);
                 selectedChats.remove(recentChat);
                 selectedCheckBoxes.remove(childHolder.checkBox);
