@@ -267,6 +267,38 @@ public class PrivateChatTest {
         return list.getChildAt(at - list.getFirstVisiblePosition()).findViewById(id);
     }
 
+    /** Issue 82: the picture panel sends six at a time; a seventh ticked is refused and stays unticked, not shown as going. */
+    @Test
+    public void aSeventhPictureTickedStaysUnticked() throws Exception {
+        Store.User me = user("阿七"), friend = user("小七");
+        friends(me, friend);
+        login(me);
+        SingleChatActivity_ a = openChat(friend);
+        File[] photos = new File[7];
+        for (int i = 0; i < 7; i++) photos[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "seven" + i + ".png");
+        album(photos);
+        Screen.tap(a, R.id.btn_camera);
+        waitFor(() -> a.findViewById(R.id.iv_recent) != null);
+        RecyclerView strip = (RecyclerView) a.findViewById(R.id.recyclerView);
+        View box = null;
+        for (int i = 0; i < 7; i++) {
+            // the strip drawn sideways until the picture's box is wholly on the screen, then the box tapped
+            for (int[] s = new int[2], c = new int[2]; ; ) {
+                RecyclerView.ViewHolder h = strip.findViewHolderForAdapterPosition(i);
+                strip.getLocationInWindow(s);
+                if (h != null) {
+                    (box = h.itemView.findViewById(R.id.iv_checkbox)).getLocationInWindow(c);
+                    if (c[0] >= s[0] && c[0] + box.getWidth() <= s[0] + strip.getWidth()) break;
+                }
+                boolean back = h != null ? c[0] < s[0] : strip.getChildAdapterPosition(strip.getChildAt(0)) > i;
+                Screen.swipe(strip, (back ? 1 : -1) * strip.getWidth() / 6f);
+            }
+            Screen.tap(box);
+        }
+        Screen.shot(strip, "chat_panel_seventh");
+        assertTrue("the refused seventh picture shows ticked", !box.isSelected());
+    }
+
     /** The colour the voice's play/stop button shows at its centre. */
     static int iconColour(VoiceItemView v) {
         android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable) ((ImageView) v.getChildAt(0)).getDrawable()).getBitmap();
