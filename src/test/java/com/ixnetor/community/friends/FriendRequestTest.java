@@ -126,6 +126,20 @@ public class FriendRequestTest {
         assertTrue(area().friends(a.uid, b.uid));
     }
 
+    /** A keyword corrected and entered again before the first answer came: the list shows the second one's. */
+    @Test
+    public void searchEnteredAgainBeforeTheAnswerShowsTheNewKeyword() throws Exception {
+        Store.User a = user("阿华"), b = user("小琴");
+        login(a);
+        SearchAddFriendActivity search = search(addFriend(friendsTab().get()), "99999999");
+        EditText edit = (EditText) search.findViewById(R.id.et_search_add_friend);
+        edit.setText(b.phone);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView list = results(search);
+        StandIn.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        assertEquals(View.GONE, search.findViewById(R.id.yztv_add_friend_hint).getVisibility());
+    }
+
     @Test
     public void refusedRequestLeavesTheListAndUnknownSearchShowsTheAppsMessage() throws Exception {
         Store.User a = user("阿强"), b = user("小丽");
