@@ -131,7 +131,8 @@ public class BaseDataManager {
 
 				@Override
 				protected void onPostExecute(Object o) {
-					dataInitListener.existData();
+					if (dataInitListenerNotNull())
+						dataInitListener.existData();
 				}
 			}.execute();
 		}
