@@ -177,6 +177,11 @@ public class ZoneArea {
         d.put("barId", bar == null ? 0 : bar.id);
         d.put("barname", bar == null ? "" : bar.name);
         for (String k : new String[] {"charm", "gold", "lollipop", "curexp", "nextexp", "fatigue", "maxfatigue"}) d.put(k, num(u.info.get(k)));
+        // the friends the viewer and the user both have (共同宅友), as uids
+        List<String> common = new ArrayList<>();
+        for (Long f : s.store.friendsOf(me.uid)) if (s.store.friendsOf(u.uid).contains(f)) common.add(String.valueOf(f));
+        d.put("commnum", common.size());
+        d.put("commfriend", common);
         return ok("result", d, "data", d, "downurl", "http://127.0.0.1:" + s.port() + "/comm");
     }
 
