@@ -17,6 +17,7 @@ import com.ixnetor.community.entity.yzcontacts.SetFriend;
 import com.ixnetor.community.ui.activity.BlackListActivity_;
 import com.ixnetor.community.ui.activity.ChangeAcquaintanceActivity_;
 import com.ixnetor.community.ui.activity.ChangeRemarkActivity;
+import com.ixnetor.community.ui.activity.CommonZhaiyouActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.OtherZoneActivity;
@@ -101,6 +102,28 @@ public class FriendManageTest {
         MainZhaiyouActivity list = friendsScreen();
         StandIn.waitFor(() -> find(list, b) != null && "芳芳".equals(((TextView) row(list, b).findViewById(R.id.tv_title)).getText().toString()));
         Screen.shot(list(list), "friends_list_remark");
+    }
+
+    @Test
+    public void commonFriendsRowOnAFriendsPageOpensTheCommonFriends() {
+        Store.User a = user("阿明"), b = user("小芳"), c = user("老周");
+        area().befriend(a.uid, b.uid, "4", "4");
+        area().befriend(a.uid, c.uid, "4", "4");
+        area().befriend(b.uid, c.uid, "4", "4");
+        login(a);
+        MainZhaiyouActivity screen = friendsScreen();
+        StandIn.waitFor(() -> cached(c) != null);
+        OtherZoneActivity.start(screen, String.valueOf(b.uid), 0);
+        OtherZoneActivity zone = Robolectric.buildActivity(OtherZoneActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView count = (TextView) zone.findViewById(R.id.tv_common_friends);
+        StandIn.waitFor(() -> "1人".equals(count.getText().toString()));
+        Screen.tap(zone, R.id.rl_common_friends);   // 共同宅友
+        Intent toCommon = shadowOf(zone).getNextStartedActivity();
+        assertTrue("共同宅友 opens the common friends", toCommon != null && CommonZhaiyouActivity.class.getName().equals(toCommon.getComponent().getClassName()));
+        ListView list = (ListView) Robolectric.buildActivity(CommonZhaiyouActivity.class, toCommon).setup().get().findViewById(R.id.list_view);
+        Screen.shot(list, "friends_common_friends");
+        assertEquals(1, list.getCount() - list.getFooterViewsCount());
+        assertEquals("老周", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
