@@ -17,6 +17,7 @@ import com.ixnetor.community.entity.yzcontacts.SetFriend;
 import com.ixnetor.community.ui.activity.BlackListActivity_;
 import com.ixnetor.community.ui.activity.ChangeAcquaintanceActivity_;
 import com.ixnetor.community.ui.activity.ChangeRemarkActivity;
+import com.ixnetor.community.ui.activity.CommonZhaiyouActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.OtherZoneActivity;
@@ -104,6 +105,28 @@ public class FriendManageTest {
     }
 
     @Test
+    public void commonFriendsRowOnAFriendsPageOpensTheCommonFriends() {
+        Store.User a = user("阿明"), b = user("小芳"), c = user("老周");
+        area().befriend(a.uid, b.uid, "4", "4");
+        area().befriend(a.uid, c.uid, "4", "4");
+        area().befriend(b.uid, c.uid, "4", "4");
+        login(a);
+        MainZhaiyouActivity screen = friendsScreen();
+        StandIn.waitFor(() -> cached(c) != null);
+        OtherZoneActivity.start(screen, String.valueOf(b.uid), 0);
+        OtherZoneActivity zone = Robolectric.buildActivity(OtherZoneActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView count = (TextView) zone.findViewById(R.id.tv_common_friends);
+        StandIn.waitFor(() -> "1人".equals(count.getText().toString()));
+        Screen.tap(zone, R.id.rl_common_friends);   // 共同宅友
+        Intent toCommon = shadowOf(zone).getNextStartedActivity();
+        assertTrue("共同宅友 opens the common friends", toCommon != null && CommonZhaiyouActivity.class.getName().equals(toCommon.getComponent().getClassName()));
+        ListView list = (ListView) Robolectric.buildActivity(CommonZhaiyouActivity.class, toCommon).setup().get().findViewById(R.id.list_view);
+        Screen.shot(list, "friends_common_friends");
+        assertEquals(1, list.getCount() - list.getFooterViewsCount());
+        assertEquals("老周", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void groupAndAcquaintanceTagOfAFriend() {
         Store.User a = user("阿明"), b = user("小芳");
         area().befriend(a.uid, b.uid, "4", "4");
@@ -164,6 +187,31 @@ public class FriendManageTest {
         assertEquals("同事", cached(b).acqName);
         String tagId = area().acqOf.get(a.uid).get(b.uid);
         assertEquals("同事", area().acqs.get(a.uid).get(tagId));
+    }
+
+    /** 挚友 holds 10 and is full: moving b there is refused; the title's button comes back and a toast says so. */
+    @Test
+    public void changeToAFullSetIsRefusedAndSaid() {
+        Store.User a = user("阿明"), b = user("小芳");
+        area().befriend(a.uid, b.uid, "4", "4");
+        for (int i = 0; i < 10; i++) area().befriend(a.uid, user("挚友" + i).uid, "1", "4");
+        login(a);
+        ChangeSetActivity_ sets = Robolectric.buildActivity(ChangeSetActivity_.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChangeSetActivity_.class).putExtra("extra_uid", String.valueOf(b.uid))).setup().get();
+        ListView setList = (ListView) sets.findViewById(R.id.list_view);
+        StandIn.waitFor(() -> setList.getAdapter().getCount() >= 4);
+        Screen.draw(setList);
+        int at = 0;
+        while (!"1".equals(((SetFriend) setList.getItemAtPosition(at)).setBean.setId)) at++;
+        Screen.tap(setList.getChildAt(at - setList.getFirstVisiblePosition()));   // 挚友
+        TextView done = (TextView) ((YZTitleBar) sets.findViewById(R.id.yzTitleBar)).getRightView();
+        String label = done.getText().toString();
+        Screen.tap(done);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
+                && "修改分组失败".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals(label, done.getText().toString());
+        assertTrue(done.isShown() && !sets.isFinishing());
+        assertEquals("4", area().sets.get(a.uid).get(b.uid));
     }
 
     /**

@@ -112,7 +112,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 			final int index = position.index;
 			// position comes from the row's view tag, so postKey and index must still point into
 			// the current map; a reload in between can leave the index stale.
-			RoomMemberEntity memberEntity = entityListMap.get(postKey).get(index);
+			final RoomMemberEntity memberEntity = entityListMap.get(postKey).get(index);
 			HttpResponseCallback callback = new HttpResponseCallback<BaseResponse>() {
 
 				@Override
@@ -126,10 +126,9 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 					// leaves the displayed groups unchanged.
 					if (data.httpRequestSuccess()) {
 						List<RoomMemberEntity> list = entityListMap.get(postKey);
-						// Removes by the index captured when the request was sent; if the list has
-						// changed since, a different entry or an IndexOutOfBoundsException can
-						// result.
-						list.remove(index);
+						// Removes the member the request was sent for, even if the list has
+						// changed since.
+						list.remove(memberEntity);
 						adapter.setData(entityListMap);
 						// A successful delete also toggles edit mode, which switches it off again
 						// because deletion is only reachable in edit mode.
@@ -302,7 +301,9 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 			// When there is a previous host, it is taken out and demoted to member, so the host
 			// list keeps at most the new host at position 0.
 			if (postHostEntityList == null || postHostEntityList.size() == 0) {
-
+				if (postHostEntityList == null) {
+					entityListMap.put(newPostKey, new ArrayList<RoomMemberEntity>());
+				}
 			} else {
 				prePostEntity = entityListMap.get(newPostKey).remove(0);
 				prePostEntity.setPost(POST_MEMBER);
@@ -320,8 +321,8 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 			adapter.notifyDataSetChanged();
 			return;
 		}
-		// Only the old key is checked; a null list for newPostKey still throws on add.
-		if (entityListMap.get(oldPostKey) != null && entityListMap.get(oldPostKey) != null) {
+		// Both the old and the new group lists must exist before the member is moved.
+		if (entityListMap.get(oldPostKey) != null && entityListMap.get(newPostKey) != null) {
 			entityListMap.get(oldPostKey).remove(memberEntity);
 			memberEntity.setPost(newPost);
 			entityListMap.get(newPostKey).add(0, memberEntity);
