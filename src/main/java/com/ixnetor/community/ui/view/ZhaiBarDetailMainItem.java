@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,13 +51,13 @@ public class ZhaiBarDetailMainItem extends RelativeLayout {
 					// A size of 0 means the attribute is absent or zero, and then the layout's own
 					// text size is kept.
 					if (0 != size) {
-						mLeftTitileTv.setTextSize(size);
+						mLeftTitileTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 					}
 					break;
 				case 2:
 					float size1 = a.getDimension(attr, 0);
 					if (0 != size1) {
-						mRightTitileTv.setTextSize(size1);
+						mRightTitileTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size1);
 					}
 					break;
 				case 3:
