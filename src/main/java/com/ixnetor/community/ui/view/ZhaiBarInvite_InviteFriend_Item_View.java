@@ -3,6 +3,7 @@ package com.ixnetor.community.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,11 +62,10 @@ public class ZhaiBarInvite_InviteFriend_Item_View extends LinearLayout {
 					}
 					break;
 				case 3:
-					// getDimension returns pixels, but setTextSize(float) reads its argument as
-					// sp, so on a density 2 screen 14sp becomes 28px and then displays as 28sp.
+					// getDimension returns pixels, so the size is applied with the pixel unit.
 					float size = typeArray.getDimension(attr, 0);
 					if (0 != size) {
-						mLeftText.setTextSize(size);
+						mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 					}
 					break;
 
@@ -84,7 +84,7 @@ public class ZhaiBarInvite_InviteFriend_Item_View extends LinearLayout {
 				case 6:
 					float rightSize = typeArray.getDimension(attr, 0);
 					if (0 != rightSize) {
-						mRightText.setTextSize(rightSize);
+						mRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize);
 					}
 					break;
 				case 7:
