@@ -207,6 +207,9 @@ public class ZhaiListHeaderView extends LinearLayout {
       sexStarAge.setVisibility(VISIBLE);
       sexStarAge.setSexDrawable(boss.sex);
       sexStarAge.setAgeAndConstellation(String.valueOf(boss.age), boss.constellation);
+    } else {
+      name.setText(getContext().getString(R.string.waiting_to_select));
+      sexStarAge.setVisibility(GONE);
     }
   }
 }
