@@ -51,6 +51,8 @@ public class IxneTorCameraHelper implements SurfaceHolder.Callback {
 	private CameraInfo cameraInfo;
 	/** preview是否为运行状态 true运行， false 停止 */
 	private boolean mPrevewIsRunning;
+	/** 方向监听 */
+	private OrientationEventListener orientationEventListener;
 	/** 预览宽 */
 	private int previewWidth;
 	/** 预览高 */
@@ -121,8 +123,11 @@ public class IxneTorCameraHelper implements SurfaceHolder.Callback {
 		if (previewWidth != 0 && previewHeight != 0) {
 			Parameters params = easyCamera.getParameters();
 			setCameraDisplayOrientation(easyCamera.getRawCamera(), params);// 根据屏幕方向设置camera角度
-			// A new listener is created and enabled on every call to open.
-			OrientationEventListener orientationEventListener = new OrientationEventListener(context) {
+			// The previous listener is disabled and a new one is created and enabled on every call to open.
+			if (orientationEventListener != null) {
+				orientationEventListener.disable();
+			}
+			orientationEventListener = new OrientationEventListener(context) {
 
 				@Override
 				public void onOrientationChanged(int orientation) {
@@ -236,10 +241,14 @@ public class IxneTorCameraHelper implements SurfaceHolder.Callback {
 	}
 
 	public void release() {
-		// This does nothing unless a preview was started through open. It also runs from
-		// surfaceDestroyed, so the camera is closed whenever the surface goes away.
-		if(mPrevewIsRunning && easyCamera != null){
+		// This does nothing unless a camera was opened through open, even one whose preview failed
+		// to start. It also runs from surfaceDestroyed, so the camera is closed whenever the surface
+		// goes away.
+		if(easyCamera != null){
 			LogUtils.debug("IxneTorCameraHelper  release!");
+			if (orientationEventListener != null) {
+				orientationEventListener.disable();
+			}
 			easyCamera.stopPreview();
 			easyCamera.close();
 			surfaceHolder.removeCallback(this);
