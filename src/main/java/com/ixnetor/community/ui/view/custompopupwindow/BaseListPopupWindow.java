@@ -101,7 +101,9 @@ public abstract class BaseListPopupWindow<T> implements View.OnClickListener {
 
     public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
-        popupWindowHelper.setOnDismissListener(onDismissListener);
+        if (popupWindowHelper != null) {
+            popupWindowHelper.setOnDismissListener(onDismissListener);
+        }
     }
 
     @Override
