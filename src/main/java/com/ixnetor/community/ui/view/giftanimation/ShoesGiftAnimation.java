@@ -81,10 +81,10 @@ public class ShoesGiftAnimation extends GiftAnimation implements
 		shoeStartAlpha[3] = 153;
 
 		shoeEndAlpha = new float[4];
-		shoeEndAlpha[0] = 1f;
-		shoeEndAlpha[1] = 0.6f;
-		shoeEndAlpha[2] = 0.6f;
-		shoeEndAlpha[3] = 1f;
+		shoeEndAlpha[0] = 1f * 255;
+		shoeEndAlpha[1] = 0.6f * 255;
+		shoeEndAlpha[2] = 0.6f * 255;
+		shoeEndAlpha[3] = 1f * 255;
 	}
 
 	@Override
