@@ -534,9 +534,9 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 		    .setFromUid(gift.fromuser.uid).setToUid(gift.touser.uid)
 		    .setFromText(gift.fromuser.nickname)
 		    .setToText(gift.touser.nickname)
-		    .setCombo(gift.fromuser.level).setNum(entity.level)
+		    .setCombo(entity.level).setNum(gift.num)
 		    .setHeadUrl(ViewHelper.getDownloadUrl(gift.fromuser.face))
-		    .setGiftName(entity.name).setFromTextColor(gift.num)
+		    .setGiftName(entity.name).setFromTextColor(gift.fromuser.level)
 		    .setNewer(gift.fromuser.isnew == 0 ? false : true)
 		    .setGiftUrl(ViewHelper.getDownloadUrl(entity.resource))
 		    .build();

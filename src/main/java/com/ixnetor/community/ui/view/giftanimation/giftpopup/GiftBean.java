@@ -135,9 +135,9 @@ public class GiftBean {
             bean.toText = toText;
             bean.giftName = giftName;
             bean.giftUrl = giftUrl;
-            bean.num = fromTextColor;
-            bean.fromTextColor = combo;
-            bean.combo = num;
+            bean.num = num;
+            bean.fromTextColor = fromTextColor;
+            bean.combo = combo;
             bean.headUrl = headUrl;
             bean.newer = newer;
             return bean;
