@@ -72,7 +72,9 @@ public class GiftPopupAnimator extends GiftQueue {
     @Override
     public void reset() {
         super.reset();
-        popupView.setVisibility(View.GONE);
+        if (popupView != null) {
+            popupView.setVisibility(View.GONE);
+        }
     }
 
     private void showNext() {
@@ -81,7 +83,10 @@ public class GiftPopupAnimator extends GiftQueue {
             // Removes the scheduled hide and any other queued message or posted runnable, so a
             // quick follow-up keeps the popup up.
             handler.cancelHide();
-            if (currentGift != null) {
+            if (hideAnimator != null) {
+                hideAnimator.cancel();
+            }
+            if (currentGift != null && popupView != null) {
                 GiftBean bean = currentGift;
                 popupView.setVisibility(View.VISIBLE);
                 ViewCompat.setTranslationX(popupView, 0); // 重置位移
@@ -149,7 +154,8 @@ public class GiftPopupAnimator extends GiftQueue {
             aniSet.setTarget(popupView.getContentRootView());
             showAnimator = aniSet;
         }
-        // A listener is added on every call.
+        // The previous listener is replaced on every call.
+        showAnimator.removeAllListeners();
         showAnimator.addListener(listener);
         showAnimator.start();
     }
