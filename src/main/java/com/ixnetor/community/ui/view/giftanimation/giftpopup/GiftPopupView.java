@@ -241,12 +241,12 @@ public class GiftPopupView extends RelativeLayout {
             animatorSet.playTogether(animator1, animator2);
             animatorSet.setDuration(duration);
             animatorSet.setInterpolator(new LinearInterpolator());
-            // The listener is attached only when the animator is created. Later calls with the
-            // same key keep the first listener.
-            animatorSet.addListener(listener);
             animators.put(scaleKey(from, to), animatorSet);
             animator = animatorSet;
         }
+        // The cached animator gets this call's listener in place of any earlier one.
+        animator.removeAllListeners();
+        animator.addListener(listener);
         animator.start();
         currentAnimator = animator;
     }
@@ -270,12 +270,14 @@ public class GiftPopupView extends RelativeLayout {
                     animator1,animator2,animator3
             );
             animatorSet.setInterpolator(new LinearInterpolator());
-            // The next step is tied to the scale animator, so it starts when the scale ends even
-            // if the alpha is still running.
-            animator1.addListener(listener);
             animators.put(key, animatorSet);
             animator = animatorSet;
         }
+        // The next step is tied to the scale animator, so it starts when the scale ends even
+        // if the alpha is still running.
+        Animator scaleAnimator = ((AnimatorSet) animator).getChildAnimations().get(0);
+        scaleAnimator.removeAllListeners();
+        scaleAnimator.addListener(listener);
         animator.start();
         currentAnimator = animator;
     }
