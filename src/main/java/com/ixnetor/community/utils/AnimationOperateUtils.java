@@ -281,7 +281,9 @@ public class AnimationOperateUtils {
 				InitAnimationRoleResCallBack<AnimationRoleInfo> callBack = new InitAnimationRoleResCallBack<AnimationRoleInfo>() {
 					@Override
 					public void initOnSuccess(AnimationRoleInfo result , String rid, String nickName , String uid ,int number) {
-						
+						if (result == null || 1 != result.getCode()) {
+							return;
+						}
 						 final String role_png_path   = result.getResimg();
 						 String role_plist_path = result.getResplist().replace(".zip", "");
 						 final String action_res  = result.getResfile();
