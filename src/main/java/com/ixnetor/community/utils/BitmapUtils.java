@@ -271,7 +271,7 @@ public class BitmapUtils {
 		try {
 			String[] proj = { MediaColumns.DATA };
 			if (uri.toString().startsWith("file://")) {
-				picPath = uri.toString().replace("file://", "");
+				picPath = uri.getPath();
 			} else {
 				Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
 				if (cursor == null) {
