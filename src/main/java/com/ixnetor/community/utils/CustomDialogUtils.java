@@ -76,15 +76,18 @@ public class CustomDialogUtils {
 		}, R.layout.dialog_toast2);
 
 		dialog.show(true);
-		// The delayed task dismisses whatever dialog is current 1500 ms later, not necessarily
-		// this one. If another dialog replaced it in the meantime, that newer dialog is the one
-		// closed. The listener is then notified after dismissal.
+		// The delayed task dismisses this toast 1500 ms later only if it is still the current
+		// dialog. If another dialog replaced it in the meantime, nothing is closed and the
+		// listener is not called. Otherwise the listener is notified after dismissal.
+		final CustomDialog toast = dialog;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				CustomDialogUtils.dismiss();
-				if (listener != null) {
-					listener.onDialogDismiss();
+				if (CustomDialogUtils.dialog == toast) {
+					CustomDialogUtils.dismiss();
+					if (listener != null) {
+						listener.onDialogDismiss();
+					}
 				}
 			}
 		}, 1500);
