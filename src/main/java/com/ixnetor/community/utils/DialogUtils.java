@@ -69,8 +69,11 @@ public class DialogUtils {
      */
     public static Drawable progressDrawable;
 
-    /** The dialog made last; dismiss() closes it. */
+    /** The dialog made last; dismiss() closes it when no loading dialog is showing. */
     private static LayoutDialog current;
+
+    /** The loading dialog made last; dismiss() closes it first while it is showing. */
+    private static LayoutDialog loading;
 
     public static void dismiss() {
         // A network callback calls this on its own thread, often before the main thread has shown
@@ -84,10 +87,14 @@ public class DialogUtils {
             });
             return;
         }
-        if (current != null && current.isShowing()) {
-            current.dismiss();
+        LayoutDialog target = (loading != null && loading.isShowing()) ? loading : current;
+        if (target != null && target.isShowing()) {
+            target.dismiss();
         }
-        current = null;
+        if (target == current) {
+            current = null;
+        }
+        loading = null;
     }
 
     public static void dismissDialog() {
@@ -1006,6 +1013,7 @@ public class DialogUtils {
                 }
             }
         }, R.layout.dialog_common_loading);
+        loading = dialog;
         // Not cancelable, so the caller must dismiss it when loading ends.
         dialog.setCancelable(false);
         if (dialog != null) {
