@@ -520,10 +520,12 @@ public class FileDirManager {
 						return filename.lastIndexOf(".csb") != -1;
 					}
 				});
-				// If no .csb file is found, files is empty and files[0] throws; the same happens
-				// when listFiles() returns null.
-				LogUtils.debug("获取风情csb文件成功:" + "文件名-->>" + files[0].getAbsolutePath());
-				return files[0].getAbsolutePath();
+				// If no .csb file is found, files is empty, or null when listFiles() fails; then
+				// "" is returned.
+				if (files != null && files.length > 0) {
+					LogUtils.debug("获取风情csb文件成功:" + "文件名-->>" + files[0].getAbsolutePath());
+					return files[0].getAbsolutePath();
+				}
 			}
 		}
 		return "";
