@@ -53,8 +53,9 @@ public class FriendDataManager extends ContactsCache {
     public synchronized void setFriends(List<Friend> friends) {
         if (this.friends == null)
             this.friends = new ArrayList<Friend>();
+        List<Friend> copy = new ArrayList<Friend>(friends);
         this.friends.clear();
-        this.friends.addAll(friends);
+        this.friends.addAll(copy);
         if (acqFriends != null) setAcqFriends(getAcqFriendsFromDB());
     }
     
@@ -104,7 +105,7 @@ public class FriendDataManager extends ContactsCache {
     public void updateFriendGroup(String uid, String setId) {
         Friend friend = findFriend(uid);
         // "-1" and blank setIds are ignored, so the friend stays in its current group.
-        if (friend != null && !setId.equals("-1") && TextUtil.isNotBlank(setId)) {
+        if (friend != null && !"-1".equals(setId) && TextUtil.isNotBlank(setId)) {
             moveToGroup(friend, setId);
             notifyChanged(2);
         }
