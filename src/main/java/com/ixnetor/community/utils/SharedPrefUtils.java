@@ -243,12 +243,12 @@ public class SharedPrefUtils {
 	}
 
 	/**
-	 * Reads with getLong even though the name says int; a value stored with writeInt under the
-	 * same key does not match that type.
+	 * Reads with getInt so it matches a value stored with writeInt under the same key; the
+	 * result is widened to long.
 	 */
 	public static long readInt(ShareType type, String key) {
 		SharedPreferences sp = getSharePreference(type);
-		return sp.getLong(key, -1);
+		return sp.getInt(key, -1);
 	}
 
 	private static String getShareName(ShareType type) {
