@@ -11,9 +11,12 @@ public class SoundPlayer {
     private static MediaPlayer player;
 
     public static void play(Context context, int resId) {
-        // An earlier sound that is still playing is stopped before its reference is replaced.
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        // An earlier player is stopped if still playing and released before its reference is replaced.
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
+            player.release();
         }
         player = MediaPlayer.create(context, resId);
         Logger.logWarn("开始播放");
@@ -34,5 +37,6 @@ public class SoundPlayer {
                 mp.start();
             }
         });
+        player.start();
     }
 }
