@@ -174,10 +174,13 @@ public class TextUtil {
     private static Integer[] indexesOf(String text, String keyword) {
         int pos = 0;
         List<Integer> indexs = new ArrayList<>();
+        if (keyword.isEmpty()) {
+            return new Integer[0];
+        }
         while ((pos = text.indexOf(keyword, pos)) >= 0) {
             indexs.add(pos);
             // Stepping by the keyword length keeps matches from overlapping; an empty keyword
-            // would never advance.
+            // yields no matches above.
             pos += keyword.length();
         }
         return indexs.toArray(new Integer[indexs.size()]);
