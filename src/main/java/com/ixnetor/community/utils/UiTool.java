@@ -98,9 +98,12 @@ public class UiTool {
 	}
 
 	public static boolean hideKeyboard(Activity context) {
-		// getCurrentFocus() returns null when no view has focus, and hideKeyboard(View) then
-		// throws NullPointerException.
-		return hideKeyboard(context.getCurrentFocus());
+		// getCurrentFocus() returns null when no view has focus; nothing is hidden then.
+		View focused = context.getCurrentFocus();
+		if (focused == null) {
+			return false;
+		}
+		return hideKeyboard(focused);
 	}
 
 	public static boolean hideKeyboard(View v) {
