@@ -88,6 +88,9 @@ public class UrlUtil {
             return decoded;
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
+        } catch (IllegalArgumentException e) {
+            // Text with a stray '%', as in a plain percentage, is not encoded and stays as it is.
+            return toDecode;
         }
     }
 
