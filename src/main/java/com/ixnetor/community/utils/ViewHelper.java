@@ -98,8 +98,8 @@ public class ViewHelper {
 
     public static boolean hideKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
-        // Throws when nothing has focus, because hideSoftInput reads the view's context.
-        return hideSoftInput(view);
+        // Returns false when nothing has focus; hideSoftInput would read a null view's context.
+        return view != null && hideSoftInput(view);
     }
 
 
