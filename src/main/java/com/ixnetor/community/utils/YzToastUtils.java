@@ -157,7 +157,8 @@ public class YzToastUtils {
         handler.post(new Runnable() {
             public void run() {
                 toast = getToast(YzApplication.context, message);
-                // Text is never set here, so a reused toast still shows its previous message. The
+                toast.setText(message);
+                // Text is set on each call so that a reused toast shows the requested message. The
                 // offset is fixed at 20 and 100 regardless of gravity.
                 toast.setGravity(Gravity, 20, 100);
                 toast.show();
