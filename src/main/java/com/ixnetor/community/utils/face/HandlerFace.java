@@ -60,8 +60,9 @@ public class HandlerFace {
 	}
 
 	/**
-	 * Cuts the region outlined by the landmarks of the given type out of the photo. If building
-	 * the points throws, the error is only logged and the null list is passed on.
+	 * Cuts the region outlined by the landmarks of the given type out of the photo. Returns null
+	 * when building the points throws (the error is logged) or the outline's box holds no pixel of
+	 * the photo.
 	 */
 	public static Bitmap getFace(Bitmap photoBitmap, KeyPoint result, int type) {
 		List<FacePoint> pathPoint = null;
@@ -69,6 +70,7 @@ public class HandlerFace {
 			pathPoint = getPathPoint(result, type, photoBitmap);
 		} catch (Exception e) {
 			LogUtils.e(e.toString());
+			return null;
 		}
 		return getBitmapFromPoints(pathPoint, photoBitmap);
 	}
@@ -81,7 +83,7 @@ public class HandlerFace {
 		// The first point is removed only after it seeds moveTo, so the loop does not draw a
 		// zero-length segment back to the start. The list is modified in place, so callers see it
 		// one element shorter.
-		pathPoint.remove(0);
+		FacePoint firstPoint = pathPoint.remove(0);
 		for (FacePoint point : pathPoint) {
 			path.lineTo(point.x, point.y);
 		}
@@ -107,6 +109,11 @@ public class HandlerFace {
 		blackCanvas.drawBitmap(photoBitmap, 0, 0, paint);
 		//将原始脸範圍包的矩形使用另一张空bitmap放入，并截取成为匹配脸的大小 锁进裁剪
 		Rect rectOnPoints = getRectOnPoints(pathPoint);
+		rectOnPoints.union(firstPoint.x, firstPoint.y);
+		if (!rectOnPoints.intersect(0, 0, blackBitmap.getWidth(), blackBitmap.getHeight()) || rectOnPoints.isEmpty()) {
+			blackBitmap.recycle();
+			return null;
+		}
 		// Crops the masked image to the box of the path points. Pixels outside the path stay
 		// transparent, so the result is the shape on a clear background.
 		Bitmap faceBitmap = Bitmap.createBitmap(blackBitmap, rectOnPoints.left, rectOnPoints.top, rectOnPoints.width(),
@@ -578,7 +585,7 @@ public class HandlerFace {
 	}
 
 	private static FacePoint sketchyLeft(FacePoint point) {
-		point.x += SKETCHY;
+		point.x -= SKETCHY;
 		return point;
 
 	}
@@ -588,7 +595,7 @@ public class HandlerFace {
 	}
 
 	private static FacePoint sketchyBottom(FacePoint point) {
-		point.x += SKETCHY;
+		point.y += SKETCHY;
 		return point;
 	}
 
@@ -789,10 +796,14 @@ public class HandlerFace {
 
 	/**
 	 * Cuts the feature-only region and then repeatedly spreads points outward. Each pass keeps
-	 * only the newly found neighbours, and the loop stops when a pass adds nothing.
+	 * only the newly found neighbours, and the loop stops when a pass adds nothing. Returns null
+	 * when the region cannot be cut.
 	 */
 	public static Bitmap handler(KeyPoint keyPoint,Bitmap bmp) throws IllegalAccessException {
 		Bitmap needHandlerBitmap = getFace(bmp, keyPoint, TYPE_ONLY_FEATURE);
+		if (needHandlerBitmap == null) {
+			return null;
+		}
 		List<FacePoint> faceAllPoint = getFacePointsFromPathBitmap(needHandlerBitmap);
 		boolean tobeAgain = true;
 		while (tobeAgain) {
@@ -900,32 +911,32 @@ public class HandlerFace {
 			}
 		}
 
-		// Diagonal neighbours are checked against the full image bounds and then appended straight
-		// to allFacePoints.
+		// Diagonal neighbours are checked against the full image bounds and then queued in temp
+		// for the next pass.
 		FacePoint leftAbovePoint = new FacePoint(point.x - 1, point.y - 1, (int) (point.color * 0.9));
 		if (isValidPoint(leftAbovePoint, width, height)&&(!isAFacePoint(allFacePoints, leftAbovePoint))) {
-			if (allFacePoints.add(leftAbovePoint)) {
+			if (temp.add(leftAbovePoint)) {
 				count++;
 			}
 		}
 
 		FacePoint rightAbovePoint = new FacePoint(point.x + 1, point.y - 1, (int) (point.color * 0.9));
 		if (isValidPoint(rightAbovePoint, width, height)&&(!isAFacePoint(allFacePoints, rightAbovePoint))) {
-			if (allFacePoints.add(rightAbovePoint)) {
+			if (temp.add(rightAbovePoint)) {
 				count++;
 			}
 		}
 
 		FacePoint rightBottomPoint = new FacePoint(point.x + 1, point.y + 1, (int) (point.color * 0.9));
 		if (isValidPoint(rightBottomPoint, width, height)&&(!isAFacePoint(allFacePoints, rightBottomPoint))) {
-			if (allFacePoints.add(rightBottomPoint)) {
+			if (temp.add(rightBottomPoint)) {
 				count++;
 			}
 		}
 
 		FacePoint leftBottomPoint = new FacePoint(point.x - 1, point.y + 1, (int) (point.color * 0.9));
 		if (isValidPoint(leftBottomPoint, width, height)&&(!isAFacePoint(allFacePoints, leftBottomPoint))) {
-			if (allFacePoints.add(leftBottomPoint)) {
+			if (temp.add(leftBottomPoint)) {
 				count++;
 			}
 		}
