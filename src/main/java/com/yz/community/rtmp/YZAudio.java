@@ -229,6 +229,7 @@ public class YZAudio implements YZMediaDataCallback {
 
 	public void stopRecord() {
 		if (init && audioEngine != null) {
+			audioEngine.StopRecord(channelId);
 			audioEngine.StopPlay(channelId);
 			if (writer != null) {
 				try {
@@ -236,6 +237,7 @@ public class YZAudio implements YZMediaDataCallback {
 					writer.close();
 				} catch (IOException e) {
 				}
+				writer = null;
 
 			}
 		}
