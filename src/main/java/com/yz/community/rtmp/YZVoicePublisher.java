@@ -7,6 +7,8 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.yz.net.voice.client.PacketUtil;
 import com.yz.net.voice.client.VoiceConnection;
 import com.yz.net.voice.client.VoicePacketHandler;
@@ -55,11 +57,12 @@ public class YZVoicePublisher implements YZMediaDataCallback {
 	 */
 	private boolean canRecord() {
 		boolean result = true;
+		AudioRecord audioRecord = null;
 		try {
 			// 设置数据参数
 			int recBufSize = 1000;
 			// 尝试建立实例AudioRecord
-			AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, recBufSize);
+			audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, recBufSize);
 			// 判断是否成功录制声音
 			if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 				result = false;
@@ -76,6 +79,10 @@ public class YZVoicePublisher implements YZMediaDataCallback {
 				result = false;
 		} catch (Exception e) {
 			result = false;
+		} finally {
+			if (audioRecord != null) {
+				audioRecord.release();
+			}
 		}
 		return result;
 	}
@@ -87,8 +94,8 @@ public class YZVoicePublisher implements YZMediaDataCallback {
 
 	@Override
 	public void onRecoderData(int channelId, byte[] buffer, int length) {
-		// Each recorded packet is sent as-is under the current seat.
-		connection.send((short) 1002, seatId, buffer);
+		// Only the packet's valid bytes are sent, under the current seat.
+		connection.send((short) 1002, seatId, Arrays.copyOf(buffer, length));
 	}
 
 
