@@ -20,6 +20,7 @@ public class VoicePublishRtmp implements VoiceInterface {
 	protected boolean onCall = false;	
 	private String token;
 	private AudioStreamRecord publisher;
+	private volatile boolean muted = false;
 	private RtmpPublisher rtmpPublisher;
 	private YzSocketClient connection;
 
@@ -34,6 +35,9 @@ public class VoicePublishRtmp implements VoiceInterface {
 					// Recorder and publisher are created here, not in the constructor, so both
 					// stay null until the server asks to publish.
 					publisher = new AudioStreamRecord(barId, seatId, uid);
+					if (muted) {
+						publisher.mute();
+					}
 					rtmpPublisher = new RtmpPublisher(publisher);
 					// The recorder starts before the publisher is attached to ctx.
 					publisher.start();
@@ -98,14 +102,18 @@ public class VoicePublishRtmp implements VoiceInterface {
 	}
 
 	public boolean isMuted() {
-		// Throws NullPointerException before publish() has created the recorder.
-		return publisher.isMuted();
+		// Before publish() has created the recorder, report the requested mute state.
+		return publisher == null ? muted : publisher.isMuted();
 	}
 
 	/**
-	 * Same precondition as isMuted(): publish() must have run first.
+	 * Before publish() has run, the requested state is kept and applied when the recorder is created.
 	 */
 	public void muteCall(boolean on) {
+		muted = on;
+		if (publisher == null) {
+			return;
+		}
 		if (on) {
 			publisher.mute();
 		} else {
