@@ -17,7 +17,7 @@ public class ProtocolVersionNotSupportException extends ClientException {
 	}
 
 	/**
-	 * Thrown by the decoder for a negative version or one above PROTOCOL_VERSION.
+	 * Thrown by the decoder for any version other than PROTOCOL_VERSION.
 	 */
 	@Override
 	public int errorCode() {

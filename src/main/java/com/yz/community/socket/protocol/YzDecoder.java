@@ -94,7 +94,7 @@ public class YzDecoder extends ByteToMessageDecoder {
             throw new MagicNumberInvalidationException("Invalid magic number: " + magicNumber1+ magicNumber2);
         }
 
-        // Only versions 0 through PROTOCOL_VERSION pass; only version 1 has a parser.
+        // Only version 1 has a parser; any other version is rejected.
         if (version > Protocol.PROTOCOL_VERSION || version < 0) {
             buffer.resetReaderIndex();
             throw new ProtocolVersionNotSupportException();
@@ -103,6 +103,9 @@ public class YzDecoder extends ByteToMessageDecoder {
                 case Protocol.PROTOCOL_VERSION:
                     version_1(buffer, version, pid, out);
                     break;
+                default:
+                    buffer.resetReaderIndex();
+                    throw new ProtocolVersionNotSupportException();
             }
         }
 
