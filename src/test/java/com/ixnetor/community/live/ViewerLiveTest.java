@@ -4,6 +4,7 @@ import com.ixnetor.community.RoomMember;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.ixnetor.standin.Store;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -295,6 +297,49 @@ public class ViewerLiveTest {
         RoomArea.Room first = RoomArea.of(StandIn.server()).rooms.get((int) host.uid);
         waitFor(() -> !first.online().contains(me.uid));
         assertTrue("the live left is finished", v.isFinishing());
+    }
+
+    /** A gift of level 4 pops up beside the chat; a next one, come as the popup slides out, stays up (issue 84). */
+    @Test
+    public void aGiftComingAsThePopupSlidesOutStaysUp() throws Exception {
+        Store.User me = user("看客"), host = anchor("主播戊");
+        CoreArea core = CoreArea.of(StandIn.server());
+        List<Map<String, Object>> catalogue = core.hot.get("gift"), high = new ArrayList<>();
+        for (Map<String, Object> g : catalogue) high.add(new java.util.LinkedHashMap<>(g));
+        high.get(0).put("level", 4);
+        core.hot.put("gift", high);
+        try {
+            ValueAnimator.clearAllAnimations();
+            onAir(host, "礼物夜", 0);
+            login(me);
+            ViewerLiveActivity_ v = watch(host);
+            waitFor(() -> "主播戊".equals(((TextView) shown(v, R.id.yztv_master_name)).getText().toString()));
+            // the gift panel fetches the gifts the live shows
+            Screen.tap(v, R.id.img_gift_or_camera_menu);
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && !SharedPrefs.getString2("hot_data_gift").isEmpty());
+            Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fill_view));
+            RoomArea rooms = RoomArea.of(StandIn.server());
+            RoomArea.Room room = rooms.rooms.get((int) host.uid);
+            View popup = v.findViewById(R.id.gift_popup_view1);
+            rooms.push(room, 10036, giftFrom("送礼甲", high.get(0).get("gid"), host));
+            waitFor(() -> popup.isShown() && texts(popup).contains("送礼甲"));
+            // the popup slides out 2 s after its count: a next gift comes as it slides
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+            rooms.push(room, 10036, giftFrom("送礼乙", high.get(0).get("gid"), host));
+            for (long end = System.currentTimeMillis() + 10000; !texts(popup).contains("送礼乙") && System.currentTimeMillis() < end; Thread.sleep(5))
+                shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            Screen.shot(v.getWindow().getDecorView(), "live-viewer-gift-popup");
+            assertTrue("the next gift's popup hidden by the last one's slide", popup.isShown() && texts(popup).contains("送礼乙"));
+        } finally {
+            core.hot.put("gift", catalogue);
+        }
+    }
+
+    /** A gift push (10036) of 5 of gid from a sender by that name to the anchor. */
+    private static Map<String, Object> giftFrom(String sender, Object gid, Store.User to) {
+        return Map.of("gid", gid, "num", 5, "fromuser", Map.of("uid", "9" + sender.hashCode(), "nickname", sender, "level", 3, "face", ""),
+                "touser", Map.of("uid", String.valueOf(to.uid), "nickname", to.info.get("nickname")));
     }
 
     /** Gives the user a face of one colour; the live he airs shows it as its video. */
