@@ -2,6 +2,7 @@ package com.ixnetor.community.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.Screen;
+import com.ixnetor.community.service.YzService;
 import com.ixnetor.community.ui.activity.ActGuideActivity;
 import com.ixnetor.community.ui.activity.FeedbackChatActivity_;
 import com.ixnetor.community.ui.activity.LauncherActivity;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -220,5 +223,27 @@ public class StartJobsTest {
 
         Robolectric.buildActivity(LauncherActivity.class).setup();
         next(MainActivity.class);
+    }
+
+    @Test
+    public void tappingTheUidInTheMenuBeepsEachTimeAndLetsGoOfTheLastBeep() {
+        // the device's decoder: each sound lasts half a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ArrayList<MediaPlayer> beeps = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(player));
+        MainActivity_ main = login(user("阿七", "secret7"), "secret7");
+        click(main, R.id.iv_house_title_face);
+        Screen.shot(main.findViewById(R.id.uid_tv), "menu-uid");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ; // the login's own services
+        for (int i = 1; i <= 2; i++) {
+            click(main, R.id.uid_tv);
+            // the system runs the service the tap started
+            Intent music = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildIntentService(YzService.class, music).create().handleIntent();
+            assertEquals(i, beeps.size());
+            assertTrue("tap " + i + " plays no beep", beeps.get(i - 1).isPlaying());
+        }
+        assertEquals("the first beep's player is not let go when the second starts",
+                ShadowMediaPlayer.State.END, shadowOf(beeps.get(0)).getState());
     }
 }
