@@ -546,4 +546,21 @@ public class PrivateChatTest {
         peer.sendTo(me, 2001, "\"content\":\"看到了吗\"");
         waitFor(() -> showsText(a, "看到了吗") && recent(friend) != null && recent(friend).unreadCount == 0);
     }
+
+    @Test
+    public void aPercentageGoesBothWaysAsTyped() throws Exception {
+        Store.User me = user("阿折"), friend = user("小扣");
+        friends(me, friend);
+        login(me);
+        Peer peer = new Peer(friend);
+        connect(me);
+        SingleChatActivity_ a = openChat(friend);
+        type(a, "50%");
+        Screen.tap(a, R.id.btn_send);
+        waitFor(() -> peer.find(2001, "50%") != null && showsText(a, "50%") && ChatMessageHandler.recentChats.isEmpty());
+        peer.sendTo(me, 2001, "\"content\":\"100%\"");
+        waitFor(() -> showsText(a, "100%") && ChatMessageHandler.recentChats.isEmpty() && "100%".equals(recent(friend).content));
+        // the stored row, which the Messages tab lists from on the next start
+        assertEquals("100%", RecentChatDao.getInstance().findByTypeAndUid(0, String.valueOf(friend.uid)).content);
+    }
 }
