@@ -76,14 +76,14 @@ public class YZRtmpDecoder extends ByteToMessageDecoder {
 			in.resetReaderIndex();
 			throw new ProtocolVersionNotSupportException();
 		}
-		// Version 0 passes the range check but is not decoded: its bytes stay buffered and nothing
-		// is emitted.
+		// Only version 1 has a parser; version 0 is rewound and rejected like the others.
 		switch (version) {
 		case 1:
 			version_1(in, version, pid, out);
 			break;
 		default:
-			break;
+			in.resetReaderIndex();
+			throw new ProtocolVersionNotSupportException();
 		}
 
 	}
