@@ -64,11 +64,14 @@ public class YZCodec extends ByteToMessageCodec<YzMessage> {
 		int pid = in.readInt();
 		int version = in.readInt();
 
-		// Versions other than 1 consume the first 10 bytes and emit nothing.
+		// Only version 1 has a parser; any other version is rewound and rejected.
 		switch (version) {
 			case 1:
 				decodeFromVersion_1(in, version, pid, out);
 				break;
+			default:
+				in.resetReaderIndex();
+				throw new RuntimeException("协议版本不支持：" + version);
 		}
 	}
 
