@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 34: a gift from the private chat reaches the friend; 礼物 opens on every tap; the chosen gift is marked. */
+/** A gift from the private chat reaches the friend; 礼物 opens on every tap; the chosen gift is marked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 42: the 宅信 rows of notices: a bar invite's 通知, 礼物消息 from pages, 官方 newest first; each badge clears once its screen was opened. */
+/** The 宅信 rows of notices: a bar invite's 通知, 礼物消息 from pages, 官方 newest first; each badge clears once its screen was opened. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

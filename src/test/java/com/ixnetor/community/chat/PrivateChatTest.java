@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: private chat over the IM socket, with a friend on a second connection. */
+/** Private chat over the IM socket, with a friend on a second connection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -267,7 +267,7 @@ public class PrivateChatTest {
         return list.getChildAt(at - list.getFirstVisiblePosition()).findViewById(id);
     }
 
-    /** Issue 82: the picture panel sends six at a time; a seventh ticked is refused and stays unticked, not shown as going. */
+    /** The picture panel sends six at a time; a seventh ticked is refused and stays unticked, not shown as going. */
     @Test
     public void aSeventhPictureTickedStaysUnticked() throws Exception {
         Store.User me = user("阿七"), friend = user("小七");
@@ -305,7 +305,7 @@ public class PrivateChatTest {
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
-    /** Issue 41: from the launcher, two pictures and a voice the friend's phone uploads and sends show in my chat; a tap opens a picture large, a tap plays the voice. */
+    /** From the launcher, two pictures and a voice the friend's phone uploads and sends show in my chat; a tap opens a picture large, a tap plays the voice. */
     @Test
     public void picturesAndVoiceFromAFriendOpenAndPlayOnATap() throws Exception {
         Store.User me = user("阿收"), friend = user("小拍");

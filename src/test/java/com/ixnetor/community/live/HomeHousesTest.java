@@ -84,7 +84,7 @@ public class HomeHousesTest {
         onAir(c, "没有头像", 440300);
         onAir(b, "聊聊天", 110100);
         live().followsOf(me.uid).add(a.uid);
-        // issue 76.3: a followed anchor of level 12 whose live has ended: 关注 shows him in a small row
+        // a followed anchor of level 12 whose live has ended: 关注 shows him in a small row
         Store.User off = anchor("下播主播");
         off.info.put("lev", 12);
         onAir(off, "播完了", 440300).send(10001, "{}");
@@ -114,7 +114,7 @@ public class HomeHousesTest {
         endsQuietly(main, "home-night-short");
     }
 
-    /** Issue 76.3: the drawn off-air row of 关注 rings the anchor's level at its own size, not across the row. */
+    /** The drawn off-air row of 关注 rings the anchor's level at its own size, not across the row. */
     static void offAirLevelIsABadge(MainActivity_ main, String anchor, String lev) {
         ListView list = (ListView) ((PullToRefreshListView) shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list)).getRefreshableView();
         Screen.drag(list, 0, -800); // up to the end, where his row is; the next page it asks brings none
@@ -128,7 +128,7 @@ public class HomeHousesTest {
         assertTrue(badge.getWidth() + "px wide badge in a " + row.getWidth() + "px row", badge.getWidth() < 40 * dp && badge.getWidth() == badge.getHeight());
     }
 
-    /** Issue 49: a short list, with no next page asked, ends in no footer word (no 正在加载… for good). */
+    /** A short list, with no next page asked, ends in no footer word (no 正在加载… for good). */
     static void endsQuietly(MainActivity_ main, String shot) {
         View list = shown(homePage(main, HomePageWorldHouseFragment.class), R.id.lv_hot_list);
         Screen.shot(list, shot);
@@ -146,8 +146,8 @@ public class HomeHousesTest {
     }
 
     /**
-     * Issue 40: a drag to the end of 热门 after a new live started shows the new list, and paging on appends to it.
-     * Issue 45: the same after a viewer lifted a live of the next page into the first page; the footer has its words.
+     * A drag to the end of 热门 after a new live started shows the new list, and paging on appends to it.
+     * The same after a viewer lifted a live of the next page into the first page; the footer has its words.
      */
     @Test
     public void hotPagesOnAfterANewLive() throws Exception {
@@ -157,7 +157,7 @@ public class HomeHousesTest {
         SharedPrefs.putLong("lastgetBroadcastTime", System.currentTimeMillis()); // and the 开播提醒 fetched then: none comes now
         MainActivity_ main = StartSupport.fromLauncher(me);
         waitFor(() -> UserSession.getCityId() == 440300 && houses(main).size() == 50);
-        // issue 70: with no 开播提醒 come, its black strip above the tab bar is not drawn
+        // with no 开播提醒 come, its black strip above the tab bar is not drawn
         View strip = main.findViewById(R.id.roomHomepageBroadcastView);
         Screen.shot(strip, "home-no-broadcast");
         assertTrue(strip.getHeight() + "px drawn with no 开播提醒", !strip.isShown() || strip.getHeight() == 0);

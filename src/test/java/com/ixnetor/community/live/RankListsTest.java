@@ -90,7 +90,7 @@ public class RankListsTest {
         live().follow(me, idol.uid, true);
         live().follow(rich, idol.uid, true);
         me.info.put("lev", 50);
-        rich.info.put("level", 5); // issue 64: his name in the colour of levels 3-7
+        rich.info.put("level", 5); // his name in the colour of levels 3-7
         login(me);
         MainActivity_ main = Robolectric.setupActivity(MainActivity_.class);
         Screen.tap(main, R.id.tv_house_title_second);
@@ -101,7 +101,7 @@ public class RankListsTest {
         waitFor(() -> top1(main).equals("大富豪"));
         TextView richName = shown(homePage(main, PopularityAndRichMainFragement.class), R.id.ytv_top1_name);
         Screen.shot(main.getWindow().getDecorView(), "rank-rich-level5");
-        assertTrue("a level-5 name on the white list: " + Screen.contrast(richName), Screen.contrast(richName) >= 4.5); // issue 64
+        assertTrue("a level-5 name on the white list: " + Screen.contrast(richName), Screen.contrast(richName) >= 4.5);
         Screen.tap(tabs.getChildAt(2));
         waitFor(() -> top1(main).equals("万人迷"));
 
@@ -133,7 +133,7 @@ public class RankListsTest {
         waitFor(() -> "榜首主播".equals(((TextView) shown(v, R.id.yztv_master_name)).getText().toString()));
     }
 
-    /** Issue 41.2: the 我 tab's online level and the title of the 在线等级 screen it opens agree. */
+    /** The 我 tab's online level and the title of the 在线等级 screen it opens agree. */
     @Test
     public void onlineLevelTitleIsTheLevelOfTheMeTab() {
         Store.User me = user("等级看客");
@@ -148,13 +148,13 @@ public class RankListsTest {
         assertEquals("在线等级 Lv.27", title(level));
     }
 
-    /** Issue 41.3: a rank screen (富豪榜 from the 我 tab) shows several rows a screen. */
+    /** A rank screen (富豪榜 from the 我 tab) shows several rows a screen. */
     @Test
     public void aRankScreenShowsSeveralRows() {
         Store.User me = user("富豪榜看客");
         for (int i = 0; i < 12; i++) {
             Store.User giver = user("富豪" + i);
-            giver.info.put("level", 20); // issue 67: names in level_color_5, the palest of levels 3 and up
+            giver.info.put("level", 20); // names in level_color_5, the palest of levels 3 and up
             live().gift(giver.uid, me.uid, 5000 + i);
         }
         MainActivity_ main = StartSupport.fromLauncher(me);
@@ -168,11 +168,11 @@ public class RankListsTest {
         assertTrue("rows on the screen: " + rowsOnScreen(list), rowsOnScreen(list).size() >= 6);
         TextView name = list.getChildAt(0).findViewById(R.id.ytv_rank_name);
         assertEquals("富豪11", name.getText().toString()); // the first giver: the class's bigger givers come in later tests
-        assertTrue("a level-20 name on the 我 tab's 富豪指数: " + Screen.contrast(name), Screen.contrast(name) >= 4.5); // issue 67
+        assertTrue("a level-20 name on the 我 tab's 富豪指数: " + Screen.contrast(name), Screen.contrast(name) >= 4.5);
     }
 
     /**
-     * A viewer's 宅券 opens the live's 贵人 list: with no givers yet it says so (issue 46.4); with
+     * A viewer's 宅券 opens the live's 贵人 list: with no givers yet it says so; with
      * givers the top three and several rows under them fit the screen, names whole.
      */
     @Test
@@ -187,7 +187,7 @@ public class RankListsTest {
         android.app.Dialog empty = ShadowDialog.getLatestDialog();
         Screen.shot(empty.getWindow().getDecorView(), "live-guiren-empty");
         assertEquals(v.getString(R.string.guiren_empty_tips), ((TextView) empty.findViewById(R.id.tv_guiren_empty_tips)).getText().toString());
-        FriendManageTest.readsOnItsPanel(empty, R.id.tv_guiren_empty_tips, R.id.yiv_guiren_dialog_close); // issue 61
+        FriendManageTest.readsOnItsPanel(empty, R.id.tv_guiren_empty_tips, R.id.yiv_guiren_dialog_close);
         Screen.tap(empty.findViewById(R.id.yiv_guiren_dialog_close));
 
         for (int i = 0; i < 10; i++) live().gift(user("贵人" + i).uid, star.uid, 100 + i);
@@ -203,14 +203,14 @@ public class RankListsTest {
             if (name != null) assertTrue(name.getText() + " cut", name.getPaint().measureText(name.getText().toString()) <= name.getWidth());
             if (aRow == null) aRow = name;
         }
-        // issue 61: the top three's names and a row's (coloured for a dark ground), its place and score read on the dialog's panel
+        // the top three's names and a row's (coloured for a dark ground), its place and score read on the dialog's panel
         FriendManageTest.readsOnItsPanel(dialog, R.id.ytv_top1_name, R.id.ytv_top2_name, R.id.ytv_top3_name);
         View row = (View) aRow.getParent();
         FriendManageTest.readsOnItsPanel(aRow, (TextView) row.findViewById(R.id.ytv_rank_top_num), (TextView) row.findViewById(R.id.ytv_rank_score));
     }
 
     /**
-     * Issue 41.4: on 排行's 总榜, 我的排名 at place 63 opens my rank's list, which loads past its
+     * On 排行's 总榜, 我的排名 at place 63 opens my rank's list, which loads past its
      * first pages of 30 down to my row and shows it.
      */
     @Test
@@ -262,7 +262,7 @@ public class RankListsTest {
     }
 
     /**
-     * Issue 45.1: 我的排名 at place 26 on 人气 and 富豪 总榜 scrolls the list in place to my row (the
+     * 我的排名 at place 26 on 人气 and 富豪 总榜 scrolls the list in place to my row (the
      * first page holds 30), and at place 45 on 粉丝榜, a day list, too (it holds its top 50 at once).
      */
     @Test
@@ -297,7 +297,7 @@ public class RankListsTest {
         }
     }
 
-    /** Issue 41.5: a search made on the search screen shows in its 搜索历史 next time, and a tap on it searches again. */
+    /** A search made on the search screen shows in its 搜索历史 next time, and a tap on it searches again. */
     @Test
     public void aSavedSearchShowsInHistoryAndSearchesAgain() {
         Store.User me = user("爱搜索的人"), friend = user("被搜到的寨友");

@@ -142,11 +142,11 @@ public class ViewerLiveTest {
         anchor.send(10002, "{\"message\":\"欢迎欢迎\"}");
         waitFor(() -> chatShows(v, "欢迎欢迎"));
         Screen.shot(v.getWindow().getDecorView(), "live-viewer");
-        // his name in his level's colour reads over his picture: on his bar and at the head of his chat line (issue 64)
+        // his name in his level's colour reads over his picture: on his bar and at the head of his chat line
         TextView line = (TextView) withText(v.findViewById(R.id.list_view_msg), "主播丙#LEVEL：欢迎欢迎");
         int named = ((Spanned) line.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor();
         assertTrue("the anchor's name unread", Screen.contrast((TextView) shown(v, R.id.yztv_master_name)) >= 4.5 && android.support.v4.graphics.ColorUtils.calculateContrast(named, behind(line)) >= 4.5);
-        // the 开播提醒 line: 开播提醒: first, then the line with his name in the server's orange, all read over his picture (issue 67)
+        // the 开播提醒 line: 开播提醒: first, then the line with his name in the server's orange, all read over his picture
         View radio = v.findViewById(R.id.broadcast_view);
         waitFor(() -> texts(radio).contains("正在直播"));
         Screen.shot(radio, "live-viewer-broadcast");
@@ -165,7 +165,7 @@ public class ViewerLiveTest {
         Screen.shot(v.getWindow().getDecorView(), "live-viewer-input");
         Screen.tap(sender.findViewById(R.id.iv_send));
         waitFor(() -> anchor.find(9999, "\"danmu\":1") != null && chatShows(v, "主播好"));
-        // his own line shows his lev beside it (issue 67)
+        // his own line shows his lev beside it
         ListView chat = (ListView) v.findViewById(R.id.list_view_msg);
         Screen.shot(chat, "live-viewer-lev");
         assertEquals("路人甲's lev on his line", "7", ((TextView) ((View) withText(chat, "路人甲#LEVEL：主播好").getParent()).findViewById(R.id.tv_lev)).getText().toString());
@@ -221,7 +221,7 @@ public class ViewerLiveTest {
     }
 
     /**
-     * 家族 (issue 76): the anchor's family is its boss, him and two more, one of them on air. The family button and the card
+     * 家族: the anchor's family is its boss, him and two more, one of them on air. The family button and the card
      * of the member on air; the list of the four slides in and a touch beside it slides it out; the card goes when the
      * member's live ends and comes back when he airs again; a tap on his row opens his live in place of this one.
      */
@@ -250,7 +250,7 @@ public class ViewerLiveTest {
         assertTrue("the card shows the member on air", texts(shown(v, R.id.view_family_recommend)).contains("族人丙"));
         assertTrue("家族 under 48dp", v.findViewById(R.id.yiv_open_family).getHeight() >= 48 * v.getResources().getDisplayMetrics().density);
         Screen.shot(v.getWindow().getDecorView(), "live-family");
-        // the card's name (his level's colour) and level read on its ground over the white video beside it (issue 79)
+        // the card's name (his level's colour) and level read on its ground over the white video beside it
         View card = shown(v, R.id.view_family_recommend);
         int[] on = new int[2];
         card.getLocationInWindow(on);
@@ -293,13 +293,13 @@ public class ViewerLiveTest {
         Screen.tap(familyRow(list, airing));
         ViewerLiveActivity_ his = next(v, ViewerLiveActivity_.class);
         waitFor(() -> shown(his, R.id.yztv_master_name) != null && "族人丙".equals(((TextView) shown(his, R.id.yztv_master_name)).getText().toString()));
-        // the live left is closed as every way out of a live closes it: the viewer leaves its room, then it finishes (issue 79)
+        // the live left is closed as every way out of a live closes it: the viewer leaves its room, then it finishes
         RoomArea.Room first = RoomArea.of(StandIn.server()).rooms.get((int) host.uid);
         waitFor(() -> !first.online().contains(me.uid));
         assertTrue("the live left is finished", v.isFinishing());
     }
 
-    /** A gift of level 4 pops up beside the chat; a next one, come as the popup slides out, stays up (issue 84). */
+    /** A gift of level 4 pops up beside the chat; a next one, come as the popup slides out, stays up. */
     @Test
     public void aGiftComingAsThePopupSlidesOutStaysUp() throws Exception {
         Store.User me = user("看客"), host = anchor("主播戊");

@@ -226,8 +226,8 @@ public class SettingsTest {
         SettingActivity_ settings = Robolectric.setupActivity(SettingActivity_.class);
         com.ixnetor.community.ui.view.YZTitleBar bar = Screen.find(settings.getWindow().getDecorView(), com.ixnetor.community.ui.view.YZTitleBar.class);
         TextView title = (TextView) bar.getTitleView();
-        assertTrue("设置 unread on its orange band: " + Screen.contrast(title) + ":1", Screen.contrast(title) >= 4.5);   // issue 70.3
-        // the back icon's drawn middle against the band in its padding, 1px in from its corner (issue 73.1)
+        assertTrue("设置 unread on its orange band: " + Screen.contrast(title) + ":1", Screen.contrast(title) >= 4.5);
+        // the back icon's drawn middle against the band in its padding, 1px in from its corner
         View back = bar.getLeftView();
         int[] at = new int[2];
         back.getLocationInWindow(at);

@@ -216,7 +216,7 @@ public class StartJobsTest {
             type(f, R.id.et_feedback, "阿五的反馈");
             click(f, R.id.btn_feedback_send);
         });
-        // B on the same phone reads B's own stored feedback, and A's is back with A (issue 58)
+        // B on the same phone reads B's own stored feedback, and A's is back with A
         SettingActivity_ other = settings(logoutAndLogin(settings, u, b, "secret6"));
         feedback(other, f -> assertFalse("B's 反馈 lists A's text", lists(f, "阿五的反馈", "logout_feedback_b")));
         feedback(settings(logoutAndLogin(other, b, u, "secret5")), f -> assertTrue("A's 反馈 lists A's text", lists(f, "阿五的反馈", "logout_feedback_a")));

@@ -95,7 +95,7 @@ public class ZoneJobsTest {
     @Test
     public void myInfoIsShownAndEachEditIsSavedAndShownAgain() {
         Store.User me = user("阿明");
-        // a pale yellow face, the cover the 我 tab's title bar lies over: 编辑 reads on it (issue 67)
+        // a pale yellow face, the cover the 我 tab's title bar lies over: 编辑 reads on it
         android.graphics.Bitmap pale = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
         pale.eraseColor(0xFFFFF8C8);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -358,7 +358,7 @@ public class ZoneJobsTest {
         // her main screen: the 我 tab, then the left menu's 我的钻石, the wallet's 出售礼物
         MainActivity_ main = meTab(her);
         TextView meDiamonds = (TextView) main.findViewById(R.id.zone_diamond_count);
-        // her name in her level's colour (13 to 17) reads on the 我 tab's header and on the menu's top (issue 64)
+        // her name in her level's colour (13 to 17) reads on the 我 tab's header and on the menu's top
         assertTrue("her name unread on the header", Screen.contrast((TextView) main.findViewById(R.id.zone_user_name_tv)) >= 4.5);
         Screen.tap(main, R.id.rb_main_house);
         Screen.tap(main, R.id.iv_house_title_face);
@@ -507,7 +507,7 @@ public class ZoneJobsTest {
         Screen.shot(gifts, "zone-me-gifts");
     }
 
-    /** The older nickname screen: a nickname cleared and saved leaves 保存 there, not a spinner that nothing ends (issue 82). */
+    /** The older nickname screen: a nickname cleared and saved leaves 保存 there, not a spinner that nothing ends. */
     @Test
     public void aClearedNicknameSavedLeavesTheSaveButton() {
         Store.User me = user("阿明");
