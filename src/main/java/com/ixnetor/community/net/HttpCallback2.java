@@ -6,6 +6,9 @@ package com.ixnetor.community.net;
  */
 public abstract class HttpCallback2<T> extends HttpCallback<T> {
 
+    /** A temp file an upload's callback deletes once the upload ends; the caller sets it before each upload. */
+    public String filePath;
+
     @Override
     public void onSuccess(T result) {
         onResponse(result);

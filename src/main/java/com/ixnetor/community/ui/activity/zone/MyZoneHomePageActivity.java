@@ -13,17 +13,17 @@ import android.widget.Toast;
 
 import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.ixnetor.community.R;
-import com.ixnetor.community.b.ApiClient;
-import com.ixnetor.community.b.HttpCallback2;
+import com.ixnetor.community.net.ApiClient;
+import com.ixnetor.community.net.HttpCallback2;
 import com.ixnetor.community.base.BaseEntity.*;
-import com.ixnetor.community.d.AccountManager;
-import com.ixnetor.community.d.DialogUtils;
-import com.ixnetor.community.d.DirUtils;
-import com.ixnetor.community.d.DisplayUtil;
-import com.ixnetor.community.d.FileUtils;
-import com.ixnetor.community.d.PubDirType;
-import com.ixnetor.community.d.StringUtils;
-import com.ixnetor.community.d.ToastUtil;
+import com.ixnetor.community.util.AccountManager;
+import com.ixnetor.community.utils.DialogUtils;
+import com.ixnetor.community.utils.FileDirManager;
+import com.ixnetor.community.utils.DisplayUtil;
+import com.ixnetor.community.utils.BitmapUtils;
+import com.ixnetor.community.utils.FileDirManager.PubDirType;
+import com.ixnetor.community.utils.StringUtils;
+import com.ixnetor.community.utils.ToastUtil;
 import com.ixnetor.community.entity.eventbus.EditInfoEvent;
 import com.ixnetor.community.entity.eventbus.GiftSellEvent;
 import com.ixnetor.community.entity.eventbus.RoomEvent;
@@ -36,8 +36,8 @@ import com.ixnetor.community.entity.zone.MyZoneHamePageDataEntity;
 import com.ixnetor.community.entity.zone.GiftsEntity;
 import com.ixnetor.community.entity.zone.ZoneDataEntity;
 import com.ixnetor.community.entity.zone.ZoneUpLoadPicEntity;
-import com.ixnetor.community.ui.a.PhotoItemClickListener;
-import com.ixnetor.community.ui.a.PhotoItemClickListener2;
+import com.ixnetor.community.ui.adapter.ZonePhotoRvAdapter;
+import com.ixnetor.community.ui.adapter.PhotoItemClickListener2;
 import com.ixnetor.community.ui.activity.PersonalCreateZhaiBar_;
 import com.ixnetor.community.ui.activity.room.RoomActivity_;
 import com.ixnetor.community.ui.view.RoomDetailMainItem;
@@ -63,7 +63,7 @@ import org.androidannotations.annotations.ViewById;
  * tile), the user's room entry and the received-gift list, kept in sync through EventBus events.
  */
 @EActivity(R.layout.activity_my_zone)
-public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements PhotoItemClickListener,
+public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements ZonePhotoRvAdapter.AddPhotoClickListener,
         View.OnClickListener,PhotoItemClickListener2{
     @ViewById(R.id.m_scrollView)
     protected PullToZoomScrollViewEx mScrollView;
@@ -311,7 +311,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
             @Override
             public void onClick(View v) {
                 DialogUtils.dismissDialog();
-                String dir = DirUtils.getPubDir(PubDirType.PUB_DIR_TYPE_PIC_TEMP);
+                String dir = FileDirManager.getPublicDir(PubDirType.PUB_DIR_TYPE_PIC_TEMP);
                 // A millisecond timestamp names the capture file so repeated shots in the temp
                 // picture directory get distinct names.
                 String fileName = System.currentTimeMillis() + ".jpeg";
@@ -629,7 +629,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
             try {
                 // Compresses with quality 30 into a new file and returns its path; on any
                 // exception the result stays null and no upload is made.
-                tempFileUrl = FileUtils.compressImage(mCameraFile, 30);
+                tempFileUrl = BitmapUtils.compressAndSaveImage(mCameraFile, 30);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -645,11 +645,11 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
     private String fromPhotoAlbum(Intent data)
     {
         Uri selectedImage = data.getData();
-        String imgpath=FileUtils.getPathFromUri(context, selectedImage);
+        String imgpath=BitmapUtils.getPathFromUri(context, selectedImage);
         // stays null if the copy cannot be made
         String  tempFileUrl=null;
         try {
-            tempFileUrl= FileUtils.compressImage(new File(imgpath),30);
+            tempFileUrl= BitmapUtils.compressAndSaveImage(new File(imgpath),30);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
