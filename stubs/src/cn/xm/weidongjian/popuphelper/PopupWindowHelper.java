@@ -68,16 +68,6 @@ public class PopupWindowHelper {
         return popupWindow != null && popupWindow.isShowing();
     }
 
-    /** The short name RoomMemberActivity calls for dismiss(). */
-    public void a() {
-        dismiss();
-    }
-
-    /** The short name RoomMemberActivity calls for showFromBottom(View). */
-    public void b(View parent) {
-        showFromBottom(parent);
-    }
-
     /** A view not in any window (callers pass the popup's own content) is replaced by the activity's window. */
     private View windowView(View parent) {
         Context c = context;
