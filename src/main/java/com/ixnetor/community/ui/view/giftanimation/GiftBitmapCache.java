@@ -10,7 +10,6 @@ import android.util.DisplayMetrics;
 
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.surface_animation.base.Updatable;
-import com.ixnetor.community.ui.view.giftanimation.c.GiftResourcePaths;
 import com.ixnetor.community.utils.BitmapUtils;
 
 import java.io.IOException;

@@ -3,7 +3,6 @@ package com.ixnetor.community.ui.view.giftanimation;
 import com.ixnetor.community.surface_animation.base.ParticleSource;
 import com.ixnetor.community.surface_animation.base.Sprite;
 import com.ixnetor.community.ui.view.giftanimation.effect.cupid.HeartSprite;
-import com.ixnetor.community.ui.view.giftanimation.c.GiftEffectFactory;
 
 import java.util.ArrayList;
 import java.util.List;

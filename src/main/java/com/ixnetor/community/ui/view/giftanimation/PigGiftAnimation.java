@@ -17,7 +17,6 @@ import com.ixnetor.community.surface_animation.animation.TranslateAnimation;
 import com.ixnetor.community.surface_animation.base.AssetSprite;
 import com.ixnetor.community.surface_animation.base.GroupSprite;
 import com.ixnetor.community.surface_animation.base.Sprite;
-import com.ixnetor.community.ui.view.giftanimation.c.GiftResourcePaths;
 import com.ixnetor.community.utils.DensityUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,6 @@ import com.ixnetor.community.surface_animation.animation.ValueChangeListener;
 import com.ixnetor.community.surface_animation.base.AssetSprite;
 import com.ixnetor.community.surface_animation.base.GroupSprite;
 import com.ixnetor.community.surface_animation.base.ShaderDecorator;
-import com.ixnetor.community.ui.view.giftanimation.c.GiftResourcePaths;
 import com.ixnetor.community.utils.Logger;
 import com.ixnetor.community.utils.ScreenUtils;
 

@@ -15,7 +15,6 @@ import com.ixnetor.community.surface_animation.animation.SpritePropertyAnimation
 import com.ixnetor.community.surface_animation.animation.ValueChangeListener;
 import com.ixnetor.community.surface_animation.base.AssetSprite;
 import com.ixnetor.community.surface_animation.base.GroupSprite;
-import com.ixnetor.community.ui.view.giftanimation.c.GiftResourcePaths;
 
 /**
  * Gift effect for the glass shoes. Like the ring, each phase finishing in onFinished starts the

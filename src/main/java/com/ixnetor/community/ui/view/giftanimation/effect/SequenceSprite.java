@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ixnetor.community.surface_animation.base.Sprite;
 import com.ixnetor.community.ui.view.giftanimation.GiftBitmapCache;
-import com.ixnetor.community.ui.view.giftanimation.c.GiftResourcePaths;
+import com.ixnetor.community.ui.view.giftanimation.GiftResourcePaths;
 import com.ixnetor.community.utils.Logger;
 
 /**

@@ -3,7 +3,7 @@ package com.ixnetor.community.ui.view.giftanimation.effect.cupid;
 import com.ixnetor.community.surface_animation.base.AssetSprite;
 import com.ixnetor.community.surface_animation.base.GroupSprite;
 import com.ixnetor.community.surface_animation.base.LineSprite;
-import com.ixnetor.community.ui.view.giftanimation.c.GiftResourcePaths;
+import com.ixnetor.community.ui.view.giftanimation.GiftResourcePaths;
 
 /**
  * Sprite group made of wing, body and a rotated arm group holding the bow, two cords, the arrow

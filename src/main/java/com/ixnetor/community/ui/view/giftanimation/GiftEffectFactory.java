@@ -1,4 +1,4 @@
-package com.ixnetor.community.ui.view.giftanimation.c;
+package com.ixnetor.community.ui.view.giftanimation;
 
 import com.ixnetor.community.surface_animation.base.ObjectPool;
 import com.ixnetor.community.ui.view.giftanimation.effect.cupid.HeartSprite;

@@ -1,4 +1,4 @@
-package com.ixnetor.community.ui.view.giftanimation.c;
+package com.ixnetor.community.ui.view.giftanimation;
 
 import java.io.File;
 
