@@ -22,4 +22,113 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * doSomethingBeforeUIVisible runs from init_, before super.onCreate and before setContentView.
  */
 public final class MotorWarehouseActivity_ extends MotorWarehouseActivity
-implements HasViews,OnViewChangedListener{private final OnViewChangedNotifier onViewChangedNotifier_=new OnViewChangedNotifier();public void onCreate(Bundle savedInstanceState){OnViewChangedNotifier previousNotifier=OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);init_(savedInstanceState);super.onCreate(savedInstanceState);OnViewChangedNotifier.replaceNotifier(previousNotifier);setContentView(2130968635);}private void init_(Bundle savedInstanceState){OnViewChangedNotifier.registerOnViewChangedListener(this);doSomethingBeforeUIVisible();}public void setContentView(int layoutResID){super.setContentView(layoutResID);onViewChangedNotifier_.notifyViewChanged(this);}public void setContentView(View view){super.setContentView(view);onViewChangedNotifier_.notifyViewChanged(this);}public void setContentView(View view,ViewGroup.LayoutParams params){super.setContentView(view,params);onViewChangedNotifier_.notifyViewChanged(this);}public static MotorWarehouseIntentBuilder intent(Context context){return new MotorWarehouseIntentBuilder(context);}public static MotorWarehouseIntentBuilder intent(Fragment fragment){return new MotorWarehouseIntentBuilder(fragment);}public void onViewChanged(HasViews hasViews){tvEmptyShipDes=(TextView) hasViews.findViewById(2131689747);gvWareHouseCar=(ScrollGridView) hasViews.findViewById(2131689743);ivBuyCar=(ImageView) hasViews.findViewById(2131689742);ivBuyPlane=(ImageView) hasViews.findViewById(2131689748);yzTitleBar=(YZTitleBar) hasViews.findViewById(2131689696);tvEmptyCarDes=(TextView) hasViews.findViewById(2131689744);gvWareHousePlane=(ScrollGridView) hasViews.findViewById(2131689749);tvEmptyPlaneDes=(TextView) hasViews.findViewById(2131689750);gvWareHouseShip=(ScrollGridView) hasViews.findViewById(2131689746);ivBuyShip=(ImageView) hasViews.findViewById(2131689745);if(ivBuyCar!=null){ivBuyCar.setOnClickListener(new MotorWarehouseActivity_$1(this));}if(ivBuyShip!=null){ivBuyShip.setOnClickListener(new MotorWarehouseActivity_$2(this));}if(ivBuyPlane!=null){ivBuyPlane.setOnClickListener(new MotorWarehouseActivity_$3(this));}if(tvEmptyCarDes!=null){tvEmptyCarDes.setOnClickListener(new MotorWarehouseActivity_$4(this));}if(tvEmptyShipDes!=null){tvEmptyShipDes.setOnClickListener(new MotorWarehouseActivity_$5(this));}if(tvEmptyPlaneDes!=null){tvEmptyPlaneDes.setOnClickListener(new MotorWarehouseActivity_$6(this));}initData();}public boolean onKeyDown(int keyCode,KeyEvent event){if (SdkVersionHelper.getSdkInt()<5&&keyCode==KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0){onBackPressed();}return super.onKeyDown(keyCode,event);}}
+implements HasViews,OnViewChangedListener{private final OnViewChangedNotifier onViewChangedNotifier_=new OnViewChangedNotifier();public void onCreate(Bundle savedInstanceState){OnViewChangedNotifier previousNotifier=OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);init_(savedInstanceState);super.onCreate(savedInstanceState);OnViewChangedNotifier.replaceNotifier(previousNotifier);setContentView(2130968635);}private void init_(Bundle savedInstanceState){OnViewChangedNotifier.registerOnViewChangedListener(this);doSomethingBeforeUIVisible();}public void setContentView(int layoutResID){super.setContentView(layoutResID);onViewChangedNotifier_.notifyViewChanged(this);}public void setContentView(View view){super.setContentView(view);onViewChangedNotifier_.notifyViewChanged(this);}public void setContentView(View view,ViewGroup.LayoutParams params){super.setContentView(view,params);onViewChangedNotifier_.notifyViewChanged(this);}public static MotorWarehouseIntentBuilder intent(Context context){return new MotorWarehouseIntentBuilder(context);}public static MotorWarehouseIntentBuilder intent(Fragment fragment){return new MotorWarehouseIntentBuilder(fragment);}public void onViewChanged(HasViews hasViews){tvEmptyShipDes=(TextView) hasViews.findViewById(2131689747);gvWareHouseCar=(ScrollGridView) hasViews.findViewById(2131689743);ivBuyCar=(ImageView) hasViews.findViewById(2131689742);ivBuyPlane=(ImageView) hasViews.findViewById(2131689748);yzTitleBar=(YZTitleBar) hasViews.findViewById(2131689696);tvEmptyCarDes=(TextView) hasViews.findViewById(2131689744);gvWareHousePlane=(ScrollGridView) hasViews.findViewById(2131689749);tvEmptyPlaneDes=(TextView) hasViews.findViewById(2131689750);gvWareHouseShip=(ScrollGridView) hasViews.findViewById(2131689746);ivBuyShip=(ImageView) hasViews.findViewById(2131689745);if(ivBuyCar!=null){ivBuyCar.setOnClickListener(new BuyCarClickListener(this));}if(ivBuyShip!=null){ivBuyShip.setOnClickListener(new BuyShipClickListener(this));}if(ivBuyPlane!=null){ivBuyPlane.setOnClickListener(new BuyPlaneClickListener(this));}if(tvEmptyCarDes!=null){tvEmptyCarDes.setOnClickListener(new EmptyCarHintClickListener(this));}if(tvEmptyShipDes!=null){tvEmptyShipDes.setOnClickListener(new EmptyShipHintClickListener(this));}if(tvEmptyPlaneDes!=null){tvEmptyPlaneDes.setOnClickListener(new EmptyPlaneHintClickListener(this));}initData();}public boolean onKeyDown(int keyCode,KeyEvent event){if (SdkVersionHelper.getSdkInt()<5&&keyCode==KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0){onBackPressed();}return super.onKeyDown(keyCode,event);}
+
+    /**
+     * Forwards clicks on the buy car icon to Onclick.
+     */
+    static class BuyCarClickListener
+    implements View.OnClickListener {
+
+        final MotorWarehouseActivity_ activity;
+
+        BuyCarClickListener(MotorWarehouseActivity_ activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.Onclick(view);
+        }
+    }
+
+    /**
+     * Forwards clicks on the buy ship icon to Onclick.
+     */
+    static class BuyShipClickListener
+    implements View.OnClickListener {
+
+        final MotorWarehouseActivity_ activity;
+
+        BuyShipClickListener(MotorWarehouseActivity_ activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.Onclick(view);
+        }
+    }
+
+    /**
+     * Forwards clicks on the buy plane icon to Onclick.
+     */
+    static class BuyPlaneClickListener
+    implements View.OnClickListener {
+
+        final MotorWarehouseActivity_ activity;
+
+        BuyPlaneClickListener(MotorWarehouseActivity_ activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.Onclick(view);
+        }
+    }
+
+    /**
+     * Forwards clicks on the empty car hint to Onclick.
+     */
+    static class EmptyCarHintClickListener
+    implements View.OnClickListener {
+
+        final MotorWarehouseActivity_ activity;
+
+        EmptyCarHintClickListener(MotorWarehouseActivity_ activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.Onclick(view);
+        }
+    }
+
+    /**
+     * Forwards clicks on the empty ship hint to Onclick.
+     */
+    static class EmptyShipHintClickListener
+    implements View.OnClickListener {
+
+        final MotorWarehouseActivity_ activity;
+
+        EmptyShipHintClickListener(MotorWarehouseActivity_ activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.Onclick(view);
+        }
+    }
+
+    /**
+     * Forwards clicks on the empty plane hint to Onclick.
+     */
+    static class EmptyPlaneHintClickListener
+    implements View.OnClickListener {
+
+        final MotorWarehouseActivity_ activity;
+
+        EmptyPlaneHintClickListener(MotorWarehouseActivity_ activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.Onclick(view);
+        }
+    }
+}
