@@ -17,6 +17,7 @@ import com.yz.im.socket.callback.ConnectListener;
 import com.yz.im.socket.callback.MessageDispatcher;
 import com.yz.im.socket.callback.ResponseListener;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,9 +47,9 @@ public abstract class BaseImService extends Service {
 	/**
 	 * These listeners hold the service so socket callbacks can reach its handler and hooks.
 	 */
-	private ConnectListener connectListener = new BaseImService$1(this);
+	private ConnectListener connectListener = new SocketConnectListener(this);
 
-	private ResponseListener responseListener = new BaseImService$2(this);
+	private ResponseListener responseListener = new SocketResponseListener(this);
 
 	protected abstract Class getMessageClass();
 
@@ -344,5 +345,80 @@ public abstract class BaseImService extends Service {
 		running = false;
 		disconnect();
 		handler.removeCallbacksAndMessages(null);
+	}
+
+	static class SocketConnectListener implements ConnectListener {
+
+		final BaseImService service;
+
+		SocketConnectListener(BaseImService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void doConnectSuccess() {
+			LogUtil.info("连接成功");
+			// 取消连接超时计时
+			service.handler.removeMessages(3);
+
+			Class c = service.getMessageClass();
+			try {
+				Field[] fields = c.getDeclaredFields();
+				for (Field f : fields) {
+					// f.getInt(f): the object argument is ignored for static fields; a field that is
+					// not an int would throw an unchecked exception here.
+					service.listenFor(f.getInt(f));
+				}
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			}
+			service.onConnected();
+		}
+
+		@Override
+		public void doDisConnect() {
+			LogUtil.info("断开连接doDisConnect");
+			service.handler.removeMessages(3);
+			service.onDisconnected();
+
+			LogUtil.info("isOnRun:" + service.running);
+			// resetConnection clears running before disconnecting, so a deliberate disconnect is not
+			// followed by a reconnect.
+			if (service.running) {  //主动断开时不执行重连
+				LogUtil.info("即将重连");
+				service.reconnect();
+			}
+		}
+	}
+
+	static class SocketResponseListener implements ResponseListener {
+
+		final BaseImService service;
+
+		SocketResponseListener(BaseImService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onReceive(YzMessage response) {
+			LogUtil.info("收到服务器的返回：" + response.toString());
+			// Only replies of an expected type cancel auth timeout 1; every reply still reaches
+			// onMessage.
+			if (service.acceptedTypes != null && service.acceptedTypes.contains(response.getCid())) {
+				// 收到期待的应答，取消等待超时计时
+				service.handler.removeMessages(1);
+				service.onMessageReceived(response);
+			}
+			// Exceptions in subclass handling are caught so one bad message cannot break the
+			// dispatcher.
+			try {
+				service.onMessage(response);
+			} catch (Exception e) {
+				e.printStackTrace();
+				LogUtil.error(e.getMessage());
+				LogUtil.info("handler.imResponse：" + e.toString());
+			}
+
+		}
 	}
 }
