@@ -30,4 +30,15 @@ public class GroupNotifyMessage extends NotifyMessage {
 	protected void updateValueFromJson() {
 		super.updateValueFromJson();
 	}
+
+	public static class GroupNotifyMessageBuilder extends NotifyMessageBuilder {
+
+		/**
+		 * Every group notification built here has message type 3.
+		 */
+		public GroupNotifyMessageBuilder() {
+			msgType(3);
+		}
+
+	}
 }

@@ -56,7 +56,7 @@ public abstract class NotifyMessage extends BaseMessage {
         } catch (JSONException e) {
             return null;
         }
-        NotifyMessage$NotifyMessageBuilder b = new NotifyMessage$NotifyMessageBuilder().json(info.toString()).msgTime(time);
+        NotifyMessageBuilder b = new NotifyMessageBuilder().json(info.toString()).msgTime(time);
         switch (info.optInt("type")) {
             case 9:
                 return new RichLevelUpMessage(b);
@@ -88,9 +88,9 @@ public abstract class NotifyMessage extends BaseMessage {
 
     @Override
     protected void initFromBuilder(BaseBuilder builder) {
-        if (builder instanceof NotifyMessage$NotifyMessageBuilder) {
-            title = ((NotifyMessage$NotifyMessageBuilder) builder).title;
-            content = ((NotifyMessage$NotifyMessageBuilder) builder).content;
+        if (builder instanceof NotifyMessageBuilder) {
+            title = ((NotifyMessageBuilder) builder).title;
+            content = ((NotifyMessageBuilder) builder).content;
         }
         time = getMsg_time();
     }
@@ -215,5 +215,28 @@ public abstract class NotifyMessage extends BaseMessage {
             }
         }
         return 0;
+    }
+
+    /**
+     * 通知消息的 builder：标题和内容
+     */
+    public static class NotifyMessageBuilder extends BaseMessage.BaseBuilder {
+        String title;
+        String content;
+
+        public <T extends NotifyMessageBuilder> T title(String title) {
+            this.title = title;
+            return (T) this;
+        }
+
+        public <T extends NotifyMessageBuilder> T content(String content) {
+            this.content = content;
+            return (T) this;
+        }
+
+        /** 通知列表中的样式 */
+        public <T extends NotifyMessageBuilder> T type(int type) {
+            return msgType(type);
+        }
     }
 }

@@ -26,8 +26,8 @@ public class SingleNotifyMessage extends NotifyMessage {
      */
     public SingleNotifyMessage(BaseBuilder builder) {
         super(builder);
-        if (json == null && builder instanceof SingleNotifyMessage$SingleNotifyMessageBuilder) {
-            touid = ((SingleNotifyMessage$SingleNotifyMessageBuilder) builder).touid;
+        if (json == null && builder instanceof SingleNotifyMessageBuilder) {
+            touid = ((SingleNotifyMessageBuilder) builder).touid;
         }
     }
 
@@ -67,5 +67,18 @@ public class SingleNotifyMessage extends NotifyMessage {
             return;
         }
         touid = json.optString(TOUID);
+    }
+
+    public static class SingleNotifyMessageBuilder extends NotifyMessageBuilder {
+        String touid;
+
+        /**
+         * Generic return lets subclass builders chain calls without casting; the cast itself is
+         * unchecked.
+         */
+        public <T extends SingleNotifyMessageBuilder> T touid(String touid) {
+            this.touid = touid;
+            return (T) this;
+        }
     }
 }
