@@ -29,7 +29,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(2130968635)
+@EActivity(R.layout.activity_motor_warehouse)
 public class MotorWarehouseActivity extends BaseActivity {
     @ViewById(R.id.yz_title_bar)
     YZTitleBar yzTitleBar;
@@ -150,7 +150,7 @@ public class MotorWarehouseActivity extends BaseActivity {
             tvEmptyCarDes.setVisibility(View.VISIBLE);
             ivBuyCar.setVisibility(View.GONE);
             tvEmptyCarDes.setText(StringUtils.highlightText("房子是银行的，车子才是 自己的",
-                getResources().getColor(2131624062), new String[]{"自己的"}));
+                getResources().getColor(R.color.orange_text_color), new String[]{"自己的"}));
         } else {
             carAdapter = new WareHouseAdapter(MotorWarehouseActivity.this, carList);
             gvWareHouseCar.setAdapter(carAdapter);
@@ -161,7 +161,7 @@ public class MotorWarehouseActivity extends BaseActivity {
             tvEmptyShipDes.setVisibility(View.VISIBLE);
             ivBuyShip.setVisibility(View.GONE);
             tvEmptyShipDes.setText(StringUtils.highlightText("扬帆出海 购置游艇",
-                getResources().getColor(2131624062), new String[]{"购置游艇"}));
+                getResources().getColor(R.color.orange_text_color), new String[]{"购置游艇"}));
         } else {
             shipAdapter = new WareHouseAdapter(MotorWarehouseActivity.this, shipList);
             gvWareHouseShip.setAdapter(shipAdapter);
@@ -172,7 +172,7 @@ public class MotorWarehouseActivity extends BaseActivity {
             tvEmptyPlaneDes.setVisibility(View.VISIBLE);
             ivBuyPlane.setVisibility(View.GONE);
             tvEmptyPlaneDes.setText(StringUtils.highlightText("空空的飞机坪 添置飞机",
-                getResources().getColor(2131624062), new String[]{"添置飞机"}));
+                getResources().getColor(R.color.orange_text_color), new String[]{"添置飞机"}));
         } else {
             planeAdapter = new WareHouseAdapter(MotorWarehouseActivity.this, planeList);
             gvWareHousePlane.setAdapter(planeAdapter);
@@ -186,7 +186,7 @@ public class MotorWarehouseActivity extends BaseActivity {
      */
     private void initRechargeButton() {
         TextView tvRight = (TextView) yzTitleBar.getRightView();
-        tvRight.setBackgroundResource(2130837843);
+        tvRight.setBackgroundResource(R.drawable.shape_recharge_button_bg);
         ViewGroup.LayoutParams params = tvRight.getLayoutParams();
         params.width = DensityUtils.dp2px(MotorWarehouseActivity.this, 53F);
         params.height = DensityUtils.dp2px(MotorWarehouseActivity.this, 24F);

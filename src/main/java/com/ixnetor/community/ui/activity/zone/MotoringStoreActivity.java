@@ -21,7 +21,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(2130968636)
+@EActivity(R.layout.activity_motoring_store)
 public class MotoringStoreActivity extends BaseActivity {
     @ViewById(R.id.yz_title_bar)
     YZTitleBar yzTitleBar;
@@ -53,7 +53,7 @@ public class MotoringStoreActivity extends BaseActivity {
         switch (type) {
             // right view of the title bar
             case 3:
-                DialogUtils.showInfoDialog(MotoringStoreActivity.this, "座驾说明", getResources().getString(2131231165), new InfoDialogButtonListener(this));
+                DialogUtils.showInfoDialog(MotoringStoreActivity.this, "座驾说明", getResources().getString(R.string.motoring_store_instructions), new InfoDialogButtonListener(this));
                 break;
         }
     }
