@@ -98,7 +98,7 @@ public class ChatMessageSender {
 
             @Override
             public void onSuccess(SendHongbaoResp result) {
-                handleSuccess((SendHongbaoResp) result);
+                handleSuccess(result);
             }
 
             public void handleSuccess(SendHongbaoResp bonusResponse) {

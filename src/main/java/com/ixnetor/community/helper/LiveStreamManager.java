@@ -248,7 +248,7 @@ public class LiveStreamManager implements OnLogEventListener, OnStatusListener {
         ApiRequests.postStat(report, new RequestCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
-                handleResponse((BaseResponse) bean);
+                handleResponse(bean);
             }
 
             public void handleResponse(BaseResponse bean) {

@@ -102,7 +102,7 @@ public class VideoPlayer implements IMediaPlayer.OnBufferingUpdateListener, IMed
 
             @Override
             public void onSuccess(BaseResponse o) {
-                handleResponse((BaseResponse) o);
+                handleResponse(o);
             }
 
             private void handleResponse(BaseResponse Response) {

@@ -5,10 +5,10 @@ import java.text.DecimalFormat;
 public class DurationFormatter {
 
     public static String formatDuration(long seconds) {
-        long h = (long) (seconds / 3600);
-        long m = (long) (seconds % 3600 / 60);
+        long h = seconds / 3600;
+        long m = seconds % 3600 / 60;
         // Seconds are always appended, even 0. For example, 3600 becomes "1时0分0秒".
-        long s = (long) (seconds % 3600 % 60);
+        long s = seconds % 3600 % 60;
         StringBuffer sb = new StringBuffer();
         if (h > 0) {
             sb.append(h + "时");

@@ -188,7 +188,7 @@ public class SharedPrefUtils {
 			byte[] base64 = Base64.decode(base64ObjStr);
 			bais = new ByteArrayInputStream(base64);
 			bis = new ObjectInputStream(bais);
-			object = (Object) bis.readObject();
+			object = bis.readObject();
 			return object;
 		} catch (Exception e) {
 			LogUtils.e("对象取出异常:" + e.toString());

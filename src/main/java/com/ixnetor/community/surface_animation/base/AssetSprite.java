@@ -48,7 +48,7 @@ public class AssetSprite extends Sprite {
             bitmapUrl=bitmapPaths.get(frameIndex);
             // The path is the cache key. Only successful loads are cached, so a failed load is
             // retried on the next call.
-            bitmap = (Bitmap) BitmapCache.getInstance().get(bitmapUrl);
+            bitmap = BitmapCache.getInstance().get(bitmapUrl);
             if(bitmap==null){
                 bitmap= BitmapLoader.loadBitmap(bitmapUrl);
                 if(bitmap!=null){

@@ -69,7 +69,7 @@ public class ShaderDecorator implements SpriteEffect {
         gradient = new LinearGradient(startX, startY, startX, endY, startColor, endColor, Shader.TileMode.CLAMP);
         // This is used as the rect's bottom coordinate. For example, with originY 100, offset 5, a
         // 120 px gradient and sprite height 200: startY 105, endY 225, bottom = 200 + 220 = 420.
-        int height = (int) (sprite.getHeight2() + (endY- offset));
+        int height = sprite.getHeight2() + (endY- offset);
         RectF rect = new RectF(startX, startY, endX, height);
         paint.setShader(gradient);
         paint.setAlpha(p.getAlpha());

@@ -215,8 +215,8 @@ public class ViewZhaibarHomeScrollItem extends FrameLayout {
         private View getViewPagerRowView(List list, int offset) {
             LinearLayout linearLayout = new LinearLayout(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = (int) DensityUtil.dip2px(getContext(), 10);
-            layoutParams.rightMargin = (int) DensityUtil.dip2px(getContext(), 10);
+            layoutParams.leftMargin = DensityUtil.dip2px(getContext(), 10);
+            layoutParams.rightMargin = DensityUtil.dip2px(getContext(), 10);
             linearLayout.setLayoutParams(layoutParams);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             for (int i = 0; i < list.size(); i++) {

@@ -51,7 +51,7 @@ public class ZhaiGoldAllocationActivity extends
 					View view, int position, long id) {
 				// Captured as final so the confirm button can read the chosen entry's uid after
 				// the dialog is closed.
-				final ZhaiGoldAllocationBean.BossOrBarBossEntity mBossOrBarBossEntity = (ZhaiGoldAllocationBean.BossOrBarBossEntity) mZhaiGoldAllocationAdapter.getItem(position);
+				final ZhaiGoldAllocationBean.BossOrBarBossEntity mBossOrBarBossEntity = mZhaiGoldAllocationAdapter.getItem(position);
 				editeTextcontent = null;
 				CustomDialogUtils.showInputContentDialog(context,
 						"请输入要分配的基金数目:", new SimpleTextWatcher(),

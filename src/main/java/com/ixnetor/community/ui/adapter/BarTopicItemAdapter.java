@@ -64,9 +64,9 @@ public class BarTopicItemAdapter extends BaseAdapter {
             viewHolder = new TopicViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.view_topic_item, null, false);
             viewHolder.mTopicContentTv = (TextView) convertView.findViewById(R.id.tv_topic);
-            viewHolder.mLine_top = (View) convertView.findViewById(R.id.v_top_line);
-            viewHolder.mLine_right = (View) convertView.findViewById(R.id.v_right_line);
-            viewHolder.mLine_bottom = (View) convertView.findViewById(R.id.v_bottom_line);
+            viewHolder.mLine_top = convertView.findViewById(R.id.v_top_line);
+            viewHolder.mLine_right = convertView.findViewById(R.id.v_right_line);
+            viewHolder.mLine_bottom = convertView.findViewById(R.id.v_bottom_line);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (TopicViewHolder) convertView.getTag();

@@ -222,7 +222,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
 
         public ViewHolder2(CommonDecoratorView itemView) {
             super(itemView);
-            mTvMsg = (CommonDecoratorView) itemView;
+            mTvMsg = itemView;
         }
     }
 

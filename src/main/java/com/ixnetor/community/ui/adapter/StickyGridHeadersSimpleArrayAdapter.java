@@ -141,7 +141,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter implemen
 			// image size below is set in code instead.
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.my_zhaibar_item_layout, null, false);
 			int mScreenWidth = ScreenUtils.getScreenWidth(mContext) / COLUMNS;
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) mScreenWidth, (int) mScreenWidth);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mScreenWidth, mScreenWidth);
 			viewHolder.mItemImageView = (YzImageView) convertView.findViewById(R.id.item_iv);
 			viewHolder.mItemImageView.setLayoutParams(layoutParams);
 			viewHolder.mHotFireIv = (ImageView) convertView.findViewById(R.id.hot_fire_iv);

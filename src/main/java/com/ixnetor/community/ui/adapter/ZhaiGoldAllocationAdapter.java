@@ -39,7 +39,7 @@ public class ZhaiGoldAllocationAdapter extends YzBaseAdapter<ZhaiGoldAllocationB
 		
 		// The value returned by getItem is cast to the entity type, and unlike the gold list there
 		// is no null check here.
-		ZhaiGoldAllocationBean.BossOrBarBossEntity item = (ZhaiGoldAllocationBean.BossOrBarBossEntity) getItem(position);
+		ZhaiGoldAllocationBean.BossOrBarBossEntity item = getItem(position);
 		ImageLoaderHelper.loadImageView(viewHolder.head_view, UiTool.getMiddleSizePic(item.faceimg));
 		viewHolder.tv_nick_name.setText(item.nickName);
 		viewHolder.sex_star_age_view.setBelongBar("所在吧:" + item.barName);

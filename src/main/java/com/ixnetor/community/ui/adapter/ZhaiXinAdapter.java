@@ -30,7 +30,7 @@ public class ZhaiXinAdapter extends YzBaseAdapter<RecentChat> {
 		} else {
 			listItemView = (ZhaiXinListItemView) convertView;
 		}
-		final RecentChat recentChat = (RecentChat) getItem(position);
+		final RecentChat recentChat = getItem(position);
 		// Returning null from getView is only valid if the list never lays out this position,
 		// because ListView expects a view for every row.
 		if (recentChat == null) {// 数据可能已被删除

@@ -281,7 +281,7 @@ public class AcquireCoinShareFragment extends Fragment {
 
 		@Override
 		public void onData(AcquireShareTaskBean result) {
-			handleTaskList((AcquireShareTaskBean) result);
+			handleTaskList(result);
 		}
 
 		/**

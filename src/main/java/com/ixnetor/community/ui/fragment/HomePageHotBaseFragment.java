@@ -73,7 +73,7 @@ public abstract class HomePageHotBaseFragment extends BaseFragment implements Ab
 		 */
 		@Override
 		public void onData(HomePageHouseDataBean dataBean) {
-			handleFirstPage((HomePageHouseDataBean) dataBean);
+			handleFirstPage(dataBean);
 		}
 
 		public void handleFirstPage(HomePageHouseDataBean bean) {

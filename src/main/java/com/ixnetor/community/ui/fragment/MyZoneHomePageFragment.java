@@ -428,7 +428,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
 
         // The choice dialog is stored in loadingDialog, so each button handler dismisses it before
         // moving on.
-        loadingDialog = DialogUtils.showEditPhotoDialog((FragmentActivity) activity, "上传图片", (CharSequence) "拍照", (CharSequence) "选择照片",
+        loadingDialog = DialogUtils.showEditPhotoDialog(activity, "上传图片", (CharSequence) "拍照", (CharSequence) "选择照片",
                 takePhotoClick, pickPhotoClick);
     }
 
@@ -509,7 +509,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
             }
         };
 
-        loadingDialog = DialogUtils.showEditPhotoDialog((FragmentActivity) activity, "照片操作", (CharSequence) "设置头像", (CharSequence) "删除照片", setHeadClick, deletePhotoClick);
+        loadingDialog = DialogUtils.showEditPhotoDialog(activity, "照片操作", (CharSequence) "设置头像", (CharSequence) "删除照片", setHeadClick, deletePhotoClick);
 
     }
 

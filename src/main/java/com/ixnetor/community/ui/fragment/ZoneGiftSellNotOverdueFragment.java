@@ -79,7 +79,7 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
 
         @Override
         public void onDataLoaded(GiftSellListBean o) {
-            onListLoaded((GiftSellListBean) o);
+            onListLoaded(o);
         }
 
         public void onListLoaded(GiftSellListBean sellListBean) {

@@ -125,7 +125,7 @@ public class ZoneGiftSellOverdueFragment
 
         @Override
         public void onDataLoaded(GiftSellListBean o) {
-            onListLoaded((GiftSellListBean) o);
+            onListLoaded(o);
         }
 
         public void onListLoaded(GiftSellListBean overdueListBean) {

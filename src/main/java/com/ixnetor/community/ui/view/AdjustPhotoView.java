@@ -98,8 +98,8 @@ public class AdjustPhotoView extends View implements View.OnTouchListener, Scale
     private Bitmap combineBodyAndCircleBitmap() {
 
         //需要画在用户图片中的起始坐标
-        trueHeadY = (float) (headY * bodyZoomRatio) + rolePaddingCircle;
-        trueHeadX = (float) (headX * bodyZoomRatio) + rolePaddingCircle / 2;
+        trueHeadY = headY * bodyZoomRatio + rolePaddingCircle;
+        trueHeadX = headX * bodyZoomRatio + rolePaddingCircle / 2;
 
         //获得放置用户头像的最底层圆形背景
         Bitmap circleBitmap = getCircleCanvasBitmap();

@@ -237,7 +237,7 @@ public class ChatGiftRechargeDialog extends Dialog implements View.OnClickListen
     private BaseListPopupWindow.OnItemClickListener onItemClickListener = new BaseListPopupWindow.OnItemClickListener() {
         @Override
         public void onItemClick(int position) {
-            GiftNumPopupWindow.GiftNumEntity mGiftNumEntity = (GiftNumPopupWindow.GiftNumEntity) popupWindow.getItem(position);
+            GiftNumPopupWindow.GiftNumEntity mGiftNumEntity = popupWindow.getItem(position);
             tvGiftNum.setText(String.valueOf(mGiftNumEntity.getNum()));
             popupWindow.dismiss();
         }

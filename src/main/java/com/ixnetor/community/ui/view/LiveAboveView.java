@@ -772,7 +772,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 		if (anchorMode) {
 		    filterMenuView.updateLabels(flashOn, beautyOn);
 		    PopupUtils.showPopup(
-			    (View) findViewById(R.id.img_gift_or_camera_menu),
+			    findViewById(R.id.img_gift_or_camera_menu),
 			    moreMenu);
 		} else {
 		    showRoomGiftDialog();

@@ -138,8 +138,8 @@ public class ZhaiBarDetailMainItem extends RelativeLayout {
 		mLeftBelowTitileTv = (TextView) inflate.findViewById(R.id.left_below_text_content);
 		// These two are looked up on this view rather than on inflate; with attachToRoot true both
 		// refer to the same view.
-		bottmLine = (View) findViewById(R.id.main_item_bottom_line);
-		topLine = (View) findViewById(R.id.main_item_top_line);
+		bottmLine = findViewById(R.id.main_item_bottom_line);
+		topLine = findViewById(R.id.main_item_top_line);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class ZhaiBarMessageBuildHelper {
 
 
     public static ZhaiBarTextMessage buildSendText(String toUid, String topicId, String topic, String msg) {
-        ZhaiBarTextMessage.ZhaiBarTextMessageBuilder mesageBuilder = (ZhaiBarTextMessage.ZhaiBarTextMessageBuilder) new ZhaiBarTextMessage.ZhaiBarTextMessageBuilder().msg(msg)
+        ZhaiBarTextMessage.ZhaiBarTextMessageBuilder mesageBuilder = new ZhaiBarTextMessage.ZhaiBarTextMessageBuilder().msg(msg)
                 .topicId(topicId)
                 .topic(topic)
                 .toUid(toUid);
@@ -107,7 +107,7 @@ public class ZhaiBarMessageBuildHelper {
 
 
     public static ZhaiBarExpressionMessage buildSendExpression(int emjoId) {
-        ZhaiBarExpressionMessage.ZhaiBarExpressionMessageBuilder mesageBuilder = (ZhaiBarExpressionMessage.ZhaiBarExpressionMessageBuilder) new ZhaiBarExpressionMessage.ZhaiBarExpressionMessageBuilder().emjoId(emjoId);
+        ZhaiBarExpressionMessage.ZhaiBarExpressionMessageBuilder mesageBuilder = new ZhaiBarExpressionMessage.ZhaiBarExpressionMessageBuilder().emjoId(emjoId);
         return build(mesageBuilder);
     }
 
@@ -122,7 +122,7 @@ public class ZhaiBarMessageBuildHelper {
     }
 
     public static ZhaiBarActionMessage buildSendAction(String toUid, int actionId) {
-        ZhaiBarActionMessage.ZhaiBarActionMessageBuilder mesageBuilder = (ZhaiBarActionMessage.ZhaiBarActionMessageBuilder) new ZhaiBarActionMessage.ZhaiBarActionMessageBuilder()
+        ZhaiBarActionMessage.ZhaiBarActionMessageBuilder mesageBuilder = new ZhaiBarActionMessage.ZhaiBarActionMessageBuilder()
                 .actionId(actionId)
                 .toUid(toUid);
         return build(mesageBuilder);
@@ -164,7 +164,7 @@ public class ZhaiBarMessageBuildHelper {
 
     /**发红包*/
     public static ZhaiBarHongBaoMessage buildSendHongBao(int num, float diamond, String msg) {
-        ZhaiBarHongBaoMessage.ZhaiBarSendHongBaoMessageBuilder mesageBuilder =  (ZhaiBarHongBaoMessage.ZhaiBarSendHongBaoMessageBuilder) new ZhaiBarHongBaoMessage.ZhaiBarSendHongBaoMessageBuilder().num(num).diamond(diamond).msg(msg);
+        ZhaiBarHongBaoMessage.ZhaiBarSendHongBaoMessageBuilder mesageBuilder =  new ZhaiBarHongBaoMessage.ZhaiBarSendHongBaoMessageBuilder().num(num).diamond(diamond).msg(msg);
         return build(mesageBuilder);
     }
 

@@ -64,7 +64,7 @@ public final class RoomMemberActivity_ extends RoomMemberActivity implements Has
         OnViewChangedNotifier.replaceNotifier(previous);
         // setContentView triggers notifyViewChanged, which binds views and calls onCreate(), so
         // view setup runs only after the layout exists.
-        setContentView((int) R.layout.bar_member_manage);
+        setContentView(R.layout.bar_member_manage);
     }
 
     @Override

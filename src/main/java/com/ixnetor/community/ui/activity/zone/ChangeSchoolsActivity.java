@@ -220,7 +220,7 @@ public class ChangeSchoolsActivity extends BaseActivity implements TextWatcher {
 
         @Override
         public void onSuccess(SchoolEntity data) {
-            handleSchools((SchoolEntity) data);
+            handleSchools(data);
         };
 
         public void handleSchools(SchoolEntity schoolEntity) {

@@ -123,7 +123,7 @@ public class ChangeSetActivity extends BaseActivity {
 
         @Override
         public void onSuccess(ChangeGroupResponseBean data) {
-            handleChangeResult((ChangeGroupResponseBean) data);
+            handleChangeResult(data);
         }
 
         public void handleChangeResult(ChangeGroupResponseBean responseBean) {

@@ -92,7 +92,7 @@ public final class OtherZoneHomeActivity_ extends OtherZoneHomeActivity
         // untouched.
         if (extras_!= null) {
             if (extras_.containsKey(M_SEX_EXTRA)) {
-                mSex = ((int) extras_.getInt(M_SEX_EXTRA));
+                mSex = extras_.getInt(M_SEX_EXTRA);
             }
             if (extras_.containsKey(UID_EXTRA)) {
                 uid = extras_.getString(UID_EXTRA);
