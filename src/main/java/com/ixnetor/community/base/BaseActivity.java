@@ -185,11 +185,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
 
-    protected void showBtnLoading(TextView textview) {
+    protected void showBtnLoading(TextView button) {
         if (btnDialog == null) {
             initDialog();
         }
-        btnDialog.showOn(textview);
+        btnDialog.showOn(button);
     }
 
     public void titleBarClick(int id) {

@@ -189,9 +189,9 @@ public class RoomMessageDispatcher {
     }
 
     public static void handleLiveStateChange(String data) {
-        LiveStateChange livestatechange = JsonUtils.fromJson2(LiveStateChange.class,
+        LiveStateChange liveStateChange = JsonUtils.fromJson2(LiveStateChange.class,
                 data);
-        postRoomEvent(23,livestatechange);
+        postRoomEvent(23,liveStateChange);
     }
 
     public static void handleSomeoneBeGag(String data) {

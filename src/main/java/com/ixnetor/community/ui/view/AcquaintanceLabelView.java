@@ -205,11 +205,11 @@ public class AcquaintanceLabelView extends View {
         canvas.drawPath(mPath, mPathPaint);
     }
 
-    public int spToPx(Context paramContext, float paramFloat) {
-        float scale = paramContext.getResources().getDisplayMetrics().scaledDensity;
+    public int spToPx(Context context, float spValue) {
+        float scale = context.getResources().getDisplayMetrics().scaledDensity;
         // Adding 0.5 before the int cast rounds to the nearest pixel; dipToPx below truncates
         // instead.
-        return (int) (paramFloat * scale + 0.5f);
+        return (int) (spValue * scale + 0.5f);
     }
 
     public static int dipToPx(Context context, float dipValue) {

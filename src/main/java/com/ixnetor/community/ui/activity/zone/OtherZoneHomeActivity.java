@@ -146,9 +146,9 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 		// The header stretches to the full screen width, with its height taken from the dimension
 		// resource.
 		int screenWidth = DisplayUtil.getScreenWidth(context);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(screenWidth,
+		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth,
 				(int) getResources().getDimension(R.dimen.zone_header_view_bg_pic_height));
-		mScrollView.setHeaderLayoutParams(localLayoutParams);
+		mScrollView.setHeaderLayoutParams(headerParams);
 		mBarBelong.initItemStyle(true, true, 0);
 		mReceiveGifts.setItemStyle(false, false);
 		mZonePersonalInformationView.setmPhotoRvItemClickListener(this);
