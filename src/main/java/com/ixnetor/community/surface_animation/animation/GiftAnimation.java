@@ -133,7 +133,7 @@ public abstract class GiftAnimation {
   protected MoveAnimation createMoveAnimation(Sprite sprite) {
     // Rises by one sprite height from the origin, with x unchanged.
     return new MoveAnimation(sprite, sprite.getOriginX(), sprite.getOriginY(), sprite.getOriginX(),
-        sprite.getOriginY() - sprite.getHeight2());
+        sprite.getOriginY() - sprite.getHeight());
   }
 
   /**
@@ -142,7 +142,7 @@ public abstract class GiftAnimation {
   protected MoveAnimation createExitAnimation(Sprite sprite) {
     // Moves horizontally to the x that centres the sprite, for example (1080 - 200) / 2 = 540.
     return new MoveAnimation(sprite, sprite.getOriginX(), sprite.getOriginY(),
-        (screenWidth - sprite.getWidth2()) / 2, sprite.getOriginY());
+        (screenWidth - sprite.getWidth()) / 2, sprite.getOriginY());
   }
 
   /**

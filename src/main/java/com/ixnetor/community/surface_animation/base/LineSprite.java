@@ -45,7 +45,7 @@ public class LineSprite extends Sprite {
      * Overriding with LineSprite's endX, originX
      */
     @Override
-    public int getWidth2() {
+    public int getWidth() {
         // This can be negative when the end point lies left of or above the origin.
         return (int) (endX - originX);
     }
@@ -54,7 +54,7 @@ public class LineSprite extends Sprite {
      * Overriding with LineSprite's endY, originY
      */
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return (int) (endY - originY);
     }
 

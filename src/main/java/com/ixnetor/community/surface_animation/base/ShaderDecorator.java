@@ -62,14 +62,14 @@ public class ShaderDecorator implements SpriteEffect {
         canvas.saveLayer(new RectF(0, 0, width, height), p, 0);
         int startX = (int) sprite.getDrawX();
         int startY = (int) (sprite.getOriginY() + offset);
-        int width = sprite.getWidth2();
+        int width = sprite.getWidth();
         int endX = startX + width;
         // The gradient runs 40 dp down from startY, from opaque white to fully transparent.
         int endY = startY + DimensionUtils.dpToPx(40);
         gradient = new LinearGradient(startX, startY, startX, endY, startColor, endColor, Shader.TileMode.CLAMP);
         // This is used as the rect's bottom coordinate. For example, with originY 100, offset 5, a
         // 120 px gradient and sprite height 200: startY 105, endY 225, bottom = 200 + 220 = 420.
-        int height = sprite.getHeight2() + (endY- offset);
+        int height = sprite.getHeight() + (endY- offset);
         RectF rect = new RectF(startX, startY, endX, height);
         paint.setShader(gradient);
         paint.setAlpha(p.getAlpha());

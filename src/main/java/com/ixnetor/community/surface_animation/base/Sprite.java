@@ -60,7 +60,7 @@ public abstract class Sprite {
 
     public int getRotationCenterX() {
         if (rotationCenterX == -1) {
-            rotationCenterX = this.getWidth2() / 2;
+            rotationCenterX = this.getWidth() / 2;
         }
         return rotationCenterX;
     }
@@ -71,7 +71,7 @@ public abstract class Sprite {
 
     public int getScaleCenterX() {
         if (scaleCenterX == -1) {
-            scaleCenterX = this.getWidth2() / 2;
+            scaleCenterX = this.getWidth() / 2;
         }
         return scaleCenterX;
     }
@@ -82,7 +82,7 @@ public abstract class Sprite {
 
     public int getScaleCenterY() {
         if (scaleCenterY == -1) {
-            scaleCenterY = this.getHeight2() / 2;
+            scaleCenterY = this.getHeight() / 2;
         }
         return scaleCenterY;
     }
@@ -93,7 +93,7 @@ public abstract class Sprite {
 
     public int getRotationCenterY() {
         if (rotationCenterY == -1) {
-            rotationCenterY = this.getHeight2() / 2;
+            rotationCenterY = this.getHeight() / 2;
         }
         return rotationCenterY;
     }
@@ -162,7 +162,7 @@ public abstract class Sprite {
     }
 
     public float getBottom() {
-        return getHeight2()+y;
+        return getHeight()+y;
     }
 
     public SpriteEffect getEffect() {
@@ -193,7 +193,7 @@ public abstract class Sprite {
         this.alpha = alpha;
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         // 0 means unknown. If no bitmap loads it stays 0 and is asked for again next time.
         if (width == 0) {
             if (this.loadBitmap() != null)
@@ -202,7 +202,7 @@ public abstract class Sprite {
         return width;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         if (height == 0) {
             if (this.loadBitmap() != null)
                 height = this.loadBitmap().getHeight();
@@ -211,11 +211,11 @@ public abstract class Sprite {
     }
 
     public int getScaledWidth() {
-        return (int) (getWidth2() * scaleX);
+        return (int) (getWidth() * scaleX);
     }
 
     public int getScaledHeight() {
-        return (int) (getHeight2() * scaleY);
+        return (int) (getHeight() * scaleY);
     }
 
     public void setListener(FrameListener listener) {

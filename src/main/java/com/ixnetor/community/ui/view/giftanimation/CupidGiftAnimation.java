@@ -52,7 +52,7 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
     private void initCupid() {
         Rect bounds = getBounds();
         giftSprite = new CupidAnimation();
-        giftSprite.setX((screenWidth - giftSprite.getWidth2()) / 2);
+        giftSprite.setX((screenWidth - giftSprite.getWidth()) / 2);
         giftSprite.setY(bounds.top);
         giftSprite.setScaleX(0.75f);
         giftSprite.setScaleY(0.75f);
@@ -102,7 +102,7 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
                 // topOffset, then runs the scale wobble.
                 MoveAnimation moveAnimation = new MoveAnimation(giftSprite,
                         giftSprite.getDrawX(), giftSprite.getDrawY(),
-                        screenWidth - giftSprite.getWidth2(), topOffset + DensityUtils.dpToPx(35));
+                        screenWidth - giftSprite.getWidth(), topOffset + DensityUtils.dpToPx(35));
                 TranslateAnimation t1 = new TranslateAnimation(giftSprite, 0.75f, 0.8f);
                 TranslateAnimation t2 = new TranslateAnimation(giftSprite, 0.8f, 0.7f);
                 TranslateAnimation t3 = new TranslateAnimation(giftSprite, 0.7f, 0.85f);
@@ -218,7 +218,7 @@ public class CupidGiftAnimation extends GiftAnimation implements AnimationListen
 
                 MoveAnimation moveAnimation = new MoveAnimation(giftSprite,
                         giftSprite.getDrawX(), giftSprite.getDrawY(),
-                        giftSprite.getDrawX(), -giftSprite.getHeight2());
+                        giftSprite.getDrawX(), -giftSprite.getHeight());
                 moveAnimation.setFrameCount(12);
                 moveAnimation.setListener(this);
 

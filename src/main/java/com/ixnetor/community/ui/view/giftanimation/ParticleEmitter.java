@@ -111,8 +111,8 @@ public class ParticleEmitter implements ParticleSource {
 				sprite.setActive(alpha > 102);
 				// Each particle moves 15–29 pixels per frame along y.
 				sprite.setLevel(15 + random.nextInt(15));
-				int w = sprite.getWidth2();
-				int h = sprite.getHeight2();
+				int w = sprite.getWidth();
+				int h = sprite.getHeight();
 				// Throws if a heart is at least as wide as `width`, because nextInt needs a
 				// positive bound.
 				int x = random.nextInt(width - w);

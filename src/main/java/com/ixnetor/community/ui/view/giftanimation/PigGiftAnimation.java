@@ -158,11 +158,11 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
 
         plateSprite = new AssetSprite();
         plateSprite.addBitmapPath(PIG_PLATE_IMAGE);
-        plateSprite.setX((screenWidth - plateSprite.getWidth2()) / 2);
-        plateSprite.setY(-plateSprite.getHeight2());
+        plateSprite.setX((screenWidth - plateSprite.getWidth()) / 2);
+        plateSprite.setY(-plateSprite.getHeight());
 
         // Plate top once it lands: its bottom rests on the bounds top.
-        int offsetY = bounds.top - plateSprite.getHeight2();
+        int offsetY = bounds.top - plateSprite.getHeight();
 
         topRowSprites = new AssetSprite[5];
         for (int i = 0; i < 5; i++) {
@@ -170,10 +170,10 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
             sprite.addBitmapPath(GiftResourcePaths.getPigGreenIcon(i));
             // Centres the sprite on plate x + width * factor; for example a 482 px plate at x 0
             // with factor 0.5 and a 40 px sprite gives x 221.
-            sprite.setX(plateSprite.getDrawX() + plateSprite.getWidth2() *
-                    ROW1_X_FACTORS[i] - sprite.getWidth2() / 2);
+            sprite.setX(plateSprite.getDrawX() + plateSprite.getWidth() *
+                    ROW1_X_FACTORS[i] - sprite.getWidth() / 2);
             // Every sprite starts just above the screen and falls in later.
-            sprite.setY(-sprite.getHeight2());
+            sprite.setY(-sprite.getHeight());
             topRowSprites[i] = sprite;
         }
 
@@ -181,9 +181,9 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
         for (int i = 0; i < 9; i++) {
             AssetSprite sprite = new AssetSprite();
             sprite.addBitmapPath(GiftResourcePaths.getPigBeanIcon(ROW2_IMAGE_INDEXES[i]));
-            sprite.setX(plateSprite.getDrawX() + plateSprite.getWidth2() *
-                    ROW2_X_FACTORS[i] - sprite.getWidth2() / 2);
-            sprite.setY(-sprite.getHeight2());
+            sprite.setX(plateSprite.getDrawX() + plateSprite.getWidth() *
+                    ROW2_X_FACTORS[i] - sprite.getWidth() / 2);
+            sprite.setY(-sprite.getHeight());
             sprite.setRotation(ROW2_ROTATIONS[i]);
             middleRowSprites[i] = sprite;
         }
@@ -193,18 +193,18 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
         pigSprite.addBitmapPath(PIG_IMAGE);
         pigGroup.addChild(pigSprite);
         // The group takes the pig's size so centring and scale centre use the pig dimensions.
-        pigGroup.setWidth(pigSprite.getWidth2());
-        pigGroup.setHeight(pigSprite.getHeight2());
-        pigGroup.setX((screenWidth - pigGroup.getWidth2()) / 2);
-        pigGroup.setY(-pigGroup.getHeight2());
+        pigGroup.setWidth(pigSprite.getWidth());
+        pigGroup.setHeight(pigSprite.getHeight());
+        pigGroup.setX((screenWidth - pigGroup.getWidth()) / 2);
+        pigGroup.setY(-pigGroup.getHeight());
 
         bottomRowSprites = new AssetSprite[7];
         for (int i = 0; i < 7; i++) {
             AssetSprite sprite = new AssetSprite();
             sprite.addBitmapPath(GiftResourcePaths.getPigBeanIcon(ROW3_IMAGE_INDEXES[i]));
             sprite.setX(plateSprite.getDrawX() +
-                    plateSprite.getWidth2() * ROW3_X_FACTORS[i] - sprite.getWidth2() / 2);
-            sprite.setY(-sprite.getHeight2());
+                    plateSprite.getWidth() * ROW3_X_FACTORS[i] - sprite.getWidth() / 2);
+            sprite.setY(-sprite.getHeight());
             sprite.setRotation(ROW3_ROTATIONS[i]);
             bottomRowSprites[i] = sprite;
         }
@@ -247,7 +247,7 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
         AnimationSet step = new AnimationSet();
         MoveAnimation moveAnimation = new MoveAnimation(pigGroup,
                 pigGroup.getOriginX(), pigGroup.getOriginY(),
-                pigGroup.getOriginX(), plateSprite.getHeight2() * -0.35f + offset);
+                pigGroup.getOriginX(), plateSprite.getHeight() * -0.35f + offset);
         // The delay applies only to the first move; t1 to t5 follow it in sequence.
         moveAnimation.setDelay(delay * msToFrames(166));
         moveAnimation.setFrameCount(msToFrames(250));
@@ -275,9 +275,9 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
         t5.setInterpolator(new AccelerateDecelerateInterpolator());
 
         step.addSequential(moveAnimation,t1,t2, t3,t4,t5);
-        pigGroup.setScaleCenterX(pigGroup.getWidth2() / 2);
+        pigGroup.setScaleCenterX(pigGroup.getWidth() / 2);
         // Scaling about the bottom centre keeps the pig's base fixed on the plate.
-        pigGroup.setScaleCenterY(pigGroup.getHeight2());//目前看到的是底部
+        pigGroup.setScaleCenterY(pigGroup.getHeight());//目前看到的是底部
         return step;
     }
 
@@ -288,7 +288,7 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
         // Each sprite falls to its target, then bounces up 5 dp and back, then 3 dp and back.
         for (int i = 0; i < bottomRowSprites.length; i++) {
             AnimationSet bounce = new AnimationSet();
-            float targetY = offset + plateSprite.getHeight2() * ROW3_Y_FACTORS[i];
+            float targetY = offset + plateSprite.getHeight() * ROW3_Y_FACTORS[i];
             MoveAnimation m1 = new MoveAnimation(bottomRowSprites[i],
                     bottomRowSprites[i].getOriginX(), bottomRowSprites[i].getOriginY(),
                     bottomRowSprites[i].getOriginX(), targetY);
@@ -336,7 +336,7 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
         for (Sprite s : sprites) {
             MoveAnimation m = new MoveAnimation(s,
                     s.getOriginX(), s.getOriginY(),//初始
-                    s.getOriginX(), offsetY + plateSprite.getHeight2() * factorOffsets[counter] - s.getHeight2() / 2);//己方宽高
+                    s.getOriginX(), offsetY + plateSprite.getHeight() * factorOffsets[counter] - s.getHeight() / 2);//己方宽高
             m.setDelay(msToFrames(166) * delay++);
             m.setFrameCount(msToFrames(250));
             m.setInterpolator(new AccelerateInterpolator());
@@ -356,12 +356,12 @@ public class PigGiftAnimation extends GiftAnimation implements AnimationListener
                 for (int i = 0; i < 8; i++) {
                     steamSprite.addBitmapPath(GiftResourcePaths.getPigFireIcon(i));
                 }
-                steamSprite.setX((screenWidth - steamSprite.getWidth2()) / 2);//居中
-                steamSprite.setY(plateSprite.getBottom() - steamSprite.getHeight2() + DensityUtils.dpToPx(10));//超出Plate 10 dp
-                steamSprite.setScaleCenterX(steamSprite.getWidth2() / 2);
+                steamSprite.setX((screenWidth - steamSprite.getWidth()) / 2);//居中
+                steamSprite.setY(plateSprite.getBottom() - steamSprite.getHeight() + DensityUtils.dpToPx(10));//超出Plate 10 dp
+                steamSprite.setScaleCenterX(steamSprite.getWidth() / 2);
                 // Stretches the steam across the screen width; integer division truncates the
                 // factor.
-                steamSprite.setScaleX(screenWidth / steamSprite.getWidth2());
+                steamSprite.setScaleX(screenWidth / steamSprite.getWidth());
 
                 IntTranslateAnimation animation1 = new IntTranslateAnimation(steamSprite, 0, 7);
                 animation1.setFrameCount(msToFrames(500));

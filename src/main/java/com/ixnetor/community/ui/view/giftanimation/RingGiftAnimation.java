@@ -220,12 +220,12 @@ public class RingGiftAnimation extends GiftAnimation implements AnimationListene
 		ringSprite.addBitmapPath(ringImagePath);
 
 		spriteGroup.addChild(ringSprite);
-		spriteGroup.setWidth(ringSprite.getWidth2());
-		spriteGroup.setHeight(ringSprite.getHeight2());
+		spriteGroup.setWidth(ringSprite.getWidth());
+		spriteGroup.setHeight(ringSprite.getHeight());
 
 		// Centred horizontally on the screen. Vertically, the top edge sits at the middle of the
 		// bounds.
-		int x = (screenWidth - spriteGroup.getWidth2()) / 2;
+		int x = (screenWidth - spriteGroup.getWidth()) / 2;
 		int y = bounds.centerY();
 
 		spriteGroup.setX(x);
@@ -267,8 +267,8 @@ public class RingGiftAnimation extends GiftAnimation implements AnimationListene
 					// The factor is a fraction of the group's size, and half the star's size is
 					// taken off to centre it. For example, a group width of 444 with factor 0.5
 					// puts the star's centre at x = 222.
-					sprite.setX(spriteGroup.getWidth2() * sparkleXFactors[i] - sprite.getWidth2() / 2);
-					sprite.setY(spriteGroup.getHeight2() * sparkleYFactors[i] - sprite.getHeight2() / 2);
+					sprite.setX(spriteGroup.getWidth() * sparkleXFactors[i] - sprite.getWidth() / 2);
+					sprite.setY(spriteGroup.getHeight() * sparkleYFactors[i] - sprite.getHeight() / 2);
 					sprite.setScaleX(sparkleScales[i]);
 					sprite.setScaleY(sparkleScales[i]);
 					sprite.setRotation(sparkleRotations[i]);

@@ -94,13 +94,13 @@ public class ShoesGiftAnimation extends GiftAnimation implements
 		AssetSprite shoeSprite = new AssetSprite();
 		shoeSprite.addBitmapPath(shoeImagePath);
 		spriteGroup.addChild(shoeSprite);
-		spriteGroup.setWidth(shoeSprite.getWidth2());
-		spriteGroup.setHeight(shoeSprite.getHeight2());
+		spriteGroup.setWidth(shoeSprite.getWidth());
+		spriteGroup.setHeight(shoeSprite.getHeight());
 
 		// Starts with half the shoe image left of the screen edge and its bottom at the top of the
 		// bounds.
-		int x = -spriteGroup.getWidth2()/2;
-		int y = bounds.top - spriteGroup.getHeight2();
+		int x = -spriteGroup.getWidth()/2;
+		int y = bounds.top - spriteGroup.getHeight();
 
 		spriteGroup.setX(x);
 		spriteGroup.setY(y);
@@ -109,7 +109,7 @@ public class ShoesGiftAnimation extends GiftAnimation implements
 		moveAnimation.setFrameCount(msToFrames(500));
 
 		// ==================== 放大动画、扭动动画 ==================== //
-		SpritePropertyAnimation scaleAnimation = new SpritePropertyAnimation(spriteGroup, 0f, 30f, spriteGroup.getWidth2(), spriteGroup.getHeight2());
+		SpritePropertyAnimation scaleAnimation = new SpritePropertyAnimation(spriteGroup, 0f, 30f, spriteGroup.getWidth(), spriteGroup.getHeight());
 		// 8 frames with one repeat, so the wiggle is brief after the move ends.
 		scaleAnimation.setFrameCount(8);
 		scaleAnimation.setRepeatTimes(1);
@@ -139,10 +139,10 @@ public class ShoesGiftAnimation extends GiftAnimation implements
 				// Stars are centred on fractions of the shoe image size. A factor of 0.5 on a
 				// 220-wide group puts the centre at x = 110.
 				sprite.addBitmapPath(GiftResourcePaths.getGiftStarIcon());
-				sprite.setX((int) (spriteGroup.getWidth2() * shoeXFactors[i])
-						- sprite.getWidth2() / 2);
-				sprite.setY((int) (spriteGroup.getHeight2() * shoeYFactors[i])
-						- sprite.getHeight2() / 2);
+				sprite.setX((int) (spriteGroup.getWidth() * shoeXFactors[i])
+						- sprite.getWidth() / 2);
+				sprite.setY((int) (spriteGroup.getHeight() * shoeYFactors[i])
+						- sprite.getHeight() / 2);
 				sprite.setScaleX(shoeScales[i]);
 				sprite.setScaleY(shoeScales[i]);
 				// Hidden until the show animation fades them in to their start alpha.

@@ -36,8 +36,8 @@ public class SimpleGiftAnimation extends GiftAnimation implements AnimationListe
         giftSprite = new SequenceSprite();
         surfaceView.setVisibility(View.VISIBLE);
         //给精灵对象设置位置，bounds上方
-        int x = -giftSprite.getWidth2() / 2;
-        int y = bounds.top - giftSprite.getHeight2() - DensityUtils.dipToPx(YzApplication.appContext, 40);
+        int x = -giftSprite.getWidth() / 2;
+        int y = bounds.top - giftSprite.getHeight() - DensityUtils.dipToPx(YzApplication.appContext, 40);
         giftSprite.setX(x);
         giftSprite.setY(y);
         //创建动画对象

@@ -121,13 +121,13 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
             }
             
             @Override
-            public int getWidth2() {
-                return cup.getWidth2() + rightGlass.getWidth2();
+            public int getWidth() {
+                return cup.getWidth() + rightGlass.getWidth();
             }
             
             @Override
-            public int getHeight2() {
-                return plate.getHeight2() + cup.getHeight2();
+            public int getHeight() {
+                return plate.getHeight() + cup.getHeight();
             }
             
             @Override
@@ -183,8 +183,8 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
         }
 
         SpritePropertyAnimation rotAnimation =
-                new SpritePropertyAnimation(cup, rotation, rotation2, cup.getWidth2() / 2,
-                        cup.getHeight2() / 2);
+                new SpritePropertyAnimation(cup, rotation, rotation2, cup.getWidth() / 2,
+                        cup.getHeight() / 2);
 
         // Screen y grows downward, so subtracting offsetY moves the cup up.
         MoveAnimation moveAnimation = new MoveAnimation(cup, cup.getDrawX(), cup.getDrawY(),
@@ -208,7 +208,7 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
 
     private void startCupReturn() {
         SpritePropertyAnimation rotAnimation = new SpritePropertyAnimation(cup, SPRITE_STEP_A, 0,
-                cup.getWidth2() / 2, cup.getHeight2() / 2);
+                cup.getWidth() / 2, cup.getHeight() / 2);
         
         // The rotation starts at SPRITE_STEP_A because startReturnPour leaves the cup at that
         // angle.
@@ -230,11 +230,11 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
         NumberFrameSprite hand;
 
         if (mode == SIDE_LEFT) {
-            shiftX = leftGlass.getDrawX() + leftGlass.getWidth2() / 27f;
+            shiftX = leftGlass.getDrawX() + leftGlass.getWidth() / 27f;
             state = STATE_POUR_LEFT;
             hand = leftHand;
         } else {
-            shiftX = rightGlass.getDrawX() + rightGlass.getWidth2() / 27f;
+            shiftX = rightGlass.getDrawX() + rightGlass.getWidth() / 27f;
             hand = rightHand;
             state = STATE_POUR_RIGHT;
         }
@@ -245,7 +245,7 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
 
         hand.setX(shiftX);
         // Both sides use leftGlass for the height; the two glasses share y=200.
-        hand.setY(leftGlass.getDrawY() - leftGlass.getHeight2() / 7.8f);
+        hand.setY(leftGlass.getDrawY() - leftGlass.getHeight() / 7.8f);
         // Puts the liquid into slow fill and adds it; the 12-frame delay covers the 12 fill
         // frames.
         hand.startModeOne();
@@ -283,8 +283,8 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
         state = STATE_CHEER_STEP_TWO;
         int rotateFrom = (int) rightGlass.rotation;
         int rotateTo = (int) (rightGlass.rotation - 16);
-        int pivotY = rightGlass.getHeight2() / 2 + scaleOffset(rightGlass.getHeight2() / 4);
-        int pivotX = rightGlass.getWidth2() / 2;
+        int pivotY = rightGlass.getHeight() / 2 + scaleOffset(rightGlass.getHeight() / 4);
+        int pivotX = rightGlass.getWidth() / 2;
         SpritePropertyAnimation rotAnimation =
                 new SpritePropertyAnimation(rightGlass, rotateFrom, rotateTo, pivotX,
                         pivotY);
@@ -301,13 +301,13 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
         AnimationLog.logInfo("cheerTepThree");
 
         leftHand.startModeTwo();
-        float shiftY = leftGlass.getHeight2() / 2.8f;
-        float shiftX = leftGlass.getWidth2() / 39f;
+        float shiftY = leftGlass.getHeight() / 2.8f;
+        float shiftX = leftGlass.getWidth() / 39f;
 
         leftHand.setY(shiftY + leftGlass.getY());
         leftHand.setX(shiftX + leftGlass.getX());
-        int pivotY = rightGlass.getHeight2() / 2 + scaleOffset(rightGlass.getHeight2() / 4);
-        int pivotX = rightGlass.getWidth2() / 2;
+        int pivotY = rightGlass.getHeight() / 2 + scaleOffset(rightGlass.getHeight() / 4);
+        int pivotX = rightGlass.getWidth() / 2;
         float rotateTo = rightGlass.getRotation() + 8;
         float rotateFrom = rightGlass.getRotation();
         SpritePropertyAnimation rotAnimation =
@@ -334,7 +334,7 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
         float y = rightHand.getY() - scaleOffset(-112);
         
         rightHand.setDrawY(y);
-        rightHand.setDrawX(rightGlass.getDrawX() + rightGlass.getWidth2() / 40f);
+        rightHand.setDrawX(rightGlass.getDrawX() + rightGlass.getWidth() / 40f);
        
         NumberFrameSprite hand = rightHand;
         MoveAnimation animation =
@@ -358,8 +358,8 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
     private BaseAnimation createRotation() {
         int rotateFrom = (int) leftGlass.rotation;
         int rotateTo = (int) (leftGlass.rotation - 3);
-        int pivotY = leftGlass.getHeight2() / 2 + scaleOffset(leftGlass.getHeight2() / 4);
-        int pivotX = leftGlass.getWidth2() / 2;
+        int pivotY = leftGlass.getHeight() / 2 + scaleOffset(leftGlass.getHeight() / 4);
+        int pivotX = leftGlass.getWidth() / 2;
         
         // rotateFrom is printed twice here.
         AnimationLog.logInfo("rotateTo:" + rotateTo + " rotateTo2:" + rotateFrom + " rotateFrom:" + rotateFrom);
@@ -400,7 +400,7 @@ public class CheersAnimationView extends GiftAnimation implements AnimationListe
     
         SpritePropertyAnimation rotAnimation =
                 new SpritePropertyAnimation(cup, SPRITE_STEP_B, SPRITE_STEP_A,
-                        cup.getWidth2() / 2, cup.getHeight2() / 2);        
+                        cup.getWidth() / 2, cup.getHeight() / 2);        
         
         MoveAnimation moveAnimation = new MoveAnimation(cup, cup.getDrawX(), cup.getDrawY(), cup.getDrawX() + scaleOffset(offsetX), cup.getDrawY() -
                                                                                                                              scaleOffset(20));

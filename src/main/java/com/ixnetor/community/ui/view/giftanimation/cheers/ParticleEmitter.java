@@ -84,7 +84,7 @@ public class ParticleEmitter implements ParticleSource
 				IndexedFrameSprite sprite = (IndexedFrameSprite) pool.acquire();
 				// The frame level is also the fall distance per frame, 15 to 29 pixels.
 				sprite.setFrameLevel(random.nextInt(15) + 15);
-				int pw = sprite.getWidth2(), ph = sprite.getHeight2();
+				int pw = sprite.getWidth(), ph = sprite.getHeight();
 				// nextInt needs width - pw to be greater than 0. A sprite as wide as the emitter
 				// or wider throws IllegalArgumentException.
 				sprite.setX(random.nextInt(width - pw));

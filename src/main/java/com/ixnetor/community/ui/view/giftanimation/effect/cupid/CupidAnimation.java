@@ -37,11 +37,11 @@ public class CupidAnimation extends GroupSprite {
 		body.addBitmapPath(bodyImagePath);
 		// The wing position is a fraction of the body size, so the body bitmap must be added first
 		// for its size to be known.
-		wing = new AssetSprite((int) (0.2960725f * body.getWidth2()), (int) (0.5342857f * body.getHeight2()));
+		wing = new AssetSprite((int) (0.2960725f * body.getWidth()), (int) (0.5342857f * body.getHeight()));
 		wing.addBitmapPath("gift_effect/cupid/icon_cupid_wing.png");
 
-		setWidth(body.getWidth2());
-		setHeight(body.getHeight2());
+		setWidth(body.getWidth());
+		setHeight(body.getHeight());
 		// initArms must run before addChild(group), because group is only created inside it.
 		initArms();
 		// Children are added in this order, wing, body, arms, which is taken here as back to
@@ -55,21 +55,21 @@ public class CupidAnimation extends GroupSprite {
 		angle = -40;
 		group = new GroupSprite();
 
-		group.setWidth(body.getWidth2());
-		group.setHeight(body.getHeight2());
+		group.setWidth(body.getWidth());
+		group.setHeight(body.getHeight());
 
 		// The +60 here and on the cords is cancelled by group.setDrawX(-60) in setAngle.
-		bow = new AssetSprite((int) (0.17220543f * body.getWidth2()) + 60, (int) (0.114285715f * body.getHeight2()));
+		bow = new AssetSprite((int) (0.17220543f * body.getWidth()) + 60, (int) (0.114285715f * body.getHeight()));
 		bow.addBitmapPath("gift_effect/cupid/icon_cupid_bow.png");
 
-		upperX = (int) (0.29305136f * body.getWidth2()) + 60;
-		upperY = (int) (0.17142858f * body.getHeight2());
+		upperX = (int) (0.29305136f * body.getWidth()) + 60;
+		upperY = (int) (0.17142858f * body.getHeight());
 		upperCord = new LineSprite(upperX, upperY);
 		upperCord.setColor(0xffffffff);
 		upperCord.setStrokeWidth(4);
 
-		lowerX = (int) (0.29305136f * body.getWidth2()) + 60;
-		lowerY = (int) (0.68857145f * body.getHeight2());
+		lowerX = (int) (0.29305136f * body.getWidth()) + 60;
+		lowerY = (int) (0.68857145f * body.getHeight());
 		lowerCord = new LineSprite(lowerX, lowerY);
 		lowerCord.setColor(0xffffffff);
 		lowerCord.setStrokeWidth(4);
@@ -90,8 +90,8 @@ public class CupidAnimation extends GroupSprite {
 		group.addChild(hand);
 		setAngle(-40, true);
 		// The group rotates about the bow centre, so it needs the bow's final position.
-		group.setRotationCenterX((int) (bow.getDrawX() + bow.getWidth2() / 2));
-		group.setRotationCenterY((int) (bow.getDrawY() + bow.getHeight2() / 2));
+		group.setRotationCenterX((int) (bow.getDrawX() + bow.getWidth() / 2));
+		group.setRotationCenterY((int) (bow.getDrawY() + bow.getHeight() / 2));
 		group.setRotation(30);
 
 	}
@@ -131,8 +131,8 @@ public class CupidAnimation extends GroupSprite {
 		if (arrow != null) {
 			// The arrow's right edge sits on the meeting point and the arrow is centred on it
 			// vertically.
-			arrow.setX(x - arrow.getWidth2());
-			arrow.setY(y - arrow.getHeight2() / 2);
+			arrow.setX(x - arrow.getWidth());
+			arrow.setY(y - arrow.getHeight() / 2);
 		}
 		if(attachHand) {
 			hand.setRotationCenterX(0);
