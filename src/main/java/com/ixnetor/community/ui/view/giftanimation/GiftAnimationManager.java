@@ -45,7 +45,7 @@ public class GiftAnimationManager {
             //等级大于3时，仅在动画队列空闲时交给弹窗队列显示
             if (controller.getSize() == 0 && controller.getCurrentGift() == null) {
                 if (!popupQueue.isRunning()) {
-                    popupQueue.start3();
+                    popupQueue.start();
                 }
                 popupQueue.enqueue(gift);
             }

@@ -22,7 +22,7 @@ public class GiftPopupQueue {
 	
 	Object lock = new Object();
 	/**
-	 * A null array leaves slots null, so start3, release and stop would then throw.
+	 * A null array leaves slots null, so start, release and stop would then throw.
 	 */
 	public GiftPopupQueue(GiftPopupView[] itemViews) {
 		if(itemViews != null){
@@ -33,7 +33,7 @@ public class GiftPopupQueue {
 		}
 	}
 	
-	public void start3() {
+	public void start() {
 		running = true;
 		for (int i = 0; i < slots.length; i++) {
 			slots[i].start();
@@ -49,7 +49,7 @@ public class GiftPopupQueue {
 	}
 
 	public void enqueue(GiftBean item) {
-		// Gifts are refused before start3 sets running, and again after stop clears it.
+		// Gifts are refused before start sets running, and again after stop clears it.
 		if (!running) {
 			throw new IllegalStateException("not running, You must call start() first");
 		}
