@@ -29,14 +29,14 @@ public class GiftPopupAnimator extends GiftQueue {
     private Animator hideAnimator;
     private PopupHandler handler;
     private boolean pending;
-    private GiftPopupQueue queue2;
+    private GiftPopupQueue popupQueue;
 
     private Object lock = new Object();
 
 
     // 构造函数
-    public GiftPopupAnimator(GiftPopupQueue queue2, GiftPopupView view) {
-        this.queue2 = queue2;
+    public GiftPopupAnimator(GiftPopupQueue popupQueue, GiftPopupView view) {
+        this.popupQueue = popupQueue;
         popupView = view;
         handler = new PopupHandler(Looper.getMainLooper());
     }
@@ -191,9 +191,9 @@ public class GiftPopupAnimator extends GiftQueue {
                             currentGift = null;
                         }
                     }
-                    // Wakes the queue thread waiting on queue2.lock so it can take the next gift.
-                    synchronized (queue2.lock) {
-                        queue2.lock.notify();
+                    // Wakes the queue thread waiting on popupQueue.lock so it can take the next gift.
+                    synchronized (popupQueue.lock) {
+                        popupQueue.lock.notify();
                     }
                 }
             });
