@@ -100,7 +100,7 @@ public class RoomFamilyHelper {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (callback != null) {
-                    callback.onAnimationStart2();
+                    callback.onAnimationStart();
                 }
             }
 
@@ -183,7 +183,7 @@ public class RoomFamilyHelper {
     }
 
     public  interface AnimationCallback {
-        void onAnimationStart2();
+        void onAnimationStart();
 
         void onForwardEnd();
 

@@ -1128,7 +1128,7 @@ public class LiveAboveView extends FrameLayout implements View.OnClickListener, 
 
     private RoomFamilyHelper.AnimationCallback familyAnimCallback = new RoomFamilyHelper.AnimationCallback() {
 	@Override
-	public void onAnimationStart2() {
+	public void onAnimationStart() {
 	    familyMemberList.setVisibility(VISIBLE);
 	    // Members are fetched when the panel starts opening, but not when an animation is already
 	    // marked playing.
