@@ -54,7 +54,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Static factory for the app's dialogs. Each method builds a LayoutDialog, fills its views in
- * onViewCreated2 and shows it. Methods return the dialog so callers can dismiss it later.
+ * onViewCreated and shows it. Methods return the dialog so callers can dismiss it later.
  */
 public class DialogUtils {
     /**
@@ -149,7 +149,7 @@ public class DialogUtils {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
 
             @Override
-            public void onViewCreated2(LayoutDialog layoutDialog) {
+            public void onViewCreated(LayoutDialog layoutDialog) {
                 layoutDialog.setImage(R.id.iv_expression, expressionRes);
                 layoutDialog.setText(R.id.tv_content, content);
             }
@@ -169,7 +169,7 @@ public class DialogUtils {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
 
             @Override
-            public void onViewCreated2(LayoutDialog layoutDialog) {
+            public void onViewCreated(LayoutDialog layoutDialog) {
                 TextView tvTitle = (TextView) layoutDialog.findViewById(R.id.tv_title);
                 ListView listView = (ListView) layoutDialog.findViewById(R.id.list_view);
 
@@ -233,11 +233,11 @@ public class DialogUtils {
             final CharSequence content, final String confirmText, final int confirmColor,
             final OnClickListener listener) {
         // The views are filled in the listener, so they only exist once LayoutDialog calls
-        // onViewCreated2.
+        // onViewCreated.
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
 
             @Override
-            public void onViewCreated2(LayoutDialog layoutDialog) {
+            public void onViewCreated(LayoutDialog layoutDialog) {
 
                 layoutDialog.setText(R.id.tv_confirm, confirmText);
                 layoutDialog.setText(R.id.tv_content, content);
@@ -345,7 +345,7 @@ public class DialogUtils {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
 
             @Override
-            public void onViewCreated2(LayoutDialog layoutDialog) {
+            public void onViewCreated(LayoutDialog layoutDialog) {
                 layoutDialog.setText(R.id.tv_confirm, confirmText);
                 layoutDialog.setTextWithSize(R.id.tv_content, content, contentSize);
                 Logger.warn("ContentSize:"+contentSize);
@@ -440,7 +440,7 @@ public class DialogUtils {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
 
             @Override
-            public void onViewCreated2(final LayoutDialog layoutDialog) {
+            public void onViewCreated(final LayoutDialog layoutDialog) {
                 if (iconRes != -1) {
                 layoutDialog.setImage(R.id.iv_expression, iconRes);
                 }
@@ -525,7 +525,7 @@ public class DialogUtils {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
 
             @Override
-            public void onViewCreated2(final LayoutDialog layoutDialog) {
+            public void onViewCreated(final LayoutDialog layoutDialog) {
                 if (iconRes != -1) {
                     layoutDialog.setImage(R.id.iv_expression, iconRes);
                 }
@@ -630,7 +630,7 @@ public class DialogUtils {
         // a listener do nothing when tapped.
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
             @Override
-            public void onViewCreated2(LayoutDialog layoutDialog) {
+            public void onViewCreated(LayoutDialog layoutDialog) {
                 layoutDialog.setText(R.id.tv_title, title);
                 if (title == null) {
                     layoutDialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class DialogUtils {
         // also hides line_second. A null topText leaves both divider lines.
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
             @Override
-            public void onViewCreated2(LayoutDialog layoutDialog) {
+            public void onViewCreated(LayoutDialog layoutDialog) {
                 layoutDialog.setText(R.id.tv_title, title);
                 if (title == null) {
                     layoutDialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
@@ -750,12 +750,12 @@ public class DialogUtils {
      */
     public static LayoutDialog showHouseUserInfoDialog(final FragmentActivity activity, final HouseUserInfo userInfo, boolean followed, final boolean isBaned) {
 
-        // Set before the dialog is built, because onViewCreated2 reads the static field to pick
+        // Set before the dialog is built, because onViewCreated reads the static field to pick
         // the first button state.
         DialogUtils.followed  = followed;
         LayoutDialog dialog = createDialog(activity, new LayoutDialog.OnViewCreatedListener() {
             @Override
-            public void onViewCreated2(final LayoutDialog dialogInstance) {
+            public void onViewCreated(final LayoutDialog dialogInstance) {
                 YzTextView likeMeTv = (YzTextView) dialogInstance.findViewById(R.id.private_msg_btn);
                 final YzTextView careUserTv = (YzTextView) dialogInstance.findViewById(R.id.care_about_btn);
                 YzTextView myZoneBtn = (YzTextView) dialogInstance.findViewById(R.id.zone_btn);
@@ -999,7 +999,7 @@ public class DialogUtils {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
 
             @Override
-            public void onViewCreated2(LayoutDialog layoutDialog) {
+            public void onViewCreated(LayoutDialog layoutDialog) {
                 // A null content keeps the layout's tip text.
                 if(content !=null){
                 layoutDialog.setText(R.id.tv_loading_tip, content);
@@ -1042,7 +1042,7 @@ public class DialogUtils {
     public static LayoutDialog showLackDiamondDialog(final FragmentActivity activity, final float diamondCount,int unUsedZhaiBi, final OnClickListener earnListener, final OnClickListener exchangeListener) {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
             @Override
-            public void onViewCreated2(final LayoutDialog layoutDialog) {
+            public void onViewCreated(final LayoutDialog layoutDialog) {
                 //设置头文本
                 layoutDialog.setText(R.id.tv_content_top, TextUtil.colorKeywords("您的寨币不足", activity.getResources().getColor(R.color.orange_text_color), new String[]{"不足"}));
                 layoutDialog.setText(R.id.tv_content_bottom,"您可以使用橙钻支付");
@@ -1139,7 +1139,7 @@ public class DialogUtils {
     public static LayoutDialog showDiamondNotEnoughDialog(final FragmentActivity activity, final boolean isShowTitle, final OnClickListener searchClick, final String content, final String cancelText, final String gotoText) {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
             @Override
-            public void onViewCreated2(final LayoutDialog dialogInstance) {
+            public void onViewCreated(final LayoutDialog dialogInstance) {
 
                 TextView contentTv = (TextView) dialogInstance.findViewById(R.id.tv_content);
 
@@ -1199,7 +1199,7 @@ public class DialogUtils {
             rightListener, final int leftColor, final int rightColor, final String faceUrl) {
         LayoutDialog dialog = createDialogWithTheme(activity, new LayoutDialog.OnViewCreatedListener() {
             @Override
-            public void onViewCreated2(LayoutDialog layoutDialog) {
+            public void onViewCreated(LayoutDialog layoutDialog) {
                 layoutDialog.setText(R.id.tv_username, nickName);
                 layoutDialog.setText(R.id.tv_constellation, sign);
 

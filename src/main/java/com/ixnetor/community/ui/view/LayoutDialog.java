@@ -60,7 +60,7 @@ public class LayoutDialog extends Dialog {
 		contentView = inflater.inflate(layoutId, null, false);
 		setContentView(contentView);
 		if (createListener != null)
-			createListener.onViewCreated2(this);
+			createListener.onViewCreated(this);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class LayoutDialog extends Dialog {
 	}
 
 	public static abstract interface OnViewCreatedListener {
-		public abstract void onViewCreated2(LayoutDialog dialog);
+		public abstract void onViewCreated(LayoutDialog dialog);
 	}
 
 	public void setLayoutId(int layoutId) {
