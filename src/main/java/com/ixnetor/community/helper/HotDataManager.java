@@ -227,13 +227,13 @@ public class HotDataManager {
      */
     private void notifyFailure(HotDataCallback callback) {
         if (callback != null) {
-            callback.onFailure2();
+            callback.onFailure();
         }
     }
 
     private void notifySuccess(HotDataCallback callback) {
         if (callback != null) {
-            callback.onSuccess2(this);
+            callback.onSuccess(this);
         }
     }
 
@@ -318,9 +318,9 @@ public class HotDataManager {
     }
 
     public interface HotDataCallback {
-        public void onSuccess2(HotDataManager hotDataManager);
+        public void onSuccess(HotDataManager hotDataManager);
 
-        public void onFailure2();
+        public void onFailure();
     }
 
     /**

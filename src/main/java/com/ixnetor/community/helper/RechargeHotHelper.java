@@ -20,12 +20,12 @@ public class RechargeHotHelper {
     public void loadData(final RechargeHotCallback callback) {
         HotDataManager.getInstance().fetchZuojiaHotData(new HotDataManager.HotDataCallback() {
             @Override
-            public void onSuccess2(HotDataManager hotDataManager) {
+            public void onSuccess(HotDataManager hotDataManager) {
                 callback.onUpdateSuccess(RechargeHotHelper.this);
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 callback.onUpdateFailed();
             }
         });

@@ -72,8 +72,8 @@ final class ZoneTestSupport {
 
     private static HotDataManager.HotDataCallback callback(AtomicBoolean done) {
         return new HotDataManager.HotDataCallback() {
-            public void onSuccess2(HotDataManager m) { done.set(true); }
-            public void onFailure2() { throw new AssertionError("hot data"); }
+            public void onSuccess(HotDataManager m) { done.set(true); }
+            public void onFailure() { throw new AssertionError("hot data"); }
         };
     }
 

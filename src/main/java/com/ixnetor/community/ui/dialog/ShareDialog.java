@@ -125,13 +125,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if (HotDataManager.getInstance().getGiftHotData() == null) {
             HotDataManager.getInstance().fetchGiftHotData(new HotDataManager.HotDataCallback() {
                 @Override
-                public void onSuccess2(HotDataManager hotDataManager) {
+                public void onSuccess(HotDataManager hotDataManager) {
                     fillGiftInfo(hotDataManager.getGiftHotData(), id);
                     show();
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                     ToastUtil.showToast("炫耀礼物失败");
                 }
             });

@@ -58,12 +58,12 @@ public class ChatExpressionFragment extends BaseFragment {
         if (hotData == null) {
             HotDataManager.getInstance().fetchExpressionHotData(new HotDataManager.HotDataCallback() {
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                     Logger.logInfo("ChatActionDropDownFragment update hot data failed");
                 }
 
                 @Override
-                public void onSuccess2(HotDataManager manager) {
+                public void onSuccess(HotDataManager manager) {
                     hotData = manager.getExpressionHotData();
                     if (hotData != null) {
                         buildFacePages();

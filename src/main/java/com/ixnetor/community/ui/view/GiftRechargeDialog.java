@@ -111,7 +111,7 @@ public class GiftRechargeDialog extends Dialog implements View.OnClickListener {
             HotDataManager.getInstance().fetchGiftHotData(new HotDataManager.HotDataCallback() {
 
                 @Override
-                public void onSuccess2(HotDataManager bean) {
+                public void onSuccess(HotDataManager bean) {
                     giftHotData = bean.getGiftHotData();
                     if (giftHotData != null)
                         handler.post(new Runnable() {
@@ -124,7 +124,7 @@ public class GiftRechargeDialog extends Dialog implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
 
                 }
             });

@@ -81,11 +81,11 @@ public abstract class ZoneHomePageBaseActivity extends BaseActivity {
         giftHotData = HotDataManager.getInstance().getGiftHotData();
         HotDataManager.HotDataCallback callback = new HotDataManager.HotDataCallback() {
             @Override
-            public void onFailure2() {
+            public void onFailure() {
             }
 
             @Override
-            public void onSuccess2(HotDataManager hotDataManager) {
+            public void onSuccess(HotDataManager hotDataManager) {
                 LogUtil.logWarn("---------获取热数据成功---------");
                 giftHotData = hotDataManager.getGiftHotData();
                 // Entries are copied into a local list so that removing matched gifts never
