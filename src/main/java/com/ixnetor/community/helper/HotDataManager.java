@@ -239,7 +239,7 @@ public class HotDataManager {
 
     /**
      * Uses MainThreadCallback, so the results arrive on the UI thread. Unlike the other fetches, a
-     * network failure here also reaches the callback through onFailure3.
+     * network failure here also reaches the callback through onFailure.
      */
     public void fetchRechargeHotData(final RechargeCallback callback) {
         RequestCallback<RechargeHotData> requestCallback = new MainThreadCallback<RechargeHotData>() {
@@ -249,12 +249,12 @@ public class HotDataManager {
                     rechargeHotData.hotDataVersion = AppUtils.getAppVersion(YzApplication.appContext);
                     saveHotData(rechargeHotData,"hot_data_recharge");
                     if (callback != null) {
-                        callback.onSuccess3();
+                        callback.onSuccess();
                     }
                 } else {
                     Logger.logWarn("recharge" + rechargeHotData.code);
                     if (callback != null) {
-                        callback.onFailure3();
+                        callback.onFailure();
                     }
                 }
             }
@@ -263,7 +263,7 @@ public class HotDataManager {
             public void onFailureUi() {
                 Logger.logWarn("recharge");
                 if (callback != null) {
-                    callback.onFailure3();
+                    callback.onFailure();
                 }
             }
         };
@@ -312,9 +312,9 @@ public class HotDataManager {
 
     public interface RechargeCallback {
 
-        public void onSuccess3();
+        public void onSuccess();
 
-        public void onFailure3();
+        public void onFailure();
     }
 
     public interface HotDataCallback {

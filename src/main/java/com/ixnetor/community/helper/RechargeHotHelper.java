@@ -41,12 +41,12 @@ public class RechargeHotHelper {
         listener.onDataStart();
         HotDataManager.getInstance().fetchRechargeHotData(new HotDataManager.RechargeCallback() {
             @Override
-            public void onSuccess3() {
+            public void onSuccess() {
                 listener.onDataReady();
             }
 
             @Override
-            public void onFailure3() {
+            public void onFailure() {
                 listener.onDataReady();
             }
         });
