@@ -56,7 +56,7 @@ public class FriendListAdapter extends ExpandableFriendsAdapter<AcqFriend> imple
 		ImageLoader.loadThumbnail(childHolder.headView, ViewHelper.getThumbnailUrl(acqFriend.faceImg), acqFriend.sex);
 
 		childHolder.titleView.setText(acqFriend.getDisplayName());
-		childHolder.titleView.setTextColor(getColor2(LevelResources.getLevelColor(acqFriend.level, true)));
+		childHolder.titleView.setTextColor(getColor(LevelResources.getLevelColor(acqFriend.level, true)));
 
 		// This overwrites the tag set in bindChildView with the same friend passed in here.
 		childHolder.swipeLeftButton.setTag(acqFriend);

@@ -190,7 +190,7 @@ public abstract class FriendsExpandableAdapter<G extends FriendsData> extends St
         setExpandedId(groupId);
     }
 
-    public int getColor2(int color){
+    public int getColor(int color){
         return context.getResources().getColor(color);
     }
 

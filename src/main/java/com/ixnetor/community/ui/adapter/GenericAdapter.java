@@ -95,7 +95,7 @@ public class GenericAdapter<T> extends BaseAdapter {
         this.items = items;
     }
 
-    public int getColor3(int res){
+    public int getColor(int res){
         return context.getResources().getColor(res);
     }
 

@@ -31,9 +31,9 @@ public class SetFriendAdapter extends GenericAdapter<SetFriend>{
 
         nameTextView.setText(item.setBean.setName);
         if(selectedIndex == position){
-            nameTextView.setTextColor(getColor3(R.color.orange_text_color));
+            nameTextView.setTextColor(getColor(R.color.orange_text_color));
         }else {
-            nameTextView.setTextColor(getColor3(R.color.black));
+            nameTextView.setTextColor(getColor(R.color.black));
         }
         // Always hidden here, so only the count decorator shows.
         restView.setVisibility(View.GONE);

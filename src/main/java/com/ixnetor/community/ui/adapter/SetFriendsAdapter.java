@@ -44,7 +44,7 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
     protected void bindChildData(ChildViewHolder holder, Friend friend) {
         ImageLoader.loadThumbnail(holder.headView, ViewHelper.getThumbnailUrl(friend.faceImg), friend.sex);
         holder.titleView.setText(friend.getDisplayName());
-        holder.titleView.setTextColor(getColor2(LevelResources.getLevelColor(friend.level, true)));
+        holder.titleView.setTextColor(getColor(LevelResources.getLevelColor(friend.level, true)));
         holder.richBgView.setLevel(friend.level, true);
         holder.gradeView.setTextContent(friend.lev + "");
         String setId = friend.setId;
