@@ -76,10 +76,10 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
         RecyclerView.ViewHolder viewHolder;
         if (viewType == TYPE_HAVE_DATA) {
             View view = mInflater.inflate(R.layout.view_list_item_friend_notity, parent, false);
-            viewHolder = new ViewHolder1(view);
+            viewHolder = new RequestViewHolder(view);
         } else {
             CommonDecoratorView decoratorView = generateDecoratorView();
-            viewHolder = new ViewHolder2(decoratorView);
+            viewHolder = new SeparatorViewHolder(decoratorView);
         }
         return viewHolder;
     }
@@ -92,12 +92,12 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         T t = mList.get(position);
         if (getItemViewType(position) == TYPE_EMPTY) {
-            ViewHolder2 holder2 = (ViewHolder2) holder;
+            SeparatorViewHolder holder2 = (SeparatorViewHolder) holder;
             String msg = mContext.getString(R.string.the_above) + "#" + mContext.getString(R.string.did_not_handled);
             holder2.mTvMsg.setText(msg, String.valueOf(mUnHandledList.size()));
         } else {
             if (t != null) {
-                final ViewHolder1 holder1 = (ViewHolder1) holder;
+                final RequestViewHolder holder1 = (RequestViewHolder) holder;
                 onBindSubHolder(holder1, t, position);
                 // Face URL and sex come from subclass getters with no position, so onBindSubHolder
                 // must set the state they read before this call.
@@ -142,7 +142,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
         return decoratorView;
     }
 
-    protected void changeHeadView(ViewHolder1 holder1, String faceImg, int sex) {
+    protected void changeHeadView(RequestViewHolder holder1, String faceImg, int sex) {
         if (!mIsClearAnimation) {
             executeAnim(faceImg, holder1, sex);
         } else {
@@ -159,7 +159,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
      * In delete mode the head shrinks, loses its background and grows back; otherwise the new face
      * and a random background are applied while it is hidden, between the two animations.
      */
-    private void executeAnim(final String faceImg, final ViewHolder1 holder1, final int sex) {
+    private void executeAnim(final String faceImg, final RequestViewHolder holder1, final int sex) {
         if (mIsPressedDeleteMsg) {
             holder1.mHeadView.setHeadBackgroundColor(0);
             Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.anim_scale_to_dismiss);
@@ -206,7 +206,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
 
     protected abstract void splitData(List<T> list);
 
-    protected abstract void onBindSubHolder(ViewHolder1 holder1, T t, int position);
+    protected abstract void onBindSubHolder(RequestViewHolder holder1, T t, int position);
 
     protected abstract String getFaceImgUrl();
 
@@ -216,18 +216,18 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
 
     protected abstract void onHeadViewClick(int position);
 
-    public static class ViewHolder2 extends RecyclerView.ViewHolder {
+    public static class SeparatorViewHolder extends RecyclerView.ViewHolder {
 
         public CommonDecoratorView mTvMsg;
 
-        public ViewHolder2(CommonDecoratorView itemView) {
+        public SeparatorViewHolder(CommonDecoratorView itemView) {
             super(itemView);
             mTvMsg = itemView;
         }
     }
 
 
-    public static class ViewHolder1 extends RecyclerView.ViewHolder {
+    public static class RequestViewHolder extends RecyclerView.ViewHolder {
 
         public HeadView mHeadView;
         public TextView mTvNickName;
@@ -237,7 +237,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
         public ProgressBar mProgressBar;
         public AcqLabelView mAcqLabelView;
 
-        public ViewHolder1(View itemView) {
+        public RequestViewHolder(View itemView) {
             super(itemView);
             mHeadView = (HeadView) itemView.findViewById(R.id.head_view);
             mTvNickName = (TextView) itemView.findViewById(R.id.tv_nickname);
@@ -256,9 +256,9 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
     private class OnViewClickListener implements View.OnClickListener {
 
         private int mPosition;
-        private ViewHolder1 mViewHolder1;
+        private RequestViewHolder mViewHolder1;
 
-        public OnViewClickListener(int position, ViewHolder1 viewHolder1) {
+        public OnViewClickListener(int position, RequestViewHolder viewHolder1) {
             mPosition = position;
             mViewHolder1 = viewHolder1;
         }

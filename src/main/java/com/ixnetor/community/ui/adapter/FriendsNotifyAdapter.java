@@ -105,7 +105,7 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
 
 
     @Override
-    protected void onBindSubHolder(ViewHolder1 holder1, final FriendApplication bean, int position) {
+    protected void onBindSubHolder(RequestViewHolder holder1, final FriendApplication bean, int position) {
         holder1.mTvNickName.setText(bean.friend.nickName);
         if (bean.applyWay == 2) {//手机联系人
             holder1.mTvSubTitle.setText(R.string.add_friend_from_phone_contacts);

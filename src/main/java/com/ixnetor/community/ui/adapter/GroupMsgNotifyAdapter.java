@@ -102,7 +102,7 @@ public class GroupMsgNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Gr
 	}
 
 	@Override
-	protected void onBindSubHolder(BaseFriendsOrGroupMsgNotifyAdapter.ViewHolder1 holder, final GroupSystemMsg bean, final int position) {
+	protected void onBindSubHolder(BaseFriendsOrGroupMsgNotifyAdapter.RequestViewHolder holder, final GroupSystemMsg bean, final int position) {
 		// 获取到gname
 		holder.mTvNickName.setText(bean.gname);
 
