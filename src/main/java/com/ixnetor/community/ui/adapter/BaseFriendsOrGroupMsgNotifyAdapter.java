@@ -92,23 +92,23 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         T t = mList.get(position);
         if (getItemViewType(position) == TYPE_EMPTY) {
-            SeparatorViewHolder holder2 = (SeparatorViewHolder) holder;
+            SeparatorViewHolder separatorHolder = (SeparatorViewHolder) holder;
             String msg = mContext.getString(R.string.the_above) + "#" + mContext.getString(R.string.did_not_handled);
-            holder2.mTvMsg.setText(msg, String.valueOf(mUnHandledList.size()));
+            separatorHolder.mTvMsg.setText(msg, String.valueOf(mUnHandledList.size()));
         } else {
             if (t != null) {
-                final RequestViewHolder holder1 = (RequestViewHolder) holder;
-                onBindSubHolder(holder1, t, position);
+                final RequestViewHolder requestHolder = (RequestViewHolder) holder;
+                onBindSubHolder(requestHolder, t, position);
                 // Face URL and sex come from subclass getters with no position, so onBindSubHolder
                 // must set the state they read before this call.
-                changeHeadView(holder1, getFaceImgUrl(), getSex());
-                holder1.mIvAddOrAccept.setOnClickListener(new OnViewClickListener(position, holder1));
+                changeHeadView(requestHolder, getFaceImgUrl(), getSex());
+                requestHolder.mIvAddOrAccept.setOnClickListener(new OnViewClickListener(position, requestHolder));
                 // The head view is clickable only in delete mode; otherwise its listener is
                 // cleared so a recycled row cannot keep a delete click.
                 if (mIsPressedDeleteMsg) {
-                    holder1.mHeadView.setOnClickListener(new OnViewClickListener(position, holder1));
+                    requestHolder.mHeadView.setOnClickListener(new OnViewClickListener(position, requestHolder));
                 } else {
-                    holder1.mHeadView.setOnClickListener(null);
+                    requestHolder.mHeadView.setOnClickListener(null);
                 }
             }
         }
@@ -142,15 +142,15 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
         return decoratorView;
     }
 
-    protected void changeHeadView(RequestViewHolder holder1, String faceImg, int sex) {
+    protected void changeHeadView(RequestViewHolder requestHolder, String faceImg, int sex) {
         if (!mIsClearAnimation) {
-            executeAnim(faceImg, holder1, sex);
+            executeAnim(faceImg, requestHolder, sex);
         } else {
             if (mIsPressedDeleteMsg) {
-                holder1.mHeadView.setHeadBackgroundColor(0);
+                requestHolder.mHeadView.setHeadBackgroundColor(0);
             } else {
-                holder1.mHeadView.setRandomHeadBackgroundColor();
-                ImageLoaderHelper.loadFaceWithSex(holder1.mHeadView.getHeadView(), UiTool.getSmallSizePic(faceImg), sex);
+                requestHolder.mHeadView.setRandomHeadBackgroundColor();
+                ImageLoaderHelper.loadFaceWithSex(requestHolder.mHeadView.getHeadView(), UiTool.getSmallSizePic(faceImg), sex);
             }
         }
     }
@@ -159,11 +159,11 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
      * In delete mode the head shrinks, loses its background and grows back; otherwise the new face
      * and a random background are applied while it is hidden, between the two animations.
      */
-    private void executeAnim(final String faceImg, final RequestViewHolder holder1, final int sex) {
+    private void executeAnim(final String faceImg, final RequestViewHolder requestHolder, final int sex) {
         if (mIsPressedDeleteMsg) {
-            holder1.mHeadView.setHeadBackgroundColor(0);
+            requestHolder.mHeadView.setHeadBackgroundColor(0);
             Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.anim_scale_to_dismiss);
-            holder1.mHeadView.startAnimation(anim);
+            requestHolder.mHeadView.startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -172,7 +172,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    holder1.mHeadView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_scale_to_show));
+                    requestHolder.mHeadView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_scale_to_show));
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
             });
         } else {
             Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.anim_scale_to_dismiss);
-            holder1.mHeadView.startAnimation(anim);
+            requestHolder.mHeadView.startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -191,9 +191,9 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ImageLoaderHelper.loadFaceWithSex(holder1.mHeadView.getHeadView(), UiTool.getSmallSizePic(faceImg), sex);
-                    holder1.mHeadView.setRandomHeadBackgroundColor();
-                    holder1.mHeadView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_scale_to_show));
+                    ImageLoaderHelper.loadFaceWithSex(requestHolder.mHeadView.getHeadView(), UiTool.getSmallSizePic(faceImg), sex);
+                    requestHolder.mHeadView.setRandomHeadBackgroundColor();
+                    requestHolder.mHeadView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_scale_to_show));
                 }
 
                 @Override
@@ -206,7 +206,7 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
 
     protected abstract void splitData(List<T> list);
 
-    protected abstract void onBindSubHolder(RequestViewHolder holder1, T t, int position);
+    protected abstract void onBindSubHolder(RequestViewHolder requestHolder, T t, int position);
 
     protected abstract String getFaceImgUrl();
 
@@ -256,11 +256,11 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
     private class OnViewClickListener implements View.OnClickListener {
 
         private int mPosition;
-        private RequestViewHolder mViewHolder1;
+        private RequestViewHolder mRequestHolder;
 
-        public OnViewClickListener(int position, RequestViewHolder viewHolder1) {
+        public OnViewClickListener(int position, RequestViewHolder requestHolder) {
             mPosition = position;
-            mViewHolder1 = viewHolder1;
+            mRequestHolder = requestHolder;
         }
 
         @Override
@@ -272,8 +272,8 @@ public abstract class BaseFriendsOrGroupMsgNotifyAdapter<T> extends RecyclerView
                 // The progress bar replaces the button before the subclass handles the click,
                 // which blocks a second tap on the same row.
                 case R.id.btn_add_or_accept_btn:
-                    mViewHolder1.mProgressBar.setVisibility(View.VISIBLE);
-                    mViewHolder1.mIvAddOrAccept.setVisibility(View.GONE);
+                    mRequestHolder.mProgressBar.setVisibility(View.VISIBLE);
+                    mRequestHolder.mIvAddOrAccept.setVisibility(View.GONE);
                     onAcqViewClick(mPosition);
                     break;
             }

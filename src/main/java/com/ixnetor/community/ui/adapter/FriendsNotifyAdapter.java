@@ -105,43 +105,43 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
 
 
     @Override
-    protected void onBindSubHolder(RequestViewHolder holder1, final FriendApplication bean, int position) {
-        holder1.mTvNickName.setText(bean.friend.nickName);
+    protected void onBindSubHolder(RequestViewHolder requestHolder, final FriendApplication bean, int position) {
+        requestHolder.mTvNickName.setText(bean.friend.nickName);
         if (bean.applyWay == 2) {//手机联系人
-            holder1.mTvSubTitle.setText(R.string.add_friend_from_phone_contacts);
+            requestHolder.mTvSubTitle.setText(R.string.add_friend_from_phone_contacts);
         } else if (bean.applyWay == 3) {//可能认识的人
-            holder1.mTvSubTitle.setText(R.string.add_friend_from_possible_know_person);
+            requestHolder.mTvSubTitle.setText(R.string.add_friend_from_possible_know_person);
         } else {
-            holder1.mTvSubTitle.setText(R.string.apply_to_add_you_as_friends);
+            requestHolder.mTvSubTitle.setText(R.string.apply_to_add_you_as_friends);
         }
 
-        holder1.mProgressBar.setVisibility(View.GONE);
+        requestHolder.mProgressBar.setVisibility(View.GONE);
         // A non-type-1 unread item is marked read and saved the first time it is drawn, so it
         // moves to the handled group on the next splitData.
         if (bean.readState == 0) {
-            holder1.mTvAccepted.setVisibility(View.GONE);
+            requestHolder.mTvAccepted.setVisibility(View.GONE);
             if (bean.type == 1) {
-                holder1.mIvAddOrAccept.setVisibility(View.VISIBLE);
-                holder1.mIvAddOrAccept.setImageResource(R.mipmap.icon_accept);
+                requestHolder.mIvAddOrAccept.setVisibility(View.VISIBLE);
+                requestHolder.mIvAddOrAccept.setImageResource(R.mipmap.icon_accept);
             } else {
-                holder1.mIvAddOrAccept.setVisibility(View.GONE);
+                requestHolder.mIvAddOrAccept.setVisibility(View.GONE);
                 bean.readState = 1;
                 SystemMsgDataManager.getInstance().updateFriendApplications(bean);
             }
         } else {
-            holder1.mIvAddOrAccept.setVisibility(View.GONE);
+            requestHolder.mIvAddOrAccept.setVisibility(View.GONE);
             if (bean.type == 1) {
-                holder1.mTvAccepted.setVisibility(View.VISIBLE);
+                requestHolder.mTvAccepted.setVisibility(View.VISIBLE);
                 if (bean.accessState == 1) {
-                    holder1.mTvAccepted.setText(R.string.accepted);
+                    requestHolder.mTvAccepted.setText(R.string.accepted);
                 } else {
-                    holder1.mTvAccepted.setText(R.string.expired);
+                    requestHolder.mTvAccepted.setText(R.string.expired);
                 }
             } else {
-                holder1.mTvAccepted.setVisibility(View.GONE);
+                requestHolder.mTvAccepted.setVisibility(View.GONE);
             }
         }
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        requestHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bean.friend != null && bean.friend.uid != null) {
