@@ -140,20 +140,20 @@ public class ViewZhaibarHomeScrollItem extends FrameLayout {
 
     private class ItemAdapter extends PagerAdapter {
         private List<View> views = new ArrayList<>();
-        private List t;
+        private List items;
 
-        public ItemAdapter(List t) {
-            this.t = t;//内容列表
+        public ItemAdapter(List items) {
+            this.items = items;//内容列表
             init();
         }
 
         @Override
         public int getCount() {
             // Six items per page rounded up, e.g. 7 items give 2 pages and 13 give 3.
-            if (t.size() == 0 || t.isEmpty()) {
+            if (items.size() == 0 || items.isEmpty()) {
                 return 0;
             } else {
-                return (int) Math.ceil((double) t.size() / 6d);//   每页2*3个item
+                return (int) Math.ceil((double) items.size() / 6d);//   每页2*3个item
             }
         }
 
@@ -167,11 +167,11 @@ public class ViewZhaibarHomeScrollItem extends FrameLayout {
                 int end;
                 // The last page takes the remainder, e.g. 8 items gives [0,6) and [6,8).
                 if (i == getCount() - 1) {//最后一个不囊括6个
-                    end = t.size();
+                    end = items.size();
                 } else {//前面的均是取6个
                     end = start + 6;
                 }
-                View view = getPagerView(t.subList(start, end), i);
+                View view = getPagerView(items.subList(start, end), i);
                 views.add(view);
             }
         }
