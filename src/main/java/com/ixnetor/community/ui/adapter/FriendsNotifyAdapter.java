@@ -43,30 +43,30 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
         mHandledList.clear();
         // These copies keep the original insertion order so the index checks below read each
         // item's flags even while the target list is being reordered.
-        List<FriendApplication> zerosArray = new ArrayList<>();
-        List<FriendApplication> zerosArray1 = new ArrayList<>();
+        List<FriendApplication> unhandledCopy = new ArrayList<>();
+        List<FriendApplication> handledCopy = new ArrayList<>();
         for (FriendApplication bean : lt) {
             if (bean == null) continue;
             if (bean.readState == 0) {
                 mUnHandledList.add(bean);
-                zerosArray.add(bean);
+                unhandledCopy.add(bean);
             } else {
                 mHandledList.add(bean);
-                zerosArray1.add(bean);
+                handledCopy.add(bean);
             }
         }
         // Each type-0 unhandled item is moved to the front by its index in the unmoved copy; items
         // already moved shift later indexes, so this is an approximate reordering that the time
         // sort below overrides anyway.
-        for (int i = 0;i < zerosArray.size(); i++) {
-            if (zerosArray.get(i).type == 0) {
+        for (int i = 0;i < unhandledCopy.size(); i++) {
+            if (unhandledCopy.get(i).type == 0) {
                 mUnHandledList.add(0, mUnHandledList.remove(i));
             }
         }
         // Each handled item with accessState 0 is moved to the end by its index in the copy; like
         // the loop above, the later time sort decides the final order.
-        for (int i = 0; i < zerosArray1.size(); i++) {
-            if (zerosArray1.get(i).accessState == 0) {
+        for (int i = 0; i < handledCopy.size(); i++) {
+            if (handledCopy.get(i).accessState == 0) {
                 mHandledList.add(mHandledList.remove(i));
             }
         }
@@ -74,8 +74,8 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
         //按时间排序
         sortMsg(mUnHandledList);
         sortMsg(mHandledList);
-        zerosArray.clear();
-        zerosArray1.clear();
+        unhandledCopy.clear();
+        handledCopy.clear();
 
         // Layout of mList: unhandled items, then one null row as a separator only when there are
         // unhandled items, then handled items. Callers must allow for that null.
