@@ -171,8 +171,8 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 			if (result.code == 1) {
                 FriendDataManager.getInstance2().moveToGroup(movingFriend, newSet.setBean.setId);
 				toggleFocus(-1L);
-				if (listener3 != null)
-					listener3.onChanged();
+				if (onChangedListener != null)
+					onChangedListener.onChanged();
 			} else {
 				result.toastDetail(context);
 			}
@@ -185,10 +185,10 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 
 	}
 
-	private OnChangedListener listener3;
+	private OnChangedListener onChangedListener;
 
-	public void setOnChangedListener(OnChangedListener listener3) {
-		this.listener3 = listener3;
+	public void setOnChangedListener(OnChangedListener onChangedListener) {
+		this.onChangedListener = onChangedListener;
 	}
 
 	public interface OnChangedListener {

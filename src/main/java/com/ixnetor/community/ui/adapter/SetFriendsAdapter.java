@@ -27,7 +27,7 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
         void onGroupChanged();
     }
 
-    private OnGroupChangedListener listener2;
+    private OnGroupChangedListener onGroupChangedListener;
 
     public SetFriendsAdapter(Context context, StickyExpandableListView listView) {
         super(context, listView);
@@ -160,8 +160,8 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
             if (changeGroupBean.code == 1) {
                 FriendDataManager.getInstance2().moveToGroup(friend,toSet.setBean.setId);
                 toggleFocus(-1);
-                if(listener2 != null){
-                    listener2.onGroupChanged();
+                if(onGroupChangedListener != null){
+                    onGroupChangedListener.onGroupChanged();
                 }
             } else {
                 changeGroupBean.toastDetail(context);
@@ -182,6 +182,6 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
     }
 
     public void setOnGroupChangedListener(OnGroupChangedListener listener){
-        listener2 = listener;
+        onGroupChangedListener = listener;
     }
 }
