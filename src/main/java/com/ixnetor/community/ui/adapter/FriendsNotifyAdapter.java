@@ -43,30 +43,30 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
         mHandledList.clear();
         // These copies keep the original insertion order so the index checks below read each
         // item's flags even while the target list is being reordered.
-        List<FriendApplication> zerosArray = new ArrayList<>();
-        List<FriendApplication> zerosArray1 = new ArrayList<>();
+        List<FriendApplication> unhandledCopy = new ArrayList<>();
+        List<FriendApplication> handledCopy = new ArrayList<>();
         for (FriendApplication bean : lt) {
             if (bean == null) continue;
             if (bean.readState == 0) {
                 mUnHandledList.add(bean);
-                zerosArray.add(bean);
+                unhandledCopy.add(bean);
             } else {
                 mHandledList.add(bean);
-                zerosArray1.add(bean);
+                handledCopy.add(bean);
             }
         }
         // Each type-0 unhandled item is moved to the front by its index in the unmoved copy; items
         // already moved shift later indexes, so this is an approximate reordering that the time
         // sort below overrides anyway.
-        for (int i = 0;i < zerosArray.size(); i++) {
-            if (zerosArray.get(i).type == 0) {
+        for (int i = 0;i < unhandledCopy.size(); i++) {
+            if (unhandledCopy.get(i).type == 0) {
                 mUnHandledList.add(0, mUnHandledList.remove(i));
             }
         }
         // Each handled item with accessState 0 is moved to the end by its index in the copy; like
         // the loop above, the later time sort decides the final order.
-        for (int i = 0; i < zerosArray1.size(); i++) {
-            if (zerosArray1.get(i).accessState == 0) {
+        for (int i = 0; i < handledCopy.size(); i++) {
+            if (handledCopy.get(i).accessState == 0) {
                 mHandledList.add(mHandledList.remove(i));
             }
         }
@@ -74,8 +74,8 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
         //按时间排序
         sortMsg(mUnHandledList);
         sortMsg(mHandledList);
-        zerosArray.clear();
-        zerosArray1.clear();
+        unhandledCopy.clear();
+        handledCopy.clear();
 
         // Layout of mList: unhandled items, then one null row as a separator only when there are
         // unhandled items, then handled items. Callers must allow for that null.
@@ -105,43 +105,43 @@ public class FriendsNotifyAdapter extends BaseFriendsOrGroupMsgNotifyAdapter<Fri
 
 
     @Override
-    protected void onBindSubHolder(ViewHolder1 holder1, final FriendApplication bean, int position) {
-        holder1.mTvNickName.setText(bean.friend.nickName);
+    protected void onBindSubHolder(RequestViewHolder requestHolder, final FriendApplication bean, int position) {
+        requestHolder.mTvNickName.setText(bean.friend.nickName);
         if (bean.applyWay == 2) {//手机联系人
-            holder1.mTvSubTitle.setText(R.string.add_friend_from_phone_contacts);
+            requestHolder.mTvSubTitle.setText(R.string.add_friend_from_phone_contacts);
         } else if (bean.applyWay == 3) {//可能认识的人
-            holder1.mTvSubTitle.setText(R.string.add_friend_from_possible_know_person);
+            requestHolder.mTvSubTitle.setText(R.string.add_friend_from_possible_know_person);
         } else {
-            holder1.mTvSubTitle.setText(R.string.apply_to_add_you_as_friends);
+            requestHolder.mTvSubTitle.setText(R.string.apply_to_add_you_as_friends);
         }
 
-        holder1.mProgressBar.setVisibility(View.GONE);
+        requestHolder.mProgressBar.setVisibility(View.GONE);
         // A non-type-1 unread item is marked read and saved the first time it is drawn, so it
         // moves to the handled group on the next splitData.
         if (bean.readState == 0) {
-            holder1.mTvAccepted.setVisibility(View.GONE);
+            requestHolder.mTvAccepted.setVisibility(View.GONE);
             if (bean.type == 1) {
-                holder1.mIvAddOrAccept.setVisibility(View.VISIBLE);
-                holder1.mIvAddOrAccept.setImageResource(R.mipmap.icon_accept);
+                requestHolder.mIvAddOrAccept.setVisibility(View.VISIBLE);
+                requestHolder.mIvAddOrAccept.setImageResource(R.mipmap.icon_accept);
             } else {
-                holder1.mIvAddOrAccept.setVisibility(View.GONE);
+                requestHolder.mIvAddOrAccept.setVisibility(View.GONE);
                 bean.readState = 1;
                 SystemMsgDataManager.getInstance().updateFriendApplications(bean);
             }
         } else {
-            holder1.mIvAddOrAccept.setVisibility(View.GONE);
+            requestHolder.mIvAddOrAccept.setVisibility(View.GONE);
             if (bean.type == 1) {
-                holder1.mTvAccepted.setVisibility(View.VISIBLE);
+                requestHolder.mTvAccepted.setVisibility(View.VISIBLE);
                 if (bean.accessState == 1) {
-                    holder1.mTvAccepted.setText(R.string.accepted);
+                    requestHolder.mTvAccepted.setText(R.string.accepted);
                 } else {
-                    holder1.mTvAccepted.setText(R.string.expired);
+                    requestHolder.mTvAccepted.setText(R.string.expired);
                 }
             } else {
-                holder1.mTvAccepted.setVisibility(View.GONE);
+                requestHolder.mTvAccepted.setVisibility(View.GONE);
             }
         }
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        requestHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bean.friend != null && bean.friend.uid != null) {

@@ -27,7 +27,7 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
         void onGroupChanged();
     }
 
-    private OnGroupChangedListener listener2;
+    private OnGroupChangedListener onGroupChangedListener;
 
     public SetFriendsAdapter(Context context, StickyExpandableListView listView) {
         super(context, listView);
@@ -44,7 +44,7 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
     protected void bindChildData(ChildViewHolder holder, Friend friend) {
         ImageLoader.loadThumbnail(holder.headView, ViewHelper.getThumbnailUrl(friend.faceImg), friend.sex);
         holder.titleView.setText(friend.getDisplayName());
-        holder.titleView.setTextColor(getColor2(LevelResources.getLevelColor(friend.level, true)));
+        holder.titleView.setTextColor(getColor(LevelResources.getLevelColor(friend.level, true)));
         holder.richBgView.setLevel(friend.level, true);
         holder.gradeView.setTextContent(friend.lev + "");
         String setId = friend.setId;
@@ -160,8 +160,8 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
             if (changeGroupBean.code == 1) {
                 FriendDataManager.getInstance2().moveToGroup(friend,toSet.setBean.setId);
                 toggleFocus(-1);
-                if(listener2 != null){
-                    listener2.onGroupChanged();
+                if(onGroupChangedListener != null){
+                    onGroupChangedListener.onGroupChanged();
                 }
             } else {
                 changeGroupBean.toastDetail(context);
@@ -182,6 +182,6 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
     }
 
     public void setOnGroupChangedListener(OnGroupChangedListener listener){
-        listener2 = listener;
+        onGroupChangedListener = listener;
     }
 }
