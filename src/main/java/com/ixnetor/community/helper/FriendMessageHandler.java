@@ -35,7 +35,7 @@ public class FriendMessageHandler {
      * nothing stored.
      */
     public static void handleAddFriendRequest(String data,long time){
-        AddFriendOrAcceptRequestBean jsonBean = JsonUtils.fromJson2(AddFriendOrAcceptRequestBean.class, data);
+        AddFriendOrAcceptRequestBean jsonBean = JsonUtils.fromJson(AddFriendOrAcceptRequestBean.class, data);
         //好友请求
         List<BlackListDbBean> sets = SetDao.getInstance().querySetsById(jsonBean.userinfo.setId);
         if (ListUtils.isListEmpty(sets)) {
@@ -68,7 +68,7 @@ public class FriendMessageHandler {
 
     public static void handleGiftNews(String data,long time){
         //礼物动态
-        PushGiftNewsBean bean = JsonUtils.fromJson2(PushGiftNewsBean.class, data);
+        PushGiftNewsBean bean = JsonUtils.fromJson(PushGiftNewsBean.class, data);
         RecentChatManager.getInstance().addGiftNews(bean, time);
     }
 
@@ -79,7 +79,7 @@ public class FriendMessageHandler {
      */
     public static void handleFriendAccepted(String data,long time){
         //同意添加好友
-        AddFriendOrAcceptRequestBean friendBean = JsonUtils.fromJson2(
+        AddFriendOrAcceptRequestBean friendBean = JsonUtils.fromJson(
                 AddFriendOrAcceptRequestBean.class, data);
         List<BlackListDbBean> sets = SetDao.getInstance().querySetsById(friendBean.userinfo.setId);
         String setName = ListUtils.isListEmpty(sets) ? null : sets.get(0).uid;
@@ -108,7 +108,7 @@ public class FriendMessageHandler {
     public static void handleFriendLevelUp(String data,long time){
 
         //亲密度升级
-        NoticeUpgradeSet jsonBean = JsonUtils.fromJson2(
+        NoticeUpgradeSet jsonBean = JsonUtils.fromJson(
                 NoticeUpgradeSet.class, data);
 
         // The new message's userinfo must already exist, because its uid is assigned directly.
@@ -131,7 +131,7 @@ public class FriendMessageHandler {
     }
 
     public static void handleContactAddFriend(String data,long time){
-        ContactAddFriendNotice contactAddFriendNotice = JsonUtils.fromJson2(
+        ContactAddFriendNotice contactAddFriendNotice = JsonUtils.fromJson(
                 ContactAddFriendNotice.class, data);
         // The nickname comes from the notice's top-level field, not from user. The setId is set
         // without a set name.

@@ -277,27 +277,27 @@ public class HotDataManager {
      */
     public ZuojiaHotData getZuojiaHotData() {
         String hotdatacache = SharedPrefs.getString2("hot_data_zuojia");
-        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson2(ZuojiaHotData.class, hotdatacache) : null;
+        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(ZuojiaHotData.class, hotdatacache) : null;
     }
 
     public ExpressionHotData getExpressionHotData() {
         String hotdatacache = SharedPrefs.getString2("hot_data_expression");
-        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson2(ExpressionHotData.class, hotdatacache) : null;
+        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(ExpressionHotData.class, hotdatacache) : null;
     }
 
     public GiftCountHotData getGiftCountHotData() {
         String hotdatacache = SharedPrefs.getString2("hot_data_gift_count");
-        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson2(GiftCountHotData.class, hotdatacache) : null;
+        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(GiftCountHotData.class, hotdatacache) : null;
     }
 
     public GiftHotData getGiftHotData() {
         String hotdatacache = SharedPrefs.getString2("hot_data_gift");
-        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson2(GiftHotData.class, hotdatacache) : null;
+        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(GiftHotData.class, hotdatacache) : null;
     }
 
     public RechargeHotData getRechargeHotData() {
         String hotdatacache = SharedPrefs.getString2("hot_data_recharge");
-        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson2(RechargeHotData.class, hotdatacache) : null;
+        return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(RechargeHotData.class, hotdatacache) : null;
     }
 
     /**
@@ -305,7 +305,7 @@ public class HotDataManager {
      */
     public void saveHotData(Object response,String hotDataKey) {
         Logger.logWarn("存储的key：" + hotDataKey);
-        String jsonStr = JsonUtils.toJson2(response);
+        String jsonStr = JsonUtils.toJson(response);
         Logger.logWarn("存储jsonStr:" + jsonStr);
         SharedPrefs.putString(hotDataKey, jsonStr);
     }

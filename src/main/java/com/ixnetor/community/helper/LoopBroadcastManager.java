@@ -44,7 +44,7 @@ public class LoopBroadcastManager {
                 if (data == null || data.size() == 0) {
                     return;
                 }
-                SharedPrefs.putString("loopBroadCast", JsonUtils.toJson2(data));
+                SharedPrefs.putString("loopBroadCast", JsonUtils.toJson(data));
                 startService();
             }
 

@@ -71,7 +71,7 @@ public class RoomMessageDispatcher {
         data = msgObject.toString();
         switch (type) {
             case 1:
-                TextRoomMessage jsonBean = JsonUtils.fromJson2(TextRoomMessage.class, data);
+                TextRoomMessage jsonBean = JsonUtils.fromJson(TextRoomMessage.class, data);
                 // Each chat message posts a "nickname：text" summary (event 19) as well as its full
                 // UI message (event 4). Text also posts the bean itself as event 20.
                 postNamedMessage(jsonBean.nickname, jsonBean.msg);
@@ -79,31 +79,31 @@ public class RoomMessageDispatcher {
                 postEvent(new RoomEvent(20,jsonBean));
                 break;
             case 4:
-                RandomHongbaoRoomMessage hongBaoMsg = JsonUtils.fromJson2(RandomHongbaoRoomMessage.class, data);
+                RandomHongbaoRoomMessage hongBaoMsg = JsonUtils.fromJson(RandomHongbaoRoomMessage.class, data);
                 postRandomHongbaoMessage(hongBaoMsg);
                 postNamedMessage(hongBaoMsg.nickname, "[红包]");
                 break;
             case 10:
-                CommandHongbaoRoomMessage commandHongbaoRoomMessage  = JsonUtils.fromJson2(CommandHongbaoRoomMessage.class, data);
+                CommandHongbaoRoomMessage commandHongbaoRoomMessage  = JsonUtils.fromJson(CommandHongbaoRoomMessage.class, data);
                 postCommandHongbaoMessage(commandHongbaoRoomMessage);
                 postNamedMessage(commandHongbaoRoomMessage.nickname, "[红包]");
                 break;
             case 6:
             case 8:
-                postRoomEvent(4, RoomUIMessageBuildHelper.buildReceiveGrabbedHongBao(JsonUtils.fromJson2(HongbaoBeGotRoomMessage.class, data)));
+                postRoomEvent(4, RoomUIMessageBuildHelper.buildReceiveGrabbedHongBao(JsonUtils.fromJson(HongbaoBeGotRoomMessage.class, data)));
                 break;
             case 11:
-                PicRoomMessage picRoomMessage = JsonUtils.fromJson2(PicRoomMessage.class, data);
+                PicRoomMessage picRoomMessage = JsonUtils.fromJson(PicRoomMessage.class, data);
                 postPictureMessage(picRoomMessage);
                 postNamedMessage(picRoomMessage.nickname, "[图片]");
                 break;
             case 2:
-                EmojiRoomMessage emojiRoomMessage = JsonUtils.fromJson2(EmojiRoomMessage.class, data);
+                EmojiRoomMessage emojiRoomMessage = JsonUtils.fromJson(EmojiRoomMessage.class, data);
                 postEmojiMessage(emojiRoomMessage);
                 postNamedMessage(emojiRoomMessage.nickname, "[表情]");
                 break;
             case 12:
-                TipsMsg tipsMsg = JsonUtils.fromJson2(TipsMsg.class, data);
+                TipsMsg tipsMsg = JsonUtils.fromJson(TipsMsg.class, data);
                 postRoomEvent(21, tipsMsg);
                 break;
         }
@@ -141,17 +141,17 @@ public class RoomMessageDispatcher {
 
 
     public static void handleSomeoneEnterRoom(String data) {
-        PushSomeoneEnterRoom someoneEnterRoomBean = JsonUtils.fromJson2(PushSomeoneEnterRoom.class,data);
+        PushSomeoneEnterRoom someoneEnterRoomBean = JsonUtils.fromJson(PushSomeoneEnterRoom.class,data);
         postRoomEvent(9,someoneEnterRoomBean);
     }
 
     public static void handleGetMicSuccess(String data) {
-        PushGetMicSuccess jsonBean = JsonUtils.fromJson2(PushGetMicSuccess.class, data);
+        PushGetMicSuccess jsonBean = JsonUtils.fromJson(PushGetMicSuccess.class, data);
         postRoomEvent(1009,jsonBean);
     }
 
     public static void handleGiftChange(String data) {
-        PushGiftChange jsonBean = JsonUtils.fromJson2(PushGiftChange.class, data);
+        PushGiftChange jsonBean = JsonUtils.fromJson(PushGiftChange.class, data);
         postRoomEvent(10,jsonBean);
     }
 
@@ -164,7 +164,7 @@ public class RoomMessageDispatcher {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject msgObject = jsonObject.optJSONObject("msg");
             data = msgObject.toString();
-            HongbaoBeGotEmptyRoomMessage hongbaoBeGotEmptyRoomMessage = JsonUtils.fromJson2(HongbaoBeGotEmptyRoomMessage.class,data);
+            HongbaoBeGotEmptyRoomMessage hongbaoBeGotEmptyRoomMessage = JsonUtils.fromJson(HongbaoBeGotEmptyRoomMessage.class,data);
             postRoomEvent(4,RoomUIMessageBuildHelper.buildHongBaoGrabbedEmpty(hongbaoBeGotEmptyRoomMessage));
 
         } catch (JSONException e) {
@@ -179,55 +179,55 @@ public class RoomMessageDispatcher {
     public static void handleHongBao(int cid, String data) {
         Class<?> type = cid == 10010 ? GettingRedPackets.class : cid == 10013 ? GettingNewerRedPackets.class
                 : cid == 10026 ? NewerRedPacketsUpdate.class : BaseRoomResponse.class;
-        postRoomEvent(cid, JsonUtils.fromJson2(type, data));
+        postRoomEvent(cid, JsonUtils.fromJson(type, data));
     }
 
     public static void handleSendGift(String data) {
-        PushSendGift jsonBean = JsonUtils.fromJson2(PushSendGift.class,
+        PushSendGift jsonBean = JsonUtils.fromJson(PushSendGift.class,
                 data);
         postRoomEvent(1010,jsonBean);
     }
 
     public static void handleLiveStateChange(String data) {
-        LiveStateChange liveStateChange = JsonUtils.fromJson2(LiveStateChange.class,
+        LiveStateChange liveStateChange = JsonUtils.fromJson(LiveStateChange.class,
                 data);
         postRoomEvent(23,liveStateChange);
     }
 
     public static void handleSomeoneBeGag(String data) {
-        PushSomeoneBeGag jsonBean = JsonUtils.fromJson2(PushSomeoneBeGag.class,
+        PushSomeoneBeGag jsonBean = JsonUtils.fromJson(PushSomeoneBeGag.class,
                 data);
         postRoomEvent(11,jsonBean);
     }
 
     public static void handleSomeoneBeKickout(String data) {
         //房间，有人被踢
-        PushSomeoneBeKickout bean = JsonUtils.fromJson2(PushSomeoneBeKickout.class, data);
+        PushSomeoneBeKickout bean = JsonUtils.fromJson(PushSomeoneBeKickout.class, data);
         postRoomEvent(12, bean);
     }
 
     public static void handleWalletUpdate(String data) {
-        BaseRoomResponse bean = JsonUtils.fromJson2(BaseRoomResponse.class, data);
+        BaseRoomResponse bean = JsonUtils.fromJson(BaseRoomResponse.class, data);
         postRoomEvent(24,bean);
 
     }
 
     public static void handleRecommendStateChange(String data) {
         //推荐状态改变
-        PushRecommendStateChange bean = JsonUtils.fromJson2(
+        PushRecommendStateChange bean = JsonUtils.fromJson(
                 PushRecommendStateChange.class, data);
         postRoomEvent(25, bean);
     }
 
     public static void handleRoomNameChange(String data) {
         //房间名称改变
-        PushUpdateRoomName bean = JsonUtils.fromJson2(PushUpdateRoomName.class, data);
+        PushUpdateRoomName bean = JsonUtils.fromJson(PushUpdateRoomName.class, data);
         postRoomEvent(13, bean.name);
     }
 
     public static void handleCancelGag(String data) {
         //有人解除禁言
-        PushCancelGag bean = JsonUtils.fromJson2(PushCancelGag.class, data);
+        PushCancelGag bean = JsonUtils.fromJson(PushCancelGag.class, data);
         postRoomEvent(14, bean);
     }
 
@@ -236,14 +236,14 @@ public class RoomMessageDispatcher {
 
     public static void handleEndLive(String data) {
         //结束直播
-        EndLive bean = JsonUtils.fromJson2(EndLive.class, data);
+        EndLive bean = JsonUtils.fromJson(EndLive.class, data);
         postRoomEvent(18, bean);
     }
 
 
     public static void handleLeaveRoom(String data) {
         //离开房间
-        LeaveRoomResult result = JsonUtils.fromJson2(
+        LeaveRoomResult result = JsonUtils.fromJson(
                 LeaveRoomResult.class, data);
         postRoomEvent(1006, result);
         Logger.logVerbose("离开寨吧：" + result.toString());
@@ -255,7 +255,7 @@ public class RoomMessageDispatcher {
     public static void handleEnterRoom(String data,boolean fromPush) {
         //进入房间
         Logger.logInfo("enterRoomResult...");
-        EnterRoomResult enterRoomResult = JsonUtils.fromJson2(EnterRoomResult.class, data);
+        EnterRoomResult enterRoomResult = JsonUtils.fromJson(EnterRoomResult.class, data);
         if(fromPush){
             postRoomEvent(1,enterRoomResult);
         }
@@ -266,7 +266,7 @@ public class RoomMessageDispatcher {
     public static void handleDiamondUpdate(String data) {
         //角色钻石数量更新
         BaseRoomResponse bean = JsonUtils
-                .fromJson2(BaseRoomResponse.class, data);
+                .fromJson(BaseRoomResponse.class, data);
         // Diamond count is updated only when the whole cv.a chain is non-null, but showResultError
         // still dereferences bean.
         if(bean!=null&&bean.cv!=null&&bean.cv.a!=null){
@@ -277,7 +277,7 @@ public class RoomMessageDispatcher {
 
     public static void handleGetMic(String data) {
         //上麦
-        GetMicResult result = JsonUtils.fromJson2(GetMicResult.class, data);
+        GetMicResult result = JsonUtils.fromJson(GetMicResult.class, data);
         postRoomEvent(1007, result);
 
         // Code -101 suppresses the toast. Event 1007 is still posted either way.
@@ -288,7 +288,7 @@ public class RoomMessageDispatcher {
 
     public static void handleGag(String data) {
         //禁言
-        GagResult result = JsonUtils.fromJson2(GagResult.class, data);
+        GagResult result = JsonUtils.fromJson(GagResult.class, data);
         // Posted directly rather than through postRoomEvent. The effect is the same.
         EventBus.getDefault().post(new RoomEvent(10011,result));
 
@@ -297,7 +297,7 @@ public class RoomMessageDispatcher {
 
     public static void handleGeneralResult(String data) {
         //通用返回结果
-        BaseRoomResponse result = JsonUtils.fromJson2(BaseRoomResponse.class, data);
+        BaseRoomResponse result = JsonUtils.fromJson(BaseRoomResponse.class, data);
 
         showResultError(result);
     }
@@ -305,14 +305,14 @@ public class RoomMessageDispatcher {
     public static void handleOnlineMembers(String data) {
         //房间内全部成员列表
 
-        GetAllOnlineMember onlineMemberBean = JsonUtils.fromJson2(GetAllOnlineMember.class,
+        GetAllOnlineMember onlineMemberBean = JsonUtils.fromJson(GetAllOnlineMember.class,
                 data);
         postRoomEvent(1001,onlineMemberBean);
 
     }
 
     public static void handleStatusResult(String data) {
-        BaseRoomResponse result = JsonUtils.fromJson2(BaseRoomResponse.class, data);
+        BaseRoomResponse result = JsonUtils.fromJson(BaseRoomResponse.class, data);
         showResultError(result);
     }
 
@@ -320,7 +320,7 @@ public class RoomMessageDispatcher {
         //点赞
         Logger.logInfo("liked-->>" + data);
         //有人点赞
-        PushLike bean = JsonUtils.fromJson2(PushLike.class, data);
+        PushLike bean = JsonUtils.fromJson(PushLike.class, data);
 
         postRoomEvent(22,bean);
     }

@@ -40,15 +40,15 @@ public class RoomMessageHandler extends RoomMessageDispatcher {
     }
 
     public static void handleCommand10008(String json) {
-        post(RoomEvent.EVENT_TYPE_SOMEONE_THROW_MIC, JsonUtils.fromJson2(ThrowMicResult.class, json));
+        post(RoomEvent.EVENT_TYPE_SOMEONE_THROW_MIC, JsonUtils.fromJson(ThrowMicResult.class, json));
     }
 
     public static void handleCommand10009(String json) {
-        post(RoomEvent.EVENT_TYPE_HONGBAO_RESULT, JsonUtils.fromJson2(GivingHongbaoResult.class, json));
+        post(RoomEvent.EVENT_TYPE_HONGBAO_RESULT, JsonUtils.fromJson(GivingHongbaoResult.class, json));
     }
 
     public static void handleCommand10010(String json) {
-        post(RoomEvent.EVENT_TYPE_GRAB_HONGBAO, JsonUtils.fromJson2(GettingHongbaoResult.class, json));
+        post(RoomEvent.EVENT_TYPE_GRAB_HONGBAO, JsonUtils.fromJson(GettingHongbaoResult.class, json));
     }
 
     public static void handleCommand10011(String json) {
@@ -108,7 +108,7 @@ public class RoomMessageHandler extends RoomMessageDispatcher {
     }
 
     public static void handleCommand10031(String json) {
-        post(RoomEvent.EVENT_TYPE_GET_FLOW_COUNT_RESULT, JsonUtils.fromJson2(GetFlowCountResult.class, json));
+        post(RoomEvent.EVENT_TYPE_GET_FLOW_COUNT_RESULT, JsonUtils.fromJson(GetFlowCountResult.class, json));
     }
 
     public static void handleCommand10032(String json) {

@@ -41,7 +41,7 @@ public class SingleMessageReceiver {
         // stores and shows it unless a copy with the same msgid and sender is already saved.
         Logger.logWarn("接收到单聊文字消息：" + response);
         //解析封装消息对象
-        ReceiveSingleTextMsg msg = JsonUtils.fromJson2(ReceiveSingleTextMsg.class, response);
+        ReceiveSingleTextMsg msg = JsonUtils.fromJson(ReceiveSingleTextMsg.class, response);
         // The timestamp is the local receive time, not a server time, and msgId is not used here.
         SingleBaseMessage message = SingleMessageBuildHelper.buildTextMessage(msg, System.currentTimeMillis());
         dispatchMessage(message, true);
@@ -51,7 +51,7 @@ public class SingleMessageReceiver {
      * 收到语音消息
      */
     public static void onVoiceReceived(String response, long msgId) {
-        ReceiveSingleObjMsg msg = JsonUtils.fromJson2(ReceiveSingleObjMsg.class, response);
+        ReceiveSingleObjMsg msg = JsonUtils.fromJson(ReceiveSingleObjMsg.class, response);
         SingleBaseMessage message = SingleMessageBuildHelper.buildVoiceMessage(msg, System.currentTimeMillis());
         dispatchMessage(message, true);
     }
@@ -60,7 +60,7 @@ public class SingleMessageReceiver {
      * 收到图片消息
      */
     public static void onPictureReceived(String response, long msgId) {
-        ReceiveSingleObjMsg msg = JsonUtils.fromJson2(ReceiveSingleObjMsg.class, response);
+        ReceiveSingleObjMsg msg = JsonUtils.fromJson(ReceiveSingleObjMsg.class, response);
         SingleBaseMessage message = SingleMessageBuildHelper.buildPictureMessage(msg, System.currentTimeMillis());
         dispatchMessage(message, true);
     }
@@ -69,7 +69,7 @@ public class SingleMessageReceiver {
      * 收到红包消息
      */
     public static void onHongBaoReceived(String response, long msgId) {
-        ReceiveHongbaoMessage msg = JsonUtils.fromJson2(ReceiveHongbaoMessage.class, response);
+        ReceiveHongbaoMessage msg = JsonUtils.fromJson(ReceiveHongbaoMessage.class, response);
         SingleBaseMessage message = SingleMessageBuildHelper.buildHongBaoMessage(msg, System.currentTimeMillis());
         dispatchMessage(message, true);
     }
@@ -78,7 +78,7 @@ public class SingleMessageReceiver {
      * 收到表情消息
      */
     public static void onExpressionReceived(String response, long msgId) {
-        ReceiveSingleExpressionMsg msg = JsonUtils.fromJson2(ReceiveSingleExpressionMsg.class, response);
+        ReceiveSingleExpressionMsg msg = JsonUtils.fromJson(ReceiveSingleExpressionMsg.class, response);
         SingleBaseMessage message = SingleMessageBuildHelper.buildExpressionMessage(msg, System.currentTimeMillis());
         dispatchMessage(message, true);
     }
@@ -87,7 +87,7 @@ public class SingleMessageReceiver {
      * 收到赠送礼物消息
      */
     public static void onSendGiftReceived(String response, long msgId) {
-        AcceptGift gift = JsonUtils.fromJson2(AcceptGift.class, response);
+        AcceptGift gift = JsonUtils.fromJson(AcceptGift.class, response);
         SingleSendGiftMessage message = SingleMessageBuildHelper.buildSendGiftMessage(gift, System.currentTimeMillis());
         // Gift messages go to the database but not into the recent chat list. The event posted
         // below fires only when the message was already saved, so a resent gift still notifies
@@ -111,7 +111,7 @@ public class SingleMessageReceiver {
     public static void onCommandHongBaoReceived(String response, long msgId) {
         // Receiving the grab command first overwrites the local gold balance with the server's
         // curcoin and saves the session. This happens even for a message already received.
-        ReceiveCommandHongbao hongbao = JsonUtils.fromJson2(ReceiveCommandHongbao.class, response);
+        ReceiveCommandHongbao hongbao = JsonUtils.fromJson(ReceiveCommandHongbao.class, response);
         //更新钱包
         UserSession.getUserInfo().gold = hongbao.curcoin;
         UserSession.saveUser();
@@ -129,7 +129,7 @@ public class SingleMessageReceiver {
      * 收到邀请用户加入房间消息.
      */
     public static void onInviteJoinRoomReceived(String response, long msgId) {
-        ReceiveInviteUserJoinRoom inviteUserJoinRoom = JsonUtils.fromJson2(ReceiveInviteUserJoinRoom.class, response);
+        ReceiveInviteUserJoinRoom inviteUserJoinRoom = JsonUtils.fromJson(ReceiveInviteUserJoinRoom.class, response);
         SingleBaseMessage message = SingleMessageBuildHelper.buildInviteJoinRoomMessage(inviteUserJoinRoom, System.currentTimeMillis());
         dispatchMessage(message, true);
     }
@@ -138,7 +138,7 @@ public class SingleMessageReceiver {
      * 收到邀请用户观看房间消息.
      */
     public static void onInviteToRoomReceived(String response, long msgId) {
-        ReceiveInviteUserJoinRoom inviteUserJoinRoom = JsonUtils.fromJson2(ReceiveInviteUserJoinRoom.class, response);
+        ReceiveInviteUserJoinRoom inviteUserJoinRoom = JsonUtils.fromJson(ReceiveInviteUserJoinRoom.class, response);
         SingleBaseMessage message = SingleMessageBuildHelper.buildInviteToRoomMessage(inviteUserJoinRoom, System.currentTimeMillis());
         dispatchMessage(message, true);
     }
@@ -149,7 +149,7 @@ public class SingleMessageReceiver {
     public static void onHongBaoGrabbedReceived(String response, long msgId) {
         // The grabbed notice is stored and posted directly, not through dispatchMessage, so it
         // never enters the recent chat list.
-        HongbaoReturn hr = JsonUtils.fromJson2(HongbaoReturn.class, response);
+        HongbaoReturn hr = JsonUtils.fromJson(HongbaoReturn.class, response);
         SingleBaseMessage baseMessage = SingleMessageBuildHelper.buildHongBaoGrabbedMessage(hr, System.currentTimeMillis());
         if (!isMessageExists(baseMessage)) {
             // Status 2 is keyed by the grabber's uid from userinfo, while the message itself is
@@ -168,7 +168,7 @@ public class SingleMessageReceiver {
      * 收到关注点赞消息
      */
     public static void onPraiseReceived(String response, long msgId) {
-        ReceivePraise receivePraise = JsonUtils.fromJson2(ReceivePraise.class, response);
+        ReceivePraise receivePraise = JsonUtils.fromJson(ReceivePraise.class, response);
         SingleBaseMessage message = SingleMessageBuildHelper.buildReceivePraiseMessage(receivePraise, System.currentTimeMillis());
         dispatchMessage(message, true);
     }
@@ -177,7 +177,7 @@ public class SingleMessageReceiver {
      * 收到黑名单通知消息
      */
     public static void onBlackListNotifyReceived(String response, long msgId) {
-        BlackListNotify notify = JsonUtils.fromJson2(BlackListNotify.class, response);
+        BlackListNotify notify = JsonUtils.fromJson(BlackListNotify.class, response);
         // Unlike the other handlers, this one builds the message from the server msgId rather than
         // the local clock. It is never saved, so a repeated push with the same id will post again
         // unless something else stores it.

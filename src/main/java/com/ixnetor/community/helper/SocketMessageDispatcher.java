@@ -79,7 +79,7 @@ public class SocketMessageDispatcher {
                 // 公告通知
                 boolean success = GiftMessageManager.getInstance().addMessage(msg.getJson(), msg.getTimer());
                 if (success) {// 如果成功存入数据库，则更新列表显示
-                    YzGfMsg bean = JsonUtils.fromJson2(YzGfMsg.class, msg.getJson());
+                    YzGfMsg bean = JsonUtils.fromJson(YzGfMsg.class, msg.getJson());
                     RecentChatManager.getInstance().addGfNotice(bean.pushInfo, msg.getTimer());
                     // pushInfo is passed to addGfNotice above before this null check, so the check
                     // guards only the push record.
@@ -91,14 +91,14 @@ public class SocketMessageDispatcher {
                 break;
 
             case 2033:
-                SystemNotificationMsgEntity entity2 = JsonUtils.fromJson2(SystemNotificationMsgEntity.class,
+                SystemNotificationMsgEntity entity2 = JsonUtils.fromJson(SystemNotificationMsgEntity.class,
                         msg.getJson());
                 AppSystemNotifier.getInstance(YzApplication.appContext).notifySystemMessage(entity2);
                 break;
 
             // msgid is parsed out first because the store call needs it alongside the raw json.
             case 2034:
-                YzNotifyMsg notifyMsg = JsonUtils.fromJson2(YzNotifyMsg.class, msg.getJson());
+                YzNotifyMsg notifyMsg = JsonUtils.fromJson(YzNotifyMsg.class, msg.getJson());
 
                 boolean isSaved = NotifyMessageManager.getInstance().addMessage(msg.getJson(),
                         msg.getTimer(), notifyMsg.msgid);
@@ -112,7 +112,7 @@ public class SocketMessageDispatcher {
 
             // Unlike 2031 and 2034, the list entry here is added whatever the store call does.
             case 2035:
-                YzReconmmendAnchorMsg recomMsg = JsonUtils.fromJson2(YzReconmmendAnchorMsg.class, msg.getJson());
+                YzReconmmendAnchorMsg recomMsg = JsonUtils.fromJson(YzReconmmendAnchorMsg.class, msg.getJson());
                 ReconmmendAnchorManager.getInstance().addMessage(msg.getJson(), msg.getTimer());
                 RecentChatManager.getInstance().addGfNotice(recomMsg.getPushInfo(), msg.getTimer());
                 break;
@@ -120,14 +120,14 @@ public class SocketMessageDispatcher {
             case 3000:
                 // Only the diamond balance is copied onto the cached user; it is saved before the
                 // event is posted, so listeners read the stored value.
-                RechargeSuccessMsg bean = JsonUtils.fromJson2(RechargeSuccessMsg.class, msg.getJson());
+                RechargeSuccessMsg bean = JsonUtils.fromJson(RechargeSuccessMsg.class, msg.getJson());
                 UserSession.getUser().diamond = bean.cv.diamond;
                 UserSession.saveUserInfo();
                 EventBus.getDefault().post(new UpdateAccountEvent(600));
                 break;
 
             case 4000://广播
-                BroadcastBean broadcastBean = JsonUtils.fromJson2(BroadcastBean.class, msg.getJson());
+                BroadcastBean broadcastBean = JsonUtils.fromJson(BroadcastBean.class, msg.getJson());
                 EventBus.getDefault().post(broadcastBean);
                 break;
 

@@ -101,7 +101,7 @@ public class MyChatService extends SocketService {
 
             if (msg.getCid() == 1000) {// 校验 回包
 
-                BasePushEntity result = JsonUtils.fromJson2(BasePushEntity.class, msg
+                BasePushEntity result = JsonUtils.fromJson(BasePushEntity.class, msg
                         .getJson());
                 // Codes 1 and -5 are both treated as success and start a 30 s heartbeat; any other
                 // code ends the session.

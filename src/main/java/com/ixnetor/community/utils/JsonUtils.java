@@ -12,23 +12,23 @@ public class JsonUtils {
 	/** 
 	 * json字符串转成对象
 	 */
-	public static <T> T  fromJson2(Class<T> clazz,String jsonStr) {            
+	public static <T> T  fromJson(Class<T> clazz,String jsonStr) {            
 		return getGson().fromJson(jsonStr, clazz);
 	}
 	
 	/** 
 	 * 对象转成json字符串
 	 */
-	public static String toJson2(Object value) {
+	public static String toJson(Object value) {
 		return getGson().toJson(value);
 	}
 
 	public static <T> T getBean(Class<T> clazz, String jsonStr) {
-		return fromJson2(clazz, jsonStr);
+		return fromJson(clazz, jsonStr);
 	}
 
 	public static String formatToJson(Object value) {
-		return toJson2(value);
+		return toJson(value);
 	}
 
 	/**

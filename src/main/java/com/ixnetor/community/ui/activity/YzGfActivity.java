@@ -25,7 +25,7 @@ public class YzGfActivity extends BaseSimpleListActivity {
     protected void loadData() {
         List<YzGfMsg.PushInfoEntity> items = new ArrayList<>();
         for (String json : readMessages("yz_gf_msg_table")) {
-            YzGfMsg msg = JsonUtils.fromJson2(YzGfMsg.class, json);
+            YzGfMsg msg = JsonUtils.fromJson(YzGfMsg.class, json);
             if (msg != null && msg.pushInfo != null) {
                 items.add(0, msg.pushInfo); // PushMessageAdapter shows them reversed: newest last here, first on screen
             }

@@ -24,7 +24,7 @@ public class YzNotificationActivity extends BaseSimpleListActivity {
     protected void loadData() {
         List<String> rows = new ArrayList<>();
         for (String json : readMessages("yz_notify_table")) {
-            YzNotifyMsg msg = JsonUtils.fromJson2(YzNotifyMsg.class, json);
+            YzNotifyMsg msg = JsonUtils.fromJson(YzNotifyMsg.class, json);
             if (msg != null && msg.pushInfo != null) {
                 rows.add(msg.pushInfo.title + "\n" + msg.pushInfo.content + "\n" + msg.pushInfo.time);
             }
