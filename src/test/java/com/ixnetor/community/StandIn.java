@@ -60,7 +60,7 @@ public final class StandIn {
         de.greenrobot.event.EventBus.getDefault().register(reloaded);
         com.ixnetor.community.helper.FriendsSyncManager.getInstance().setDoneListener(null);
         com.ixnetor.community.helper.FriendsSyncManager.getInstance().startSync();
-        waitFor(() -> reloaded.count > 0 && com.ixnetor.community.utils.FriendDataManager.getInstance2().getFriends().size()
+        waitFor(() -> reloaded.count > 0 && com.ixnetor.community.utils.FriendDataManager.getInstance().getFriends().size()
                 == server().store.friendsOf(uid).size());
         de.greenrobot.event.EventBus.getDefault().unregister(reloaded);
     }

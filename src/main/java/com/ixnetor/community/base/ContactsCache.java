@@ -51,7 +51,7 @@ public class ContactsCache
 		// any cache is changed.
 		FriendDao.getInstance().insertFriend(Integer.valueOf(otherUser.lev), targetId, null, Integer.valueOf(otherUser.age),
 				otherUser.nickname, otherUser.constellation, otherUser.face, Integer.valueOf(otherUser.sex), otherUser.level);
-		Friend friend = FriendDataManager.getInstance2().findFriend(targetId);
+		Friend friend = FriendDataManager.getInstance().findFriend(targetId);
 		if (friend != null)
 		{
 			friend.faceImg = otherUser.face;
@@ -104,13 +104,13 @@ public class ContactsCache
 	public static void loadAll()
 	{
 		long step = System.currentTimeMillis();
-		List<Friend> cachedFriends = FriendDataManager.getInstance2().getCachedFriends();
+		List<Friend> cachedFriends = FriendDataManager.getInstance().getCachedFriends();
 		// A refresh is posted after each stage, so views can update before the remaining lists
 		// load.
-		FriendDataManager.getInstance2().setFriends(cachedFriends);
+		FriendDataManager.getInstance().setFriends(cachedFriends);
 		notifyViewControl(2);
-		List<SetFriend> setFriends = FriendDataManager.getInstance2().buildSetFriends();
-		FriendDataManager.getInstance2().setSetFriends(setFriends);
+		List<SetFriend> setFriends = FriendDataManager.getInstance().buildSetFriends();
+		FriendDataManager.getInstance().setSetFriends(setFriends);
 		notifyViewControl(2);
 		List<RecentChat> chats = RecentChatManager.getInstance().loadRecentChats();
 		RecentChatManager.getInstance().setRecentChats(chats);

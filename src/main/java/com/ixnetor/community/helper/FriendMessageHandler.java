@@ -101,7 +101,7 @@ public class FriendMessageHandler {
                 .setType(0)
                 .build();
         FriendApplicationDao.getInstance().updateApplicationBean(applicationBean);
-        FriendDataManager.getInstance2().addFriend(newFriend);
+        FriendDataManager.getInstance().addFriend(newFriend);
 
     }
 
@@ -155,7 +155,7 @@ public class FriendMessageHandler {
                 .setReadState(0)
                 .build();
         FriendApplicationDao.getInstance().updateApplicationBean(applicationBean);
-        FriendDataManager.getInstance2().addFriend(friend);
+        FriendDataManager.getInstance().addFriend(friend);
         RecentChatManager.getInstance().addOrUpdateSimple(0, contactAddFriendNotice.user.uid,
                 contactAddFriendNotice.content, false, time,
                 null);

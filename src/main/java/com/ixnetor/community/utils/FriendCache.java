@@ -13,15 +13,15 @@ public class FriendCache {
     }
 
     public Friend getFriend(String uid) {
-        Friend friend = FriendDataManager.getInstance2().findFriend(uid);
+        Friend friend = FriendDataManager.getInstance().findFriend(uid);
         return friend != null ? friend : new Friend();
     }
 
     public void saveBlacklistUser(String uid, String nickname, String face, int sex, int age, String constellation) {
-        FriendDataManager.getInstance2().addFriendRecord(0, uid, nickname, face, sex, age, constellation, 0);
+        FriendDataManager.getInstance().addFriendRecord(0, uid, nickname, face, sex, age, constellation, 0);
     }
 
     public void restoreFromBlacklist(String uid, String setId) {
-        FriendDataManager.getInstance2().updateFriendGroup(uid, setId);
+        FriendDataManager.getInstance().updateFriendGroup(uid, setId);
     }
 }

@@ -34,7 +34,7 @@ public class FriendDataManager extends ContactsCache {
     /**
      * Lazily creates one shared instance; synchronized so two threads cannot each build one.
      */
-    public synchronized static FriendDataManager getInstance2() {
+    public synchronized static FriendDataManager getInstance() {
         Logger.logInfo("-----------FriendDataManager getInstance()-------------");
         if (instance == null) {
             instance = new FriendDataManager();
@@ -408,10 +408,6 @@ public class FriendDataManager extends ContactsCache {
 
     // ---- 旧名字（宅友列表、相识标签）----
     private static List<AcqFriend> acqFriends;
-
-    public static FriendDataManager getInstance() {
-        return getInstance2();
-    }
 
     public static DBBean.UserInfoDbBean getUserInfoByUidFromDB(String uid) {
         return BaseDataManager.getUserInfoByUidFromDB(uid);

@@ -132,7 +132,7 @@ public class RecentChatManager extends ContactsCache {
     public List<RecentChat> getRecentChats(boolean onlyFriends) {
         List<RecentChat> list = new ArrayList<RecentChat>();
         for (RecentChat chat : getAllRecentChats()) {
-            if (!onlyFriends || (chat.chatType == 0 && FriendDataManager.getInstance2().findFriend(chat.targetId) != null)) {
+            if (!onlyFriends || (chat.chatType == 0 && FriendDataManager.getInstance().findFriend(chat.targetId) != null)) {
                 list.add(chat);
             }
         }
@@ -143,7 +143,7 @@ public class RecentChatManager extends ContactsCache {
         String target = isSend && message instanceof SingleContentMessage ? ((SingleContentMessage) message).getTouid() : message.getFrom_uid();
         RecentChat chat = newChat(0, target, RecentDataManager.summary(message), isSend, message.getMsg_time());
         chat.imgType = message.getMsg_type();
-        Friend friend = FriendDataManager.getInstance2().findFriend(target);
+        Friend friend = FriendDataManager.getInstance().findFriend(target);
         if (friend != null) {
             chat.title = friend.getDisplayName();
             chat.face = friend.faceImg;
@@ -170,7 +170,7 @@ public class RecentChatManager extends ContactsCache {
         RecentChat chat = newChat(chatType, uid, content, isSend, time);
         chat.json = json;
         if (chatType == 0) {
-            Friend friend = FriendDataManager.getInstance2().findFriend(uid);
+            Friend friend = FriendDataManager.getInstance().findFriend(uid);
             if (friend != null) {
                 chat.title = friend.getDisplayName();
                 chat.face = friend.faceImg;

@@ -202,7 +202,7 @@ public class RecentDataManager {
             chat.json = old.json;
             chat.unreadCount = old.unreadCount;
         } else if (chatType == 0) {
-            Friend friend = FriendDataManager.getInstance2().findFriend(targetId);
+            Friend friend = FriendDataManager.getInstance().findFriend(targetId);
             if (friend != null) {
                 chat.title = friend.getDisplayName();
                 chat.face = friend.faceImg;

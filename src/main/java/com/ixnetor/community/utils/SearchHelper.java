@@ -22,7 +22,7 @@ public class SearchHelper {
         // Matches are returned in the order the friend list holds them; an empty list means no
         // friend matched.
         List<Friend> rtn = new ArrayList<Friend>();
-        List<Friend> friends = FriendDataManager.getInstance2().getFriends();
+        List<Friend> friends = FriendDataManager.getInstance().getFriends();
         for (Friend item : friends) {
             if (null != item) {
                 StringBuffer sb = new StringBuffer();
@@ -86,7 +86,7 @@ public class SearchHelper {
     public static List<SearchChatRecordBean> searchChatRecords(String keywords) {
         List<SearchChatRecordBean> rtn = new ArrayList<SearchChatRecordBean>();
 
-        List<Friend> friends = FriendDataManager.getInstance2().getFriends();
+        List<Friend> friends = FriendDataManager.getInstance().getFriends();
         for (Friend item : friends) {
             if (null != item) {
                 // Messages are read per friend uid with the flag 1, so chat records are only

@@ -174,6 +174,6 @@ public final class FriendsTestSupport {
     }
 
     static Friend cached(Store.User friend) {
-        return FriendDataManager.getInstance2().findFriend(String.valueOf(friend.uid));
+        return FriendDataManager.getInstance().findFriend(String.valueOf(friend.uid));
     }
 }

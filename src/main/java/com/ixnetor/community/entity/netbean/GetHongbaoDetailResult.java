@@ -38,7 +38,7 @@ public class GetHongbaoDetailResult extends BaseResponse {
     public com.ixnetor.community.entity.im.room.HongbaoDetail.HongbaoInfo toRoomRedPacketDetailInfo(boolean isSelf, String nickname,
                                                                                                    String guid, String face, int type, int sex,
                                                                                                    long time) {
-        Friend friend = FriendDataManager.getInstance2().findFriend(guid);
+        Friend friend = FriendDataManager.getInstance().findFriend(guid);
         if (friend != null) {
             nickname = friend.getDisplayName();
         }

@@ -117,7 +117,7 @@ public class BlackListActivity extends BaseActivity {
             public void onSuccessUi(CancelDefriendResp result) {
                 if (result.httpRequestSuccess()) {
                     // 原来是宅友的回到原分组
-                    FriendDataManager.getInstance2().updateFriendGroup(uid, result.setid == null ? "" : result.setid);
+                    FriendDataManager.getInstance().updateFriendGroup(uid, result.setid == null ? "" : result.setid);
                     users.remove(user);
                     showList();
                 } else {

@@ -59,8 +59,8 @@ public class MainZhaiyouActivity extends BaseActivity {
             @Override
             public void mainThreadOnSuccess(BaseBean result) {
                 if (result.httpRequestSuccess()) {
-                    Friend friend = FriendDataManager.getInstance2().findFriend(uid);
-                    FriendDataManager.getInstance2().deleteFriend(friend);
+                    Friend friend = FriendDataManager.getInstance().findFriend(uid);
+                    FriendDataManager.getInstance().deleteFriend(friend);
                     ToastUtil.showToast("已删除宅友");
                 } else {
                     result.toastDetail();

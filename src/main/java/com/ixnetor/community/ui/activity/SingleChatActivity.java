@@ -165,10 +165,10 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
         } else {
             // Cached friend data is shown at once, and the network sync below then overwrites the
             // changing fields. remarkName and level come only from the cache.
-            Friend friend = FriendDataManager.getInstance2().loadFriend(uid);
+            Friend friend = FriendDataManager.getInstance().loadFriend(uid);
             if (friend != null) {
                 userInfoEntity = new ChatUserInfoEntity(uid, friend.nickName, friend.sex, true, FriendDataManager
-                        .getInstance2().isFriend(uid));
+                        .getInstance().isFriend(uid));
                 userInfoEntity.face = friend.faceImg;
                 userInfoEntity.constellation = friend.constellation;
                 userInfoEntity.level = friend.level;
@@ -183,7 +183,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                     // is filled from isFriend(uid), which answers from the defriend table.
                     if (userInfoEntity == null) {
                         userInfoEntity = new ChatUserInfoEntity();
-                        userInfoEntity.inBlackList = FriendDataManager.getInstance2().isFriend(uid);
+                        userInfoEntity.inBlackList = FriendDataManager.getInstance().isFriend(uid);
                     }
                     userInfoEntity.nickname = otherUser.nickname;
                     userInfoEntity.sex = otherUser.sex;
@@ -258,7 +258,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                         case R.id.btn_hong_bao:
                             // Red packets go only to users who are in the local friend list. The
                             // uid must parse as a long, or Long.valueOf throws.
-                            if (FriendDataManager.getInstance2().findFriend(uid) != null) {
+                            if (FriendDataManager.getInstance().findFriend(uid) != null) {
                                 GivingRedPacketsActivity_.intent(context).singleChat(true)
                                         .targetUid(Long.valueOf(uid).longValue())
                                         .startForResult(2);
@@ -725,7 +725,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                                 // before the event is posted, so the blacklist notice is added
                                 // through the same path as remote changes. The sex value is passed
                                 // in two argument positions.
-                                FriendDataManager.getInstance2().addFriendRecord(null, uid, userInfoEntity
+                                FriendDataManager.getInstance().addFriendRecord(null, uid, userInfoEntity
                                                 .getDisplayName(), userInfoEntity.face, userInfoEntity.sex, userInfoEntity
                                                 .sex,
                                         userInfoEntity.constellation, userInfoEntity.level);
@@ -752,7 +752,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                                 // The local group is updated from the server's setid, and the same
                                 // id is posted so the handler can decide whether the user is still
                                 // a friend.
-                                FriendDataManager.getInstance2().updateFriendGroup(uid, cancelDefriendResp.setid);
+                                FriendDataManager.getInstance().updateFriendGroup(uid, cancelDefriendResp.setid);
                                 post(new SingleChatEvent(1, cancelDefriendResp.setid));
                             } else {
                                 cancelDefriendResp.toastDetail();

@@ -64,7 +64,7 @@ public class ChatMessageHandler {
 	private ChatMessageHandler(SingleChatActivity activity, ChatMessageAdapter chatAdapter) {
 		chatActivity = activity;
 		adapter = chatAdapter;
-		peerFriend = FriendDataManager.getInstance2().findFriend(activity.getUid());
+		peerFriend = FriendDataManager.getInstance().findFriend(activity.getUid());
 	}
 
 	public static ChatMessageHandler create(SingleChatActivity activity, ChatMessageAdapter chatAdapter) {
@@ -308,7 +308,7 @@ public class ChatMessageHandler {
 	}
 
 	private void openRedPacket(final SingleHongBaoMessage message) {
-		Friend friend = FriendDataManager.getInstance2().findFriend(message.getFrom_uid());
+		Friend friend = FriendDataManager.getInstance().findFriend(message.getFrom_uid());
 		// This label is the chat uid when the peer is not a friend. Otherwise it is the sender
 		// friend's display name, or the raw sender uid if the sender is not a friend.
 		final String uid = peerFriend == null ? chatActivity.getUid() : (friend == null ? message.getFrom_uid() : friend.getDisplayName());
@@ -489,7 +489,7 @@ public class ChatMessageHandler {
 				if (application != null && application.friend != null) {
 					Friend friend = application.friend;
 					friend.setId = "4";
-					FriendDataManager.getInstance2().addFriend(friend);
+					FriendDataManager.getInstance().addFriend(friend);
 					saveAcceptedApplication(application);
 				} else {
 					Logger.logDebug("Friend is null, Please fix me!");

@@ -169,7 +169,7 @@ public class FamiliarFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> 
 			// Only code 1 applies the move locally and clears focus with -1; other codes show the
 			// response's own detail.
 			if (result.code == 1) {
-                FriendDataManager.getInstance2().moveToGroup(movingFriend, newSet.setBean.setId);
+                FriendDataManager.getInstance().moveToGroup(movingFriend, newSet.setBean.setId);
 				toggleFocus(-1L);
 				if (listener3 != null)
 					listener3.onChanged();

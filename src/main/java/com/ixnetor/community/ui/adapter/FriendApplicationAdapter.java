@@ -287,7 +287,7 @@ public class FriendApplicationAdapter extends BaseAdapter {
                 if (application != null && application.friend != null) {
                     Friend friend = application.friend;
                     friend.setId = "4";
-                    FriendDataManager.getInstance2().addFriend(friend);
+                    FriendDataManager.getInstance().addFriend(friend);
                     markAccepted();
                 } else {
                     Logger.logDebug("Friend is null, Please fix me!");

@@ -158,7 +158,7 @@ public class SetFriendsAdapter extends ExpandableFriendsAdapter<SetFriend> imple
             // A code of 1 is treated as success, and then focus is cleared with -1. Any other code
             // lets the response show its own message.
             if (changeGroupBean.code == 1) {
-                FriendDataManager.getInstance2().moveToGroup(friend,toSet.setBean.setId);
+                FriendDataManager.getInstance().moveToGroup(friend,toSet.setBean.setId);
                 toggleFocus(-1);
                 if(listener2 != null){
                     listener2.onGroupChanged();

@@ -271,7 +271,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 							ToastUtil.showToast("拉黑成功!!");
 							// A successful blacklist also writes the user into the local friend
 							// records, which keeps isFriend semantics (black implies friend).
-							FriendDataManager.getInstance2().addFriendRecord(zoneData.getLev(), pageActivity.uid,
+							FriendDataManager.getInstance().addFriendRecord(zoneData.getLev(), pageActivity.uid,
 									zoneData.getNickname(), zoneData.getFace(), zoneData.getSex(), zoneData.getAge(),
 									zoneData.getConstellation(), zoneData.getLevel());
 							isBlack = true;
@@ -305,7 +305,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 							// The server's setid moves the user back into a friend group locally.
 							// The same setid goes out as the event obj, and a non-null obj means
 							// unblocked.
-							FriendDataManager.getInstance2().updateFriendGroup(pageActivity.uid, return_data.setid);
+							FriendDataManager.getInstance().updateFriendGroup(pageActivity.uid, return_data.setid);
 							ToastUtil.showToast("取消拉黑成功!!");
 							de.greenrobot.event.EventBus.getDefault().post(new ViewControlEventBus(2));
 							de.greenrobot.event.EventBus.getDefault().post(new SingleChatEvent(1, return_data.setid));

@@ -406,7 +406,7 @@ public class RoomInvite_MyFriend_Fragment extends BaseFragment implements View.O
 
 
 		@Override protected Object doInBackground(Object[] params) {
-			List<SetFriend> sourceSets = FriendDataManager.getInstance2().getSetFriends();
+			List<SetFriend> sourceSets = FriendDataManager.getInstance().getSetFriends();
 
 			List<SetFriend> tempSetFriend = copyFriendList(sourceSets);
 			Logger.logInfo("------------过滤好友-----------");

@@ -164,7 +164,7 @@ public class FriendApplyListItemView extends LinearLayout implements View.OnClic
                     Friend friend = application.friend;
                     // Matches the "4" sent in the reply request.
                     friend.setId = "4";
-                    FriendDataManager.getInstance2().addFriend(friend);
+                    FriendDataManager.getInstance().addFriend(friend);
                     markAsAdded();
                     if (addFriendListener != null) {
                         addFriendListener.onAddFriendSucess(position, uid);

@@ -72,10 +72,10 @@ public class ChangeSetActivity extends BaseActivity {
     }
 
     private void loadData() {
-        friend = FriendDataManager.getInstance2().findFriend(mUid);
+        friend = FriendDataManager.getInstance().findFriend(mUid);
         // If the friend has no setId, the list is never filled and the adapter stays empty.
         if (friend.setId != null) {
-            setFriends = FriendDataManager.getInstance2().getSetFriends();
+            setFriends = FriendDataManager.getInstance().getSetFriends();
             for (int i = 0; i < setFriends.size(); i++) {
                 if (friend.setId.equals(setFriends.get(i).setBean.setId)) {
                     // mCurPos keeps its default of 0 if no group matches the friend's setId.
@@ -134,7 +134,7 @@ public class ChangeSetActivity extends BaseActivity {
                 buttonDialog.dismiss();
                 // The local friend data is moved to the new group only after the server confirms
                 // the change.
-                FriendDataManager.getInstance2().moveToGroup(friend, setFriends.get(adapter.getSelectedIndex()).setBean.setId);
+                FriendDataManager.getInstance().moveToGroup(friend, setFriends.get(adapter.getSelectedIndex()).setBean.setId);
                 Intent intent = getIntent();
                 // The caller receives the name of the new group in extra_result, added to the
                 // intent that started this screen.

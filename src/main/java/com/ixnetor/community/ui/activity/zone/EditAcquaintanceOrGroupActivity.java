@@ -44,7 +44,7 @@ public class EditAcquaintanceOrGroupActivity extends BaseActivity {
                     } else {
                         // the screen loads only with the friend's current tag (acqId) besides the uid
                         String acqid = null;
-                        for (AcqFriend acq : FriendDataManager.getInstance2().getAcqFriends())
+                        for (AcqFriend acq : FriendDataManager.getInstance().getAcqFriends())
                             for (Friend f : acq.friends) if (f.uid.equals(fid)) acqid = acq.acqBean.acqId;
                         ChangeAcquaintanceActivity_.intent(EditAcquaintanceOrGroupActivity.this).mFid(fid).mAcqid(acqid).start();
                     }
