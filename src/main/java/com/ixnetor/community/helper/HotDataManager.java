@@ -276,27 +276,27 @@ public class HotDataManager {
      * JSON written by saveHotData.
      */
     public ZuojiaHotData getZuojiaHotData() {
-        String hotdatacache = SharedPrefs.getString2("hot_data_zuojia");
+        String hotdatacache = SharedPrefs.getString("hot_data_zuojia");
         return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(ZuojiaHotData.class, hotdatacache) : null;
     }
 
     public ExpressionHotData getExpressionHotData() {
-        String hotdatacache = SharedPrefs.getString2("hot_data_expression");
+        String hotdatacache = SharedPrefs.getString("hot_data_expression");
         return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(ExpressionHotData.class, hotdatacache) : null;
     }
 
     public GiftCountHotData getGiftCountHotData() {
-        String hotdatacache = SharedPrefs.getString2("hot_data_gift_count");
+        String hotdatacache = SharedPrefs.getString("hot_data_gift_count");
         return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(GiftCountHotData.class, hotdatacache) : null;
     }
 
     public GiftHotData getGiftHotData() {
-        String hotdatacache = SharedPrefs.getString2("hot_data_gift");
+        String hotdatacache = SharedPrefs.getString("hot_data_gift");
         return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(GiftHotData.class, hotdatacache) : null;
     }
 
     public RechargeHotData getRechargeHotData() {
-        String hotdatacache = SharedPrefs.getString2("hot_data_recharge");
+        String hotdatacache = SharedPrefs.getString("hot_data_recharge");
         return TextUtil.isNotBlank(hotdatacache) ? JsonUtils.fromJson(RechargeHotData.class, hotdatacache) : null;
     }
 

@@ -18,7 +18,7 @@ public class LoopBroadcastTask implements Runnable {
 	public void run() {
 		running = true;
 		try {
-			String broadcastStr = SharedPrefs.getString2("loopBroadCast");
+			String broadcastStr = SharedPrefs.getString("loopBroadCast");
 			// 有已保存的广播时，按各自的间隔循环发送
 			if (!TextUtil.isBlank(broadcastStr)) {
 				Gson gson = new Gson();

@@ -89,7 +89,7 @@ public class SharedPrefs {
         return preferences.getBoolean(key, defaultValue);
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences preferences = YzApplication.appContext
                 .getSharedPreferences("IxneTorTraceFileName",
                         Context.MODE_PRIVATE);

@@ -316,7 +316,7 @@ public class ViewerLiveTest {
             waitFor(() -> "主播戊".equals(((TextView) shown(v, R.id.yztv_master_name)).getText().toString()));
             // the gift panel fetches the gifts the live shows
             Screen.tap(v, R.id.img_gift_or_camera_menu);
-            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && !SharedPrefs.getString2("hot_data_gift").isEmpty());
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && !SharedPrefs.getString("hot_data_gift").isEmpty());
             Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fill_view));
             RoomArea rooms = RoomArea.of(StandIn.server());
             RoomArea.Room room = rooms.rooms.get((int) host.uid);

@@ -118,7 +118,7 @@ public class SearchView extends LinearLayout
      * empty piece, giving ["a","b"]; null when nothing is stored.
      */
     private String[] getLocalQueryHistory() {
-        String history = SharedPrefs.getString2("Query_History_key");
+        String history = SharedPrefs.getString("Query_History_key");
         String[] array = null;
         if (!TextUtils.isEmpty(history)) {
             array = history.split("&");
@@ -190,7 +190,7 @@ public class SearchView extends LinearLayout
         boolean result = false;
         String content = searchEdit.getText().toString();
         int contentLength = TextUtils.getTrimmedLength(content);
-        String history = SharedPrefs.getString2("Query_History_key");
+        String history = SharedPrefs.getString("Query_History_key");
         // An exact duplicate of an existing entry returns false without moving it, so order
         // reflects first use.
         String[] array = history.split("&");
