@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 
 public abstract class YzUiThreadRequestCallBack<T> extends YzRequestCallBack<T> {
-    public String argu1;
+    public String localFilePath;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override

@@ -301,9 +301,9 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
                         if (mCameraFile != null && mCameraFile.exists()) {
                             filePath = fromCamera(mCameraFile);
                             if (filePath == null) break;
-                            // argu1 holds the compressed local copy, so the callback can delete it
+                            // localFilePath holds the compressed local copy, so the callback can delete it
                             // once the upload succeeds or fails.
-                            callBack.argu1 = filePath;
+                            callBack.localFilePath = filePath;
                             CustomDialogUtils.showCommonLoadingDialog(context, getResources().getString(R.string.loading_pic));
                             HttpUtils.zoneUploadImag(new String[]{filePath}, callBack);
 
@@ -312,7 +312,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
                     case REQUEST_CODE_CHOOSE_PHOTO:
                         filePath = fromPhotoAlbum(data);
                         if (filePath == null) break;
-                        callBack.argu1 = filePath;
+                        callBack.localFilePath = filePath;
                         CustomDialogUtils.showCommonLoadingDialog(context, getResources().getString(R.string.loading_pic));
                         HttpUtils.zoneUploadImag(new String[]{filePath}, callBack);
                         break;
@@ -373,7 +373,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
     }
 
     /**
-     * One callback object is shared by all uploads. argu1 is set to the local compressed file just
+     * One callback object is shared by all uploads. localFilePath is set to the local compressed file just
      * before each request, so a later upload overwrites the path an earlier one would delete.
      */
     private YzUiThreadRequestCallBack<ZoneUpLoadPicEntity> callBack = new YzUiThreadRequestCallBack<ZoneUpLoadPicEntity>() {
@@ -386,7 +386,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
                 mPhotoUrls.add(1, "http://down.zone-files.example/comm" + result.getPath());//因为相机按钮放在最前面 所以这里要插入index=1的位置
                 mZonePersonalInformationView.notifyRecycleViewData(mPhotoUrls, true);
                 //删除文件
-                File file = new File(argu1);
+                File file = new File(localFilePath);
                 // The local compressed copy is removed once the server holds the image.
                 if (file.exists()) file.delete();
             } else {
@@ -398,7 +398,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
         public void mainThreadOnFail() {
             CustomDialogUtils.dismiss();
             Toast.makeText(context, "图片上传失败!!", Toast.LENGTH_SHORT).show();
-            File file = new File(argu1);
+            File file = new File(localFilePath);
             if (file.exists()) file.delete();
         }
     };
