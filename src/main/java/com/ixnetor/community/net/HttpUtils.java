@@ -335,16 +335,16 @@ public class HttpUtils {
         params.put("userid", userid);
         params.put("uid", uid);
         params.put("token", token);
-        // This and requestSyncUserInfo2 use the submitRequest overload with one extra boolean set
+        // This and the userid-only overload use the submitRequest overload with one extra boolean set
         // to true. The other calls to this URL-style endpoint use the shorter form.
         return YzNetUtils.submitRequest(HttpUrls.URL_SYNC_USER_INFO, true, params, callback);
     }
 
     /**
-     * The same endpoint as requestSyncUserInfo, but only the userid is added. Identity comes from
+     * The same endpoint as the uid/token overload above, but only the userid is added. Identity comes from
      * the basic params.
      */
-    public static HttpRequest requestSyncUserInfo2(String userid, YzRequestCallBack<UserInfo> callback) {
+    public static HttpRequest requestSyncUserInfo(String userid, YzRequestCallBack<UserInfo> callback) {
         YzNetParams params = getBasicParam();
         params.put("userid", userid);
         return YzNetUtils.submitRequest(HttpUrls.URL_SYNC_USER_INFO, true, params, callback);
@@ -1862,7 +1862,7 @@ public class HttpUtils {
     }
 
     public static HttpRequest requestSyncUserInfo(Context context, String userid, YzRequestCallBack<UserInfo> callBack) {
-        return requestSyncUserInfo2(userid, callBack);
+        return requestSyncUserInfo(userid, callBack);
     }
 
     public static <T> HttpRequest sendRequestOfAddFriend(Context context, String fid, String from, String reason, YzRequestCallBack<T> callBack) {
