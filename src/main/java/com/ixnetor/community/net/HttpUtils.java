@@ -434,7 +434,7 @@ public class HttpUtils {
      * @param phoneNumber 手机号
      * @param callBack    获取后台状态数据回调
      */
-    public static HttpRequest requestSmsCode2(String phoneNumber, YzRequestCallBack<GetSmsCode> callBack) {
+    public static HttpRequest requestSmsCode(String phoneNumber, YzRequestCallBack<GetSmsCode> callBack) {
         YzNetParams params = getBasicParam();
         params.add("mobileno", phoneNumber);
         return YzNetUtils.submitRequest("https://accounts.community.example/yzcomm/getpw.do", params, callBack);
@@ -1880,10 +1880,6 @@ public class HttpUtils {
     public static HttpRequest requestRegisterPlatform(Context context, String ssid, String phoneNumber, String pwd, String smsCode,
             YzRequestCallBack<RegisterPlatRequest> callBack) {
         return requestRegisterPlatform(ssid, phoneNumber, pwd, smsCode, callBack);
-    }
-
-    public static HttpRequest requestSmsCode(Context context, String phoneNumber, YzRequestCallBack<GetSmsCode> callBack) {
-        return requestSmsCode2(phoneNumber, callBack);
     }
 
     /** 账号注册（不带头像） */

@@ -81,7 +81,7 @@ public class UserRegisterActivity extends BaseFragmentActivity {
                 showBtnLoading(btn_register, ButtonLoadingDialog.THEME.WHITE);
                 // The phone text is read again here rather than reusing phoneNumber. The returned
                 // handle lets the loading dialog cancel this request.
-                HttpRequest requestHandle = HttpUtils.requestSmsCode2(edt_phone_number.getText().toString(), getSmsCodeCallBack);
+                HttpRequest requestHandle = HttpUtils.requestSmsCode(edt_phone_number.getText().toString(), getSmsCodeCallBack);
                 DialogUtils.showLoadingCancelRequest(context, requestHandle);
                 break;
             case R.id.iv_display_pwd:// 切换明文和密文

@@ -109,7 +109,7 @@ public class VerifySmsCodeActivity extends BaseFragmentActivity {
                 showBtnLoading(btn_get_sms_code, ButtonLoadingDialog.THEME.WHITE);
                 // Resending uses the stored phone. A new ssid from the response replaces the old
                 // one, and that ssid is what registration later submits.
-                HttpUtils.requestSmsCode2(TempGlobal.phone, getSmsCodeCallBack);
+                HttpUtils.requestSmsCode(TempGlobal.phone, getSmsCodeCallBack);
                 break;
             case R.id.btn_ok:
                 String smsCode = edt_sms_code.getText().toString();
