@@ -316,7 +316,7 @@ public class BaseActivity extends FragmentActivity {
         // Zero means the manager has no time in memory, so the value stored in preferences is used
         // instead.
         if (broadcastTime == 0) {
-            broadcastTime = SharedPrefs.getLong2("lastgetBroadcastTime");
+            broadcastTime = SharedPrefs.getLong("lastgetBroadcastTime");
         }
         // 距上次获取超过30分钟
         if (System.currentTimeMillis() - broadcastTime > 3 * 600 * 1000) {

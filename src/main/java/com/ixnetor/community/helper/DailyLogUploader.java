@@ -89,7 +89,7 @@ public class DailyLogUploader {
 
     private void loadLastUploadTime()
     {
-        lastUploadTime = SharedPrefs.getLong2( "lastTimeSubmitNormal" );
+        lastUploadTime = SharedPrefs.getLong( "lastTimeSubmitNormal" );
     }
 
     private void saveLastUploadTime()

@@ -57,7 +57,7 @@ public class PushIdManager {
 	 * The key is "pushId" plus the id, so every id gets its own boolean in shared preferences.
 	 */
 	public boolean isPushIdSent(String pushId) {
-		return SharedPrefs.getBoolean2("pushId" + pushId);
+		return SharedPrefs.getBoolean("pushId" + pushId);
 	}
 
 	public void markPushIdSent(String pushId) {

@@ -10,6 +10,6 @@ public class UserNameStore {
 
     public static String getUserName() {
         // A blank or missing stored name comes back as an empty string.
-        return TextUtil.blankToEmpty(YZSharedPrefrenceUtils.getString2("UserName"));
+        return TextUtil.blankToEmpty(YZSharedPrefrenceUtils.getString("UserName"));
     }
 }

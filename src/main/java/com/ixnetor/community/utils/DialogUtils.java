@@ -846,7 +846,7 @@ public class DialogUtils {
                                         // The first successful follow ever posts view event 18 one
                                         // time. The flag stays in SharedPrefs, so it never fires
                                         // again for this install.
-                                        if (!SharedPrefs.getBoolean2("key_fisrt_like")) {
+                                        if (!SharedPrefs.getBoolean("key_fisrt_like")) {
                                             ViewControlEventBus event = new ViewControlEventBus(18);
                                             EventBus.getDefault().post(event);
                                             SharedPrefs.putBoolean("key_fisrt_like", true);

@@ -67,7 +67,7 @@ public class SharedPrefs {
         return editor.commit();
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         SharedPreferences preferences = YzApplication.appContext
                 .getSharedPreferences("IxneTorTraceFileName",
                         Context.MODE_PRIVATE);
@@ -75,7 +75,7 @@ public class SharedPrefs {
         return preferences.getLong(key, 0l);
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         SharedPreferences preferences = YzApplication.appContext
                 .getSharedPreferences("IxneTorTraceFileName",
                         Context.MODE_PRIVATE);
@@ -110,7 +110,7 @@ public class SharedPrefs {
     /**
      * Wipes every key in the chosen file, not a single entry.
      */
-    public static void clear2(PrefFile pref) {
+    public static void clear(PrefFile pref) {
         getPreferences(pref).edit().clear().commit();
 
     }

@@ -110,13 +110,13 @@ public class ViewHelper {
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public static void showSoftInput2(View view) {
+    public static void showSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, 0);
     }
 
-    public static void toggleSoftInput2(View view) {
+    public static void toggleSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles the soft keyboard for the whole window; the view is used only to reach the

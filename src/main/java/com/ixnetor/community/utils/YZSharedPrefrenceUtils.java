@@ -7,7 +7,7 @@ public class YZSharedPrefrenceUtils {
     }
 
     /** "" when missing. */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return SharedPrefUtils.readString(key);
     }
 }

@@ -97,7 +97,7 @@ public class ImageUploadTask implements MediaUploader.UploadCallback {
     }
 
     @Override
-    public void onProgress2(long current, long total) {
+    public void onProgress(long current, long total) {
         Logger.logInfo("onProgress");
         // Progress only goes to the view while its image tag still equals this path. A reused row
         // that now shows another picture is skipped.

@@ -163,14 +163,14 @@ public class MediaUploader {
 
         @Override
         public void onProgress(long current, long total, boolean live) {
-            this.callback.onProgress2(current, total);
+            this.callback.onProgress(current, total);
         }
     }
 
     public interface UploadCallback {
         void onStart();
 
-        void onProgress2(long loaded, long total);
+        void onProgress(long loaded, long total);
 
         void onUploaded(String objectKey);
 
@@ -194,7 +194,7 @@ public class MediaUploader {
         }
 
         @Override
-        public void onProgress2(long loaded, long total) {
+        public void onProgress(long loaded, long total) {
 
         }
     }

@@ -451,7 +451,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 						
 						// Event 18 is posted only on the first successful follow ever; the pref
 						// then blocks it for good.
-						if (!SharedPrefs.getBoolean2("key_fisrt_like")) {
+						if (!SharedPrefs.getBoolean("key_fisrt_like")) {
 							de.greenrobot.event.EventBus.getDefault().post(new ViewControlEventBus(18));
 							SharedPrefs.putBoolean("key_fisrt_like", true);
 						}
