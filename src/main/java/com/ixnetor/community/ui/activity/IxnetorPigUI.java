@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.yzcontacts.YzSystemMsg;
 import com.ixnetor.community.ui.adapter.IxneTorPigAdapter;
@@ -39,11 +40,11 @@ public class IxnetorPigUI extends BaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130968675);
+    setContentView(R.layout.activity_ixnetor_pig);
     // Sent before the list is bound; the null second argument means no callback for this request.
     ChatManager.getInstance().requestSystemMsg(Integer.valueOf(14), null);
     // Must follow setContentView, otherwise findViewById returns null and initData fails.
-    this.mListView = ((CustomListView)findViewById(2131689902));
+    this.mListView = ((CustomListView)findViewById(R.id.lv_ixnetor_pig));
     initData();
   }
 

@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixnetor.community.R;
+
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -49,7 +51,7 @@ public final class MyRoomActivity_ extends MyRoomActivity
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the content view fires notifyViewChanged, so onViewChanged and initView run here,
     // after super.onCreate.
-    setContentView(2130968637);
+    setContentView(R.layout.activity_my_room);
   }
 
   @Override
@@ -68,8 +70,8 @@ public final class MyRoomActivity_ extends MyRoomActivity
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.recyclerView = ((RecyclerView)hasViews.findViewById(2131689754));
-    this.swipeRefreshLayout = ((SwipeRefreshLayout)hasViews.findViewById(2131689753));
+    this.recyclerView = ((RecyclerView)hasViews.findViewById(R.id.recyclerView));
+    this.swipeRefreshLayout = ((SwipeRefreshLayout)hasViews.findViewById(R.id.swipe_refresh_layout));
     initView();
   }
 

@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Click({ R.id.ll_qq_head, R.id.ll_wechat_head, R.id.ll_weibo_head, R.id.tv_phone_no, R.id.rl_change_pwd, R.id.rl_blacklist, R.id.rl_cleanCache,
-			R.id.iv_sound_tips, R.id.iv_shake_tips, R.id.rl_update, R.id.rl_help, R.id.rl_to_mark, R.id.rl_exit_login, 2131689894 })
+			R.id.iv_sound_tips, R.id.iv_shake_tips, R.id.rl_update, R.id.rl_help, R.id.rl_to_mark, R.id.rl_exit_login, R.id.rl_about_us })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_qq_head:

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.entity.zhai.JoinedZhaiBean;
 import com.ixnetor.community.net.ApiClient;
@@ -26,7 +27,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(2130968676)
+@EActivity(R.layout.activity_zhai_details)
 public class ZhaiDetailsActivity extends BaseActivity
   implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, JoinRoomListener
 {
@@ -63,12 +64,12 @@ public class ZhaiDetailsActivity extends BaseActivity
     }
   };
 
-  @ViewById(2131689903)
+  @ViewById(R.id.lv_joined_zhai)
   PullToRefreshListView lv_joined_zhai;
   private ZhaiAdapter mZhaiAdapter;
   private ZhaiListHeaderView mZhaiListHeaderView;
 
-  @ViewById(2131689638)
+  @ViewById(R.id.yzTitleBar)
   YZTitleBar yzTitleBar;
 
   private void getJoinedZhaiData()

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixnetor.community.R;
 import com.ixnetor.community.mvp.presenter.impl.room.MessageRecordPresenterProvider;
 import com.ixnetor.community.ui.view.ChatPannelContentView;
 import com.ixnetor.community.ui.view.FunctionalEditText;
@@ -79,7 +80,7 @@ public final class RoomActivity_ extends RoomActivity
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // This call fires onViewChanged, which binds every view field and then calls afterViews.
-    setContentView(2130968661);
+    setContentView(R.layout.activity_zhai_bar);
   }
 
   @Override
@@ -96,31 +97,31 @@ public final class RoomActivity_ extends RoomActivity
   {
     // Views looked up without a cast stay plain View fields; any id missing from the layout leaves
     // its field null.
-    this.svInput = hasViews.findViewById(2131690206);
-    this.rightMicView = ((RoomMicView)hasViews.findViewById(2131690515));
-    this.panelLayout = ((LinearLayout)hasViews.findViewById(2131690215));
-    this.mainLayout = ((HookRelativeLayout)hasViews.findViewById(2131689679));
-    this.pannelContentView = ((ChatPannelContentView)hasViews.findViewById(2131690216));
-    this.hongBaoTabView = ((RedDotView)hasViews.findViewById(2131690250));
-    this.rightDrawer = hasViews.findViewById(2131689838);
-    this.btnExpression = hasViews.findViewById(2131690211);
-    this.btnSend = ((Button)hasViews.findViewById(2131689706));
-    this.normalWelcomeView = ((NormalWelcomeView)hasViews.findViewById(2131689837));
-    this.headLayout = hasViews.findViewById(2131689680);
-    this.lvMessageRecord = ((PullAutoLoadListView)hasViews.findViewById(2131690214));
-    this.btnCamera = hasViews.findViewById(2131690210);
-    this.leftMicView = ((RoomMicView)hasViews.findViewById(2131690514));
-    this.zhaiBarMemberRecyclerView = ((RoomMemberRecyclerView)hasViews.findViewById(2131689836));
-    this.yzTitleBar = ((YZTitleBar)hasViews.findViewById(2131689638));
-    this.etInput = ((FunctionalEditText)hasViews.findViewById(2131690248));
-    this.selectableLayout = ((SelectableLayout)hasViews.findViewById(2131690208));
-    this.tv_preside_mode = ((TextView)hasViews.findViewById(2131690491));
-    this.btnAt = hasViews.findViewById(2131690249);
+    this.svInput = hasViews.findViewById(R.id.sv_input);
+    this.rightMicView = ((RoomMicView)hasViews.findViewById(R.id.right_mic));
+    this.panelLayout = ((LinearLayout)hasViews.findViewById(R.id.panel_root));
+    this.mainLayout = ((HookRelativeLayout)hasViews.findViewById(R.id.main_layout));
+    this.pannelContentView = ((ChatPannelContentView)hasViews.findViewById(R.id.panel_content));
+    this.hongBaoTabView = ((RedDotView)hasViews.findViewById(R.id.btn_hong_bao));
+    this.rightDrawer = hasViews.findViewById(R.id.right_drawer);
+    this.btnExpression = hasViews.findViewById(R.id.btn_expression);
+    this.btnSend = ((Button)hasViews.findViewById(R.id.btn_send));
+    this.normalWelcomeView = ((NormalWelcomeView)hasViews.findViewById(R.id.welcome_view));
+    this.headLayout = hasViews.findViewById(R.id.head_layout);
+    this.lvMessageRecord = ((PullAutoLoadListView)hasViews.findViewById(R.id.lv_message_record));
+    this.btnCamera = hasViews.findViewById(R.id.btn_camera);
+    this.leftMicView = ((RoomMicView)hasViews.findViewById(R.id.left_mic));
+    this.zhaiBarMemberRecyclerView = ((RoomMemberRecyclerView)hasViews.findViewById(R.id.zhaibar_member_recycler_view));
+    this.yzTitleBar = ((YZTitleBar)hasViews.findViewById(R.id.yzTitleBar));
+    this.etInput = ((FunctionalEditText)hasViews.findViewById(R.id.chat_input_edittextview));
+    this.selectableLayout = ((SelectableLayout)hasViews.findViewById(R.id.ll_selectable));
+    this.tv_preside_mode = ((TextView)hasViews.findViewById(R.id.tv_preside_mode));
+    this.btnAt = hasViews.findViewById(R.id.btn_at);
     // headLayout is cast to RoomHeadLayout, so the view at that id must be one or this throws
     // ClassCastException.
     this.zhaiBarHeadLayout = ((RoomHeadLayout)this.headLayout);
-    this.zhaiBarDrawerListView = ((PullUpAutoLoadListView)hasViews.findViewById(2131690492));
-    this.mDrawerLayout = ((DrawerLayout)hasViews.findViewById(2131689834));
+    this.zhaiBarDrawerListView = ((PullUpAutoLoadListView)hasViews.findViewById(R.id.lv_drawer));
+    this.mDrawerLayout = ((DrawerLayout)hasViews.findViewById(R.id.drawer_layout));
     // Guarded because a layout without the send button would otherwise make setOnClickListener
     // throw.
     if (this.btnSend != null)
