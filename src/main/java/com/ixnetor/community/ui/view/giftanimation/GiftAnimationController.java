@@ -11,6 +11,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.ixnetor.community.R;
+import com.ixnetor.community.entity.netbean.GiftHotData;
 import com.ixnetor.community.surface_animation.animation.GiftAnimation;
 import com.ixnetor.community.surface_animation.base.WorldSurfaceView;
 import com.ixnetor.community.ui.view.GiftUserBarView;
@@ -186,12 +187,12 @@ public class GiftAnimationController extends GiftQueue
         // Only these ids have an animation class; the worker waits on waitLock for them until
         // onEnd, HideListener or clearQueue calls notify. Other ids are dropped at once.
         switch (gift.getId()) {
-            case 20008:
-            case 20009:
-            case 20010:
-            case 20018:
-            case 20019:
-            case 20020:
+            case GiftHotData.DataEntity.GIFT_ID_LOBSTER:
+            case GiftHotData.DataEntity.GIFT_ID_PIG:
+            case GiftHotData.DataEntity.GIFT_ID_RED_WINE:
+            case GiftHotData.DataEntity.GIFT_ID_GLASS_SHOES:
+            case GiftHotData.DataEntity.GIFT_ID_RING:
+            case GiftHotData.DataEntity.GIFT_ID_CUPID:
                 lock = true;
                 break;
         }
@@ -203,22 +204,22 @@ public class GiftAnimationController extends GiftQueue
                     GiftAnimation animation = null;
                     //根据礼物的id生成不同的动画
                     switch (gift.getId()) {
-                        case 20008:
+                        case GiftHotData.DataEntity.GIFT_ID_LOBSTER:
                             animation = new SimpleGiftAnimation(activity);
                             break;
-                        case 20009:
+                        case GiftHotData.DataEntity.GIFT_ID_PIG:
                             animation = new PigGiftAnimation(activity);
                             break;
-                        case 20010:
+                        case GiftHotData.DataEntity.GIFT_ID_RED_WINE:
                             animation = new CheersAnimationView(activity);
                             break;
-                        case 20018:
+                        case GiftHotData.DataEntity.GIFT_ID_GLASS_SHOES:
                             animation = new ShoesGiftAnimation(activity);
                             break;
-                        case 20019:
+                        case GiftHotData.DataEntity.GIFT_ID_RING:
                             animation = new RingGiftAnimation(activity);
                             break;
-                        case 20020:
+                        case GiftHotData.DataEntity.GIFT_ID_CUPID:
                             animation = new CupidGiftAnimation(activity);
                             break;
                     }
