@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.aidl.ImMessage;
+import com.ixnetor.community.constant.RoomCommandID;
 import com.ixnetor.community.socket.MyRoomService;
 import com.ixnetor.community.utils.UserSession;
 
@@ -37,7 +38,7 @@ public class RoomServiceLauncher {
      * Built without the session token, unlike the newMessageBuilder messages.
      */
     public static void sendDanmu(String content, String anchorUid, int fromSuperGrade) {
-        ImMessage msg = new ImMessage.Builder().setCid(10002).put("danmu", fromSuperGrade)
+        ImMessage msg = new ImMessage.Builder().setCid(RoomCommandID.SEND_TEXT).put("danmu", fromSuperGrade)
                 .put("toUid", anchorUid).put("message", content).build();
         sendMessage(msg);
     }
@@ -46,42 +47,42 @@ public class RoomServiceLauncher {
      * Also built without the token.
      */
     public static void sendEnterRoom() {
-        ImMessage msg = new ImMessage.Builder().setCid(11003).build();
+        ImMessage msg = new ImMessage.Builder().setCid(RoomCommandID.LIKED).build();
         sendMessage(msg);
     }
 
     public static void sendVdoId(String vdoId) {
-        ImMessage msg = newMessageBuilder().setCid(11000).put("vdoid", vdoId)
+        ImMessage msg = newMessageBuilder().setCid(RoomCommandID.UP_LIVE_SUCC).put("vdoid", vdoId)
                 .build();
         sendMessage(msg);
     }
 
     public static void sendBonusId(String bonusId) {
-        ImMessage msg = newMessageBuilder().put("bonusId", bonusId).setCid(10015)
+        ImMessage msg = newMessageBuilder().put("bonusId", bonusId).setCid(RoomCommandID.HONGBAO_DETAIL)
                 .build();
         sendMessage(msg);
     }
 
     public static void sendUserMessage(long toUserId) {
-        ImMessage msg = newMessageBuilder().put("toUid", toUserId).setCid(10016)
+        ImMessage msg = newMessageBuilder().put("toUid", toUserId).setCid(RoomCommandID.GAG)
                 .build();
         sendMessage(msg);
     }
 
     public static void sendCount(int count) {
-        ImMessage msg = newMessageBuilder().setCid(10021).put("count", count)
+        ImMessage msg = newMessageBuilder().setCid(RoomCommandID.GET_ONLINE_MEMBER).put("count", count)
                 .build();
         sendMessage(msg);
     }
 
     public static void sendState(int state) {
-        ImMessage msg = newMessageBuilder().setCid(11004).put("state", state)
+        ImMessage msg = newMessageBuilder().setCid(RoomCommandID.LIVE_STATE_CHANGE).put("state", state)
                 .build();
         sendMessage(msg);
     }
 
     public static void sendHeartbeat() {
-        ImMessage msg = newMessageBuilder().setCid(10001).build();
+        ImMessage msg = newMessageBuilder().setCid(RoomCommandID.LEAVE_ROOM).build();
         sendMessage(msg);
     }
 

@@ -26,7 +26,7 @@ public class RoomService extends BaseImService {
 
     private void isConnectionValid() {
         // Cid 10001 is sent with no body.
-        sendMessage(new YzMessageBuilder().setUid(uid).setCid(10001).build());
+        sendMessage(new YzMessageBuilder().setUid(uid).setCid(RoomCommandID.LEAVE_ROOM).build());
     }
 
     /**
@@ -48,7 +48,7 @@ public class RoomService extends BaseImService {
     private void sendReconnect() {
         sendMessage(new YzMessageBuilder()
                 .setUid(uid)
-                .setCid(8888)
+                .setCid(RoomCommandID.REENTER_ROOM)
                 .build());
     }
 
@@ -57,7 +57,7 @@ public class RoomService extends BaseImService {
                 .setUid(uid)
                 .put("token", token)
                 .put("roomId", barId)
-                .setCid(10000)
+                .setCid(RoomCommandID.ENTER_ROOM)
                 .build());
     }
 
@@ -77,11 +77,11 @@ public class RoomService extends BaseImService {
             // successful join.
             int code = jObj.optInt("code");
             switch (msg.getCid()) {
-                case 8888:
-                case 10000://进入包房
+                case RoomCommandID.REENTER_ROOM:
+                case RoomCommandID.ENTER_ROOM://进入包房
                     // The second argument is true only for 10000, which tells the handler whether
                     // this was a fresh join or a reconnect.
-                    RoomMessageHandler.handleRoomJoin(json, msg.getCid() == 10000);
+                    RoomMessageHandler.handleRoomJoin(json, msg.getCid() == RoomCommandID.ENTER_ROOM);
                     // Every successful 8888 or 10000 reply calls heartbeatLoop and sendLoop again.
                     if (code == 1) {
                         //进入房间后开始发送心跳
@@ -90,82 +90,82 @@ public class RoomService extends BaseImService {
                         sendLoop();
                     }
                     break;
-                case 9999:
+                case RoomCommandID.PUSH_MSG:
                     RoomMessageHandler.handleCommand9999(json);
                     break;
-                case 10001:
+                case RoomCommandID.LEAVE_ROOM:
                     RoomMessageHandler.handleCommand10001(json);
                     break;
-                case 10002:
+                case RoomCommandID.SEND_TEXT:
                     RoomMessageHandler.handleCommand10002(json);
                     break;
-                case 10003:
+                case RoomCommandID.SEND_EMOJI:
                     RoomMessageHandler.handleCommand10003(json);
                     break;
-                case 10007:
+                case RoomCommandID.GET_MIC:
                     RoomMessageHandler.handleCommand10007(json);
                     break;
-                case 10008:
+                case RoomCommandID.THROW_MIC:
                     RoomMessageHandler.handleCommand10008(json);
                     break;
-                case 10009:
+                case RoomCommandID.GIVING_HONGBAO:
                     RoomMessageHandler.handleCommand10009(json);
                     break;
-                case 10010:
+                case RoomCommandID.GETTING_HONGBAO:
                     RoomMessageHandler.handleCommand10010(json);
                     break;
-                case 10011:
+                case RoomCommandID.HONGBAO_BE_GOT:
                     RoomMessageHandler.handleCommand10011(json);
                     break;
-                case 10015:
+                case RoomCommandID.HONGBAO_DETAIL:
                     RoomMessageHandler.handleCommand10015(json);
                     break;
-                case 10016:
+                case RoomCommandID.GAG:
                     RoomMessageHandler.handleCommand10016(json);
                     break;
-                case 10017:
+                case RoomCommandID.TIPS_GAG:
                     RoomMessageHandler.handleCommand10017(json);
                     break;
-                case 10018:
+                case RoomCommandID.KICT_OUT:
                     RoomMessageHandler.handleCommand10018(json);
                     break;
-                case 10019:
+                case RoomCommandID.TIPS_KICK_OUT:
                     RoomMessageHandler.handleCommand10019(json);
                     break;
-                case 10020:
+                case RoomCommandID.GET_CHATTING_RECORDER:
                     RoomMessageHandler.handleCommand10020(json);
                     break;
-                case 10021:
+                case RoomCommandID.GET_ONLINE_MEMBER:
                     RoomMessageHandler.handleCommand10021(json);
                     break;
-                case 10022:
+                case RoomCommandID.SEND_PIC:
                     RoomMessageHandler.handleCommand10022(json);
                     break;
-                case 10023:
+                case RoomCommandID.GIFT_CHANGE:
                     RoomMessageHandler.handleCommand10023(json);
                     break;
-                case 10024:
+                case RoomCommandID.SOMEONE_ENTER_ROOM:
                     RoomMessageHandler.handleCommand10024(json);
                     break;
                 case 10028:
                     RoomMessageHandler.handleCommand10028(json);
                     break;
-                case 10029:
+                case RoomCommandID.CANCEL_GAG:
                     RoomMessageHandler.handleCommand10029(json);
                     break;
-                case 10030:
+                case RoomCommandID.CANCEL_GAG_TIPS:
                     RoomMessageHandler.handleCommand10030(json);
                     break;
-                case 10031:
+                case RoomCommandID.GET_ROOM_FLOW_DETAIL:
                     RoomMessageHandler.handleCommand10031(json);
                     break;
-                case 10032:
+                case RoomCommandID.SOMEONE_WANT_GET_MIC:
                     RoomMessageHandler.handleCommand10032(json);
                     break;
-                case 10033:
+                case RoomCommandID.TIPS_GET_MIC_SUCCESS:
                     RoomMessageHandler.handleCommand10033(json);
                     break;
-                case 10035:
+                case RoomCommandID.HONGBAO_BE_GOT_EMPTY:
                     RoomMessageHandler.handleCommand10035(json);
                     // Cids not listed here are ignored. A body that is not JSON throws before the
                     // switch, so that message is dropped as well.
@@ -190,7 +190,7 @@ public class RoomService extends BaseImService {
     @Override
     protected YzMessage createHeartbeat() {
         LogUtil.i("包房的心跳");
-        return new YzMessageBuilder().setCid(0).setUid(uid).build();
+        return new YzMessageBuilder().setCid(RoomCommandID.HEARTBEAT).setUid(uid).build();
     }
 
     @Override

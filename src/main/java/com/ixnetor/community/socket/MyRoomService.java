@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.ixnetor.community.aidl.ImMessage;
 import com.ixnetor.community.base.BaseEntity.BaseSocketPacket;
+import com.ixnetor.community.constant.RoomCommandID;
 import com.ixnetor.community.helper.RoomMessageDispatcher;
 import com.ixnetor.community.utils.AppUtils;
 import com.ixnetor.community.utils.Logger;
@@ -113,7 +114,7 @@ public class MyRoomService extends SocketService {
     private void reconnectToRoom() {
         YzMessage msg = new YzMessage.Builder()
                 .setUid(UserSession.getConnectUid())
-                .setCid(8888).build();
+                .setCid(RoomCommandID.REENTER_ROOM).build();
         BaseSocketPacket packet = new BaseSocketPacket();
         packet.message = msg;
         sendMsg(packet, true);
@@ -136,7 +137,7 @@ public class MyRoomService extends SocketService {
                 .setUid(UserSession.getConnectUid())
                 .addKV("token", UserSession.getToken())
                 .addKV("roomId", roomId)
-                .setCid(10000).build();
+                .setCid(RoomCommandID.ENTER_ROOM).build();
         BaseSocketPacket pack = new BaseSocketPacket();
         pack.message = msg;
         sendMsg(pack, true);
@@ -158,93 +159,93 @@ public class MyRoomService extends SocketService {
                 JSONObject object = new JSONObject(json);
                 int code = object.optInt("code");
                 switch (msg.getCid()) {
-                    case 9999://房间消息
+                    case RoomCommandID.PUSH_MSG://房间消息
                         RoomMessageDispatcher.handleRoomMessage(json);
                         break;
                     // cid 8888 (rejoin) and 10000 (enter) share a handler; the boolean tells the
                     // dispatcher which one it was.
-                    case 8888://房间心跳 === 重连
-                    case 10000://进入房间
-                        RoomMessageDispatcher.handleEnterRoom(json, msg.getCid() == 10000);
+                    case RoomCommandID.REENTER_ROOM://房间心跳 === 重连
+                    case RoomCommandID.ENTER_ROOM://进入房间
+                        RoomMessageDispatcher.handleEnterRoom(json, msg.getCid() == RoomCommandID.ENTER_ROOM);
                         // Only code 1 marks the room as joined; later reconnects then send cid
                         // 8888 instead of re-entering.
                         if (code == 1) {
                             alreadyInRoom = true;
                         }
                         break;
-                    case 10001://退出房间
+                    case RoomCommandID.LEAVE_ROOM://退出房间
                         RoomMessageDispatcher.handleLeaveRoom(json);
                         break;
-                    case 10002://钻石变化
+                    case RoomCommandID.SEND_TEXT://钻石变化
                         RoomMessageDispatcher.handleDiamondUpdate(json);
                         break;
-                    case 10007://我领取钻石变化
+                    case RoomCommandID.GET_MIC://我领取钻石变化
                         RoomMessageDispatcher.handleGetMic(json);
                         break;
-                    case 10016://禁言某人
+                    case RoomCommandID.GAG://禁言某人
                         RoomMessageDispatcher.handleGag(json);
                         break;
-                    case 10017://被禁言
+                    case RoomCommandID.TIPS_GAG://被禁言
                         RoomMessageDispatcher.handleSomeoneBeGag(json);
                         break;
-                    case 10018://一般结果通知
+                    case RoomCommandID.KICT_OUT://一般结果通知
                         RoomMessageDispatcher.handleGeneralResult(json);
                         break;
-                    case 10019://踢除房间
+                    case RoomCommandID.TIPS_KICK_OUT://踢除房间
                         RoomMessageDispatcher.handleSomeoneBeKickout(json);
                         break;
-                    case 10021://在线用户
+                    case RoomCommandID.GET_ONLINE_MEMBER://在线用户
                         RoomMessageDispatcher.handleOnlineMembers(json);
                         break;
-                    case 10023://奖品列表更新
+                    case RoomCommandID.GIFT_CHANGE://奖品列表更新
                         RoomMessageDispatcher.handleGiftChange(json);
                         break;
-                    case 10024://房间用户进入
+                    case RoomCommandID.SOMEONE_ENTER_ROOM://房间用户进入
                         RoomMessageDispatcher.handleSomeoneEnterRoom(json);
                         break;
                     case 10028://房名变更
                         RoomMessageDispatcher.handleRoomNameChange(json);
                         break;
-                    case 10029://管理员状态更新指令
+                    case RoomCommandID.CANCEL_GAG://管理员状态更新指令
                         RoomMessageDispatcher.handleStatusResult(json);
                         break;
-                    case 10030://取消禁言某人
+                    case RoomCommandID.CANCEL_GAG_TIPS://取消禁言某人
                         RoomMessageDispatcher.handleCancelGag(json);
                         break;
-                    case 10032://忽略某人
+                    case RoomCommandID.SOMEONE_WANT_GET_MIC://忽略某人
                         RoomMessageDispatcher.handleIgnored(json);
                         break;
-                    case 10033://领取钻石通知
+                    case RoomCommandID.TIPS_GET_MIC_SUCCESS://领取钻石通知
                         RoomMessageDispatcher.handleGetMicSuccess(json);
                         break;
-                    case 10009://发红包
+                    case RoomCommandID.GIVING_HONGBAO://发红包
                         RoomMessageDispatcher.handleGeneralResult(json);
                         break;
-                    case 10010://抢红包
+                    case RoomCommandID.GETTING_HONGBAO://抢红包
                     case 10012://发新人红包
                     case 10013://抢新人红包
                     case 10026://新人红包更新
                         RoomMessageDispatcher.handleHongBao(msg.getCid(), json);
                         break;
-                    case 10035://领取红包通知
+                    case RoomCommandID.HONGBAO_BE_GOT_EMPTY://领取红包通知
                         RoomMessageDispatcher.handleHongBaoGrabbedEmpty(json);
                         break;
-                    case 10036://送花成功
+                    case RoomCommandID.SEND_GIFT://送花成功
                         RoomMessageDispatcher.handleSendGift(json);
                         break;
-                    case 11001://主播端退出直播
+                    case RoomCommandID.END_UP_LIVE://主播端退出直播
                         RoomMessageDispatcher.handleEndLive(json);
                         break;
-                    case 11002://主播钻石收益变化
+                    case RoomCommandID.WARNING://主播钻石收益变化
                         RoomMessageDispatcher.handleWalletUpdate(json);
                         break;
-                    case 11003://点赞了
+                    case RoomCommandID.LIKED://点赞了
                         RoomMessageDispatcher.handleLike(json);
                         break;
-                    case 11004://直播状态变动
+                    case RoomCommandID.LIVE_STATE_CHANGE://直播状态变动
                         RoomMessageDispatcher.handleLiveStateChange(json);
                         break;
-                    case 11005://推荐权状态变动
+                    case RoomCommandID.RECOMMEND_LIVE_STATE_CHANGE://推荐权状态变动
                         RoomMessageDispatcher.handleRecommendStateChange(json);
                         break;
                 }

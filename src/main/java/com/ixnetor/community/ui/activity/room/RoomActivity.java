@@ -539,12 +539,12 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
 
     @Override
     public void getMic(long uid, int idx) {
-        RoomMessageRecordPresenter.send(new ImMessage.Builder().setCid(10007).put("micUid", uid).put("idx", idx));
+        RoomMessageRecordPresenter.send(new ImMessage.Builder().setCid(RoomCommandID.GET_MIC).put("micUid", uid).put("idx", idx));
     }
 
     @Override
     public void throwMic(long uid) {
-        RoomMessageRecordPresenter.send(new ImMessage.Builder().setCid(10008).put("micuid", uid));
+        RoomMessageRecordPresenter.send(new ImMessage.Builder().setCid(RoomCommandID.THROW_MIC).put("micuid", uid));
     }
 
     @Override
