@@ -38,7 +38,7 @@ public class ChatService extends BaseImService {
     private void isConnectionValid() {
         // Cid 1002 sends the signed uid/token pair as "msgid". Its "appversion" field carries
         // maxRetry, the same value the 1000 handshake and the heartbeat send.
-        sendMessage(new YzMessageBuilder().setCid(1002).setUid(uid).setJson(new JsonBuilder()
+        sendMessage(new YzMessageBuilder().setCid(CommandID.GET_OFF_LINE_MESSAGE).setUid(uid).setJson(new JsonBuilder()
                 .put("driverid", TCAgent.getDeviceId(this))
                 .put("token", token)
                 .put("msgid", SignUtil.sign("" + uid, token))
@@ -54,7 +54,7 @@ public class ChatService extends BaseImService {
             // Any reply other than cid 1001 with code 1 or -5 counts as authenticated. A 1001
             // reply, or any other code, resets the connection and notifies the client through
             // onAuthFailed.
-            if (msg.getCid() != 1001 && (resp.getCode() == 1 || resp.getCode() == -5)) {
+            if (msg.getCid() != CommandID.FORCE_OFF_LINE && (resp.getCode() == 1 || resp.getCode() == -5)) {
                 LogUtil.i("验证身份成功");
                 isConnectionValid();
                 heartbeatLoop();
@@ -76,7 +76,7 @@ public class ChatService extends BaseImService {
         super.setAcceptedTypes(types);
         // Cid 1000 is the login packet sent right after connecting. It goes out after
         // super.setAcceptedTypes, so the accepted types are registered before any reply arrives.
-        YzMessage build = new YzMessageBuilder().setCid(1000).setJson(new JsonBuilder()
+        YzMessage build = new YzMessageBuilder().setCid(CommandID.AUTHEN_LOGIN).setJson(new JsonBuilder()
                 .put("driverid", TCAgent.getDeviceId(this))
                 .put("token", token)
                 .put("appversion", maxRetry).build().toString()).setUid(uid).build();
@@ -104,7 +104,7 @@ public class ChatService extends BaseImService {
                 String msgId = jObj.optString("msgid");
                 if (StringUtils.isNotEmpty(msgId)) {
                     YzMessage message = new YzMessageBuilder()
-                            .setCid(1003)
+                            .setCid(CommandID.SUBMIT_MSG_RECEIVE)
                             .put("msgid", msgId)
                             .setUid(uid).build();
                     sendMessage(message);
@@ -138,7 +138,7 @@ public class ChatService extends BaseImService {
     @Override
     protected void onConnected() {
         // 1000 and 1001 are passed as the accepted types, which also sends the 1000 login.
-        setAcceptedTypes(1000, 1001);
+        setAcceptedTypes(CommandID.AUTHEN_LOGIN, CommandID.FORCE_OFF_LINE);
         LogUtil.d("验证身份");
     }
 
@@ -163,7 +163,7 @@ public class ChatService extends BaseImService {
     @Override
     protected YzMessage createHeartbeat() {
         // The heartbeat uses cid 0 and repeats the login credentials.
-        return new YzMessageBuilder().setCid(0).setUid(uid)
+        return new YzMessageBuilder().setCid(CommandID.CONNECT_HEART).setUid(uid)
                 .setJson(new JsonBuilder()
                         .put("driverid", TCAgent.getDeviceId(this))
                         .put("token", token)
