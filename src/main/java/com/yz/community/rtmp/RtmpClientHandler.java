@@ -37,7 +37,7 @@ public class RtmpClientHandler extends SimpleChannelInboundHandler<Object> {
 			// Codes 1000 to 1003 are handled here and never reach registered handlers; any other
 			// cid goes to the handler registered in Command.
 			switch (message.getCid()) {
-			case 1000:
+			case Command.SUBSCIRBE:
 				// A body of exactly "1" means subscribe; any other body, including an empty one,
 				// stops the voice interface.
 				if("1".equals(message.getJson())){
@@ -46,16 +46,16 @@ public class RtmpClientHandler extends SimpleChannelInboundHandler<Object> {
 					voiceInterface.stop();
 				}
 				break;
-			case 1001:
+			case Command.PUBLISH:
 				// Publishing only starts on a body of "1"; other bodies are ignored.
 				if("1".equals(message.getJson())){
 					publish(ctx, message);
 				}
 				break;
-			case 1002:
+			case Command.FORWARD:
 				forward(ctx, message);
 				break;
-			case 1003:
+			case Command.PUBLISH_SUCC:
 				publishCallback(ctx, message);
 				break;
 			default:

@@ -5,6 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.yz.community.rtmp.YZRtmpReader;
+import com.yz.community.rtmp.handler.Command;
 import com.yz.community.rtmp.protocol.YZRtmpMessage;
 import com.yz.community.rtmp.voice.codec.CodecAdapter;
 
@@ -45,7 +46,7 @@ public class AudioStreamRecord extends Thread implements YZRtmpReader {
                 if (n <= 0) continue;
                 byte[] data = new byte[n];
                 System.arraycopy(encoded, 0, data, 0, n);
-                queue.add(new YZRtmpMessage.Builder(uid).setCid(1002).setBarId(barId).setSeatId(seatId).setBytes(data)
+                queue.add(new YZRtmpMessage.Builder(uid).setCid(Command.FORWARD).setBarId(barId).setSeatId(seatId).setBytes(data)
                         .setTime(System.currentTimeMillis()).build());
             }
         } finally {

@@ -4,6 +4,7 @@ import com.yz.community.LogUtils;
 import com.yz.community.rtmp.RtmpClientHandler;
 import com.yz.community.rtmp.RtmpClientInitializer;
 import com.yz.community.rtmp.RtmpPublisher;
+import com.yz.community.rtmp.handler.Command;
 import com.yz.community.rtmp.protocol.YZRtmpMessage;
 import com.yz.socket.client.YzSocketClient;
 
@@ -57,7 +58,7 @@ public class VoicePublishRtmp implements VoiceInterface {
 					yzRtmpMessage = new YZRtmpMessage.Builder(uid)
 							.setBarId(barId)
 							.setSeatId(seatId)
-							.setCid(1001)
+							.setCid(Command.PUBLISH)
 						    .setBytes(token.getBytes("utf-8")).build();
 				} catch (UnsupportedEncodingException e) {
 				  e.printStackTrace();

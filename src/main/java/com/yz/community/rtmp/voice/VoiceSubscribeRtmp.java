@@ -3,6 +3,7 @@ package com.yz.community.rtmp.voice;
 import com.yz.community.LogUtils;
 import com.yz.community.rtmp.RtmpClientHandler;
 import com.yz.community.rtmp.RtmpClientInitializer;
+import com.yz.community.rtmp.handler.Command;
 import com.yz.community.rtmp.protocol.YZRtmpMessage;
 import com.yz.socket.client.YzSocketClient;
 
@@ -57,7 +58,7 @@ public class VoiceSubscribeRtmp implements VoiceInterface {
 				YZRtmpMessage message = null;
 				try {
 					message = new YZRtmpMessage.Builder(uid)
-							.setCid(1000)
+							.setCid(Command.SUBSCIRBE)
 							.setBarId(barId)
 							.setSeatId(seatId)
 							.setBytes(token.getBytes("UTF-8"))
