@@ -73,7 +73,7 @@ public class PushHelper {
         switch( yzMessage.getCid() ){
             //您收藏的话题有更新
             case 10027:
-                EventBus.getDefault().post(new ZhaiPageEvent(110));
+                EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
                 break;
             default:
                 break;

@@ -1060,7 +1060,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
                         if (morePopupWindow != null) {
                             morePopupWindow.setJoinText(getString(R.string.have_joined));
                         }
-                        EventBus.getDefault().post(new ZhaiPageEvent(110));
+                        EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
                     } else {
                         YzToastUtils.show("已发送申请");
                         if (morePopupWindow != null) {

@@ -561,7 +561,7 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void exitBarSuccess() {
-        EventBus.getDefault().post(new ZhaiPageEvent(110));
+        EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
 
         Intent intent = new Intent(context, MainActivity_.class);
         intent.setAction("com.ixnetor.community.swith_index");

@@ -146,7 +146,7 @@ public class ZhaiAdapter extends YzBaseAdapter<JoinedZhaiBean.CampInfoEntity.Bar
                 if (data.isJoin == 1) {
                     barListEntity.isIn = true;
                     YzToastUtils.show("加入寨吧成功");
-                    EventBus.getDefault().post(new ZhaiPageEvent(110));
+                    EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
                     if (mOnJoinZhaiBarCallBack != null) {
                         mOnJoinZhaiBarCallBack.onJoinZhaibarCallBack();
                     }

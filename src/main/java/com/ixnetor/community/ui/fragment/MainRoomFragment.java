@@ -101,7 +101,7 @@ public class MainRoomFragment extends BaseFragment {
             // response's own detail is toasted.
             if (ret.httpRequestHasData()) {
                 collapseMenu();
-                EventBus.getDefault().post(new ZhaiPageEvent(111));
+                EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Zhai_Home_Page_Event));
             } else {
                 ret.toastDetail();
             }
@@ -180,7 +180,7 @@ public class MainRoomFragment extends BaseFragment {
     public void onEventMainThread(ZhaiPageEvent ev) {
         LogUtil.log("MainRoomFragment---onEventMainThread---:" + ev.eventType);
         switch (ev.eventType) {
-            case 110:
+            case ZhaiPageEvent.Notify_Update_Personal_Info_Event:
                 loadUserInfo();
                 break;
         }

@@ -88,7 +88,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 		switch (event.eventType) {
 		// Event 110 triggers a resync of the user's info. After that succeeds, event 111 or 112 is
 		// posted.
-		case 110:
+		case ZhaiPageEvent.Notify_Update_Personal_Info_Event:
 			syncUserInfo();
 			break;
 		default:
@@ -222,9 +222,9 @@ public class MainZhaiBarFragment extends BaseFragment implements
 			switchTab(INDEX_ZHAI, true);
 			resetManageOrCompleteButton();
 			if (TextUtils.isEmpty(AccountInfoUtils.getCurrentCampId())) {
-				EventBus.getDefault().post(new ZhaiPageEvent(112));
+				EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Zhai_Recommend_Page_Event));
 			} else {
-				EventBus.getDefault().post(new ZhaiPageEvent(111));
+				EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Zhai_Home_Page_Event));
 			}
 		}
 
@@ -308,7 +308,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 			// detail message is toasted.
 			if (data.httpRequestHasData()) {
 				resetManageOrCompleteButton();
-				EventBus.getDefault().post(new ZhaiPageEvent(111));
+				EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Zhai_Home_Page_Event));
 			} else {
 				data.toastDetail();
 			}

@@ -248,7 +248,7 @@ public class RoomHomepageFragment extends BaseFragment implements OnRefreshListe
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView)
     {
-        EventBus.getDefault().post(new ZhaiPageEvent(110));
+        EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
         loadCityData();
     }
 

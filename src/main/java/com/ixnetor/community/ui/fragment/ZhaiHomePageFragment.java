@@ -97,7 +97,7 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
         switch (event.eventType) {
             // Event 111 reloads the joined list and resets the parent's manage button; other event
             // codes are ignored here.
-            case 111:
+            case ZhaiPageEvent.Notify_Update_Zhai_Home_Page_Event:
                 resetParentManageOrCompleteButton();
                 getJoinedZhaiData();
                 break;
@@ -292,7 +292,7 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
             public void run() {
                 // Event 110 is broadcast to whoever listens; this fragment itself only reacts to
                 // 111.
-                EventBus.getDefault().post(new ZhaiPageEvent(110));
+                EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
                 if (lv_joined_zhai.isRefreshing()) {
                     lv_joined_zhai.onRefreshComplete();
                 }

@@ -67,7 +67,7 @@ public class ZhaiRecommendFragment extends BaseFragment implements PullToRefresh
     public void onEventMainThread(ZhaiPageEvent event) {
         LogUtils.debug("ZhaiRecommendFragment---onEventMainThread---:" + event.eventType);
         // Only event 112 reloads the recommendations; 110 posted by onRefresh is not handled here.
-        if (112 == event.eventType) {
+        if (ZhaiPageEvent.Notify_Update_Zhai_Recommend_Page_Event == event.eventType) {
             getRecommendZhaiData();
         }
     }
@@ -120,7 +120,7 @@ public class ZhaiRecommendFragment extends BaseFragment implements PullToRefresh
         lv_recommend_zhai.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new ZhaiPageEvent(110));
+                EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
                 if (lv_recommend_zhai.isRefreshing())
                     lv_recommend_zhai.onRefreshComplete();
             }

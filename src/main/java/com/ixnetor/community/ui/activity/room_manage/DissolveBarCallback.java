@@ -26,7 +26,7 @@ class DissolveBarCallback extends HttpCallback2<BaseResponse> {
 		if (response.httpRequestSuccess()) {
 			ToastUtil.show("解散包房成功!!");
 			// Posts event 110 to subscribers before the bar is removed from ZoneManager.
-			de.greenrobot.event.EventBus.getDefault().post(new ZhaiPageEvent(110));
+			de.greenrobot.event.EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
 			ZoneManager.getInstance().removeBar(String.valueOf(activity.ZHAI_BAR_ID));
 			// The recent chat is looked up with type 1 and the bar id as a string; when none
 			// exists nothing is deleted.

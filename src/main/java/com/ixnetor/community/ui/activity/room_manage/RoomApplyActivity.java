@@ -167,7 +167,7 @@ public class RoomApplyActivity extends BaseActivity implements View.OnClickListe
 			// 再加入聊吧直接更新聊吧成员
 			if (now == AGREE_ED) {
 				// Posts event 110 only after an approval.
-				de.greenrobot.event.EventBus.getDefault().post(new ZhaiPageEvent(110));
+				de.greenrobot.event.EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
 			}
 		}
 	}

@@ -133,7 +133,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 						// A successful delete also toggles edit mode, which switches it off again
 						// because deletion is only reachable in edit mode.
 						changDisplayItemModel();
-						EventBus.getDefault().post(new ZhaiPageEvent(110));
+						EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
 					} else {
 						data.toastDetail();
 					}

@@ -113,7 +113,7 @@ public class DissolveBarActivity extends BaseActivity {
                     YzToastUtils.show("解散寨吧成功!!");
                     // Event code 110 tells other screens that the bar is gone. The app then
                     // restarts MainActivity and closes this screen.
-                    EventBus.getDefault().post(new ZhaiPageEvent(110));
+                    EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
                     MainActivity_.intent(context).start();
                     finish();
                 } else {

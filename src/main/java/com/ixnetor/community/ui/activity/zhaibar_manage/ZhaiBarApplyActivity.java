@@ -241,7 +241,7 @@ public class ZhaiBarApplyActivity extends BaseActivity implements View.OnClickLi
             if(currentStatus==AGREE_ED){
                 // Only approvals post this event, because only they change the bar's membership;
                 // rejections do not.
-                EventBus.getDefault().post(new ZhaiPageEvent(110));
+                EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
             }
         }
     }

@@ -255,7 +255,7 @@ public class ZhaibarMemberActivity extends BaseActivity implements
                         changDisplayItemModel();
 						// Lets other pages know the bar's member list has changed.
 						EventBus.getDefault().post(
-								new ZhaiPageEvent(110));
+								new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
 					} else {
 						result.toastDetail();
 					}
