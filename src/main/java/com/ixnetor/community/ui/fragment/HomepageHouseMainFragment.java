@@ -95,7 +95,7 @@ public class HomepageHouseMainFragment extends BaseFragment {
         switch (event.eventType) {
             // Event type 200 is handled the same way in MainLeftMenuFragment, which reloads the
             // face there too.
-            case 200:
+            case EditInfoEvent.EIDT_USER_FACE_EVENT:
                 Logger.logWarn("包房首页更新头像");
                 loadUserFace();
                 break;

@@ -121,11 +121,11 @@ public class MainLeftMenuFragment extends BaseFragment {
     public void onEventMainThread(EditInfoEvent event) {
         Logger.logInfo("MainLeftMenuFragment---onEventMainThread---:" + event.eventType);
         switch (event.eventType) {
-            case 200:
+            case EditInfoEvent.EIDT_USER_FACE_EVENT:
                 ImageLoader.loadImageSized(ViewHelper.getDownloadUrl(UserSession.getUser().face), faceView, UserSession.getUser().sex, DensityUtils.dpToPx(getActivity(), 80f), DensityUtils.dpToPx(getActivity(), 80f));
                 loadBlurFace(UserSession.getUser().face);
                 break;
-            case 201:
+            case EditInfoEvent.EIDT_USER_NICKNAME_EVENT:
                 nicknameView.setText(UserSession.getUser().nickname);
                 break;
             default:

@@ -105,7 +105,7 @@ public class MainZhaiXinFragment extends BaseFragment implements PullToRefreshBa
     // 修改头像后刷新头像
     public void onEventMainThread(EditInfoEvent event) {
         switch (event.eventType) {
-            case 200:
+            case EditInfoEvent.EIDT_USER_FACE_EVENT:
                 Logger.logWarn("寨信更新头像");
                 // This handler passes 38 as raw pixels, while initProfile converts 38dp first. On
                 // dense screens the avatar reloaded here is requested smaller than the one loaded

@@ -179,7 +179,7 @@ public class MainZhaiYouFragment extends BaseFragment implements View.OnClickLis
 
 	public void onEventMainThread(EditInfoEvent event) {
 		switch (event.eventType) {
-		case 200:
+		case EditInfoEvent.EIDT_USER_FACE_EVENT:
 			Logger.logWarn("寨友更新头像");
 			ImageLoader.loadImageSized(ViewHelper.getDownloadUrl(UserSession.getCurrentUser().face), avatarView, UserSession.getCurrentUser().sex, 38, 38);
 			break;

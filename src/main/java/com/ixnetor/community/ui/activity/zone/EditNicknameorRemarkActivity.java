@@ -97,7 +97,7 @@ public class EditNicknameorRemarkActivity extends BaseActivity {
                         ToastUtil.showToast("修改昵称成功！");
                         user.nickname = name;
                         UserSession.saveUser();
-                        post(new EditInfoEvent(201));
+                        post(new EditInfoEvent(EditInfoEvent.EIDT_USER_NICKNAME_EVENT));
                         finish();
                     } else {
                         result.toastDetail();

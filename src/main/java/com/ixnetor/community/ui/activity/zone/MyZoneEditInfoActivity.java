@@ -121,7 +121,7 @@ public class MyZoneEditInfoActivity extends BaseActivity {
                 if (result.httpRequestSuccess()) {
                     user.sex = sex;
                     UserSession.saveUser();
-                    post(new EditInfoEvent(206));
+                    post(new EditInfoEvent(EditInfoEvent.EIDT_USER_SEX_EVENT));
                     load();
                 } else {
                     result.toastDetail();
@@ -142,14 +142,14 @@ public class MyZoneEditInfoActivity extends BaseActivity {
         if (time.length == 3) {
             chooser.setDate(Integer.parseInt(time[0]), Integer.parseInt(time[1]), Integer.parseInt(time[2]));
         }
-        chooser.setListener(changed(202));
+        chooser.setListener(changed(EditInfoEvent.EIDT_USER_BIRTHDAY_EVENT));
         chooser.show();
     }
 
     @Click(R.id.item_district)
     void editDistrict() {
         RegionChooserDialog chooser = RegionChooserDialog.create(this);
-        chooser.setListener(changed(203));
+        chooser.setListener(changed(EditInfoEvent.EIDT_USER_REGION_EVENT));
         chooser.show();
     }
 

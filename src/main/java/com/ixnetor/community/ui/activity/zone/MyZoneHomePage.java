@@ -534,23 +534,23 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
         // Event codes 200 to 204 each refresh one field of the personal info view from the stored
         // current user. Other codes are ignored.
         switch (event.eventType) {
-            case 200:
+            case EditInfoEvent.EIDT_USER_FACE_EVENT:
                 //修改头像
                 mZonePersonalInformationView.setHeaderIcon("http://down.zone-files.example/comm" + user.face);
                 break;
-            case 201:
+            case EditInfoEvent.EIDT_USER_NICKNAME_EVENT:
                 //修改昵称
                 mZonePersonalInformationView.setNickName(user.nickname);
                 break;
-            case 202:
+            case EditInfoEvent.EIDT_USER_BIRTHDAY_EVENT:
                 //修改年龄星座
                 mZonePersonalInformationView.setAgeAndConstellation(user.age, user.constellation);
                 break;
-            case 203:
+            case EditInfoEvent.EIDT_USER_REGION_EVENT:
                 //修改地址
                 mZonePersonalInformationView.setAddress(user.addr);
                 break;
-            case 204:
+            case EditInfoEvent.EIDT_USER_SCHOOL_EVENT:
                 //修改学校
                 mZonePersonalInformationView.setSchool(user.schoolName);
                 break;

@@ -179,7 +179,7 @@ public class ZonePreViewAct extends BaseActivity{
 							LogUtil.logInfo("-------mImageUrls.get(position)--------- = "+mImageUrls.get(position));
 							LogUtil.logInfo("-------AccountInfoUtils.getCurrentUser()--------- = "+UserSession.getCurrentUser().face);
 							UserSession.saveCurrentUser();
-							EditInfoEvent uploadEvent = new EditInfoEvent(200);
+							EditInfoEvent uploadEvent = new EditInfoEvent(EditInfoEvent.EIDT_USER_FACE_EVENT);
 							EventBus.getDefault().post(uploadEvent);
 						} else {
 							resEntity.toastDetail();
