@@ -694,7 +694,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
     //好友备注名修改
     public void onEventMainThread(ChangeFriendEvent event) {
         switch (event.eventType) {
-            case 501:
+            case ChangeFriendEvent.EVENT_EDITREMARK_FRIEND:
                 setTitle(event.getRemarkName());
                 break;
             default:

@@ -490,12 +490,12 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 	 */
 	public void onEventMainThread(ChangeFriendEvent changeFriendEvent) {
 		switch (changeFriendEvent.eventType) {
-			case 501:
+			case ChangeFriendEvent.EVENT_EDITREMARK_FRIEND:
 				String remark = changeFriendEvent.getRemarkName();
 				// A blank remark falls back to the nickname from the last load.
 				headerView.setDisplayName(TextUtil.isBlank((CharSequence) remark) ? nickname : remark);
 				break;
-			case 500:
+			case ChangeFriendEvent.EVENT_DELETE_FRIEND:
 				// Event 500 closes the page.
 				activity.finish();
 				break;

@@ -74,7 +74,7 @@ public class EditNicknameorRemarkActivity extends BaseActivity {
                 @Override
                 public void onSuccessUi(BaseResponse result) {
                     if (result.httpRequestSuccess()) {
-                        post(new ChangeFriendEvent(501, name));
+                        post(new ChangeFriendEvent(ChangeFriendEvent.EVENT_EDITREMARK_FRIEND, name));
                         finish();
                     } else {
                         result.toastDetail();

@@ -530,7 +530,7 @@ public class OtherZoneHomePage extends ZoneHomePage implements OnClickListener, 
 		LogUtils.i("删除好友啦");
 		switch (event.eventType) {
 			// Event type 500 closes this page; other types are ignored.
-			case 500:
+			case ChangeFriendEvent.EVENT_DELETE_FRIEND:
 				finish();
 				break;
 		}
