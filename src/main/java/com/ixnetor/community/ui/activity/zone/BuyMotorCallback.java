@@ -37,7 +37,7 @@ class BuyMotorCallback extends HttpCallback2<BaseResponse> {
     public void onSuccess(BaseResponse result) {
         if (result.httpRequestSuccess()) {
             ToastUtil.showToast("购买成功");
-            EventBus.getDefault().post(new MotoringEvent(300));
+            EventBus.getDefault().post(new MotoringEvent(MotoringEvent.BUY_MOTORING_EVENT));
             UserInfoSyncer.sync(new UserInfoSyncListener() {
                 @Override
                 public void onSuccess(SyncMeResp.UserEntity user) {

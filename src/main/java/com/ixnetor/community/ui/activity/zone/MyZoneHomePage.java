@@ -560,8 +560,8 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
     public void onEventMainThread(final MotoringEvent event) {
         switch (event.eventType) {
             // Codes 300 and 301 are only logged; the seat views are not refreshed here.
-            case 300:
-            case 301:
+            case MotoringEvent.BUY_MOTORING_EVENT:
+            case MotoringEvent.EQUIP_MOTORING_EVENT:
                 LogUtils.i("首页知道你修改座驾仓库了");
                 break;
         }
