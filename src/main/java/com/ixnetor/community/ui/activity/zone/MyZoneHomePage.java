@@ -570,7 +570,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
     public void onEventMainThread(final GiftSellEvent event) {
         switch (event.eventType) {
             // Code 400 is only logged; the gift list is not refreshed here.
-            case 400:
+            case GiftSellEvent.ZONE_NOT_OVERDUE_GIFT_SELL_EVENT:
                 LogUtils.i("首页知道你出售了未过期礼物仓库了");
                 break;
         }

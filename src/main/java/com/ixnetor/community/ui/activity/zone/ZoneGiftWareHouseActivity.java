@@ -137,7 +137,7 @@ public class ZoneGiftWareHouseActivity extends BaseActivity {
                             left.add(new GiftsEntity(g.getTotal(), g.getGid(), g.getResource(), g.getGiftName(), 1));
                         }
                     }
-                    post(new GiftSellEvent(400, left));
+                    post(new GiftSellEvent(GiftSellEvent.ZONE_NOT_OVERDUE_GIFT_SELL_EVENT, left));
                     UserInfoSyncer.sync(new UserInfoSyncListener() {
                         @Override
                         public void onSuccess(SyncMeResp.UserEntity user) {
