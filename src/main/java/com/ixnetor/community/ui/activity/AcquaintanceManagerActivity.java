@@ -20,6 +20,7 @@ import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.adapter.AcquaintanceManagerAdapter;
 import com.ixnetor.community.ui.adapter.CommonAdapter;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.CustomDialogUtils;
 import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.utils.LogUtils;
@@ -72,7 +73,7 @@ public class AcquaintanceManagerActivity extends BaseFragmentActivity {
 	public void titleBarClick(int index) {
 		switch (index) {
 		// Index 3 is the title bar's right-hand button, which submits the typed label.
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			addAcquaintance();
 			break;
 		}

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
+import com.ixnetor.community.ui.view.YZTitleBar;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -41,7 +42,7 @@ public class AddFriendActivity extends BaseActivity {
 
     @Override
     public void titleBarClick(int id) {
-        if (id == 0) {
+        if (id == YZTitleBar.CLICK_ID_LEFT) {
             finish();
         }
     }

@@ -8,6 +8,7 @@ import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.base.BaseEntity.BaseResponse;
 import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.net.MainThreadCallback;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.TextUtil;
 import com.ixnetor.community.utils.ToastUtil;
 import com.ixnetor.community.utils.UserSession;
@@ -43,9 +44,9 @@ public class AddFriendVerifyInfoAct extends BaseActivity {
 
     @Override
     public void titleBarClick(int id) {
-        if (id == 0) {
+        if (id == YZTitleBar.CLICK_ID_LEFT) {
             finish();
-        } else if (id == 3) {
+        } else if (id == YZTitleBar.CLICK_ID_RIGHT) {
             sendApply();
         }
     }

@@ -175,7 +175,7 @@ public class AdjustFaceActivity extends BaseFragmentActivity {
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 3:// 发送
+            case YZTitleBar.CLICK_ID_RIGHT:// 发送
                 try {
                     // Sending is refused until the bitmaps have loaded and been handed to the
                     // view.

@@ -71,12 +71,12 @@ public abstract class BaseFriendOrGroupMsgNotifyUI extends BaseEventHelperActivi
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 0:// 返回
+            case YZTitleBar.CLICK_ID_LEFT:// 返回
                 finish();
                 break;
             // The right button toggles delete mode: its label swaps between "完成" and "删除消息", then
             // the subclass refreshes its rows.
-            case 3:// 删除消息、完成
+            case YZTitleBar.CLICK_ID_RIGHT:// 删除消息、完成
                 try {
                     TextView tv = (TextView) mYZTitleBar.getRightView();
                     if (!isPressedDeleteMsg) {

@@ -17,6 +17,7 @@ import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.net.YzNetCacheRequestCallback;
 import com.ixnetor.community.ui.view.FaceImageView;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.utils.ToastUtil;
 import com.ixnetor.community.utils.ViewHelper;
@@ -134,7 +135,7 @@ public class BlackListActivity extends BaseActivity {
 
     @Override
     public void titleBarClick(int id) {
-        if (id == 0) {
+        if (id == YZTitleBar.CLICK_ID_LEFT) {
             finish();
         }
     }

@@ -245,10 +245,10 @@ public class ChangeAcquaintanceActivity extends BaseActivity {
 	@Override
 	public void titleBarClick(int id) {
 		switch (id) {
-		case 0:
+		case YZTitleBar.CLICK_ID_LEFT:
 			finish();
 			break;
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			// Id 3 switches between edit mode, where taps rename groups, and normal mode, where
 			// taps move the friend. The right title text shows the action that the next tap will
 			// take.

@@ -12,6 +12,7 @@ import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.dialog.CustomDialog;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.CustomDialogUtils;
 
 /**
@@ -54,7 +55,7 @@ public class ChangeDeclarationActivity extends BaseFragmentActivity {
 	@Override
 	public void titleBarClick(int btnPos) {
 		switch (btnPos) {
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			changeDeclaration(); // 修改个性宣言
 			break;
 		default:

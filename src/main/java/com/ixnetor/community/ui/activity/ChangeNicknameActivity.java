@@ -103,7 +103,7 @@ public class ChangeNicknameActivity extends BaseFragmentActivity {
     @Override
 	public void titleBarClick(int btnPos) {
 		switch (btnPos) {
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			// The loading indicator is shown only for a non-blank nickname, so a blank one returns
 			// early without showing it.
 			if (TextUtils.isEmpty(etNickname.getText().toString().trim())) {

@@ -14,6 +14,7 @@ import com.ixnetor.community.entity.CommonBean;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.dialog.CustomDialog;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.CustomDialogUtils;
 import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.utils.StringUtils;
@@ -104,7 +105,7 @@ public class ChangeRemarkActivity extends BaseFragmentActivity {
 	@Override
 	public void titleBarClick(int btnPos) {
 		switch (btnPos) {
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			changeRemark();
 			break;
 		default:

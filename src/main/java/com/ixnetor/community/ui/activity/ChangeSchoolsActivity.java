@@ -21,6 +21,7 @@ import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.adapter.SchoolListAdapter;
 import com.ixnetor.community.ui.dialog.CustomDialog;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.CustomDialogUtils;
 import com.ixnetor.community.utils.LogUtils;
 import com.ixnetor.community.utils.locationutils.GPSHelper;
@@ -186,7 +187,7 @@ public class ChangeSchoolsActivity extends BaseFragmentActivity implements TextW
 	@Override
 	public void titleBarClick(int index) {
 		switch (index) {
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			changeSchool();
 			break;
 		default:

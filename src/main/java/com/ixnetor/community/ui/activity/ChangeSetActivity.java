@@ -131,7 +131,7 @@ public class ChangeSetActivity extends BaseFragmentActivity {
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 changeSet();
                 break;
             default:

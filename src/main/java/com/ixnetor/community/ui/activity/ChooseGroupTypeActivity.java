@@ -56,7 +56,7 @@ public class ChooseGroupTypeActivity extends BaseFragmentActivity {
 	
 	@Override
 	public void titleBarClick(int index) {
-		if (index == 3) {
+		if (index == YZTitleBar.CLICK_ID_RIGHT) {
 			if (!ClickUtil.isFastDoubleClick()) {
 				// The mode is chosen by whether a name was passed in, not by the type given to
 				// instanceIntent.

@@ -199,7 +199,7 @@ public class ChoosePortraitActivity extends BaseFragmentActivity implements Port
 		switch (position) {
 		// Position 3 is the title bar's right "next" view. It does nothing until the preview has
 		// been combined.
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			if (isFinishCombine) {
 				component.presentModalNavigationActivity(new TuCameraFragment(), true);
 			}

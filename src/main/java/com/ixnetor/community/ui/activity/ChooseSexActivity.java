@@ -41,7 +41,7 @@ public class ChooseSexActivity extends BaseFragmentActivity {
     @Override
     public void titleBarClick(int position) {
         switch (position) {
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 startActivity(NickNameActivity.class);
                 break;
             default:

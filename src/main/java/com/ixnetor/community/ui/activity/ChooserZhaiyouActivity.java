@@ -26,6 +26,7 @@ import com.ixnetor.community.ui.adapter.ChooserZhaiyouBaseExpandableListAdapter;
 import com.ixnetor.community.ui.adapter.ChooserZhaiyouGroupExpandableListAdapter;
 import com.ixnetor.community.ui.adapter.ChooserZhaiyouResultListAdapter;
 import com.ixnetor.community.ui.view.StickyExpandableListView;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.CustomDialogUtils;
 import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.community.utils.LogUtils;
@@ -303,7 +304,7 @@ public class ChooserZhaiyouActivity extends BaseFragmentActivity implements View
 
 	@Override public void titleBarClick(int i) {
 		switch (i) {
-			case 3:
+			case YZTitleBar.CLICK_ID_RIGHT:
 				Intent i1 = getIntent();
 				// The caller's own intent is reused to carry the chosen friends back as the
 				// result.

@@ -14,6 +14,7 @@ import com.ixnetor.community.net.ApiRequests;
 import com.ixnetor.community.service.ContactSyncTask;
 import com.ixnetor.community.service.LocalContactsLoader;
 import com.ixnetor.community.ui.adapter.ContactsAdapter;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.AppUtils;
 import com.ixnetor.community.utils.ToastUtil;
 
@@ -86,9 +87,9 @@ public class ContactsActivity extends BaseActivity {
 
     @Override
     public void titleBarClick(int id) {
-        if (id == 0) {
+        if (id == YZTitleBar.CLICK_ID_LEFT) {
             finish();
-        } else if (id == 3 && mode == 1) {
+        } else if (id == YZTitleBar.CLICK_ID_RIGHT && mode == 1) {
             inviteSelected();
         }
     }

@@ -30,7 +30,7 @@ public class CreateGroupChatActivity extends BaseFragmentActivity {
 
 	@Override
 	public void titleBarClick(int i) {
-		if (i == 3) {
+		if (i == YZTitleBar.CLICK_ID_RIGHT) {
 			goToNextStep();
 		}
 	}

@@ -231,7 +231,7 @@ public class CreateZhaiActivity extends BaseActivity implements View.OnClickList
 	public void titleBarClick(int index) {
 		switch (index) {
 		// Index 3 is the title bar's right button, which submits the form.
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			createZhai();
 			break;
 		}

@@ -16,6 +16,7 @@ import com.ixnetor.community.net.CacheCallback;
 import com.ixnetor.community.net.MainThreadCallback;
 import com.ixnetor.community.ui.view.FriendApplyListItemView;
 import com.ixnetor.community.ui.view.LayoutDialog;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.DialogUtils;
 import com.ixnetor.community.utils.RecentChatManager;
 import com.ixnetor.community.utils.ToastUtil;
@@ -161,7 +162,7 @@ public class FriendApplyActivity extends BaseActivity implements FriendApplyList
 
     @Override
     public void titleBarClick(int id) {
-        if (id == 0) {
+        if (id == YZTitleBar.CLICK_ID_LEFT) {
             finish();
         }
     }

@@ -43,7 +43,7 @@ public class FriendsOfZhaiYouUI extends BaseEventHelperActivity<MyEvent> impleme
 	@Override
 	public void titleBarClick(int id) {
 		// 3: right button of the title bar
-		if (id == 3)
+		if (id == YZTitleBar.CLICK_ID_RIGHT)
 			showRequesDialog();
 	}
 

@@ -12,6 +12,7 @@ import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.adapter.InviteZhaiBarAdapter;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.AccountInfoUtils;
 import com.ixnetor.community.utils.CustomDialogUtils;
 import com.ixnetor.community.utils.UiTool;
@@ -69,7 +70,7 @@ public class InviteZhaiBarActivirty extends BaseActivity {
 	@Override
 	public void titleBarClick(int index) {
 		switch (index) {
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			String title = context.getString(R.string.invite_zhaibar_must_know);
 			String content = context.getString(R.string.invite_zhaibar_must_known_content);
 			CustomDialogUtils.showTextSingleButtonDialog(context, title, content, new View.OnClickListener() {

@@ -69,7 +69,7 @@ public class MyGroupMaterialCardActivity extends BaseEventHelperActivity<MyEvent
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 3: // right title button
+            case YZTitleBar.CLICK_ID_RIGHT: // right title button
                 if (!isPressedManageBtn) {
                     isPressedManageBtn = true;
                     mTvRightTitleBar.setText("完成");

@@ -486,7 +486,7 @@ public class MyZoneActivity extends BaseZoneActivity implements View.OnClickList
         // Index 3 opens the menu, and only once zone data has loaded. Other indexes are ignored.
         if (zoneEntity != null) {
             switch (index) {
-                case 3:
+                case YZTitleBar.CLICK_ID_RIGHT:
                     showMenuPopupWindow();
                     break;
 

@@ -137,7 +137,7 @@ public class NickNameActivity extends BaseFragmentActivity {
   @Override
   public void titleBarClick(int viewID) {
     switch (viewID) {
-      case 3:
+      case YZTitleBar.CLICK_ID_RIGHT:
         showBtnLoading((TextView) yzTitleBar.getRightView(), ButtonLoadingDialog.THEME.GRAY);
         RegisterBean registerBean = new RegisterBean();
         registerBean.uuid = TempGlobal.uuid;

@@ -431,7 +431,7 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
         }
         // Index 3 is the right-hand title bar item. updateUi only makes it visible for friends.
         switch (index) {
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 jumpToMoreOperation();
                 break;
         }

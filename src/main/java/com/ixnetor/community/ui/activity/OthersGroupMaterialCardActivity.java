@@ -77,7 +77,7 @@ public class OthersGroupMaterialCardActivity extends BaseFragmentActivity {
         switch (index) {
             // Index 3 is the right title button. Nature 1 joins directly and nature 2 opens an
             // application box; other natures do nothing, matching the hidden button.
-            case 3://标题栏右侧按钮
+            case YZTitleBar.CLICK_ID_RIGHT://标题栏右侧按钮
                 if (mGroupNature==1) {
                     requestJoinPublicGroup();
                 }else if (mGroupNature==2){

@@ -235,10 +235,10 @@ public class PersonalCreateZhaiBar extends BaseActivity implements
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 0:// 返回
+            case YZTitleBar.CLICK_ID_LEFT:// 返回
                 finish();
                 break;
-            case 3:// 创建
+            case YZTitleBar.CLICK_ID_RIGHT:// 创建
                 createPersonalZhaiBar();
                 break;
 

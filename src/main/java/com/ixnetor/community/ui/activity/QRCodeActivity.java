@@ -196,7 +196,7 @@ public class QRCodeActivity extends BaseFragmentActivity {
     public void titleBarClick(int flag) {
         switch (flag) {
             // Flag 3 is the right-hand title bar button, which opens the popup menu.
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 showPopup(mTitleBar.getRightView());
                 break;
 

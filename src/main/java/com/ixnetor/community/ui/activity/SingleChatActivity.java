@@ -415,7 +415,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
         switch (actionResId) {
             // Action 3 is the right title-bar view. For the help account it opens the help page;
             // otherwise it opens the partner's zone page, which needs userInfoEntity to be loaded.
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 if (isOfficalUid(uid)) {
                     WebViewActivity_.intent(context).url("http://help.app.example/help.html")
                             .className(SingleChatActivity_.class.getName()).start();

@@ -80,7 +80,7 @@ public class TakePortraitPhotoActivity extends BaseFragmentActivity {
     @Override
     public void titleBarClick(int position) {
         switch (position) {
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 clickedSwitchCamera(yzTitleBar.getRightView());
                 break;
         }

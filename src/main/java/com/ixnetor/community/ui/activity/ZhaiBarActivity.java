@@ -878,11 +878,11 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 KeyboardUtil.hideKeyboard(etInput.getEditText());
                 showMorePopupWindow();
                 break;
-            case 4:
+            case YZTitleBar.CLICK_ID_SUB_RIGHT:
                 // 切换声音状态
                 mute = !mute;
                 updateAudioUi();

@@ -486,10 +486,10 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 0:
+            case YZTitleBar.CLICK_ID_LEFT:
                 Toast.makeText(context, "呵呵", Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 Toast.makeText(context, "帮助", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -8,6 +8,7 @@ import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.base.BaseFragmentPagerAdapter;
 import com.ixnetor.community.ui.fragment.ZhaiGoldFragment;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.ui.view.ZhaiGoldHeadView;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class ZhaiGoldActivity extends
 	public void titleBarClick(int clickEvent) {
 		switch (clickEvent) {
 		// Click event 3 opens the allocation screen and forwards the same fund count.
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			// 分配仔基金活动
 			ZhaiGoldAllocationActivity_.intent(context)
 					.extra_zhai_gold_count(extra_zhai_gold_count).start();

@@ -71,7 +71,7 @@ public class ZhaibarMemberSelectorActivity extends BaseActivity {
     @Override
     public void titleBarClick(int position) {
         switch (position) {
-            case 3:// 右边关闭
+            case YZTitleBar.CLICK_ID_RIGHT:// 右边关闭
                 // Only the checked members are returned, in list order. An empty list is still
                 // returned with RESULT_CODE_SUCCESS.
                 ArrayList<GetZhaiMembers.ZhaiMember> selectedZhaiMemberList = new ArrayList<GetZhaiMembers.ZhaiMember>();

@@ -44,7 +44,7 @@ public class DissolveBarActivity extends BaseActivity {
 		super.titleBarClick(btnFlag);
 		switch (btnFlag)
 		{
-			case 3:
+			case YZTitleBar.CLICK_ID_RIGHT:
 				// The text is trimmed, so input made only of whitespace counts as empty.
 				String reason = mReasonEt.getText().toString().trim();
 				if (StringUtils.isEmpty((CharSequence) reason))
@@ -63,7 +63,7 @@ public class DissolveBarActivity extends BaseActivity {
 					dissolveBar(reason);
 				}
 				break;
-			case 0:
+			case YZTitleBar.CLICK_ID_LEFT:
 				finish();
 				break;
 		}

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.ixnetor.community.R;
 import com.ixnetor.community.net.ApiClient;
 import com.ixnetor.community.base.BaseActivity;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.util.StringUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -50,10 +51,10 @@ public class RoomAdvertise extends BaseActivity {
 	public void titleBarClick(int index) {
 		super.titleBarClick(index);
 		switch (index) {
-		case 0://返回
+		case YZTitleBar.CLICK_ID_LEFT://返回
 			finish();
 			break;
-		case 3://发布宣传
+		case YZTitleBar.CLICK_ID_RIGHT://发布宣传
 			// Leading and trailing whitespace is trimmed before sending, so input made only of
 			// spaces counts as empty.
 			publisAdvertise(mRoomAdverEt.getText().toString().trim());

@@ -444,11 +444,11 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 	public void titleBarClick(int index) {
 		super.titleBarClick(index);
 		switch (index) {
-		case 0:
+		case YZTitleBar.CLICK_ID_LEFT:
 			finish();
 			break;
 		// Index 3 is the right title view that toggles edit mode; index 0 closes the screen.
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			changDisplayItemModel();
 			break;
 		default:

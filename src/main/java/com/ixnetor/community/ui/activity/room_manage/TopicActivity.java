@@ -236,7 +236,7 @@ public class TopicActivity extends RoomDetailBaseActivity implements View.OnClic
 	public void titleBarClick(int type) {
 		super.titleBarClick(type);
 		switch (type) {
-			case 3://完成。发布话题
+			case YZTitleBar.CLICK_ID_RIGHT://完成。发布话题
 				// Trimmed input that is empty is not sent. The field is still overwritten with it,
 				// so it no longer holds the previous topic.
 				mCurrentTopicContent = mTopicInputEt.getText().toString().trim();

@@ -53,10 +53,10 @@ public class DissolveBarActivity extends BaseActivity {
     public void titleBarClick(int index) {
         super.titleBarClick(index);
         switch (index) {
-            case 0:
+            case YZTitleBar.CLICK_ID_LEFT:
                 finish();
                 break;
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 // The reason is trimmed first, so input made only of whitespace counts as empty.
                 final String reason = mReasonEt.getText().toString().trim();
                 if (StringUtils.isEmpty(reason)) {

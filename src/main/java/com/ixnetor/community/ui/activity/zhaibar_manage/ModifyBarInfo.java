@@ -129,7 +129,7 @@ public class ModifyBarInfo extends BaseActivity {
     public void titleBarClick(int position) {
         super.titleBarClick(position);
         switch (position) {
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 String content = mModifyContentEt.getText().toString().trim();
                 modifyContent(content);
                 break;

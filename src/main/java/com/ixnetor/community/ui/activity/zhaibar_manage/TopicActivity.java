@@ -15,6 +15,7 @@ import com.ixnetor.community.entity.zhaibar.BarTopicItemListEntity;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.adapter.BarTopicItemAdapter;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class TopicActivity extends BaseActivity implements AdapterView.OnItemCli
         switch (index) {
             // Index 3 is the title bar action that publishes the typed topic; an input that is
             // blank after trimming sends no request.
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 // Stored before the request so the success callback can show the same text as the
                 // new current topic.
                 mCurrentTopicContent = mTopicInputEt.getText().toString().trim();

@@ -11,6 +11,7 @@ import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.base.BaseEntity.BaseBean;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzUiThreadRequestCallBack;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.utils.StringUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -40,10 +41,10 @@ public class ZhaibarAdvertise extends BaseActivity {
         super.titleBarClick(index);
         switch (index) {
             // Index 0 closes the screen and index 3 sends the trimmed text as the advertisement.
-            case 0:
+            case YZTitleBar.CLICK_ID_LEFT:
                 finish();
                 break;
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 String content = mZhaibarAdverEt.getText().toString().trim();
                 publisAdvertise(content);
                 break;

@@ -166,10 +166,10 @@ public class ZhaibarMemberActivity extends BaseActivity implements
 		super.titleBarClick(viewId);
 		switch (viewId) {
 		// Title bar view id 0 closes the page and id 3 toggles manage mode.
-		case 0:
+		case YZTitleBar.CLICK_ID_LEFT:
 			finish();
 			break;
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
             // 改变管理模式
             changDisplayItemModel();
 			break;

@@ -15,6 +15,7 @@ import com.ixnetor.community.net.ApiUrls;
 import com.ixnetor.community.net.ReportRequest;
 import com.ixnetor.community.ui.activity.BuyOrangeDiamondActivity_;
 import com.ixnetor.community.ui.activity.WebViewActivity_;
+import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.community.util.AccountManager;
 import com.ixnetor.community.util.DialogUtils;
 import com.ixnetor.community.util.LogUtil;
@@ -118,7 +119,7 @@ public class MyWalletActivity extends BaseActivity {
 
 	@Override public void titleBarClick(int buttonId) {
 		// Title-bar button id 3 opens the diamond purchase screen.
-		if (buttonId == 3) {
+		if (buttonId == YZTitleBar.CLICK_ID_RIGHT) {
 			startActivity(BuyOrangeDiamondActivity_.class);
 		}
 	}

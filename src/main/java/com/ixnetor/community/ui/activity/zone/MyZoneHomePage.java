@@ -219,7 +219,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
     public void titleBarClick(int index) {
         switch (index) {
             // Only index 3 of the title bar is handled here; other indices do nothing.
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 BuyOrangeDiamondActivity_.intent(context).start();
                 break;
         }

@@ -257,7 +257,7 @@ public class OtherZoneHomePage extends ZoneHomePage implements OnClickListener, 
 		switch (id) {
 			// Id 3 is the title bar's menu button. Each dialog action dismisses the dialog first
 			// and then acts on its own.
-			case 3:
+			case YZTitleBar.CLICK_ID_RIGHT:
 				OnClickListener blackMarker = new OnClickListener() {
 
 					@Override

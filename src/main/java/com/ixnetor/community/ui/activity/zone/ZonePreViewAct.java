@@ -138,7 +138,7 @@ public class ZonePreViewAct extends BaseActivity{
 		switch (viewId) {
 			// Id 3 is taken to be the right title-bar view, which is shown only when opened from
 			// the user's own zone.
-			case 3:
+			case YZTitleBar.CLICK_ID_RIGHT:
 				operaterPictuer(mCurrentIndex, mCurrentUrl);
 				break;
 		}
