@@ -213,7 +213,7 @@ public class YzZhaibarService extends BarSocketService {
 
 			// The event is posted whatever the code is, so subscribers also see failed entry
 			// responses.
-			ZhaibarEvent event = new ZhaibarEvent(1);
+			ZhaibarEvent event = new ZhaibarEvent(ZhaibarEvent.EVENT_TYPE_ENTER_ZHAIBAR);
 			event.obj = response;
 			EventBus.getDefault().post(event);
 		} else if (msg.getCid() == 8888) {// 重连寨吧

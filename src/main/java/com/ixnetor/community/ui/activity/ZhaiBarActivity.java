@@ -1240,7 +1240,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
      * is already set, so it must only arrive after a successful enter reply.
      */
     public void onEventMainThread(ZhaibarEvent event) {
-        if (event.eventType == 1) {
+        if (event.eventType == ZhaibarEvent.EVENT_TYPE_ENTER_ZHAIBAR) {
             if (event.obj != null) {
                 EnterZhaibar result = (EnterZhaibar) event.obj;
                 // Only code 1 counts as entered; any other code shows result.msg in a
@@ -1275,7 +1275,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
             } else {
                 enterZhaiBarSuccess = false;
             }
-        } else if (event.eventType == 2) {
+        } else if (event.eventType == ZhaibarEvent.EVENT_TYPE_SOME_ONE_EXIT_ZHAIBAR) {
             long uid = (Long) event.obj;
             // 寨吧成员变更
             // 是否有人下麦了
@@ -1300,7 +1300,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
                 // 需要刷新寨吧成员
                 loadZhaiBarOnlineMembers();
             }
-        } else if (event.eventType == 3) {
+        } else if (event.eventType == ZhaibarEvent.EVENT_TYPE_MODIFY_ZHAIBAR_NAME) {
             String zhaibarName = (String) event.obj;
             ((TextView) yzTitleBar.getTitleView()).setText(zhaibarName);
         }

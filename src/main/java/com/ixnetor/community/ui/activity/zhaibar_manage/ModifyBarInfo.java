@@ -173,7 +173,7 @@ public class ModifyBarInfo extends BaseActivity {
                 // Only a name change is posted on the bus, with event type 3, so other open
                 // screens can refresh the title.
                 if (MODIFY_NAME == modifyType) {
-                    ZhaibarEvent zhaibarEvent = new ZhaibarEvent(3, mCurrentContent);
+                    ZhaibarEvent zhaibarEvent = new ZhaibarEvent(ZhaibarEvent.EVENT_TYPE_MODIFY_ZHAIBAR_NAME, mCurrentContent);
                     EventBus.getDefault().post(zhaibarEvent);
                 }
                 finish();

@@ -244,7 +244,7 @@ public class ZhaiBarZhaiBarPushCallback implements ZhaiBarLogicSender.ZhaiBarPus
     public void someoneExit(long uid) {
         LogUtils.debug("someoneExit...");
         // Exits are posted as event code 2 with the uid of the user who left.
-        EventBus.getDefault().post(new ZhaibarEvent(2, uid));
+        EventBus.getDefault().post(new ZhaibarEvent(ZhaibarEvent.EVENT_TYPE_SOME_ONE_EXIT_ZHAIBAR, uid));
     }
 
     @Override
