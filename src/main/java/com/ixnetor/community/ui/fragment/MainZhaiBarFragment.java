@@ -154,7 +154,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 		case R.id.tv_quit:
 			DissolveBarActivity_.intent(this)
 					.ZHAI_BAR_ID(AccountInfoUtils.getCurrentBarId())
-					.startForResult(120);
+					.startForResult(ZhaiHomePageFragment.REQUEST_CODE_QUITE_ZHAI);
 			break;
 		case R.id.tv_manage_or_complete:
 			isOpenedManageBtn = !isOpenedManageBtn;
@@ -254,7 +254,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 	/**
 	 * Returns from the dissolve screen started with request code 120.
 	 */
-	@OnActivityResult(120)
+	@OnActivityResult(ZhaiHomePageFragment.REQUEST_CODE_QUITE_ZHAI)
 	void onQuiteZhaiCallBackResult(int result) {
 		if (result == Activity.RESULT_OK) {
 			LogUtils.debug("----MainZhaiBarFragment--onActivityResult---退出寨回调成功啦");
@@ -262,7 +262,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 		}
 	}
 
-	@OnActivityResult(10002)
+	@OnActivityResult(ZhaiHomePageFragment.REQUEST_CODE_ADD_UNDERBOSS)
 	void onAddUnderBossCallBackResult(int resultCode, Intent data) {
 		LogUtils.debug("------添加二当家回调!!-------");
 		if (resultCode == ZhaibarMemberSelectorActivity.RESULT_CODE_SUCCESS) {
@@ -283,7 +283,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 	/**
 	 * Same flow as request 10002, but it assigns the SUNDER_BOSS level.
 	 */
-	@OnActivityResult(10003)
+	@OnActivityResult(ZhaiHomePageFragment.REQUEST_CODE_ADD_SUNDERBOSS)
 	void onAddSunderBossCallBackResult(int resultCode, Intent data) {
 		LogUtils.debug("------添加三当家回调!!-------");
 		if (resultCode == ZhaibarMemberSelectorActivity.RESULT_CODE_SUCCESS) {

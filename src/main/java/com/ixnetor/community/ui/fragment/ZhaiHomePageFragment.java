@@ -184,7 +184,7 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
                 // Adds one to the current adapter count to pass the number the new directly owned
                 // bar will have, e.g. 3 bars gives 4.
                 int count = mZhaiAdapter.getCount() + 1;
-                PersonalCreateZhaiBar_.intent(getParentFragment()).from_zhai_zhu_create_direct_zhaibar(true).direct_zhaibar_count(count).startForResult(110);
+                PersonalCreateZhaiBar_.intent(getParentFragment()).from_zhai_zhu_create_direct_zhaibar(true).direct_zhaibar_count(count).startForResult(MainZhaiBarFragment.REQUEST_CODE_CREATE_ZHAI_OR_ZHAIBAR);
                 break;
             case R.id.rl_invite_zhaibar:
                 InviteZhaiBarActivirty_.intent(getParentFragment()).start();
