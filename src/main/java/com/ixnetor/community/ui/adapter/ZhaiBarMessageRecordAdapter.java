@@ -216,43 +216,43 @@ public class ZhaiBarMessageRecordAdapter extends BaseAdapter {
 		// object's class throws ClassCastException. Unknown codes, including 13, leave the content
 		// view as it was.
 		switch (message.getMsg_type()) {
-		case 1:
+		case ZhaiBarBaseMessage.MSG_TYPE_TEXT:
 			updateTextMessageView(holder, (ZhaiBarTextMessage) message, position);
 			break;
-		case 2:
+		case ZhaiBarBaseMessage.MSG_TYPE_EXPRESSION:
 			updateExpressionMessageView(holder, (ZhaiBarExpressionMessage) message, position);
 			break;
-		case 3:
+		case ZhaiBarBaseMessage.MSG_TYPE_ACTION:
 			updateActionMessageView(holder, (ZhaiBarActionMessage) message, position);
 			break;
-		case 4:
+		case ZhaiBarBaseMessage.MSG_TYPE_SEND_HONG_BAO:
 			updateSendHongBaoMessageView(holder, (ZhaiBarHongBaoMessage) message, position);
 			break;
-		case 5:
+		case ZhaiBarBaseMessage.MSG_TYPE_GRABBED_HONG_BAO:
 			updateGrabbedHongBaoMessageView(holder, (ZhaiBarGrabbedHongBaoMessage) message, position);
 			break;
-		case 6:
+		case ZhaiBarBaseMessage.MSG_TYPE_HONG_BAO_GRABBED:
 			updateHongBaoGrabbedMessageView(holder, (ZhaiBarHongBaoGrabbedMessage) message, position);
 			break;
-		case 7:
+		case ZhaiBarBaseMessage.MSG_TYPE_SEND_NEWER_HONG_BAO:
 			updateSendNewerHongBaoMessageView(holder, (ZhaiBarNewerHongBaoMessage) message, position);
 			break;
-		case 8:
+		case ZhaiBarBaseMessage.MSG_TYPE_GRABBED_NEWER_HONG_BAO:
 			updateGrabbedNewerHongBaoMessageView(holder, (ZhaiBarGrabbedNewerHongBaoMessage) message, position);
 			break;
-		case 9:
+		case ZhaiBarBaseMessage.MSG_TYPE_NEWER_HONG_BAO_GRABBED:
 			updateNewerHongBaoGrabbedMessageView(holder, (ZhaiBarNewerHongBaoGrabbedMessage) message, position);
 			break;
-		case 10:
+		case ZhaiBarBaseMessage.MSG_TYPE_SEND_COMMAND_HONG_BAO:
 			updateSendCommandHongBaoMessageView(holder, (ZhaiBarCommandHongBaoMessage) message, position);
 			break;
-		case 11:
+		case ZhaiBarBaseMessage.MSG_TYPE_PICTURE_MESSAGE:
 			updatePictureMessage(holder, (ZhaiBarPictureMessage) message, position);
 			break;
-		case 12:
+		case ZhaiBarBaseMessage.MSG_TYPE_BE_BAN_MESSAGE:
 			updateBeBanMessage(holder, (ZhaiBarBeBanMessage) message, position);
 			break;
-		case 14:
+		case ZhaiBarBaseMessage.MSG_TYPE_TOPIC_CHANGED_MESSAGE:
 			updateTopicChangedMessage(holder, (ZhaiBarTopicChangedMessage) message, position);
 			break;
 

@@ -205,30 +205,30 @@ public class ZhaiBarMessageRecordModel extends SubscribeBase implements IZhaiBar
         // Dispatch is by msg type; the cast must match the type or ClassCastException is thrown.
         // Types not handled are ignored.
         switch (message.getMsg_type()) {
-            case 1:
+            case ZhaiBarBaseMessage.MSG_TYPE_TEXT:
                 zhaiBarMessageSenderAdapter.sendTextMessage((ZhaiBarTextMessage) message);
                 break;
-            case 2:
+            case ZhaiBarBaseMessage.MSG_TYPE_EXPRESSION:
                 zhaiBarMessageSenderAdapter.sendExpressionMessage((ZhaiBarExpressionMessage) message);
                 break;
-            case 3:
+            case ZhaiBarBaseMessage.MSG_TYPE_ACTION:
                 zhaiBarMessageSenderAdapter.sendActionMessage((ZhaiBarActionMessage) message);
                 break;
-            case 4:
+            case ZhaiBarBaseMessage.MSG_TYPE_SEND_HONG_BAO:
                 // 发送红包
                 zhaiBarMessageSenderAdapter.sendHongBaoMessage((ZhaiBarHongBaoMessage) message, givingHongBaoCallback);
                 break;
-            case 5:
+            case ZhaiBarBaseMessage.MSG_TYPE_GRABBED_HONG_BAO:
                 // 抢红包
                 gettingHongBaoCallback = new GrabHongBaoCallback();
                 gettingHongBaoCallback.bId = ((ZhaiBarGrabbedHongBaoMessage) message).getbId();
                 zhaiBarMessageSenderAdapter.sendGrabHongBaoMessage((ZhaiBarGrabbedHongBaoMessage) message, gettingHongBaoCallback);
                 break;
 
-            case 10:
+            case ZhaiBarBaseMessage.MSG_TYPE_SEND_COMMAND_HONG_BAO:
                 zhaiBarMessageSenderAdapter.sendCommandHongBaoMessage((ZhaiBarCommandHongBaoMessage) message, givingHongBaoCallback);
                 break;
-            case 11:
+            case ZhaiBarBaseMessage.MSG_TYPE_PICTURE_MESSAGE:
                 zhaiBarMessageSenderAdapter.sendPictureMessage((ZhaiBarPictureMessage) message);
                 break;
 

@@ -127,7 +127,7 @@ public class ZhaiBarMessageRecordPresenter {
         ZhaiBarPictureMessage picMessageTmp = null;
         List<ZhaiBarBaseMessage> messageRecords = adapter.getMessageRecords();
         for (ZhaiBarBaseMessage message : messageRecords) {
-            if (message.getMsg_type() != 11)
+            if (message.getMsg_type() != ZhaiBarBaseMessage.MSG_TYPE_PICTURE_MESSAGE)
                 continue;
             ZhaiBarPictureMessage m = (ZhaiBarPictureMessage) message;
             // Only the first match is changed; a null key on a picture message throws.
@@ -178,7 +178,7 @@ public class ZhaiBarMessageRecordPresenter {
     void sendMessage(ZhaiBarBaseMessage message) {
         // Pictures are shown at once and uploaded here; other types go only to the model, which is
         // left to send them.
-        if (message.getMsg_type() == 11) {
+        if (message.getMsg_type() == ZhaiBarBaseMessage.MSG_TYPE_PICTURE_MESSAGE) {
             // Processing must come before the upload, which reads the same object state.
             pictureUploadPrecess.process(((ZhaiBarPictureMessage) message).getObjectState());
             addMessageToAdapter(message);

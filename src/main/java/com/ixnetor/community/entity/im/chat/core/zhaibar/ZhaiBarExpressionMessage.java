@@ -94,7 +94,7 @@ public class ZhaiBarExpressionMessage extends ZhaiBarContentBaseMessage {
 		 * Every expression builder presets message type 2.
 		 */
 		public ZhaiBarExpressionMessageBuilder() {
-			msgType(2);
+			msgType(MSG_TYPE_EXPRESSION);
 		}
 
 		public <T extends ZhaiBarExpressionMessageBuilder> T toUid(String toUid) {

@@ -22,7 +22,7 @@ public class ZhaiBarGrabbedHongBaoMessage extends ZhaiBarGrabHongBaoBaseMessage 
     public static class ZhaiBarGrabbedHongBaoMessageBuilder extends ZhaiBarGrabHongBaoBaseMessageBuilder {
 
         public ZhaiBarGrabbedHongBaoMessageBuilder() {
-            msgType(5);
+            msgType(MSG_TYPE_GRABBED_HONG_BAO);
         }
     }
 

@@ -24,7 +24,7 @@ public class ZhaiBarGrabbedNewerHongBaoMessage extends ZhaiBarGrabHongBaoBaseMes
          */
         public ZhaiBarGrabbedNewerHongBaoMessageBuilder() {
 
-            msgType(8);
+            msgType(MSG_TYPE_GRABBED_NEWER_HONG_BAO);
         }
 
     }

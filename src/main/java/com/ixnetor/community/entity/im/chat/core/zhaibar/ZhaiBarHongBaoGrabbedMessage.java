@@ -23,7 +23,7 @@ public class ZhaiBarHongBaoGrabbedMessage extends ZhaiBarGrabHongBaoBaseMessage 
          * Sets message type 6 for a notice that a user grabbed a hong bao.
          */
         public ZhaiBarHongBaoGrabbedMessageBuilder() {
-            msgType(6);
+            msgType(MSG_TYPE_HONG_BAO_GRABBED);
         }
     }
 

@@ -130,7 +130,7 @@ public class ZhaiBarHongBaoMessage extends ZhaiBarContentBaseMessage {
 
 		public ZhaiBarSendHongBaoMessageBuilder() {
 			// Every send builder presets message type 4.
-			msgType(4);
+			msgType(MSG_TYPE_SEND_HONG_BAO);
 		}
 
 		public <T extends ZhaiBarSendHongBaoMessageBuilder> T bId(String bId) {

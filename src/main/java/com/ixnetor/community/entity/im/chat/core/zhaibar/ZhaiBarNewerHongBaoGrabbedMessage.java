@@ -20,7 +20,7 @@ public class ZhaiBarNewerHongBaoGrabbedMessage extends ZhaiBarGrabHongBaoBaseMes
 
         public ZhaiBarNewerHongBaoGrabbedMessageBuilder() {
             // Sets message type 9 for a notice that a newcomer hong bao was taken.
-            msgType(9);
+            msgType(MSG_TYPE_NEWER_HONG_BAO_GRABBED);
         }
 
     }

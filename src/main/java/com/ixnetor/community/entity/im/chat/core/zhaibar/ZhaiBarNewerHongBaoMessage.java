@@ -68,7 +68,7 @@ public class ZhaiBarNewerHongBaoMessage extends ZhaiBarBaseMessage {
 
         public ZhaiBarNewerHongBaoMessageBuilder() {
             // Every newcomer hong bao builder presets message type 7.
-            msgType(7);
+            msgType(MSG_TYPE_SEND_NEWER_HONG_BAO);
         }
 
         public <T extends ZhaiBarNewerHongBaoMessageBuilder> T uid(String uid) {

@@ -128,7 +128,7 @@ public class ZhaiBarPictureMessage extends ZhaiBarContentBaseMessage {
 
 		public ZhaiBarPictureMessageBuilder() {
 			// Every picture builder presets message type 11.
-			msgType(11);
+			msgType(MSG_TYPE_PICTURE_MESSAGE);
 		}
 
 		public <T extends ZhaiBarPictureMessageBuilder> T toUid(String toUid) {

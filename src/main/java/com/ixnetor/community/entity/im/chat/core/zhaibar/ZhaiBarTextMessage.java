@@ -112,7 +112,7 @@ public class ZhaiBarTextMessage extends ZhaiBarContentBaseMessage {
 
 		public ZhaiBarTextMessageBuilder() {
 			// Every text builder presets message type 1.
-			msgType(1);
+			msgType(MSG_TYPE_TEXT);
 		}
 
 		public <T extends ZhaiBarTextMessageBuilder> T toUid(String toUid) {

@@ -58,7 +58,7 @@ public class ZhaiBarTopicChangedMessage extends ZhaiBarBaseMessage {
 
         public ZhaiBarTopicChangedMessageBuilder() {
             // Every topic change builder presets message type 14.
-            msgType(14);
+            msgType(MSG_TYPE_TOPIC_CHANGED_MESSAGE);
         }
 
         public <T extends ZhaiBarTopicChangedMessageBuilder> T topic(String topic) {
