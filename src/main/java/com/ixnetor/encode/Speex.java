@@ -10,8 +10,7 @@ public class Speex {
 		// If the library fails to load, the error is only printed, and the native open call then
 		// throws.
 		load();
-		// Compression level 4 is used, the same value as DEFAULT_COMPRESSION.
-		this.open(4);
+		this.open(DEFAULT_COMPRESSION);
 	}
 
 	/**

@@ -161,8 +161,7 @@ public class ZhaibarMemberListAdapter extends SectionedBaseAdapter {
      */
     public static class MemberViewHolder {
         /**
-         * These values are compared with getPost(); BAR_HOSTER equals the literal 3 used in
-         * isZhaiHost.
+         * These values are compared with getPost().
          */
         public static final int BAR_VISITOR = 0;// 吧游客
         public static final int BAR_MEMBER = 1;// 吧普通成员
@@ -255,7 +254,7 @@ public class ZhaibarMemberListAdapter extends SectionedBaseAdapter {
         private boolean isZhaiHost(ZhaiBarMemberListItemEntity.ZhaibarMemberEntity itemEntity) {
             // True only for a post of 3 whose uid, as a string, matches the current uid while the
             // current user's campId is not -1.
-            return itemEntity != null && itemEntity.getPost() == 3 &&
+            return itemEntity != null && itemEntity.getPost() == BAR_HOSTER &&
                     (itemEntity.getUid() + "").equals(AccountInfoUtils.getCurrentUid()) && AccountInfoUtils.getCurrentUser().campId != -1;
         }
 
