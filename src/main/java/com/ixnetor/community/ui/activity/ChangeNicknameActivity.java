@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseBean;
 import com.ixnetor.community.base.BaseFragmentActivity;
+import com.ixnetor.community.constant.CommonConstants;
 import com.ixnetor.community.entity.UserInfo;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
@@ -88,8 +89,8 @@ public class ChangeNicknameActivity extends BaseFragmentActivity {
 			public void afterTextChanged(Editable s) {
 				// Trims to a measured length of 12; setText re-enters this watcher, but the
 				// trimmed text is within the cap so the second pass only refreshes the counter.
-				String limitSubString = StringUtils.getLimitSubString(s.toString(), 12);
-				if(StringUtils.getStringLength(s.toString())>12){
+				String limitSubString = StringUtils.getLimitSubString(s.toString(), CommonConstants.NICKNAME_LENGTH);
+				if(StringUtils.getStringLength(s.toString())>CommonConstants.NICKNAME_LENGTH){
 					etNickname.setText(limitSubString);
 					// Moves the cursor to the end, since setText would otherwise reset it.
 					etNickname.setSelection(limitSubString.length());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.base.BaseEntity.BaseBean;
+import com.ixnetor.community.constant.CommonConstants;
 import com.ixnetor.community.entity.UserInfo;
 import com.ixnetor.community.helper.BDLocationManager;
 import com.ixnetor.community.helper.ImageLoaderHelper;
@@ -103,8 +104,8 @@ public class CreateZhaiActivity extends BaseActivity implements View.OnClickList
 	void onTextChangeListener(Editable s){
 		// The limit of 16 is in units counted by StringUtils.getStringLength, which need not be
 		// chars. The cursor is moved to the end because setText would otherwise reset it.
-		String limitString = StringUtils.getLimitSubString(s.toString(), 16);
-		if(StringUtils.getStringLength(s.toString()) > 16){
+		String limitString = StringUtils.getLimitSubString(s.toString(), CommonConstants.ZHAI_OR_ROOM_NAME_LENGTH);
+		if(StringUtils.getStringLength(s.toString()) > CommonConstants.ZHAI_OR_ROOM_NAME_LENGTH){
 			// Writing back into the field fires this method again. The shortened text no longer
 			// exceeds 16, so the recursion stops after one round.
 			et_zhai_name.setText(limitString);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
+import com.ixnetor.community.constant.CommonConstants;
 import com.ixnetor.community.entity.RegisterBean;
 import com.ixnetor.community.base.BaseFragmentActivity;
 import com.ixnetor.community.entity.netbean.RegisterRequest;
@@ -118,8 +119,8 @@ public class NickNameActivity extends BaseFragmentActivity {
       // Caps the nickname at 12 as measured by StringUtils.getStringLength, which can differ from
       // the char count; the cursor goes to the end after trimming.
       public void afterTextChanged(Editable s) {
-        String limitString = StringUtils.getLimitSubString(s.toString(), 12);
-        if (StringUtils.getStringLength(s.toString()) > 12) {
+        String limitString = StringUtils.getLimitSubString(s.toString(), CommonConstants.NICKNAME_LENGTH);
+        if (StringUtils.getStringLength(s.toString()) > CommonConstants.NICKNAME_LENGTH) {
           // setText fires afterTextChanged again, but the trimmed text is within the limit, so the
           // second pass only refreshes the button state.
           edt_nick_name.setText(limitString);
