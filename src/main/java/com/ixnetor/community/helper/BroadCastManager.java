@@ -148,7 +148,7 @@ public class BroadCastManager extends BroadcastReceiver {
 		    0, upgradeSet.content, 1, timestate);
 	    // Integer.valueOf throws NumberFormatException if uid is not numeric.
 	    MessageSingleDaoHelper.getInstances().insertMessageItem(recorSingle, Integer.valueOf(upgradeSet.uid));
-	    EventBus.getDefault().post(new ChatEvent(3, recorSingle));
+	    EventBus.getDefault().post(new ChatEvent(ChatEvent.EVENT_TYPE_SINGLE_TEXT_MESSAGE_CHAT, recorSingle));
 	    break;
 	// 收到可能认识的人信息
 	case 2007:
@@ -535,7 +535,7 @@ public class BroadCastManager extends BroadcastReceiver {
 		timestate = SendMessageHelper.getTimeState(SendMessageHelper.ChatType.GroupChat,entity2.getGroupid());
 		MessageRecordeGroup groupNotify = new MessageRecordeGroup(content, entity2.getGroupid(), entity2.getMsgid(), 3,timestate);
 		MessageGroupDaoHelper.getInstances().insertMessageItem(groupNotify, groupID);
-		ChatEvent event12 = new ChatEvent(10, groupNotify, entity2);
+		ChatEvent event12 = new ChatEvent(ChatEvent.EVENT_NEW_USER_ENTER_GROUP, groupNotify, entity2);
 		EventBus.getDefault().post(event12);
 		ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		break;
@@ -545,7 +545,7 @@ public class BroadCastManager extends BroadcastReceiver {
 		timestate = SendMessageHelper.getTimeState(SendMessageHelper.ChatType.GroupChat,entity3.getGroupid());
 		MessageRecordeGroup groupNotify2 = new MessageRecordeGroup(content2, groupID, contactID, 3,timestate);
 		MessageGroupDaoHelper.getInstances().insertMessageItem(groupNotify2, groupID);
-		ChatEvent event3 = new ChatEvent(11, groupNotify2, entity3.getOutuser().getSeat());
+		ChatEvent event3 = new ChatEvent(ChatEvent.EVENT_EXCLUDE_USER_FROM_GROUP, groupNotify2, entity3.getOutuser().getSeat());
 		EventBus.getDefault().post(event3);
 		ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		break;
@@ -559,7 +559,7 @@ public class BroadCastManager extends BroadcastReceiver {
 		MessageRecordeGroup groupNotify4 = new MessageRecordeGroup(content4, groupID, contactID, 3,timestate);
 		ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		MessageGroupDaoHelper.getInstances().insertMessageItem(groupNotify4, groupID);
-		ChatEvent event6 = new ChatEvent(12, groupNotify4);
+		ChatEvent event6 = new ChatEvent(ChatEvent.EVENT_MODIFY_GROUP_NICKNAME, groupNotify4);
 		EventBus.getDefault().post(event6);
 		ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		break;
@@ -582,7 +582,7 @@ public class BroadCastManager extends BroadcastReceiver {
 		content5 = orginNickName + "的昵称修改为" + currentNickName;
 		MessageRecordeGroup groupNotify5 = new MessageRecordeGroup(content5, groupID, contactID, 3,timestate);
 		MessageGroupDaoHelper.getInstances().insertMessageItem(groupNotify5, groupID);
-		ChatEvent event7 = new ChatEvent(12, groupNotify5);
+		ChatEvent event7 = new ChatEvent(ChatEvent.EVENT_MODIFY_GROUP_NICKNAME, groupNotify5);
 		EventBus.getDefault().post(event7);
 		ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		break;
@@ -600,7 +600,7 @@ public class BroadCastManager extends BroadcastReceiver {
 		MessageRecordeGroup groupNotify6 = new MessageRecordeGroup(content6, groupID, contactID, 3,timestate);
 		ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		MessageGroupDaoHelper.getInstances().insertMessageItem(groupNotify6, groupID);
-		ChatEvent event9 = new ChatEvent(15, groupNotify6);
+		ChatEvent event9 = new ChatEvent(ChatEvent.EVENT_GROUP_NOTIFY, groupNotify6);
 		EventBus.getDefault().post(event9);
 		ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		break;
@@ -637,7 +637,7 @@ public class BroadCastManager extends BroadcastReceiver {
 		    String content7 = nickName2 + "退出了群!!!";
 		    MessageRecordeGroup groupNotify7 = new MessageRecordeGroup(content7, groupID, contactID, 3,timestate);
 		    MessageGroupDaoHelper.getInstances().insertMessageItem(groupNotify7, groupID);
-		    ChatEvent event = new ChatEvent(13, groupNotify7, seat);
+		    ChatEvent event = new ChatEvent(ChatEvent.EVENT_USER_EXIT_GROUP, groupNotify7, seat);
 		    EventBus.getDefault().post(event);
 		    ImPushHelper.receiveNotification(nt, pushObj.getJson());
 		}
@@ -658,7 +658,7 @@ public class BroadCastManager extends BroadcastReceiver {
 			MessageRecordeGroup groupNotify10 = new MessageRecordeGroup(0, entity10.getGroupid(), inviteUserId, entity10.getMsgid(), 0, 1, content10, 3,timestate);
 			MessageGroupDaoHelper.getInstances().insertMessageItem(groupNotify10, groupID);
 			//通知列表更新
-			ChatEvent event14 = new ChatEvent(16,groupNotify10);
+			ChatEvent event14 = new ChatEvent(ChatEvent.EVENT_CREATE_GROUP,groupNotify10);
 			EventBus.getDefault().post(event14);
 			ImPushHelper.receiverGroupMsg(groupNotify10);
 		    }

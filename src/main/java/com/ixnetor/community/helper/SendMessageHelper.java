@@ -106,7 +106,7 @@ public class SendMessageHelper {
             //写入数据库
             MessageSingleDaoHelper.getInstances().insertMessageItem(messageRecordeSingle, Integer.valueOf(animationMsgParams.getTouid()));
             //发送到Ui层显示
-            EventBus.getDefault().post(new ChatEvent(14, messageRecordeSingle));
+            EventBus.getDefault().post(new ChatEvent(ChatEvent.EVEN_SEND_MSG, messageRecordeSingle));
             //发送到本地push消息
             ImPushHelper.receiveSingleMessage(messageRecordeSingle);
 
@@ -128,7 +128,7 @@ public class SendMessageHelper {
             //写入数据库
             MessageGroupDaoHelper.getInstances().insertMessageItem(messageRecordeGroup, animationMsgParams.getTouid());
             //发送到Ui层显示
-            EventBus.getDefault().post(new ChatEvent(14, messageRecordeGroup));
+            EventBus.getDefault().post(new ChatEvent(ChatEvent.EVEN_SEND_MSG, messageRecordeGroup));
 
             //发送到本地push消息
             ImPushHelper.receiverGroupMsg(messageRecordeGroup);

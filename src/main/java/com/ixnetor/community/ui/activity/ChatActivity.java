@@ -1851,7 +1851,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
      */
     public void onEventMainThread(ChatEvent chatEvent) {
         switch (chatEvent.getEventType()) {
-            case 10: // 群中有新人来了
+            case ChatEvent.EVENT_NEW_USER_ENTER_GROUP: // 群中有新人来了
                 if (1 == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     NewUserEnterGroupEntity newUserEntity = chatEvent.getNewUserEntity();
                     if (newUserEntity != null) {
@@ -1876,7 +1876,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 }
 
                 break;
-            case 11: // 群中有人退出
+            case ChatEvent.EVENT_EXCLUDE_USER_FROM_GROUP: // 群中有人退出
 
                 if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     int exitSeat = chatEvent.getSeat();
@@ -1888,7 +1888,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
                 break;
-            case 12: // 群信息发生改变
+            case ChatEvent.EVENT_MODIFY_GROUP_NICKNAME: // 群信息发生改变
                 if (1 == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     if (chatType == CHAT_TYPE_GROUP) {
                         tvTitle.setText(groupInfo.groupName);
@@ -1899,7 +1899,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 }
 
                 break;
-            case 13:
+            case ChatEvent.EVENT_USER_EXIT_GROUP:
                 if (1 == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     int exitSeat = chatEvent.getSeat();
                     NativeHelper.addTaskToEventQueue(NativeHelper.MethodType.ClearRoleByRoleNume, 1,
@@ -1911,7 +1911,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 }
 
                 break;
-            case 14:
+            case ChatEvent.EVEN_SEND_MSG:
                 if (1 == chatType) {
                     MessageRecordeGroup messageRecordeGroup = chatEvent.getRecordeGroup();
                     addNewMsg2MsgUI(messageRecordeGroup);
@@ -1921,30 +1921,30 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 }
 
                 break;
-            case 15:
+            case ChatEvent.EVENT_GROUP_NOTIFY:
                 if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
 
                 break;
 
-            case 16:
+            case ChatEvent.EVENT_CREATE_GROUP:
                 if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
                 break;
 
-            case 18:
+            case ChatEvent.EVENT_TYPE_GROUP_CHANGE_SCENE_OR_SENERY:
                 if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
                 break;
-            case 19: // 收到群消息
+            case ChatEvent.EVENT_TYPE_GROUP_MSG: // 收到群消息
                 if (groupInfo != null && groupInfo.groupId.equals(chatEvent.getTargetID())) {
                     receiveGroupMsg();
                 }
                 break;
-            case 20: // 收到单聊消息
+            case ChatEvent.EVENT_TYPE_SINGLE_MSG: // 收到单聊消息
                 if (fid != null && fid.equals(chatEvent.getTargetID())) {
                     receiveSingleMsg();
                 }
