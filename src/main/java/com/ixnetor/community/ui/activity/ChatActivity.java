@@ -786,7 +786,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
     private void initDouquLayout() {
 
         int width = ScreenUtils.getScreenWidth(context);
-        if (1 == chatType) {
+        if (CHAT_TYPE_GROUP == chatType) {
             douquItems = groupDouquItemsArray[mForSeat];
         }
         internalDouquLayout.removeAllViews();
@@ -969,7 +969,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                     entity.getRatid(), entity.getRapid(), fid, msgContent, timestate);
             SendMessageHelper.sendAnimationMsg(SendMessageHelper.ChatType.SingleChat, context,
                     Integer.valueOf(AccountInfo.getInstance().getUid()), params, entity.getRaname());
-        } else if (1 == chatType) {
+        } else if (CHAT_TYPE_GROUP == chatType) {
             AnimationOperateUtils.getInstances()
                     .startAnimation(NativeHelper.MethodType.PlayAnimation, AccountInfo.getInstance().getUser().rid, entity.getResfile(),
                             YzApplication.sRoleInfo.getResimg(), YzApplication.sRoleInfo.getResplist(), mForSeat,
@@ -1123,7 +1123,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                         // them.
                         lvMessageRecord.setSelection(messageRecords.size() - 1);
                     }
-                } else if (1 == chatType) {
+                } else if (CHAT_TYPE_GROUP == chatType) {
                     List<MessageRecordeGroup> messageRecordeGroups = MessageGroupDaoHelper.getInstances().queryRecentMessageRecordList(
                             groupInfo.groupId, startPosition, 30);
                     if(messageRecordeGroups != null && !messageRecordeGroups.isEmpty()) {
@@ -1359,7 +1359,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
             MessageSingleDaoHelper.getInstances().insertMessageItem(messageSingle, Integer.valueOf(fid));
             addNewMsg2MsgUI(messageSingle);
             ImPushHelper.receiveSingleMessage(messageSingle);
-        } else if (1 == chatType) {
+        } else if (CHAT_TYPE_GROUP == chatType) {
             // forseat here is the own member's seat field; the saved record uses
             // mForSeat as its location.
             int forseat = 0;
@@ -1419,7 +1419,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 AnimationOperateUtils.getRoleAnimationFacePng(file, friend.roleFace,
                         FriendDataManager.getInstance().getFriendsByUid(fid).uid);
             }
-        } else if (1 == chatType) {
+        } else if (CHAT_TYPE_GROUP == chatType) {
             if (groupInfo != null) {
                 List<GroupBean.GroupMember> memberList = groupInfo.groupMembers;
                 for (GroupBean.GroupMember member : memberList) {
@@ -1798,7 +1798,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                 msgRecord.setAnimated(true);
                 messageRecordAdapter.addNewMsg(msgRecord);
             }
-        } else if (1 == chatType) {
+        } else if (CHAT_TYPE_GROUP == chatType) {
             MessageRecordeGroup recordeGroup = (MessageRecordeGroup) messageRecorde;
             if (3 == recordeGroup.getMsg_type()) {
                 MessageRecord msgRecord = new MessageRecord(recordeGroup);
@@ -1852,7 +1852,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
     public void onEventMainThread(ChatEvent chatEvent) {
         switch (chatEvent.getEventType()) {
             case ChatEvent.EVENT_NEW_USER_ENTER_GROUP: // 群中有新人来了
-                if (1 == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     NewUserEnterGroupEntity newUserEntity = chatEvent.getNewUserEntity();
                     if (newUserEntity != null) {
                         List<String> ridList = new ArrayList<>();
@@ -1871,48 +1871,48 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                                         roleNumList, roleSex, 1);
                     }
                 }
-                if (1 == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
 
                 break;
             case ChatEvent.EVENT_EXCLUDE_USER_FROM_GROUP: // 群中有人退出
 
-                if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     int exitSeat = chatEvent.getSeat();
                     NativeHelper.addTaskToEventQueue(NativeHelper.MethodType.ClearRoleByRoleNume, 1,
                             exitSeat);
                 }
 
-                if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
                 break;
             case ChatEvent.EVENT_MODIFY_GROUP_NICKNAME: // 群信息发生改变
-                if (1 == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     if (chatType == CHAT_TYPE_GROUP) {
                         tvTitle.setText(groupInfo.groupName);
                     }
                 }
-                if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
 
                 break;
             case ChatEvent.EVENT_USER_EXIT_GROUP:
-                if (1 == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo != null && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     int exitSeat = chatEvent.getSeat();
                     NativeHelper.addTaskToEventQueue(NativeHelper.MethodType.ClearRoleByRoleNume, 1,
                             exitSeat);
                 }
 
-                if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
 
                 break;
             case ChatEvent.EVEN_SEND_MSG:
-                if (1 == chatType) {
+                if (CHAT_TYPE_GROUP == chatType) {
                     MessageRecordeGroup messageRecordeGroup = chatEvent.getRecordeGroup();
                     addNewMsg2MsgUI(messageRecordeGroup);
                 } else if (chatType == CHAT_TYPE_SINGLE) {
@@ -1922,20 +1922,20 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
 
                 break;
             case ChatEvent.EVENT_GROUP_NOTIFY:
-                if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
 
                 break;
 
             case ChatEvent.EVENT_CREATE_GROUP:
-                if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
                 break;
 
             case ChatEvent.EVENT_TYPE_GROUP_CHANGE_SCENE_OR_SENERY:
-                if (1 == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
+                if (CHAT_TYPE_GROUP == chatType && groupInfo.groupId.equals(chatEvent.getRecordeGroup().getGroupid())) {
                     addNewMsg2MsgUI(chatEvent.getRecordeGroup());
                 }
                 break;
@@ -2183,7 +2183,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
                         SendMessageHelper.sendAnimationMsg(SendMessageHelper.ChatType.SingleChat, context,
                                 Integer.valueOf(AccountInfo.getInstance().getUid()), params,
                                 actionBean.getRaname());
-                    } else if (1 == chatType) {
+                    } else if (CHAT_TYPE_GROUP == chatType) {
                         int timestate = SendMessageHelper.getTimeState(SendMessageHelper.ChatType.GroupChat, groupInfo.groupId);
                         AnimationOperateUtils
                                 .getInstances()
