@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteException;
 import com.ixnetor.community.base.BaseDaoHelper;
 import com.ixnetor.community.entity.im.chat.SingleMessageBuildHelper;
 import com.ixnetor.community.entity.im.chat.core.base.BaseMessage;
+import com.ixnetor.community.entity.im.chat.core.base.SingleBaseMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleHongBaoMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SinglePictureMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleVoiceMessage;
@@ -407,7 +408,7 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
 
             // Only type 2 rows are cast to SinglePictureMessage. Other types leave updateSuccess
             // false and write nothing.
-            if (message.getMsg_type() == 2) {
+            if (message.getMsg_type() == SingleBaseMessage.MSG_TYPE_PICTURE) {
                 pictureMessage = (SinglePictureMessage) message;
             }
 
@@ -459,7 +460,7 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
             tableName = table;
             // Same flow as updateBigPicAddress, but it sets the thumbnail path. Any
             // SQLiteException is swallowed and returns false.
-            if (message.getMsg_type() == 2) {
+            if (message.getMsg_type() == SingleBaseMessage.MSG_TYPE_PICTURE) {
                 ContentValues values = new ContentValues();
                 SinglePictureMessage pictureMessage = (SinglePictureMessage) message;
                 pictureMessage.setThumbnailPath(smallPicAddress);
@@ -592,7 +593,7 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
             tableName = table;
             // The picture upload or download state lives inside the JSON, so the whole JSON column
             // is rewritten.
-            if (message.getMsg_type() == 2) {
+            if (message.getMsg_type() == SingleBaseMessage.MSG_TYPE_PICTURE) {
                 SinglePictureMessage pictureMessage = (SinglePictureMessage) message;
                 pictureMessage.setState(state);
                 pictureMessage.setDirty();
@@ -638,7 +639,7 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
             String table = messageTable(user_id);
             tableName = table;
 
-            if (message.getMsg_type() == 2) {
+            if (message.getMsg_type() == SingleBaseMessage.MSG_TYPE_PICTURE) {
                 SinglePictureMessage pictureMessage = (SinglePictureMessage) message;
                 // Only the image key inside the picture JSON changes.
                 pictureMessage.setObjKey(imageKey);
@@ -680,7 +681,7 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
 
             String tableName = messageTable(user_id);
             // Only type 3 rows are cast to SingleVoiceMessage and updated.
-            if (vocieResultItem.getMsg_type() == 3) {
+            if (vocieResultItem.getMsg_type() == SingleBaseMessage.MSG_TYPE_VOICE) {
                 SingleVoiceMessage vocieItem = (SingleVoiceMessage) vocieResultItem;
                 vocieItem.setState(state);
                 vocieItem.setDirty();
@@ -714,7 +715,7 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
 
             String tableName = messageTable(user_id);
             // Only type 9 rows are cast to SingleHongBaoMessage and updated.
-            if (hongBaoItem.getMsg_type() == 9) {
+            if (hongBaoItem.getMsg_type() == SingleBaseMessage.MSG_TYPE_HONG_BAO) {
                 SingleHongBaoMessage hongBao = (SingleHongBaoMessage) hongBaoItem;
                 hongBao.setState(state);
                 hongBao.setDirty();
@@ -748,7 +749,7 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
             // Picks the first type 9 message whose getType() is not 3. Other matches, including
             // later ones with the same b_id, are left unchanged.
             for (BaseMessage item : hongBaoList) {
-                if (item.getMsg_type() == 9) {
+                if (item.getMsg_type() == SingleBaseMessage.MSG_TYPE_HONG_BAO) {
                     SingleHongBaoMessage hongBao = (SingleHongBaoMessage) item;
                     if (hongBao.getType() != 3) {
                         hongBaoItem = hongBao;
@@ -759,7 +760,7 @@ public class SingleMessageDaoHelper extends BaseDaoHelper<BaseMessage> {
 
             if (null != hongBaoItem) {
                 String tableName = messageTable(user_id);
-                if (hongBaoItem.getMsg_type() == 9) {
+                if (hongBaoItem.getMsg_type() == SingleBaseMessage.MSG_TYPE_HONG_BAO) {
                     hongBaoItem.setState(state);
                     hongBaoItem.setDirty();
                     ContentValues values = new ContentValues();

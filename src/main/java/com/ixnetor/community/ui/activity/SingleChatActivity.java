@@ -574,7 +574,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 UserSession.isCurrentUser(baseMessage.getFrom_uid())) {
             // Type 9 is a red-packet message. Subtype 4 opens the result screen and updates the
             // state; subtype 3 only updates the state.
-            if (baseMessage.getMsg_type() == 9) {
+            if (baseMessage.getMsg_type() == SingleBaseMessage.MSG_TYPE_HONG_BAO) {
                 SingleHongBaoMessage hongBaoMessage = (SingleHongBaoMessage) baseMessage;
                 if (hongBaoMessage.getType() == 4) {
                     // The uid is used as the sender name until the profile has been loaded.
@@ -593,7 +593,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                         // The last stored subtype 1 or 2 message with the same b_id supplies the
                         // greeting text. When none is found, the text is empty.
                         for (BaseMessage base : dbMsgs) {
-                            if (base.getMsg_type() == 9 &&
+                            if (base.getMsg_type() == SingleBaseMessage.MSG_TYPE_HONG_BAO &&
                                     (((SingleHongBaoMessage) base).getType() == 1
                                             || ((SingleHongBaoMessage) base).getType() == 2)) {
                                 contentHongBaoMessage = (SingleHongBaoMessage) base;
@@ -612,7 +612,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                 } else if (hongBaoMessage.getType() == 3) {
                     messageRecordPresenter.updateUploadProgress(hongBaoMessage.getbId(), hongBaoMessage.getState());
                 }
-            } else if (baseMessage.getMsg_type() == 14) {
+            } else if (baseMessage.getMsg_type() == SingleBaseMessage.MSG_TYPE_BLACK_LIST_NOTIFY) {
                 ToastUtil.showToast("对方已被拉黑，请先取消拉黑再聊天");
                 return;
             }

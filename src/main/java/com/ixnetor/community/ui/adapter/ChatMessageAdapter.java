@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.entity.im.chat.core.base.BaseMessage;
+import com.ixnetor.community.entity.im.chat.core.base.SingleBaseMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleBlackListNotifyMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleExpressionMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleHongBaoMessage;
@@ -213,46 +214,46 @@ public class ChatMessageAdapter extends BaseAdapter {
         // Each case casts to a concrete class, so the msg_type code and the message class must
         // agree, or ClassCastException is thrown.
         switch (message.getMsg_type()) {
-            case 5:
+            case SingleBaseMessage.MSG_TYPE_RECEIVE_GIFT:
                 renderReceiveGift(holder, (SingleReceiveGiftMessage) message, position);
                 break;
-            case 1:
+            case SingleBaseMessage.MSG_TYPE_TEXT:
                 renderText(holder, (SingleTextMessage) message, position);
                 break;
-            case 2:
+            case SingleBaseMessage.MSG_TYPE_PICTURE:
                 renderPicture(holder, (SinglePictureMessage) message, position);
                 break;
-            case 3:
+            case SingleBaseMessage.MSG_TYPE_VOICE:
                 renderVoice(holder, (SingleVoiceMessage) message, position);
                 break;
-            case 4:
+            case SingleBaseMessage.MSG_TYPE_EXPRESSION:
                 renderExpression(holder, (SingleExpressionMessage) message, position);
                 break;
-            case 8:
+            case SingleBaseMessage.MSG_TYPE_INVITE_JOIN_ZHAI_BAR:
                 renderInviteJoinRoom(holder, (SingleInviteJoinRoomMessage) message, position);
                 break;
-            case 7:
+            case SingleBaseMessage.MSG_TYPE_INVITE_COME_INTO_ZHAI_BAR:
                 renderInviteToRoom(holder, (SingleInviteToRoomMessage) message, position);
                 break;
-            case 9:
+            case SingleBaseMessage.MSG_TYPE_HONG_BAO:
                 renderHongBao(holder, (SingleHongBaoMessage) message, position);
                 break;
-            case 11:
+            case SingleBaseMessage.MSG_TYPE_SEND_GIFT:
                 renderSendGift(holder, (SingleSendGiftMessage) message, position);
                 break;
-            case 12:
+            case SingleBaseMessage.MSG_TYPE_FRIEND_RELA_SHIP:
                 renderRelationshipLevelUp(holder, (SingleRelaShipLevelUpMessage) message, position);
                 break;
-            case 13:
+            case SingleBaseMessage.MSG_TYPE_RECEIVE_PRAISE:
                 renderPraise(holder, (SingleReceivePraiseMessage) message, position);
                 break;
-            case 14:
+            case SingleBaseMessage.MSG_TYPE_BLACK_LIST_NOTIFY:
                 renderBlackListNotify(holder, (SingleBlackListNotifyMessage) message, position);
                 break;
-            case 15:
+            case SingleBaseMessage.MSG_TYPE_REQUEST_ADD_FRIEND:
                 renderAddFriend(holder, (SingleRequestAddFriendMessage) message, position);
                 break;
-            case 16:
+            case SingleBaseMessage.MSG_TYPE_SECURE_TIPS:
                 renderSecureTips(holder, (SingleSecureTipsMessage) message, position);
                 break;
         }

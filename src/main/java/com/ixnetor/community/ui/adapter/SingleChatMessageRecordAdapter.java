@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixnetor.community.R;
 import com.ixnetor.community.entity.im.chat.core.base.BaseMessage;
+import com.ixnetor.community.entity.im.chat.core.base.SingleBaseMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleAnimationMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleAskForGiftMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleExpressionMessage;
@@ -196,38 +197,38 @@ public class SingleChatMessageRecordAdapter extends BaseAdapter {
         // msg_type throws ClassCastException. Any msg_type without a case leaves the previous
         // row's visible child showing.
         switch (message.getMsg_type()) {
-            case 1:
+            case SingleBaseMessage.MSG_TYPE_TEXT:
                 updateTextView(holder, (SingleTextMessage) message, position);
                 break;
-            case 3:
+            case SingleBaseMessage.MSG_TYPE_VOICE:
                 updateVoiceView(holder, (SingleVoiceMessage) message, position);
                 break;
-            case 2:
+            case SingleBaseMessage.MSG_TYPE_PICTURE:
                 updatePictureView(holder, (SinglePictureMessage) message, position);
                 break;
-            case 4:
+            case SingleBaseMessage.MSG_TYPE_EXPRESSION:
                 updateExpressionView(holder, (SingleExpressionMessage) message, position);
                 break;
             case 0:
                 updateActionView(holder, (SingleAnimationMessage) message, position);
                 break;
-            case 6:
+            case SingleBaseMessage.MSG_TYPE_ASK_FOR_GIFT:
                 updateAskForGiftView(holder, (SingleAskForGiftMessage) message, position);
                 break;
-            case 11:
+            case SingleBaseMessage.MSG_TYPE_SEND_GIFT:
                 updateGiftView(holder, (SingleSendGiftMessage) message, position);
                 break;
-            case 5:
+            case SingleBaseMessage.MSG_TYPE_RECEIVE_GIFT:
                 updateReceiveGiftView(holder, (SingleReceiveGiftMessage) message, position);
                 break;
-            case 7:
+            case SingleBaseMessage.MSG_TYPE_INVITE_COME_INTO_ZHAI_BAR:
                 // Type 7 is cast to SingleReceiveGiftMessage, not to an invite class.
                 updateInviteComeIntoZhaiBarView(holder, (SingleReceiveGiftMessage) message, position);
                 break;
-            case 8:
+            case SingleBaseMessage.MSG_TYPE_INVITE_JOIN_ZHAI_BAR:
                 updateInviteJoinZhaiBarView(holder, (SingleInviteJoinZhaiBarMessage) message, position);
                 break;
-            case 9:
+            case SingleBaseMessage.MSG_TYPE_HONG_BAO:
                 updateHongBaoView(holder, (SingleHongBaoMessage) message, position);
                 break;
         }

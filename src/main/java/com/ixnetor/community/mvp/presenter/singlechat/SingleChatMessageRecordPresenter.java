@@ -7,6 +7,7 @@ import com.ixnetor.community.R;
 import com.ixnetor.community.database.MessageDbManager;
 import com.ixnetor.community.entity.im.chat.SingleMessageBuildHelper;
 import com.ixnetor.community.entity.im.chat.core.base.BaseMessage;
+import com.ixnetor.community.entity.im.chat.core.base.SingleBaseMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleExpressionMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleHongBaoMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SinglePictureMessage;
@@ -153,22 +154,22 @@ public class SingleChatMessageRecordPresenter {
 		// Types 1 to 4 fall through to saveMessage after the break. Types 9, 11 and 16 return
 		// early, so they are not written to the database here. Unknown types are still saved.
 		switch (message.getMsg_type()) {
-		case 1:
+		case SingleBaseMessage.MSG_TYPE_TEXT:
 			messageSender.sendText((SingleTextMessage) message);
 			break;
-		case 2:
+		case SingleBaseMessage.MSG_TYPE_PICTURE:
 			// The picture's state is processed before it is queued, so the upload task receives
 			// the processed state.
 			objectStateTracker.process(((SinglePictureMessage)message).getObjectState());
 			sendQueue.sendPicture(((SinglePictureMessage)message).getObjectState(), new ImageUploadTask((SinglePictureMessage) message , adapter));
 			break;
-		case 3:
+		case SingleBaseMessage.MSG_TYPE_VOICE:
 			sendQueue.sendVoice(((SingleVoiceMessage)message).getObjectState(), new VoiceSendCallback(messageSender, (SingleVoiceMessage) message ));
 			break;
-		case 4:
+		case SingleBaseMessage.MSG_TYPE_EXPRESSION:
 			messageSender.sendExpression((SingleExpressionMessage) message);
 			break;
-		case 9:
+		case SingleBaseMessage.MSG_TYPE_HONG_BAO:
 			messageSender.sendHongBao((SingleHongBaoMessage) message, new ChatMessageSender.HongBaoSendCallback() {
 				SingleHongBaoMessage hongBao=(SingleHongBaoMessage) message;
 				@Override
@@ -184,11 +185,11 @@ public class SingleChatMessageRecordPresenter {
 				}
 			});
 			return ;
-		case 11:
+		case SingleBaseMessage.MSG_TYPE_SEND_GIFT:
 			// Types 11 and 16 are only shown in the list and are never written to the database.
 			recordModel.addMessage(message);
 			return;
-		case 16:
+		case SingleBaseMessage.MSG_TYPE_SECURE_TIPS:
 			recordModel.addMessage(message);
 			return;
 		default:

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.ixnetor.community.R;
 import com.ixnetor.community.db.SingleMessageDaoHelper;
 import com.ixnetor.community.entity.im.chat.core.base.BaseMessage;
+import com.ixnetor.community.entity.im.chat.core.base.SingleBaseMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleExpressionMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleGiftMessage;
 import com.ixnetor.community.entity.im.chat.core.chat.SingleHongBaoMessage;
@@ -150,25 +151,25 @@ public class SingleChatMessageRecordPresenter {
     @Background(id = "sendMessage", serial = "SingleChatMessageRecordPresenter")
     void sendMessage(final BaseMessage message) {
         switch (message.getMsg_type()) {
-            case 1:
+            case SingleBaseMessage.MSG_TYPE_TEXT:
                 singleMsgSender.sendTextMsg((SingleTextMessage) message);
                 break;
-            case 2:
+            case SingleBaseMessage.MSG_TYPE_PICTURE:
                 // 上传图片
                 picturePrecess.process(((SinglePictureMessage) message).getObjectState());
                 pictureMessageSender.sendPicture(((SinglePictureMessage) message).getObjectState(), new
                         SinglePictureUploadCallback((SinglePictureMessage) message, adapter));
                 break;
-            case 3:
+            case SingleBaseMessage.MSG_TYPE_VOICE:
                 // The voice message is handed to the sender callback, which is left to send it
                 // after the audio upload.
                 pictureMessageSender.sendAudio(((SingleVoiceMessage) message).getObjectState(), new
                         SingleAudioUploadCallback(singleMsgSender, (SingleVoiceMessage) message));
                 break;
-            case 4:
+            case SingleBaseMessage.MSG_TYPE_EXPRESSION:
                 singleMsgSender.sendExpressionMsg((SingleExpressionMessage) message);
                 break;
-            case 9:
+            case SingleBaseMessage.MSG_TYPE_HONG_BAO:
                 singleMsgSender.sendHongbaoMsg((SingleHongBaoMessage) message, new SingleMsgSender
                         .HongbaoRequestCallback() {
                     // Kept as a field so the callback stores the same message, now carrying the
@@ -188,7 +189,7 @@ public class SingleChatMessageRecordPresenter {
 
                 });
                 return;
-            case 11:
+            case SingleBaseMessage.MSG_TYPE_SEND_GIFT:
                 singleMsgSender.sendGifMsg((SingleGiftMessage) message, new SingleMsgSender.SendGiftCallback() {
 
                     @Override
@@ -240,7 +241,7 @@ public class SingleChatMessageRecordPresenter {
         SinglePictureMessage singlePictureMessage = null;
         List<BaseMessage> messageRecords = adapter.getMessageRecords();
         for (BaseMessage message : messageRecords) {
-            if (message.getMsg_type() != 2) {
+            if (message.getMsg_type() != SingleBaseMessage.MSG_TYPE_PICTURE) {
                 continue;
             }
             SinglePictureMessage m = (SinglePictureMessage) message;

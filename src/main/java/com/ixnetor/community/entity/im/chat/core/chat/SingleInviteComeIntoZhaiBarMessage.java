@@ -18,7 +18,7 @@ public class SingleInviteComeIntoZhaiBarMessage extends SingleInviteToZhaiBarMes
          * Message type 7 marks this invite. SingleInviteJoinZhaiBarMessage uses 8.
          */
         public SingleInviteComeIntoZhaiBarMessageBuilder() {
-            msgType(7);
+            msgType(MSG_TYPE_INVITE_COME_INTO_ZHAI_BAR);
         }
 
     }

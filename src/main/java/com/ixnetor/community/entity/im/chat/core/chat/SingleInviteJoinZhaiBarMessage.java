@@ -15,7 +15,7 @@ public class SingleInviteJoinZhaiBarMessage extends SingleInviteToZhaiBarMessage
     public static class SingleInviteJoinZhaiBarMessageBuilder extends SingleInviteToZhaiBarMessageBuilder{
         public SingleInviteJoinZhaiBarMessageBuilder() {
             // Message type 8 marks this invite. SingleInviteComeIntoZhaiBarMessage uses 7.
-            msgType(8);
+            msgType(MSG_TYPE_INVITE_JOIN_ZHAI_BAR);
         }
     }
 }
