@@ -396,10 +396,10 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Besides the named rows, this also handles the zhaibar_detail_row ids listed in the
-     * annotation. The exit and report cases below are reached only through those ids.
+     * Besides the named rows, this also handles the raw ids listed in the annotation. The exit and
+     * report cases below are reached only through those ids.
      */
-    @Click({R.id.zhaibar_name, R.id.zhai_belong, R.id.welcome_speech, R.id.zhaibar_introduces, R.id.zhaibar_introduces, R.id.zhaibar_take_salary, R.color.zhaibar_detail_row_model, R.color.zhaibar_detail_row_exit, R.color.zhaibar_detail_row_report, R.color.zhaibar_detail_row_welcome})
+    @Click({R.id.zhaibar_name, R.id.zhai_belong, R.id.welcome_speech, R.id.zhaibar_introduces, R.id.zhaibar_introduces, R.id.zhaibar_take_salary, 2131625039, 2131625040, 2131625041, 2131625036})
     void mainItemCilck(View view) {
         // Name, welcome and introduction edits open only for managers and hosts. For other roles
         // the click does nothing. Each edit passes the current text as mPreContent. It uses the
