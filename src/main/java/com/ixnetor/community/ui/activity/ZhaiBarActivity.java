@@ -878,11 +878,11 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 KeyboardUtil.hideKeyboard(etInput.getEditText());
                 showMorePopupWindow();
                 break;
-            case 4:
+            case YZTitleBar.CLICK_ID_SUB_RIGHT:
                 // 切换声音状态
                 mute = !mute;
                 updateAudioUi();
@@ -1060,7 +1060,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
                         if (morePopupWindow != null) {
                             morePopupWindow.setJoinText(getString(R.string.have_joined));
                         }
-                        EventBus.getDefault().post(new ZhaiPageEvent(110));
+                        EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
                     } else {
                         YzToastUtils.show("已发送申请");
                         if (morePopupWindow != null) {
@@ -1240,7 +1240,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
      * is already set, so it must only arrive after a successful enter reply.
      */
     public void onEventMainThread(ZhaibarEvent event) {
-        if (event.eventType == 1) {
+        if (event.eventType == ZhaibarEvent.EVENT_TYPE_ENTER_ZHAIBAR) {
             if (event.obj != null) {
                 EnterZhaibar result = (EnterZhaibar) event.obj;
                 // Only code 1 counts as entered; any other code shows result.msg in a
@@ -1275,7 +1275,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
             } else {
                 enterZhaiBarSuccess = false;
             }
-        } else if (event.eventType == 2) {
+        } else if (event.eventType == ZhaibarEvent.EVENT_TYPE_SOME_ONE_EXIT_ZHAIBAR) {
             long uid = (Long) event.obj;
             // 寨吧成员变更
             // 是否有人下麦了
@@ -1300,7 +1300,7 @@ public class ZhaiBarActivity extends ChatBaseActivity implements ChatSendPicFrag
                 // 需要刷新寨吧成员
                 loadZhaiBarOnlineMembers();
             }
-        } else if (event.eventType == 3) {
+        } else if (event.eventType == ZhaibarEvent.EVENT_TYPE_MODIFY_ZHAIBAR_NAME) {
             String zhaibarName = (String) event.obj;
             ((TextView) yzTitleBar.getTitleView()).setText(zhaibarName);
         }

@@ -486,10 +486,10 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
     @Override
     public void titleBarClick(int index) {
         switch (index) {
-            case 0:
+            case YZTitleBar.CLICK_ID_LEFT:
                 Toast.makeText(context, "呵呵", Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 Toast.makeText(context, "帮助", Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -561,7 +561,7 @@ public class ZhaiBarDetail extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void exitBarSuccess() {
-        EventBus.getDefault().post(new ZhaiPageEvent(110));
+        EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
 
         Intent intent = new Intent(context, MainActivity_.class);
         intent.setAction("com.ixnetor.community.swith_index");

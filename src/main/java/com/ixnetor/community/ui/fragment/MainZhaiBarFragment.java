@@ -88,7 +88,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 		switch (event.eventType) {
 		// Event 110 triggers a resync of the user's info. After that succeeds, event 111 or 112 is
 		// posted.
-		case 110:
+		case ZhaiPageEvent.Notify_Update_Personal_Info_Event:
 			syncUserInfo();
 			break;
 		default:
@@ -154,7 +154,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 		case R.id.tv_quit:
 			DissolveBarActivity_.intent(this)
 					.ZHAI_BAR_ID(AccountInfoUtils.getCurrentBarId())
-					.startForResult(120);
+					.startForResult(ZhaiHomePageFragment.REQUEST_CODE_QUITE_ZHAI);
 			break;
 		case R.id.tv_manage_or_complete:
 			isOpenedManageBtn = !isOpenedManageBtn;
@@ -222,9 +222,9 @@ public class MainZhaiBarFragment extends BaseFragment implements
 			switchTab(INDEX_ZHAI, true);
 			resetManageOrCompleteButton();
 			if (TextUtils.isEmpty(AccountInfoUtils.getCurrentCampId())) {
-				EventBus.getDefault().post(new ZhaiPageEvent(112));
+				EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Zhai_Recommend_Page_Event));
 			} else {
-				EventBus.getDefault().post(new ZhaiPageEvent(111));
+				EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Zhai_Home_Page_Event));
 			}
 		}
 
@@ -254,7 +254,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 	/**
 	 * Returns from the dissolve screen started with request code 120.
 	 */
-	@OnActivityResult(120)
+	@OnActivityResult(ZhaiHomePageFragment.REQUEST_CODE_QUITE_ZHAI)
 	void onQuiteZhaiCallBackResult(int result) {
 		if (result == Activity.RESULT_OK) {
 			LogUtils.debug("----MainZhaiBarFragment--onActivityResult---退出寨回调成功啦");
@@ -262,7 +262,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 		}
 	}
 
-	@OnActivityResult(10002)
+	@OnActivityResult(ZhaiHomePageFragment.REQUEST_CODE_ADD_UNDERBOSS)
 	void onAddUnderBossCallBackResult(int resultCode, Intent data) {
 		LogUtils.debug("------添加二当家回调!!-------");
 		if (resultCode == ZhaibarMemberSelectorActivity.RESULT_CODE_SUCCESS) {
@@ -283,7 +283,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 	/**
 	 * Same flow as request 10002, but it assigns the SUNDER_BOSS level.
 	 */
-	@OnActivityResult(10003)
+	@OnActivityResult(ZhaiHomePageFragment.REQUEST_CODE_ADD_SUNDERBOSS)
 	void onAddSunderBossCallBackResult(int resultCode, Intent data) {
 		LogUtils.debug("------添加三当家回调!!-------");
 		if (resultCode == ZhaibarMemberSelectorActivity.RESULT_CODE_SUCCESS) {
@@ -308,7 +308,7 @@ public class MainZhaiBarFragment extends BaseFragment implements
 			// detail message is toasted.
 			if (data.httpRequestHasData()) {
 				resetManageOrCompleteButton();
-				EventBus.getDefault().post(new ZhaiPageEvent(111));
+				EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Zhai_Home_Page_Event));
 			} else {
 				data.toastDetail();
 			}

@@ -97,7 +97,7 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
         switch (event.eventType) {
             // Event 111 reloads the joined list and resets the parent's manage button; other event
             // codes are ignored here.
-            case 111:
+            case ZhaiPageEvent.Notify_Update_Zhai_Home_Page_Event:
                 resetParentManageOrCompleteButton();
                 getJoinedZhaiData();
                 break;
@@ -184,7 +184,7 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
                 // Adds one to the current adapter count to pass the number the new directly owned
                 // bar will have, e.g. 3 bars gives 4.
                 int count = mZhaiAdapter.getCount() + 1;
-                PersonalCreateZhaiBar_.intent(getParentFragment()).from_zhai_zhu_create_direct_zhaibar(true).direct_zhaibar_count(count).startForResult(110);
+                PersonalCreateZhaiBar_.intent(getParentFragment()).from_zhai_zhu_create_direct_zhaibar(true).direct_zhaibar_count(count).startForResult(MainZhaiBarFragment.REQUEST_CODE_CREATE_ZHAI_OR_ZHAIBAR);
                 break;
             case R.id.rl_invite_zhaibar:
                 InviteZhaiBarActivirty_.intent(getParentFragment()).start();
@@ -292,7 +292,7 @@ public class ZhaiHomePageFragment extends BaseFragment implements View.OnClickLi
             public void run() {
                 // Event 110 is broadcast to whoever listens; this fragment itself only reacts to
                 // 111.
-                EventBus.getDefault().post(new ZhaiPageEvent(110));
+                EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
                 if (lv_joined_zhai.isRefreshing()) {
                     lv_joined_zhai.onRefreshComplete();
                 }

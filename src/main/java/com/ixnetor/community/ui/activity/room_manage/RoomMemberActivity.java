@@ -133,7 +133,7 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 						// A successful delete also toggles edit mode, which switches it off again
 						// because deletion is only reachable in edit mode.
 						changDisplayItemModel();
-						EventBus.getDefault().post(new ZhaiPageEvent(110));
+						EventBus.getDefault().post(new ZhaiPageEvent(ZhaiPageEvent.Notify_Update_Personal_Info_Event));
 					} else {
 						data.toastDetail();
 					}
@@ -444,11 +444,11 @@ public class RoomMemberActivity extends RoomDetailBaseActivity implements View.O
 	public void titleBarClick(int index) {
 		super.titleBarClick(index);
 		switch (index) {
-		case 0:
+		case YZTitleBar.CLICK_ID_LEFT:
 			finish();
 			break;
 		// Index 3 is the right title view that toggles edit mode; index 0 closes the screen.
-		case 3:
+		case YZTitleBar.CLICK_ID_RIGHT:
 			changDisplayItemModel();
 			break;
 		default:

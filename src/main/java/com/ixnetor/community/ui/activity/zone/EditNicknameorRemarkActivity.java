@@ -74,7 +74,7 @@ public class EditNicknameorRemarkActivity extends BaseActivity {
                 @Override
                 public void onSuccessUi(BaseResponse result) {
                     if (result.httpRequestSuccess()) {
-                        post(new ChangeFriendEvent(501, name));
+                        post(new ChangeFriendEvent(ChangeFriendEvent.EVENT_EDITREMARK_FRIEND, name));
                         finish();
                     } else {
                         result.toastDetail();
@@ -97,7 +97,7 @@ public class EditNicknameorRemarkActivity extends BaseActivity {
                         ToastUtil.showToast("修改昵称成功！");
                         user.nickname = name;
                         UserSession.saveUser();
-                        post(new EditInfoEvent(201));
+                        post(new EditInfoEvent(EditInfoEvent.EIDT_USER_NICKNAME_EVENT));
                         finish();
                     } else {
                         result.toastDetail();

@@ -219,7 +219,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
     public void titleBarClick(int index) {
         switch (index) {
             // Only index 3 of the title bar is handled here; other indices do nothing.
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 BuyOrangeDiamondActivity_.intent(context).start();
                 break;
         }
@@ -534,23 +534,23 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
         // Event codes 200 to 204 each refresh one field of the personal info view from the stored
         // current user. Other codes are ignored.
         switch (event.eventType) {
-            case 200:
+            case EditInfoEvent.EIDT_USER_FACE_EVENT:
                 //修改头像
                 mZonePersonalInformationView.setHeaderIcon("http://down.zone-files.example/comm" + user.face);
                 break;
-            case 201:
+            case EditInfoEvent.EIDT_USER_NICKNAME_EVENT:
                 //修改昵称
                 mZonePersonalInformationView.setNickName(user.nickname);
                 break;
-            case 202:
+            case EditInfoEvent.EIDT_USER_BIRTHDAY_EVENT:
                 //修改年龄星座
                 mZonePersonalInformationView.setAgeAndConstellation(user.age, user.constellation);
                 break;
-            case 203:
+            case EditInfoEvent.EIDT_USER_REGION_EVENT:
                 //修改地址
                 mZonePersonalInformationView.setAddress(user.addr);
                 break;
-            case 204:
+            case EditInfoEvent.EIDT_USER_SCHOOL_EVENT:
                 //修改学校
                 mZonePersonalInformationView.setSchool(user.schoolName);
                 break;
@@ -560,8 +560,8 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
     public void onEventMainThread(final MotoringEvent event) {
         switch (event.eventType) {
             // Codes 300 and 301 are only logged; the seat views are not refreshed here.
-            case 300:
-            case 301:
+            case MotoringEvent.BUY_MOTORING_EVENT:
+            case MotoringEvent.EQUIP_MOTORING_EVENT:
                 LogUtils.i("首页知道你修改座驾仓库了");
                 break;
         }
@@ -570,7 +570,7 @@ public class MyZoneHomePage extends ZoneHomePage implements View.OnClickListener
     public void onEventMainThread(final GiftSellEvent event) {
         switch (event.eventType) {
             // Code 400 is only logged; the gift list is not refreshed here.
-            case 400:
+            case GiftSellEvent.ZONE_NOT_OVERDUE_GIFT_SELL_EVENT:
                 LogUtils.i("首页知道你出售了未过期礼物仓库了");
                 break;
         }

@@ -257,7 +257,7 @@ public class OtherZoneHomePage extends ZoneHomePage implements OnClickListener, 
 		switch (id) {
 			// Id 3 is the title bar's menu button. Each dialog action dismisses the dialog first
 			// and then acts on its own.
-			case 3:
+			case YZTitleBar.CLICK_ID_RIGHT:
 				OnClickListener blackMarker = new OnClickListener() {
 
 					@Override
@@ -530,7 +530,7 @@ public class OtherZoneHomePage extends ZoneHomePage implements OnClickListener, 
 		LogUtils.i("删除好友啦");
 		switch (event.eventType) {
 			// Event type 500 closes this page; other types are ignored.
-			case 500:
+			case ChangeFriendEvent.EVENT_DELETE_FRIEND:
 				finish();
 				break;
 		}

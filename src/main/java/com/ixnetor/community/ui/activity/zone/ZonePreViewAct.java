@@ -138,7 +138,7 @@ public class ZonePreViewAct extends BaseActivity{
 		switch (viewId) {
 			// Id 3 is taken to be the right title-bar view, which is shown only when opened from
 			// the user's own zone.
-			case 3:
+			case YZTitleBar.CLICK_ID_RIGHT:
 				operaterPictuer(mCurrentIndex, mCurrentUrl);
 				break;
 		}
@@ -179,7 +179,7 @@ public class ZonePreViewAct extends BaseActivity{
 							LogUtil.logInfo("-------mImageUrls.get(position)--------- = "+mImageUrls.get(position));
 							LogUtil.logInfo("-------AccountInfoUtils.getCurrentUser()--------- = "+UserSession.getCurrentUser().face);
 							UserSession.saveCurrentUser();
-							EditInfoEvent uploadEvent = new EditInfoEvent(200);
+							EditInfoEvent uploadEvent = new EditInfoEvent(EditInfoEvent.EIDT_USER_FACE_EVENT);
 							EventBus.getDefault().post(uploadEvent);
 						} else {
 							resEntity.toastDetail();
