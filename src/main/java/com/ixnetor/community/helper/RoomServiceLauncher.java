@@ -46,7 +46,7 @@ public class RoomServiceLauncher {
     /**
      * Also built without the token.
      */
-    public static void sendEnterRoom() {
+    public static void sendLike() {
         ImMessage msg = new ImMessage.Builder().setCid(RoomCommandID.LIKED).build();
         sendMessage(msg);
     }
@@ -63,7 +63,7 @@ public class RoomServiceLauncher {
         sendMessage(msg);
     }
 
-    public static void sendUserMessage(long toUserId) {
+    public static void sendGag(long toUserId) {
         ImMessage msg = newMessageBuilder().put("toUid", toUserId).setCid(RoomCommandID.GAG)
                 .build();
         sendMessage(msg);
@@ -81,7 +81,7 @@ public class RoomServiceLauncher {
         sendMessage(msg);
     }
 
-    public static void sendHeartbeat() {
+    public static void sendLeaveRoom() {
         ImMessage msg = newMessageBuilder().setCid(RoomCommandID.LEAVE_ROOM).build();
         sendMessage(msg);
     }

@@ -943,7 +943,7 @@ public class DialogUtils {
                                     banConfirmDialog = null;
                                     dialogInstance.dismiss();
                                     //发送禁言
-                                    RoomServiceLauncher.sendUserMessage(userInfo.user.uid);
+                                    RoomServiceLauncher.sendGag(userInfo.user.uid);
                                 }
                             };
                             banConfirmDialog =

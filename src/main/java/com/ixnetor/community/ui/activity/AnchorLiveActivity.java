@@ -110,7 +110,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements LiveStreamMa
     private void endLive() {
         LiveStreamManager.getInstance().destroy();
         if (roomJoined) {
-            RoomServiceLauncher.sendHeartbeat();
+            RoomServiceLauncher.sendLeaveRoom();
         } else {
             finish();
         }

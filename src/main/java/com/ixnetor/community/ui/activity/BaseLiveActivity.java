@@ -59,7 +59,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
 
     /** Leaves the room (cid 10001) and lets the service forget it. */
     protected void leaveRoom() {
-        RoomServiceLauncher.sendHeartbeat();
+        RoomServiceLauncher.sendLeaveRoom();
         RoomServiceLauncher.stopRoomService();
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements LiveAbove
     @Override
     public void sendLike() {
         // cid 11003: a like for the anchor; the room answers with the like to everyone
-        RoomServiceLauncher.sendEnterRoom();
+        RoomServiceLauncher.sendLike();
     }
 
     @Override

@@ -580,7 +580,7 @@ public class RoomActivity extends ChatBaseActivity implements ZhaiBarDrawerAdapt
     protected void onDestroy() {
         super.onDestroy();
         // leaves the room on the server (cid 10001, RoomCommandID.LEAVE_ROOM) as BaseLiveActivity.leaveRoom does
-        RoomServiceLauncher.sendHeartbeat();
+        RoomServiceLauncher.sendLeaveRoom();
         RoomServiceLauncher.stopRoomService();
     }
 }
