@@ -3,10 +3,10 @@ package com.ixnetor.community.helper;
 import android.opengl.GLSurfaceView;
 import android.view.ViewGroup;
 
-import com.ralviria.recordlib.service.core.KSYStreamer;
-import com.ralviria.recordlib.service.core.KSYStreamerConfig;
-import com.ralviria.recordlib.service.stats.OnLogEventListener;
-import com.ralviria.recordlib.service.streamer.OnStatusListener;
+import com.ksy.recordlib.service.core.KSYStreamer;
+import com.ksy.recordlib.service.core.KSYStreamerConfig;
+import com.ksy.recordlib.service.stats.OnLogEventListener;
+import com.ksy.recordlib.service.streamer.OnStatusListener;
 import com.ixnetor.community.base.BaseActivity;
 import com.ixnetor.community.base.BaseEntity.*;
 import com.ixnetor.community.net.ApiRequests;

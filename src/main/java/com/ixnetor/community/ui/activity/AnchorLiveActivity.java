@@ -12,7 +12,7 @@ import com.ixnetor.community.ui.view.LiveCountdownView;
 import com.ixnetor.community.utils.DialogUtils;
 import com.ixnetor.community.utils.ToastUtil;
 import com.ixnetor.community.utils.UserSession;
-import com.ralviria.recordlib.service.core.KSYStreamer;
+import com.ksy.recordlib.service.core.KSYStreamer;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;

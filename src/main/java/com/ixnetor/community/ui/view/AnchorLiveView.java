@@ -3,7 +3,7 @@ package com.ixnetor.community.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ralviria.recordlib.service.view.CameraGLSurfaceView;
+import com.ksy.recordlib.service.view.CameraGLSurfaceView;
 
 /**
  * Exists so the camera surface can be used under this package's view name; it only passes through

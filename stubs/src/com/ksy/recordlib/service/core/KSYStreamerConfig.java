@@ -1,6 +1,6 @@
-// Stand-in for the KSY streamer SDK's configuration (com.ralviria.recordlib, closed SDK): keeps the
+// Stand-in for the KSY streamer SDK's configuration (com.ksy.recordlib, closed SDK): keeps the
 // values the app sets.
-package com.ralviria.recordlib.service.core;
+package com.ksy.recordlib.service.core;
 
 public class KSYStreamerConfig {
     public enum ENCODE_METHOD { SOFTWARE, HARDWARE }

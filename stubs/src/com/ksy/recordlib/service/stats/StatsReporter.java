@@ -1,6 +1,6 @@
-// Stand-in for the KSY streamer SDK's log report manager (com.ralviria.recordlib, closed SDK):
+// Stand-in for the KSY streamer SDK's log report manager (com.ksy.recordlib, closed SDK):
 // keeps the session state and the log lines locally; nothing is sent anywhere.
-package com.ralviria.recordlib.service.stats;
+package com.ksy.recordlib.service.stats;
 
 import android.content.Context;
 

@@ -1,9 +1,9 @@
-package com.ralviria.recordlib.service.stats;
+package com.ksy.recordlib.service.stats;
 
 import android.util.Log;
 
-import com.ralviria.recordlib.service.stats.data.LogMessageBuilder;
-import com.ralviria.recordlib.service.stats.data.StatsCollector;
+import com.ksy.recordlib.service.stats.data.LogMessageBuilder;
+import com.ksy.recordlib.service.stats.data.StatsCollector;
 
 import java.util.TimerTask;
 

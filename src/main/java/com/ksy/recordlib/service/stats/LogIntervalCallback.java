@@ -1,8 +1,8 @@
-package com.ralviria.recordlib.service.stats;
+package com.ksy.recordlib.service.stats;
 
 import android.util.Log;
 
-import com.ralviria.log.listener.IntervalListener;
+import com.ksy.log.listener.IntervalListener;
 
     class LogIntervalCallback implements IntervalListener {
         final LogClientInitTask initTask;

@@ -1,6 +1,6 @@
-// Stand-in for the KSY streamer SDK's camera preview surface (com.ralviria.recordlib, closed SDK):
+// Stand-in for the KSY streamer SDK's camera preview surface (com.ksy.recordlib, closed SDK):
 // a plain GLSurfaceView that draws nothing.
-package com.ralviria.recordlib.service.view;
+package com.ksy.recordlib.service.view;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;

@@ -1,15 +1,15 @@
-// Stand-in for the KSY camera streamer (com.ralviria.recordlib, closed native SDK): no camera and
+// Stand-in for the KSY camera streamer (com.ksy.recordlib, closed native SDK): no camera and
 // no upload; it reports init done (1000) on resume and connected (0) on startStream through the
 // status listener, as the device would.
-package com.ralviria.recordlib.service.core;
+package com.ksy.recordlib.service.core;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ralviria.recordlib.service.stats.OnLogEventListener;
-import com.ralviria.recordlib.service.streamer.OnStatusListener;
+import com.ksy.recordlib.service.stats.OnLogEventListener;
+import com.ksy.recordlib.service.streamer.OnStatusListener;
 
 public class KSYStreamer {
     private final Handler handler = new Handler(Looper.getMainLooper());

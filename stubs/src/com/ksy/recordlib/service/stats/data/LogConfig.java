@@ -1,5 +1,5 @@
-// Stand-in for the KSY streamer SDK's log settings (com.ralviria.recordlib, closed SDK).
-package com.ralviria.recordlib.service.stats.data;
+// Stand-in for the KSY streamer SDK's log settings (com.ksy.recordlib, closed SDK).
+package com.ksy.recordlib.service.stats.data;
 
 public class LogConfig {
     private static final LogConfig INSTANCE = new LogConfig();

@@ -1,5 +1,5 @@
-// Stand-in for the KSY log client's interval callback (com.ralviria.log, closed SDK).
-package com.ralviria.log.listener;
+// Stand-in for the KSY log client's interval callback (com.ksy.log, closed SDK).
+package com.ksy.log.listener;
 
 public interface IntervalListener {
     void onGetIntervalFailure(int code, String msg);

@@ -1,10 +1,10 @@
-package com.ralviria.recordlib.service.stats;
+package com.ksy.recordlib.service.stats;
 
 import android.util.Log;
 
-import com.ralviria.log.client.LogClient;
-import com.ralviria.recordlib.service.stats.data.LogConfig;
-import com.ralviria.recordlib.service.stats.data.LogMessageBuilder;
+import com.ksy.log.client.LogClient;
+import com.ksy.recordlib.service.stats.data.LogConfig;
+import com.ksy.recordlib.service.stats.data.LogMessageBuilder;
 
 import org.json.JSONObject;
 

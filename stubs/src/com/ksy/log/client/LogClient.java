@@ -1,11 +1,11 @@
-// Stand-in for the KSY log client (com.ralviria.log, closed SDK): uploads nothing; start() reports
+// Stand-in for the KSY log client (com.ksy.log, closed SDK): uploads nothing; start() reports
 // the locally kept interval (code -1000) to the interval listener.
-package com.ralviria.log.client;
+package com.ksy.log.client;
 
 import android.content.Context;
 
-import com.ralviria.log.listener.IntervalListener;
-import com.ralviria.recordlib.service.stats.data.LogConfig;
+import com.ksy.log.listener.IntervalListener;
+import com.ksy.recordlib.service.stats.data.LogConfig;
 
 import org.json.JSONObject;
 

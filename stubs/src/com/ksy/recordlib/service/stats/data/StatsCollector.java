@@ -1,6 +1,6 @@
-// Stand-in for the KSY streamer SDK's statistics collector (com.ralviria.recordlib, closed SDK):
+// Stand-in for the KSY streamer SDK's statistics collector (com.ksy.recordlib, closed SDK):
 // counts ticks and status infos only.
-package com.ralviria.recordlib.service.stats.data;
+package com.ksy.recordlib.service.stats.data;
 
 public class StatsCollector {
     private static final StatsCollector INSTANCE = new StatsCollector();

@@ -1,11 +1,11 @@
-package com.ralviria.recordlib.service.stats;
+package com.ksy.recordlib.service.stats;
 
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ralviria.recordlib.service.stats.data.LogMessageBuilder;
-import com.ralviria.recordlib.service.stats.data.StatsCollector;
-import com.ralviria.recordlib.service.streamer.OnStatusListener;
+import com.ksy.recordlib.service.stats.data.LogMessageBuilder;
+import com.ksy.recordlib.service.stats.data.StatsCollector;
+import com.ksy.recordlib.service.streamer.OnStatusListener;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
-// Stand-in for the KSY streamer SDK's log credentials holder (com.ralviria.recordlib, closed SDK):
+// Stand-in for the KSY streamer SDK's log credentials holder (com.ksy.recordlib, closed SDK):
 // holds no keys.
-package com.ralviria.recordlib.service.stats;
+package com.ksy.recordlib.service.stats;
 
 public class StreamLogWrapper {
     private static final StreamLogWrapper INSTANCE = new StreamLogWrapper();
