@@ -154,8 +154,7 @@ public class ImArea {
     private void accept() {
         while (!server.isClosed()) {
             try {
-                Socket sock = server.accept();
-                Conn c = new Conn(sock);
+                Conn c = new Conn(server.accept());
                 Thread t = new Thread(c, "im-conn");
                 t.setDaemon(true);
                 t.start();
