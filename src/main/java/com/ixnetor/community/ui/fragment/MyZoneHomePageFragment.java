@@ -464,7 +464,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
                             // the prefix back when it sets the avatar.
                             UserSession.getUser().face = tagList.get(position).replace(IMAGE_URL_PREFIX, "");
                             UserSession.saveUser();
-                            de.greenrobot.event.EventBus.getDefault().post(new EditInfoEvent(200));
+                            de.greenrobot.event.EventBus.getDefault().post(new EditInfoEvent(EditInfoEvent.EIDT_USER_FACE_EVENT));
                         } else {
                             response.toastDetail();
                         }
@@ -527,19 +527,19 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
         SyncMeResp.UserEntity userEntity = UserSession.getUser();
         switch (event.eventType) {
             // Falls through on purpose: event 200 updates both the avatar and the address.
-            case 200:
+            case EditInfoEvent.EIDT_USER_FACE_EVENT:
                 headerView.setAvatar(IMAGE_URL_PREFIX + userEntity.face);
                 // 继续执行，同时刷新地区
-            case 203:
+            case EditInfoEvent.EIDT_USER_REGION_EVENT:
                 headerView.setAddress(userEntity.addr);
                 break;
-            case 201:
+            case EditInfoEvent.EIDT_USER_NICKNAME_EVENT:
                 headerView.setNickname(userEntity.nickname);
                 break;
-            case 202:
+            case EditInfoEvent.EIDT_USER_BIRTHDAY_EVENT:
                 headerView.setSexAndAge(userEntity.sex, userEntity.age, null);
                 break;
-            case 206:
+            case EditInfoEvent.EIDT_USER_SEX_EVENT:
                 headerView.setSex(userEntity.sex);
                 break;
         }

@@ -248,7 +248,7 @@ public class ChangeSchoolsActivity extends BaseActivity implements TextWatcher {
                     // A successful change refreshes the session user and posts event 204 before
                     // closing with RESULT_OK.
                     UserSession.refreshUser();// 修改学校成功,重新获取用户信息
-                    EventBus.getDefault().post(new EditInfoEvent(204));
+                    EventBus.getDefault().post(new EditInfoEvent(EditInfoEvent.EIDT_USER_SCHOOL_EVENT));
                     ChangeSchoolsActivity.this.setResult(RESULT_OK);
                     ChangeSchoolsActivity.this.finish();
                     break;

@@ -263,7 +263,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
                     AccountManager.saveUser();
                     // Event type 200 is handled in this class's EditInfoEvent handler, which
                     // reloads the avatar and header background.
-                    EditInfoEvent event=new EditInfoEvent(200);
+                    EditInfoEvent event=new EditInfoEvent(EditInfoEvent.EIDT_USER_FACE_EVENT);
                     de.greenrobot.event.EventBus.getDefault().post(event);
                 } else {
                     mBaseBean.toastDetail();
@@ -520,18 +520,18 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         {
             // 201, 200 and 202 refresh nickname, face and basic info from the cached user, so
             // AccountManager must be updated before the event is posted, as setPhotoIcon does.
-            case 201:
+            case EditInfoEvent.EIDT_USER_NICKNAME_EVENT:
             {
                 mZoneHeaderView.setNickname(entity.nickname);
                 break;
             }
-            case 200:
+            case EditInfoEvent.EIDT_USER_FACE_EVENT:
             {
                 mZoneHeaderView.setFace("http://down.media.example/comm"+entity.face);
                 mZoneHeaderView.setHeaderBackground(mHeaderBgView, "http://down.media.example/comm" + entity.face, 200, 100);
                 break;
             }
-            case 202:
+            case EditInfoEvent.EIDT_USER_BIRTHDAY_EVENT:
             {
                 mZoneHeaderView.setBasicInfo(entity.sex,entity.age,entity.constellation);
                 break;
