@@ -569,7 +569,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
      */
     public void onEventMainThread(GiftSellEvent event) {
         switch (event.eventType) {
-            case 400:
+            case GiftSellEvent.ZONE_NOT_OVERDUE_GIFT_SELL_EVENT:
                 refreshUserAssets();
                 break;
         }

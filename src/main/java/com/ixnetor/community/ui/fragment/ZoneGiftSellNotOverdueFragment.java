@@ -67,7 +67,7 @@ public class ZoneGiftSellNotOverdueFragment extends BaseFragment {
         // Only event type 400 is handled: it reloads the list and marks the activity as having
         // sold, and every other type is ignored.
         switch (event.eventType) {
-            case 400:
+            case GiftSellEvent.ZONE_NOT_OVERDUE_GIFT_SELL_EVENT:
                 ApiRequests.getGiftSellList(false, new SellListCallback());
                 ((ZoneGiftWareHouseActivity) getActivity()).isSell = true;
                 break;

@@ -576,7 +576,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         {
             // Type 400 carries the full gift list after a sale; it replaces mGiftList by
             // reference, then balances are reloaded from the cache.
-            case 400:
+            case GiftSellEvent.ZONE_NOT_OVERDUE_GIFT_SELL_EVENT:
             {
                 mGiftList=event.mGiftList;
                 if (mGiftList==null||mGiftList.size()==0) {
