@@ -348,11 +348,11 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 		{
 			// Code 501 updates the shown name, falling back to the nickname when the remark is
 			// empty. Code 500 closes the page.
-			case 501://备注改变
+			case ChangeFriendEvent.EVENT_EDITREMARK_FRIEND://备注改变
 				String remarkName = event.getRemarkName();
 				mZoneHeaderView.setDisplayName(StringUtils.isEmpty((CharSequence) remarkName) ? mFriendNickName : remarkName);
 				break;
-			case 500:
+			case ChangeFriendEvent.EVENT_DELETE_FRIEND:
 				finish();
 				break;
 		}
