@@ -127,14 +127,14 @@ public class MotorWarehouseActivity extends BaseActivity {
         super.onDestroy();
         // Only after a type 300 update has been seen does this post type 301 with the equipped
         // motors, one per kind at most.
-        if (isChange) EventBus.getDefault().post(new MotoringEvent(301, getCurrentEquipMotorList()));
+        if (isChange) EventBus.getDefault().post(new MotoringEvent(MotoringEvent.EQUIP_MOTORING_EVENT, getCurrentEquipMotorList()));
     }
 
     public void onEventMainThread(MotoringEvent event) {
         LogUtil.d("MotorWarehouseActivity---onEventMainThread---:" + event.eventType);
         switch (event.eventType) {
             //座驾更新
-            case 300:
+            case MotoringEvent.BUY_MOTORING_EVENT:
                 isChange = true;
                 ApiClient.loadWareHouse(new WareHouseCallback(MotorWarehouseActivity.this));
                 break;
