@@ -191,7 +191,7 @@ public class ChangeSchoolsActivity extends BaseActivity implements TextWatcher {
     public void titleBarClick(int viewId) {
         switch (viewId) {
             // 3 is the title bar's right-hand (save) view.
-            case 3:// 保存
+            case YZTitleBar.CLICK_ID_RIGHT:// 保存
                 // The loading state is shown before changeSchool, and every exit path from that
                 // call has to dismiss it.
                 showBtnLoading(tvSafe);

@@ -113,7 +113,7 @@ public class ChangeSetActivity extends BaseActivity {
     @Override
     public void titleBarClick(int viewId) {
         switch (viewId) {
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 changeSet();
                 break;
         }

@@ -197,7 +197,7 @@ public class MotorWarehouseActivity extends BaseActivity {
     public void titleBarClick(int type) {
         switch (type) {
             // right view of the title bar
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 startActivity(BuyOrangeDiamondActivity_.class);
                 break;
         }

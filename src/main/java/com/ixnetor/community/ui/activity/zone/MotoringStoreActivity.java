@@ -52,7 +52,7 @@ public class MotoringStoreActivity extends BaseActivity {
     public void titleBarClick(int type) {
         switch (type) {
             // right view of the title bar
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
                 DialogUtils.showInfoDialog(MotoringStoreActivity.this, "座驾说明", getResources().getString(R.string.motoring_store_instructions), new InfoDialogButtonListener(this));
                 break;
         }

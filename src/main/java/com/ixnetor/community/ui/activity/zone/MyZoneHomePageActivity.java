@@ -493,7 +493,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         switch (position)
         {
             // Title-bar position 3 opens profile editing; other positions are ignored.
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
             {
                 MyZoneEditInfoActivity_.intent(context).start();
                 break;

@@ -302,11 +302,11 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	{
 		switch (position)
 		{
-			case 0:
+			case YZTitleBar.CLICK_ID_LEFT:
 				finish();
 				break;
 			// Position 0 is the back button and position 3 opens the more menu.
-			case 3:
+			case YZTitleBar.CLICK_ID_RIGHT:
 				View.OnClickListener blacklistClickListener = new BlacklistClickListener(this);
 				View.OnClickListener cancelBlackListener = new CancelBlacklistClickListener(this);
 				View.OnClickListener reportListener = new ReportClickListener(this);
