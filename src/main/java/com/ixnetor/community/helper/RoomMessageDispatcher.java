@@ -76,7 +76,7 @@ public class RoomMessageDispatcher {
                 // UI message (event 4). Text also posts the bean itself as event 20.
                 postNamedMessage(jsonBean.nickname, jsonBean.msg);
                 postTextMessage(jsonBean);
-                postEvent(new RoomEvent(20,jsonBean));
+                postEvent(new RoomEvent(RoomEvent.EVENT_TYPE_TEXT_MSG,jsonBean));
                 break;
             case 4:
                 RandomHongbaoRoomMessage hongBaoMsg = JsonUtils.fromJson(RandomHongbaoRoomMessage.class, data);
@@ -104,7 +104,7 @@ public class RoomMessageDispatcher {
                 break;
             case 12:
                 TipsMsg tipsMsg = JsonUtils.fromJson(TipsMsg.class, data);
-                postRoomEvent(21, tipsMsg);
+                postRoomEvent(RoomEvent.EVENT_TYPE_TIPS, tipsMsg);
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class RoomMessageDispatcher {
      */
     private static void postNamedMessage(String nickName, String str){
         // Uses a full-width colon.
-        postRoomEvent(19, nickName+"："+str);
+        postRoomEvent(RoomEvent.EVENT_TYPE_BARRAGE, nickName+"："+str);
     }
 
     private static void postPictureMessage(PicRoomMessage picRoomMessage){
@@ -142,17 +142,17 @@ public class RoomMessageDispatcher {
 
     public static void handleSomeoneEnterRoom(String data) {
         PushSomeoneEnterRoom someoneEnterRoomBean = JsonUtils.fromJson(PushSomeoneEnterRoom.class,data);
-        postRoomEvent(9,someoneEnterRoomBean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_SOMEONE_ENTER_ROOM,someoneEnterRoomBean);
     }
 
     public static void handleGetMicSuccess(String data) {
         PushGetMicSuccess jsonBean = JsonUtils.fromJson(PushGetMicSuccess.class, data);
-        postRoomEvent(1009,jsonBean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_YOU_SUCCESS_GET_MIC,jsonBean);
     }
 
     public static void handleGiftChange(String data) {
         PushGiftChange jsonBean = JsonUtils.fromJson(PushGiftChange.class, data);
-        postRoomEvent(10,jsonBean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_GIFT_CHANGED,jsonBean);
     }
 
     /**
@@ -185,30 +185,30 @@ public class RoomMessageDispatcher {
     public static void handleSendGift(String data) {
         PushSendGift jsonBean = JsonUtils.fromJson(PushSendGift.class,
                 data);
-        postRoomEvent(1010,jsonBean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_SEND_GIFT,jsonBean);
     }
 
     public static void handleLiveStateChange(String data) {
         LiveStateChange liveStateChange = JsonUtils.fromJson(LiveStateChange.class,
                 data);
-        postRoomEvent(23,liveStateChange);
+        postRoomEvent(RoomEvent.EVENT_TYPE_LIVE_STATE_CHANGE,liveStateChange);
     }
 
     public static void handleSomeoneBeGag(String data) {
         PushSomeoneBeGag jsonBean = JsonUtils.fromJson(PushSomeoneBeGag.class,
                 data);
-        postRoomEvent(11,jsonBean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_SOMEONE_BE_GAGED,jsonBean);
     }
 
     public static void handleSomeoneBeKickout(String data) {
         //房间，有人被踢
         PushSomeoneBeKickout bean = JsonUtils.fromJson(PushSomeoneBeKickout.class, data);
-        postRoomEvent(12, bean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_SOME_BE_KICKOUT, bean);
     }
 
     public static void handleWalletUpdate(String data) {
         BaseRoomResponse bean = JsonUtils.fromJson(BaseRoomResponse.class, data);
-        postRoomEvent(24,bean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_WARNING,bean);
 
     }
 
@@ -216,19 +216,19 @@ public class RoomMessageDispatcher {
         //推荐状态改变
         PushRecommendStateChange bean = JsonUtils.fromJson(
                 PushRecommendStateChange.class, data);
-        postRoomEvent(25, bean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_RECOMMEND_STATE_CHANGE, bean);
     }
 
     public static void handleRoomNameChange(String data) {
         //房间名称改变
         PushUpdateRoomName bean = JsonUtils.fromJson(PushUpdateRoomName.class, data);
-        postRoomEvent(13, bean.name);
+        postRoomEvent(RoomEvent.EVENT_TYPE_ROOM_NAME_CHANGED, bean.name);
     }
 
     public static void handleCancelGag(String data) {
         //有人解除禁言
         PushCancelGag bean = JsonUtils.fromJson(PushCancelGag.class, data);
-        postRoomEvent(14, bean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_SOMEONE_CANCEL_GAGED, bean);
     }
 
     public static void handleIgnored(String data) {
@@ -237,7 +237,7 @@ public class RoomMessageDispatcher {
     public static void handleEndLive(String data) {
         //结束直播
         EndLive bean = JsonUtils.fromJson(EndLive.class, data);
-        postRoomEvent(18, bean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_END_UP_LIVE, bean);
     }
 
 
@@ -257,7 +257,7 @@ public class RoomMessageDispatcher {
         Logger.logInfo("enterRoomResult...");
         EnterRoomResult enterRoomResult = JsonUtils.fromJson(EnterRoomResult.class, data);
         if(fromPush){
-            postRoomEvent(1,enterRoomResult);
+            postRoomEvent(RoomEvent.EVENT_TYPE_ENTER_ROOM,enterRoomResult);
         }
     }
 
@@ -290,7 +290,7 @@ public class RoomMessageDispatcher {
         //禁言
         GagResult result = JsonUtils.fromJson(GagResult.class, data);
         // Posted directly rather than through postRoomEvent. The effect is the same.
-        EventBus.getDefault().post(new RoomEvent(10011,result));
+        EventBus.getDefault().post(new RoomEvent(RoomEvent.EVENT_TYPE_GAG_RESULT,result));
 
         showResultError(result);
     }
@@ -307,7 +307,7 @@ public class RoomMessageDispatcher {
 
         GetAllOnlineMember onlineMemberBean = JsonUtils.fromJson(GetAllOnlineMember.class,
                 data);
-        postRoomEvent(1001,onlineMemberBean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_ALL_ONLINE_MEMBER_RESULT,onlineMemberBean);
 
     }
 
@@ -322,7 +322,7 @@ public class RoomMessageDispatcher {
         //有人点赞
         PushLike bean = JsonUtils.fromJson(PushLike.class, data);
 
-        postRoomEvent(22,bean);
+        postRoomEvent(RoomEvent.EVENT_TYPE_LIKED,bean);
     }
 
 

@@ -589,7 +589,7 @@ public class MyZoneHomePageFragment extends BaseZoneHomePageFragment implements 
     public void onEventMainThread(RoomEvent event) {
         Object obj = null;
         switch (event.eventType) {
-            case 16:
+            case RoomEvent.EVENT_TYPE_MODIFY_INFO:
                 obj = event.obj;
                 if (!TextUtil.isBlank((CharSequence) (String) obj)) {
                 }

@@ -543,7 +543,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
     {
         switch (event.eventType)
         {
-            case 16:
+            case RoomEvent.EVENT_TYPE_MODIFY_INFO:
             {
                 String roomName= (String) event.obj;
                 // An empty room name is ignored so the current label is not cleared.
