@@ -1,6 +1,7 @@
 package com.ixnetor.community.helper;
 
 import com.ixnetor.community.base.BaseEntity.BaseRoomResponse;
+import com.ixnetor.community.constant.RoomCommandID;
 import com.ixnetor.community.entity.eventbus.RoomEvent;
 import com.ixnetor.community.entity.im.chat.RoomUIMessageBuildHelper;
 import com.ixnetor.community.entity.im.room.EndLive;
@@ -177,7 +178,7 @@ public class RoomMessageDispatcher {
      * and grab) and the newer packets left (10026) are read as the bar reads them, posted by cid.
      */
     public static void handleHongBao(int cid, String data) {
-        Class<?> type = cid == 10010 ? GettingRedPackets.class : cid == 10013 ? GettingNewerRedPackets.class
+        Class<?> type = cid == RoomCommandID.GETTING_HONGBAO ? GettingRedPackets.class : cid == 10013 ? GettingNewerRedPackets.class
                 : cid == 10026 ? NewerRedPacketsUpdate.class : BaseRoomResponse.class;
         postRoomEvent(cid, JsonUtils.fromJson(type, data));
     }
