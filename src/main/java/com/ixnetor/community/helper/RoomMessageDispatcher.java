@@ -1,5 +1,6 @@
 package com.ixnetor.community.helper;
 
+import com.ixnetor.community.base.BaseEntity.BaseRoomMessage;
 import com.ixnetor.community.base.BaseEntity.BaseRoomResponse;
 import com.ixnetor.community.constant.RoomCommandID;
 import com.ixnetor.community.entity.eventbus.RoomEvent;
@@ -71,7 +72,7 @@ public class RoomMessageDispatcher {
         // Only the inner msg object is parsed into the bean.
         data = msgObject.toString();
         switch (type) {
-            case 1:
+            case BaseRoomMessage.TYPE_TEXT_MSG:
                 TextRoomMessage jsonBean = JsonUtils.fromJson(TextRoomMessage.class, data);
                 // Each chat message posts a "nickname：text" summary (event 19) as well as its full
                 // UI message (event 4). Text also posts the bean itself as event 20.
@@ -79,31 +80,31 @@ public class RoomMessageDispatcher {
                 postTextMessage(jsonBean);
                 postEvent(new RoomEvent(RoomEvent.EVENT_TYPE_TEXT_MSG,jsonBean));
                 break;
-            case 4:
+            case BaseRoomMessage.TYPE_SEND_RANDOM_HONGBAO:
                 RandomHongbaoRoomMessage hongBaoMsg = JsonUtils.fromJson(RandomHongbaoRoomMessage.class, data);
                 postRandomHongbaoMessage(hongBaoMsg);
                 postNamedMessage(hongBaoMsg.nickname, "[红包]");
                 break;
-            case 10:
+            case BaseRoomMessage.TYPE_SEND_COMMAND_HONGBAO:
                 CommandHongbaoRoomMessage commandHongbaoRoomMessage  = JsonUtils.fromJson(CommandHongbaoRoomMessage.class, data);
                 postCommandHongbaoMessage(commandHongbaoRoomMessage);
                 postNamedMessage(commandHongbaoRoomMessage.nickname, "[红包]");
                 break;
-            case 6:
+            case BaseRoomMessage.TYPE_HONGBAO_BE_GOT:
             case 8:
                 postRoomEvent(4, RoomUIMessageBuildHelper.buildReceiveGrabbedHongBao(JsonUtils.fromJson(HongbaoBeGotRoomMessage.class, data)));
                 break;
-            case 11:
+            case BaseRoomMessage.TYPE_PIC_MSG:
                 PicRoomMessage picRoomMessage = JsonUtils.fromJson(PicRoomMessage.class, data);
                 postPictureMessage(picRoomMessage);
                 postNamedMessage(picRoomMessage.nickname, "[图片]");
                 break;
-            case 2:
+            case BaseRoomMessage.TYPE_EMOJI_MSG:
                 EmojiRoomMessage emojiRoomMessage = JsonUtils.fromJson(EmojiRoomMessage.class, data);
                 postEmojiMessage(emojiRoomMessage);
                 postNamedMessage(emojiRoomMessage.nickname, "[表情]");
                 break;
-            case 12:
+            case BaseRoomMessage.TYPE_TIPS_MSG:
                 TipsMsg tipsMsg = JsonUtils.fromJson(TipsMsg.class, data);
                 postRoomEvent(RoomEvent.EVENT_TYPE_TIPS, tipsMsg);
                 break;
