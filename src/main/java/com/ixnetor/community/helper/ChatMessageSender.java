@@ -149,7 +149,7 @@ public class ChatMessageSender {
                         MessageDbManager.getInstance().saveMessage(message.getToUid(), message);
                     }
                     // After a successful send, the gift list refresh is broadcast with code 1001.
-                    EventBus.getDefault().post(new ReFreshGiftListEvent(1001, giftResp.gifts));
+                    EventBus.getDefault().post(new ReFreshGiftListEvent(ReFreshGiftListEvent.OTHER_ZONE_REFRESH_GIFTLIST, giftResp.gifts));
                     if (callback != null) {
                         callback.onGiftSent(message);
                     }

@@ -381,7 +381,7 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	{
 		switch (event.eventType)
 		{
-			case 1001:
+			case ReFreshGiftListEvent.OTHER_ZONE_REFRESH_GIFTLIST:
 				List<GiftsEntity> mGiftList = event.mGiftList;
 				// A null list leaves the gift view unchanged. An empty list still makes the gift
 				// area visible.
