@@ -652,7 +652,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
      */
     public void onEventMainThread(SingleChatEvent event) {
         switch (event.type) {
-            case 1:
+            case SingleChatEvent.TYPE_BLACK_LIST:
                 //拉黑状态变化
                 if (event.obj == null) {
                     userInfoEntity.inBlackList = true;
@@ -729,7 +729,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                                                 .getDisplayName(), userInfoEntity.face, userInfoEntity.sex, userInfoEntity
                                                 .sex,
                                         userInfoEntity.constellation, userInfoEntity.level);
-                                post(new SingleChatEvent(1));
+                                post(new SingleChatEvent(SingleChatEvent.TYPE_BLACK_LIST));
                             } else {
                                 basicResp.toastDetail();
                             }
@@ -753,7 +753,7 @@ public class SingleChatActivity extends ChatBaseActivity implements ChatSendPicF
                                 // id is posted so the handler can decide whether the user is still
                                 // a friend.
                                 FriendDataManager.getInstance().updateFriendGroup(uid, cancelDefriendResp.setid);
-                                post(new SingleChatEvent(1, cancelDefriendResp.setid));
+                                post(new SingleChatEvent(SingleChatEvent.TYPE_BLACK_LIST, cancelDefriendResp.setid));
                             } else {
                                 cancelDefriendResp.toastDetail();
                             }

@@ -277,7 +277,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 							isBlack = true;
 							// SingleChatEvent type 1 with no obj means blacklisted; the handler
 							// below sets isBlack from that.
-							de.greenrobot.event.EventBus.getDefault().post(new SingleChatEvent(1));
+							de.greenrobot.event.EventBus.getDefault().post(new SingleChatEvent(SingleChatEvent.TYPE_BLACK_LIST));
 						} else {
 							return_data.toastDetail();
 						}
@@ -308,7 +308,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 							FriendDataManager.getInstance().updateFriendGroup(pageActivity.uid, return_data.setid);
 							ToastUtil.showToast("取消拉黑成功!!");
 							de.greenrobot.event.EventBus.getDefault().post(new ViewControlEventBus(2));
-							de.greenrobot.event.EventBus.getDefault().post(new SingleChatEvent(1, return_data.setid));
+							de.greenrobot.event.EventBus.getDefault().post(new SingleChatEvent(SingleChatEvent.TYPE_BLACK_LIST, return_data.setid));
 						} else {
 							return_data.toastDetail();
 						}
@@ -505,7 +505,7 @@ public class OtherZoneHomePageFragment extends BaseZoneHomePageFragment implemen
 
 	public void onEventMainThread(SingleChatEvent singleChatEvent) {
 		switch (singleChatEvent.type) {// 拉黑
-			case 1:
+			case SingleChatEvent.TYPE_BLACK_LIST:
 				// A null obj means blacklisted, and any obj means unblacklisted.
 				if (singleChatEvent.obj == null) {
 					isBlack = true;

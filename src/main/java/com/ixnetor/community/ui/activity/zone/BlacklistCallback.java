@@ -31,7 +31,7 @@ class BlacklistCallback extends HttpCallback2<BaseResponse> {
 					parent.activity.userData.getAge(), parent.activity.userData.getConstellation());
 			parent.activity.isBlack = true;
 			// Posting a type 1 event with no payload tells listeners the user is now blocked.
-			parent.activity.post(new SingleChatEvent(1));
+			parent.activity.post(new SingleChatEvent(SingleChatEvent.TYPE_BLACK_LIST));
 		} else {
 			result.toastDetail();
 		}

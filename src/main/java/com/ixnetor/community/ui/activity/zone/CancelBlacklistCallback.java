@@ -37,7 +37,7 @@ class CancelBlacklistCallback extends HttpCallback2<CancelDefriendResp> {
 			parent.activity.post(new ViewControlEventBus(2));
 			// The set id is sent as the payload. A non-null payload tells the listener the block
 			// was lifted.
-			parent.activity.post(new SingleChatEvent(1, response.setid));
+			parent.activity.post(new SingleChatEvent(SingleChatEvent.TYPE_BLACK_LIST, response.setid));
 		} else {
 			response.toastDetail();
 		}

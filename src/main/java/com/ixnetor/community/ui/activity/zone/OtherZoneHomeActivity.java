@@ -362,7 +362,7 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	{
 		switch (event.type)
 		{
-			case 1:
+			case SingleChatEvent.TYPE_BLACK_LIST:
 				// A type 1 event with no payload means the user was just blocked. Unblocking sends
 				// the returned set id as the payload.
 				if (event.obj == null)
