@@ -191,7 +191,7 @@ public class ChangeSchoolsActivity extends BaseActivity implements TextWatcher {
     public void titleBarClick(int viewId) {
         switch (viewId) {
             // 3 is the title bar's right-hand (save) view.
-            case 3:// 保存
+            case YZTitleBar.CLICK_ID_RIGHT:// 保存
                 // The loading state is shown before changeSchool, and every exit path from that
                 // call has to dismiss it.
                 showBtnLoading(tvSafe);
@@ -248,7 +248,7 @@ public class ChangeSchoolsActivity extends BaseActivity implements TextWatcher {
                     // A successful change refreshes the session user and posts event 204 before
                     // closing with RESULT_OK.
                     UserSession.refreshUser();// 修改学校成功,重新获取用户信息
-                    EventBus.getDefault().post(new EditInfoEvent(204));
+                    EventBus.getDefault().post(new EditInfoEvent(EditInfoEvent.EIDT_USER_SCHOOL_EVENT));
                     ChangeSchoolsActivity.this.setResult(RESULT_OK);
                     ChangeSchoolsActivity.this.finish();
                     break;

@@ -263,7 +263,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
                     AccountManager.saveUser();
                     // Event type 200 is handled in this class's EditInfoEvent handler, which
                     // reloads the avatar and header background.
-                    EditInfoEvent event=new EditInfoEvent(200);
+                    EditInfoEvent event=new EditInfoEvent(EditInfoEvent.EIDT_USER_FACE_EVENT);
                     de.greenrobot.event.EventBus.getDefault().post(event);
                 } else {
                     mBaseBean.toastDetail();
@@ -493,7 +493,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         switch (position)
         {
             // Title-bar position 3 opens profile editing; other positions are ignored.
-            case 3:
+            case YZTitleBar.CLICK_ID_RIGHT:
             {
                 MyZoneEditInfoActivity_.intent(context).start();
                 break;
@@ -520,18 +520,18 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         {
             // 201, 200 and 202 refresh nickname, face and basic info from the cached user, so
             // AccountManager must be updated before the event is posted, as setPhotoIcon does.
-            case 201:
+            case EditInfoEvent.EIDT_USER_NICKNAME_EVENT:
             {
                 mZoneHeaderView.setNickname(entity.nickname);
                 break;
             }
-            case 200:
+            case EditInfoEvent.EIDT_USER_FACE_EVENT:
             {
                 mZoneHeaderView.setFace("http://down.media.example/comm"+entity.face);
                 mZoneHeaderView.setHeaderBackground(mHeaderBgView, "http://down.media.example/comm" + entity.face, 200, 100);
                 break;
             }
-            case 202:
+            case EditInfoEvent.EIDT_USER_BIRTHDAY_EVENT:
             {
                 mZoneHeaderView.setBasicInfo(entity.sex,entity.age,entity.constellation);
                 break;
@@ -543,7 +543,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
     {
         switch (event.eventType)
         {
-            case 16:
+            case RoomEvent.EVENT_TYPE_MODIFY_INFO:
             {
                 String roomName= (String) event.obj;
                 // An empty room name is ignored so the current label is not cleared.
@@ -576,7 +576,7 @@ public class MyZoneHomePageActivity extends ZoneHomePageBaseActivity implements 
         {
             // Type 400 carries the full gift list after a sale; it replaces mGiftList by
             // reference, then balances are reloaded from the cache.
-            case 400:
+            case GiftSellEvent.ZONE_NOT_OVERDUE_GIFT_SELL_EVENT:
             {
                 mGiftList=event.mGiftList;
                 if (mGiftList==null||mGiftList.size()==0) {

@@ -302,11 +302,11 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	{
 		switch (position)
 		{
-			case 0:
+			case YZTitleBar.CLICK_ID_LEFT:
 				finish();
 				break;
 			// Position 0 is the back button and position 3 opens the more menu.
-			case 3:
+			case YZTitleBar.CLICK_ID_RIGHT:
 				View.OnClickListener blacklistClickListener = new BlacklistClickListener(this);
 				View.OnClickListener cancelBlackListener = new CancelBlacklistClickListener(this);
 				View.OnClickListener reportListener = new ReportClickListener(this);
@@ -348,11 +348,11 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 		{
 			// Code 501 updates the shown name, falling back to the nickname when the remark is
 			// empty. Code 500 closes the page.
-			case 501://备注改变
+			case ChangeFriendEvent.EVENT_EDITREMARK_FRIEND://备注改变
 				String remarkName = event.getRemarkName();
 				mZoneHeaderView.setDisplayName(StringUtils.isEmpty((CharSequence) remarkName) ? mFriendNickName : remarkName);
 				break;
-			case 500:
+			case ChangeFriendEvent.EVENT_DELETE_FRIEND:
 				finish();
 				break;
 		}
@@ -362,7 +362,7 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	{
 		switch (event.type)
 		{
-			case 1:
+			case SingleChatEvent.TYPE_BLACK_LIST:
 				// A type 1 event with no payload means the user was just blocked. Unblocking sends
 				// the returned set id as the payload.
 				if (event.obj == null)
@@ -381,7 +381,7 @@ public class OtherZoneHomeActivity extends ZoneHomePageBaseActivity
 	{
 		switch (event.eventType)
 		{
-			case 1001:
+			case ReFreshGiftListEvent.OTHER_ZONE_REFRESH_GIFTLIST:
 				List<GiftsEntity> mGiftList = event.mGiftList;
 				// A null list leaves the gift view unchanged. An empty list still makes the gift
 				// area visible.
