@@ -105,8 +105,7 @@ public class YzShareManager implements IShareManager, Handler.Callback {
                 initImagePath(YzApplication.context);
             }
         }
-        // Numbering here differs from getShareType, which gives Sina Weibo 2 and Moments 3;
-        // success callbacks use that other numbering.
+        // getShareType gives success callbacks the same numbering.
         switch (shareType) {
             case 1:
                 shareToWeChat(content);
@@ -407,8 +406,8 @@ public class YzShareManager implements IShareManager, Handler.Callback {
      */
     private int getShareType(Platform platform) {
         return platform.getName().equals(Wechat.NAME) ?
-                1 : platform.getName().equals(SinaWeibo.NAME) ?
-                2 : platform.getName().equals(WechatMoments.NAME) ?
+                1 : platform.getName().equals(WechatMoments.NAME) ?
+                2 : platform.getName().equals(SinaWeibo.NAME) ?
                 3 : platform.getName().equals(QQ.NAME) ?
                 4 : platform.getName().equals(QZone.NAME) ?
                 5 : 0;
