@@ -159,6 +159,15 @@ public class DownloadSeceneryThread extends DownloadTask {
         }
 
         @Override
+        public void onFailure(Exception e) {
+            // Reset to 0 so a later request retries the download.
+            item.setDownloadType(0);
+            if(progressView != null) {
+            	handler.sendMessage(getMessage(DownloadManager.CMD_HIDE_PROGRESS_VIEW, progressView));
+            }
+        }
+
+        @Override
         public void onLoading(long total, long current, boolean isUploading) {
             if(progressView != null) {
             	LogUtils.debug("正在下载风情。。" + (int)((((float) current) / total * 100)));
