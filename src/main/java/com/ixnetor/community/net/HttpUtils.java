@@ -1393,10 +1393,12 @@ public class HttpUtils {
     /**
      * 关闭提问热点
      *
+     * @param barId    摘吧ID
      * @param callBack
      */
-    public static HttpRequest closeHotTopic(YzRequestCallBack<BaseBean> callBack) {
+    public static HttpRequest closeHotTopic(int barId, YzRequestCallBack<BaseBean> callBack) {
         YzNetParams params = getBasicParam();
+        params.add("barId", "" + barId);
         return YzNetUtils.submitRequest(HttpUrls.URL_CLOSE_TOPIC, params, callBack);
     }
 

@@ -205,6 +205,32 @@ public class RoomManageTest {
         waitFor(() -> room.topic.equals("周末去哪玩"));
     }
 
+    /** An owner of two bars: one bar's 详情 → 话题, 关闭话题 closes that bar's topic and leaves the other's. */
+    @Test
+    public void ownerClosesTheTopicOfTheBarOpened() {
+        Store.User owner = user("两屋主");
+        RoomArea.Room east = rooms().createRoom(owner.uid, "东屋"), west = rooms().createRoom(owner.uid, "西屋");
+        east.topic = "今天你开心吗";
+        west.topic = "说说你的家乡";
+        // the bar opened is the first of the two the server holds: a close naming no bar falls on the last
+        java.util.List<RoomArea.Room> mine = new java.util.ArrayList<>();
+        for (RoomArea.Room r : rooms().rooms.values()) if (r == east || r == west) mine.add(r);
+        RoomArea.Room room = mine.get(0), other = mine.get(1);
+        String othersTopic = other.topic;
+        login(owner);
+        ZhaiBarDetail_ d = detail(openBar(room, owner));
+
+        RoomMembersTest.cell(d, R.id.bar_topic);
+        com.ixnetor.community.ui.activity.zhaibar_manage.TopicActivity_ topic = next(d, com.ixnetor.community.ui.activity.zhaibar_manage.TopicActivity_.class);
+        TextView current = (TextView) topic.findViewById(R.id.current_topic);
+        waitFor(() -> room.topic.equals(current.getText().toString()) && topic.findViewById(R.id.close_topic_btn).isShown());
+        Screen.tap(topic, R.id.close_topic_btn);
+        waitFor(() -> "关闭话题成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("", current.getText().toString());
+        assertEquals("", room.topic);
+        assertEquals(othersTopic, other.topic);
+    }
+
     /** From the launcher, a bar owner with two camps' invitations: 详情 → 所属 lists them, 同意 joins one and opens its detail; 详情 then names the camp. */
     @Test
     public void ownerJoinsACampFromTheBelongRow() throws Exception {

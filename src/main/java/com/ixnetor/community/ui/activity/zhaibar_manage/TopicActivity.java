@@ -154,7 +154,7 @@ public class TopicActivity extends BaseActivity implements AdapterView.OnItemCli
                 Toast.makeText(context, "关闭话题失败", Toast.LENGTH_SHORT).show();
             }
         };
-        HttpUtils.closeHotTopic(callBack);
+        HttpUtils.closeHotTopic(mZhaiBarID, callBack);
     }
 
     /**
