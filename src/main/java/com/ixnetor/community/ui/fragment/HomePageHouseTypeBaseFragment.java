@@ -115,12 +115,12 @@ public abstract class HomePageHouseTypeBaseFragment extends BaseFragment impleme
             @Override
             public void onSuccessUi(HomePageHouseDataBean bean) {
                 loading = false;
-                currentPage = page;
                 gridView.onRefreshComplete();
                 if (!bean.httpRequestSuccess()) {
                     footerView.showGetDataFail();
                     return;
                 }
+                currentPage = page;
                 if (page == initialPage) {
                     rooms.clear();
                 }
