@@ -2,12 +2,8 @@ package com.ixnetor.community.entity;
 
 import java.io.Serializable;
 
-/**
- * The serialVersionUID comes from the class's identity hash code, so it can differ between runs.
- * Stored serialized forms may then fail to deserialize.
- */
 public class Lollipop implements Serializable {
-	private static final long serialVersionUID = Lollipop.class.hashCode();
+	private static final long serialVersionUID = 1L;
 
     /**
      * Every field is a String, including num and rank, so callers parse them themselves.
