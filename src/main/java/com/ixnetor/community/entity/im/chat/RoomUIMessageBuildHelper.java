@@ -320,9 +320,8 @@ public class RoomUIMessageBuildHelper {
      * @return
      */
     public static RoomBeKickOutMessage buildReceiveBeKickout(PushSomeoneBeKickout pushSomeoneBeKickout) {
-        // Built with the ban builder, so the resulting class is whatever the ban builder's message
-        // type maps to; the cast to RoomBeKickOutMessage only succeeds if that matches.
-        return build(new RoomBeBanMessage.RoomBeBanMessageBuilder()
+        // Built with the kick-out builder, so build() creates a RoomBeKickOutMessage.
+        return build(new RoomBeKickOutMessage.RoomBeKickOutMessageBuilder()
                 .nickname(pushSomeoneBeKickout.nickname)
                 .fromUid(String.valueOf(pushSomeoneBeKickout.uid)));
     }

@@ -8,4 +8,10 @@ public class RoomBeKickOutMessage extends RoomBeBanMessage {
     public RoomBeKickOutMessage(BaseBuilder builder) {
         super(builder);
     }
+
+    public static class RoomBeKickOutMessageBuilder extends RoomBeBanMessageBuilder {
+        public RoomBeKickOutMessageBuilder() {
+            msgType(MSG_TYPE_BE_KICK_OUT_MESSAGE);
+        }
+    }
 }
