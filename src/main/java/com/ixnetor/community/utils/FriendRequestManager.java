@@ -47,8 +47,8 @@ public class FriendRequestManager extends ContactsCache {
     }
 
     public void insertBubble(DatabaseBeans.FriendApplicationDbBean bean) {
-        // This method calls deleteEntry on the bean despite its name.
-        NewFriendDao.getInstance().deleteEntry(bean);
+        NewFriendDao.getInstance().insertEntry(bean);
+        notifyDataChanged(4);
     }
 
     public void clearBubble(String userId) {
