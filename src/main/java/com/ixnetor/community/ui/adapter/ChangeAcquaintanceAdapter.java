@@ -29,7 +29,6 @@ public class ChangeAcquaintanceAdapter extends CommonAdapter<AcqFriend> {
     private boolean editable;
 
     private YzRequestCallBack<BaseBean> changeAcquaintanceNameCallback;
-    private RequestRemoveAcqCallback requestRemoveAcqCallback;
 
     public ChangeAcquaintanceAdapter(Context context, int layoutId) {
         super(context, layoutId);
@@ -70,11 +69,9 @@ public class ChangeAcquaintanceAdapter extends CommonAdapter<AcqFriend> {
             // removals; re-enabled in mainThreadOnFinish.
             v.setEnabled(false);
             final AcqFriend acqFriend = mData.get((Integer) v.getTag());
-            // One callback is reused for every delete; each click overwrites its friend and view,
-            // so only the latest click's button is re-enabled.
-            if (requestRemoveAcqCallback == null) {
-                requestRemoveAcqCallback = new RequestRemoveAcqCallback();
-            }
+            // Each delete gets its own callback, so every answer removes its own group and
+            // re-enables its own button.
+            RequestRemoveAcqCallback requestRemoveAcqCallback = new RequestRemoveAcqCallback();
             requestRemoveAcqCallback.setAcqFriend(acqFriend);
             requestRemoveAcqCallback.setView(v);
             HttpUtils.requestRemoveAcquaintace(acqFriend.acqBean.acqId, requestRemoveAcqCallback);
