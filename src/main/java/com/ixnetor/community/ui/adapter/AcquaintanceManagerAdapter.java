@@ -20,8 +20,6 @@ import de.greenrobot.event.EventBus;
  * and cannot be deleted.
  */
 public class AcquaintanceManagerAdapter extends CommonAdapter<AcqFriend> {
-    private RequestRemoveAcqCallback requestRemoveAcqCallback;
-
     public AcquaintanceManagerAdapter(Context context, int resLayoutId) {
         super(context, resLayoutId);
     }
@@ -52,11 +50,9 @@ public class AcquaintanceManagerAdapter extends CommonAdapter<AcqFriend> {
             // the same row.
             v.setEnabled(false);
             final AcqFriend acqFriend = mData.get((int) v.getTag());
-            // One callback instance is reused. Each click overwrites its friend and view, so the
-            // latest click decides which item and button the response applies to.
-            if (requestRemoveAcqCallback == null) {
-                requestRemoveAcqCallback = new RequestRemoveAcqCallback();
-            }
+            // Each click gets its own callback, so every response applies to its own item and
+            // button.
+            RequestRemoveAcqCallback requestRemoveAcqCallback = new RequestRemoveAcqCallback();
             requestRemoveAcqCallback.setAcqFriend(acqFriend);
             requestRemoveAcqCallback.setView(v);
             HttpUtils.requestRemoveAcquaintace(acqFriend.acqBean.acqId, (YzRequestCallBack) requestRemoveAcqCallback);
