@@ -85,13 +85,13 @@ public class ZhaiQunAdapter extends BaseAdapter {
             }else{
                 holder.mLabelView.setGrayColor();
             }
-            // With no members, the counts, the face and the click listener are left as set by
-            // whatever row last used this recycled view.
+            // With no members, the counts are 0 and the face and listener are still set, so a
+            // recycled view keeps nothing of the row that last used it.
+            int boyNum = 0;
+            int girlNum = 0;
+            String createuserFace = null;
+            int createUserSex = 0;
             if(groupBean.groupMembers!=null&&!groupBean.groupMembers.isEmpty()){
-                int boyNum = 0;
-                int girlNum = 0;
-                String createuserFace = null;
-                int createUserSex = 0;
                 for (GroupBean.GroupMember member:groupBean.groupMembers){
                     // Any sex value that does not map to boy is counted as a girl.
                     if(CommonConstants.Sex.boy== CommonConstants.Sex.fromInt(member.sex)) {
@@ -106,13 +106,13 @@ public class ZhaiQunAdapter extends BaseAdapter {
                         createUserSex = member.sex;
                     }
                 }
-                holder.mTvBoyNum.setText(String.valueOf(boyNum));
-                holder.mTvGirlNum.setText(String.valueOf(girlNum));
-                ImageLoaderHelper.loadFaceWithSex(holder.mIvBody,UiTool.getSmallSizePic(createuserFace),createUserSex);
-                // A new listener is attached on each bind, so a recycled view always opens the
-                // position it was last bound to.
-                contentView.setOnClickListener(new OnItemClickListener(position));
             }
+            holder.mTvBoyNum.setText(String.valueOf(boyNum));
+            holder.mTvGirlNum.setText(String.valueOf(girlNum));
+            ImageLoaderHelper.loadFaceWithSex(holder.mIvBody,UiTool.getSmallSizePic(createuserFace),createUserSex);
+            // A new listener is attached on each bind, so a recycled view always opens the
+            // position it was last bound to.
+            contentView.setOnClickListener(new OnItemClickListener(position));
         }
 
         return contentView;
