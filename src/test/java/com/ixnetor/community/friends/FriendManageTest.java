@@ -25,9 +25,11 @@ import com.ixnetor.community.ui.activity.zone.ChangeSetActivity_;
 import com.ixnetor.community.ui.activity.zone.EditAcquaintanceOrGroupActivity_;
 import com.ixnetor.community.ui.activity.zone.OtherZonePageFragmentActivity_;
 import com.ixnetor.community.ui.view.YZTitleBar;
+import com.ixnetor.community.utils.FriendDataManager;
 import com.ixnetor.standin.Store;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -187,6 +189,48 @@ public class FriendManageTest {
         assertEquals("同事", cached(b).acqName);
         String tagId = area().acqOf.get(a.uid).get(b.uid);
         assertEquals("同事", area().acqs.get(a.uid).get(tagId));
+    }
+
+    /** Two tags, both deleted in 编辑 before the server answers the first: each goes, and 默认分组 alone is left. */
+    @Test
+    public void twoAcquaintanceTagsDeletedBeforeTheFirstAnswerBothGo() {
+        Store.User a = user("阿明"), b = user("小芳");
+        area().befriend(a.uid, b.uid, "4", "4");
+        login(a);
+        String fid = String.valueOf(b.uid);
+
+        // 修改熟人标签 on b's zone page: a typed tag is made and b filed there; twice, then the screen once more
+        ChangeAcquaintanceActivity_ acq = null;
+        for (String name : new String[]{"同事", "同学", null}) {
+            EditAcquaintanceOrGroupActivity_ editTag = Robolectric.buildActivity(EditAcquaintanceOrGroupActivity_.class,
+                    EditAcquaintanceOrGroupActivity_.intent(RuntimeEnvironment.getApplication()).uid(fid).get()).setup().get();
+            Screen.tap(((ViewGroup) ((ViewGroup) editTag.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
+            acq = Robolectric.buildActivity(ChangeAcquaintanceActivity_.class, shadowOf(editTag).getNextStartedActivity()).setup().get();
+            ListView loaded = (ListView) acq.findViewById(R.id.lv_acquaintance);
+            StandIn.waitFor(() -> loaded.getAdapter().getCount() > 0);
+            if (name == null) break;
+            EditText label = (EditText) acq.findViewById(R.id.et_add_acquaintance_label);
+            Screen.tap(label);
+            label.setText(name);
+            label.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            StandIn.waitFor(acq::isFinishing);
+        }
+        ListView tags = (ListView) acq.findViewById(R.id.lv_acquaintance);
+        assertEquals(3, tags.getAdapter().getCount());
+        Screen.tap(((YZTitleBar) acq.findViewById(R.id.action_bar_title)).getRightView());   // 编辑
+        Screen.shot(tags, "friends_acq_tags_edit");
+        Map<String, String> onServer = area().acqs.get(a.uid);
+        synchronized (onServer) {   // the server answers neither delete until both are tapped
+            Screen.tap(tags.getChildAt(1).findViewById(R.id.iv_delete));   // 同事
+            Screen.tap(tags.getChildAt(2).findViewById(R.id.iv_delete));   // 同学
+        }
+        StandIn.waitFor(onServer::isEmpty);
+        long settled = System.currentTimeMillis() + 1000;
+        StandIn.waitFor(() -> System.currentTimeMillis() > settled);
+        Screen.shot(tags, "friends_acq_tags_deleted");
+        assertEquals(1, tags.getAdapter().getCount());
+        assertEquals("默认分组", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_acquaintance)).getText().toString());
+        assertEquals(1, FriendDataManager.getInstance().getAcqFriends().size());
     }
 
     /** 挚友 holds 10 and is full: moving b there is refused; the title's button comes back and a toast says so. */
