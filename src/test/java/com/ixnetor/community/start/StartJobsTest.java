@@ -165,6 +165,27 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aResentSmsCodeLetsGoOfTheButtonAndCountsDownAgain() {
+        launch();
+        click(next(UserGuideActivity.class), R.id.btn_guide_register);
+        UserRegisterActivity register = next(UserRegisterActivity.class);
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        type(register, R.id.edt_phone_number, phone);
+        type(register, R.id.edt_password, "abc123");
+        click(register, R.id.btn_register);
+        VerifySmsCodeActivity verify = next(VerifySmsCodeActivity.class);
+        TextView resend = verify.findViewById(R.id.btn_get_sms_code);
+        Object row = resend.getParent();
+        waitFor(resend::isEnabled);   // the first 30 s countdown has run out
+        click(verify, R.id.btn_get_sms_code);
+        waitFor(() -> "请求验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> resend.getText().toString().endsWith(verify.getString(R.string.re_get)));
+        // the loading spinner is gone and the button is back in its row
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(resend.getParent() == row);
+    }
+
+    @Test
     public void passwordLoginOpensMainTabsAndWrongPasswordShowsServerMessage() {
         Store.User u = user("阿登", "secret1");
         UserLoginActivity_ login = loginScreen();

@@ -185,13 +185,22 @@ public class VerifySmsCodeActivity extends BaseFragmentActivity {
             // The ssid is replaced before restarting the countdown, so a later confirm uses the
             // newest code session.
             TempGlobal.ssid = result.ssid;
-            startCountDown();
+            // The answer comes on the network thread; the spinner and the countdown are handled on
+            // the main thread, whose looper the countdown needs.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissBtnDialog();
+                    startCountDown();
+                }
+            });
             YzToastUtils.show(context, "请求验证码成功");
         }
 
         @Override
         public void onResultCodeNotBeOne(GetSmsCode result, int code, String msg, Context context) {
             DialogUtils.dismiss();
+            dismissBtnDialog();
             switch (code) {
                 case -103:
                     YzToastUtils.show(context, "这个号码已经注册过了");
