@@ -85,8 +85,8 @@ public class ChatAnimatorController implements AbsListView.OnScrollListener{
 		// Clears the playing flag so the pop for this message can start even while an earlier one
 		// is running.
 		isAnimatingPlaying = false;
-		// Marks earlier stashed messages as animated and adds them again without a per-item
-		// notify, then refreshes once. They stay in the stash until notifyOk clears it.
+		// Marks earlier stashed messages, already in the list, as animated, then refreshes once.
+		// They stay in the stash until notifyOk clears it.
 		sendStashedMessages();
 		stashedMessages.add(messageRecord);
 		adapter.addNewMsg(messageRecord);
@@ -152,7 +152,6 @@ public class ChatAnimatorController implements AbsListView.OnScrollListener{
 		if(!stashedMessages.isEmpty()){
 			for (MessageRecord mr : stashedMessages) {
 				mr.setAnimated(true);
-				adapter.addWidthOutNotify(mr);
 			}
 			adapter.notifyDataSetChanged();
 		}
