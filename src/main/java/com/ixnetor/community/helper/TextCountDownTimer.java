@@ -73,14 +73,11 @@ public class TextCountDownTimer extends CountDownTimer {
         Logger.logInfo("onFinish-----------" + finishText + "-----------");
         textView.setEnabled(true);
         textView.setSelected(false);
-
-        // The view reference is dropped after finishing or cancelling, so a late tick after
-        // cancelAndClear would hit null.
-        textView = null;
     }
 
     public void cancelAndClear(){
         cancel();
+        // The view reference is dropped, so a late tick after this would hit null.
         textView = null;
     }
 }
