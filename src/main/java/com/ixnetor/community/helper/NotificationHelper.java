@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 
+import com.ixnetor.community.R;
 import com.ixnetor.community.YzApplication;
 import com.ixnetor.community.entity.yzcontacts.RecentChat;
 
@@ -49,10 +50,10 @@ public class NotificationHelper {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
         }
         String content="";
-        Notification notification = new Notification();
-        notification.when = System.currentTimeMillis();
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
-        notification.tickerText="新消息";
+        Notification.Builder builder = new Notification.Builder(context);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setTicker("新消息");
         int noticeId=0;
         // Type 0 shares notice id 0 and shows the running count of its pending chats, so a second
         // type-0 message replaces the first notice and reads "2". Type 10 uses id 1, and every
@@ -71,13 +72,14 @@ public class NotificationHelper {
 		default:
 			// Only the default branch asks the system for its sound. Types 0 and 10 queue their
 			// own tone through play instead.
-			notification.defaults |= Notification.DEFAULT_SOUND;
+			builder.setDefaults(Notification.DEFAULT_SOUND);
 			noticeId=3;
 			content=recentChat.content;
 			break;
 		}
         // The notice is built every time but only posted while the app is in the background. The
         // pending-chat list still grows while the app is in the foreground.
+        Notification notification = builder.setSmallIcon(R.mipmap.ic_launcher).setContentText(content).getNotification();
         if(!YzApplication.isForeground)
             notificationManager.notify(noticeId, notification);
     }
