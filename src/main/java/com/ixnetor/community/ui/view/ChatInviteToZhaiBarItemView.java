@@ -124,14 +124,12 @@ public class ChatInviteToZhaiBarItemView extends RelativeLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		// Children are repositioned only when this view's bounds change; offsets depend on
-		// measured sizes alone.
-		if (changed) {
-			imageView.layout(0, 0, imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
-			maskView.layout(0, 0, maskView.getMeasuredWidth(), maskView.getMeasuredHeight());
-			translusentFrame.layout(0, 0, translusentFrame.getMeasuredWidth(), translusentFrame.getMeasuredHeight());
-			contentLayout.layout(contentMarginLeft, 0, contentMarginLeft + contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
-		}
+		// Children are laid out on every pass, so a text or visibility change inside them is placed
+		// even when this view's bounds stay the same; offsets depend on measured sizes alone.
+		imageView.layout(0, 0, imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+		maskView.layout(0, 0, maskView.getMeasuredWidth(), maskView.getMeasuredHeight());
+		translusentFrame.layout(0, 0, translusentFrame.getMeasuredWidth(), translusentFrame.getMeasuredHeight());
+		contentLayout.layout(contentMarginLeft, 0, contentMarginLeft + contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
 	}
 
 	public void setTitle(String title) {
