@@ -58,8 +58,7 @@ public class FaceImageView extends YzImageView {
                 default:
                     break;
             }
-            // The measure call only runs when layout params exist.
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
