@@ -45,6 +45,7 @@ public class SexChooseView extends ImageView implements View.OnTouchListener {
                 ViewGroup.LayoutParams params = getLayoutParams();
                 params.width = ScreenUtils.getScreenWidth(getContext());
                 params.height = params.width * 496/719;
+                setLayoutParams(params);
                 return false;
             }
         });
