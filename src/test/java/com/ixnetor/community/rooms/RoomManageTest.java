@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.ixnetor.community.rooms.RoomTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,6 +327,29 @@ public class RoomManageTest {
         ZhaiBarDetail_ again = detail(bar);
         assertEquals("新地方", right(again, R.id.zhaibar_name));
         assertEquals("常来坐坐", right(again, R.id.welcome_speech));
+    }
+
+    /** A member's card in a bar shows his level 23 as LV.23 and its icons: one background, one moon and three suns, each drawn. */
+    @Test
+    public void memberCardShowsTheLevelIcons() throws Exception {
+        Store.User owner = user("寨主"), guest = user("熟客");
+        guest.info.put("level", 23);
+        RoomArea.Room room = rooms().createRoom(owner.uid, "老地方");
+        room.posts.put(guest.uid, RoomArea.MEMBER);
+        login(owner);
+        ZhaiBarActivity_ bar = openBar(room, owner);
+        ListView lv = (ListView) bar.findViewById(R.id.lv_message_record);
+        new RoomMember(guest, room.id).send(10002, "{\"message\":\"大家好\"}");
+        waitFor(() -> Screen.draw(lv) != null && text(lv, "大家好") != null);
+        View said = text(lv, "大家好");
+        while (said.getParent() != lv) said = (View) said.getParent();
+        Screen.tap(said.findViewById(R.id.iv_head));
+        ViewGroup level = (ViewGroup) shown(R.id.tv_nickname).findViewById(R.id.level_view);
+        waitFor(() -> level.getChildCount() == 6);
+        assertEquals("LV.23", ((TextView) level.getChildAt(0)).getText().toString());
+        for (int i = 1; i < 6; i++) {
+            assertNotNull("level icon " + i + " drawn", ((ImageView) level.getChildAt(i)).getDrawable());
+        }
     }
 
     /** The dialog shown last, once its word with the id is filled in; its picture taken. */

@@ -48,14 +48,17 @@ public class LevelView extends LinearLayout {
         addView(createLevelLabel(level), layoutParams1);
         for (int i = 0; i < levelBg; i++) {
             ImageView imageView = new ImageView(getContext());
+            imageView.setImageResource(R.drawable.icon_level_bg);
             addView(imageView, layoutParams);
         }
         for (int i = 0; i < levelMoon; i++) {
             ImageView imageView = new ImageView(getContext());
+            imageView.setImageResource(R.drawable.icon_level_moon);
             addView(imageView, layoutParams);
         }
         for (int i = 0; i < levelSun; i++) {
             ImageView imageView = new ImageView(getContext());
+            imageView.setImageResource(R.drawable.icon_level_sun);
             addView(imageView, layoutParams);
         }
     }
