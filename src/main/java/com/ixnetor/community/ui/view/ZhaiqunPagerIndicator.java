@@ -199,12 +199,10 @@ public class ZhaiqunPagerIndicator extends FrameLayout {
         hideNewHot();
         ObjectAnimator animator = null;
         if (checkType == CHECKED_LEFT) {// 选中最新，指示器移到左边
-            // These run before mCurChecked changes, so they write into the previous tab's slots,
-            // and the listeners see values for the outgoing tab.
+            mCurChecked = CHECKED_LEFT;
             checkNew(true);
             checkHot(false);
             mRadioGroup.check(R.id.left);
-            mCurChecked = CHECKED_LEFT;
             animator = ObjectAnimator.ofFloat(mIndicatorView, "translationX", getWidth() / 2, 0);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -215,10 +213,10 @@ public class ZhaiqunPagerIndicator extends FrameLayout {
                 }
             });
         } else if (checkType == CHECKED_RIGHT) {// 选中最热，指示器移到右边
+            mCurChecked = CHECKED_RIGHT;
             checkHot(true);
             checkNew(false);
             mRadioGroup.check(R.id.right);
-            mCurChecked = CHECKED_RIGHT;
             animator = ObjectAnimator.ofFloat(mIndicatorView, "translationX", 0, getWidth() / 2);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
