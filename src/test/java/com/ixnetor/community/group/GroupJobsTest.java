@@ -3,6 +3,7 @@ package com.ixnetor.community.group;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnetor.community.R;
@@ -16,6 +17,7 @@ import com.ixnetor.community.net.YzRequestCallBack;
 import com.ixnetor.community.ui.activity.ChatActivity;
 import com.ixnetor.community.ui.activity.ChooseGroupTypeActivity;
 import com.ixnetor.community.ui.activity.CreateGroupChatActivity;
+import com.ixnetor.community.ui.activity.MyGroupMaterialCardActivity;
 import com.ixnetor.community.ui.view.YZTitleBar;
 import com.ixnetor.standin.GroupArea;
 import com.ixnetor.standin.Store;
@@ -92,6 +94,33 @@ public class GroupJobsTest {
         Screen.shot(room.findViewById(R.id.main_layout), "group_chat");
         assertEquals("周末宅群", title.getText().toString());
         assertTrue(title.isShown());
+    }
+
+    @Test
+    public void theGroupCardsOtherTabShowsItsOwnToggles() throws InterruptedException {
+        login("阿明");
+        CreateGroupChatActivity create = Robolectric.setupActivity(CreateGroupChatActivity.class);
+        ((EditText) create.findViewById(R.id.et_group_name)).setText("周末宅群");
+        Screen.tap(((YZTitleBar) create.findViewById(R.id.yzTitleBar)).getRightView());
+        Intent type = shadowOf(create).getNextStartedActivityForResult().intent;
+        ChooseGroupTypeActivity screen = Robolectric.buildActivity(ChooseGroupTypeActivity.class, type).setup().get();
+        Screen.tap(screen, R.id.iv_zhaiqun_private);
+        Thread.sleep(900); // taps less than 800 ms apart count as one
+        Screen.tap(((YZTitleBar) screen.findViewById(R.id.yzTitleBar)).getRightView());
+        StandIn.waitFor(screen::isFinishing);
+        shadowOf(create).receiveResult(type, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        String gid = shadowOf(create).getNextStartedActivity().getStringExtra("groupId");
+
+        // the group's card, as the group chat's title opens it
+        Intent card = new Intent(create, MyGroupMaterialCardActivity.class).putExtra(MyGroupMaterialCardActivity.EXTRA_GROUP_ID, gid);
+        MyGroupMaterialCardActivity cardScreen = Robolectric.buildActivity(MyGroupMaterialCardActivity.class, card).setup().get();
+        Screen.tap(cardScreen, R.id.right);
+        // the indicator slides for 200 ms, then shows the toggles of the tab now chosen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.shot(cardScreen.findViewById(R.id.pager_indicator), "group_card_right_tab");
+        ImageView hot = cardScreen.findViewById(R.id.iv_hot);
+        assertTrue(hot.isShown());
+        assertEquals("the right tab's hot toggle", R.drawable.icon_zhaiqun_hot_selected, shadowOf(hot.getDrawable()).getCreatedFromResId());
     }
 
     @Test
