@@ -109,10 +109,13 @@ public class GroupJobsTest {
         Screen.tap(((YZTitleBar) screen.findViewById(R.id.yzTitleBar)).getRightView());
         StandIn.waitFor(screen::isFinishing);
         shadowOf(create).receiveResult(type, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        String gid = shadowOf(create).getNextStartedActivity().getStringExtra("groupId");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        // the group's card, as the group chat's title opens it
-        Intent card = new Intent(create, MyGroupMaterialCardActivity.class).putExtra(MyGroupMaterialCardActivity.EXTRA_GROUP_ID, gid);
+        // the group chat's title opens the group's card
+        Screen.tap(chat, R.id.village_met_title_name_tv);
+        Intent card = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MyGroupMaterialCardActivity.class.getName(), card.getComponent().getClassName());
         MyGroupMaterialCardActivity cardScreen = Robolectric.buildActivity(MyGroupMaterialCardActivity.class, card).setup().get();
         Screen.tap(cardScreen, R.id.right);
         // the indicator slides for 200 ms, then shows the toggles of the tab now chosen

@@ -1045,6 +1045,7 @@ public class ChatActivity extends BaseCocos2dxActivity implements View.OnClickLi
     @Override
     protected void bindEvent() {
         ivSend.setOnClickListener(this);
+        tvTitle.setOnClickListener(this);
 
         mainLayout.setOnInterceptTouchListener(new InterceptedRelativeLayout.OnInterceptTouchListener() {
             @Override
