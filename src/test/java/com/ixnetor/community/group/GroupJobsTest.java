@@ -124,6 +124,9 @@ public class GroupJobsTest {
         ImageView hot = cardScreen.findViewById(R.id.iv_hot);
         assertTrue(hot.isShown());
         assertEquals("the right tab's hot toggle", R.drawable.icon_zhaiqun_hot_selected, shadowOf(hot.getDrawable()).getCreatedFromResId());
+        // the user turns that tab's hot toggle off again
+        Screen.tap(hot);
+        assertEquals("the right tab's hot toggle, tapped", R.drawable.icon_zhaiqun_hot, shadowOf(hot.getDrawable()).getCreatedFromResId());
     }
 
     @Test
