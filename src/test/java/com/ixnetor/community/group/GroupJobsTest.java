@@ -64,11 +64,10 @@ public class GroupJobsTest {
         return (GroupArea) StandIn.server().areas.get(GroupArea.class);
     }
 
-    @Test
-    public void aGroupIsCreatedWithItsNameThenItsChatIsStarted() throws InterruptedException {
-        Store.User me = login("阿明");
+    /** Creates a private group of that name through the create and type screens; answers the chat the app then starts. */
+    private static Intent createGroup(String name) throws InterruptedException {
         CreateGroupChatActivity create = Robolectric.setupActivity(CreateGroupChatActivity.class);
-        ((EditText) create.findViewById(R.id.et_group_name)).setText("周末宅群");
+        ((EditText) create.findViewById(R.id.et_group_name)).setText(name);
         Screen.tap(((YZTitleBar) create.findViewById(R.id.yzTitleBar)).getRightView());
         Intent type = shadowOf(create).getNextStartedActivityForResult().intent;
         ChooseGroupTypeActivity screen = Robolectric.buildActivity(ChooseGroupTypeActivity.class, type).setup().get();
@@ -79,8 +78,13 @@ public class GroupJobsTest {
         Screen.tap(((YZTitleBar) screen.findViewById(R.id.yzTitleBar)).getRightView());
         StandIn.waitFor(screen::isFinishing);
         shadowOf(create).receiveResult(type, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return shadowOf(create).getNextStartedActivity();
+    }
 
-        Intent chat = shadowOf(create).getNextStartedActivity();
+    @Test
+    public void aGroupIsCreatedWithItsNameThenItsChatIsStarted() throws InterruptedException {
+        Store.User me = login("阿明");
+        Intent chat = createGroup("周末宅群");
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         GroupArea.Group g = area().groups.get(chat.getStringExtra("groupId"));
         assertEquals("周末宅群", g.name);
@@ -99,17 +103,7 @@ public class GroupJobsTest {
     @Test
     public void theGroupCardsOtherTabShowsItsOwnToggles() throws InterruptedException {
         login("阿明");
-        CreateGroupChatActivity create = Robolectric.setupActivity(CreateGroupChatActivity.class);
-        ((EditText) create.findViewById(R.id.et_group_name)).setText("周末宅群");
-        Screen.tap(((YZTitleBar) create.findViewById(R.id.yzTitleBar)).getRightView());
-        Intent type = shadowOf(create).getNextStartedActivityForResult().intent;
-        ChooseGroupTypeActivity screen = Robolectric.buildActivity(ChooseGroupTypeActivity.class, type).setup().get();
-        Screen.tap(screen, R.id.iv_zhaiqun_private);
-        Thread.sleep(900); // taps less than 800 ms apart count as one
-        Screen.tap(((YZTitleBar) screen.findViewById(R.id.yzTitleBar)).getRightView());
-        StandIn.waitFor(screen::isFinishing);
-        shadowOf(create).receiveResult(type, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, createGroup("周末宅群")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         // the group chat's title opens the group's card
