@@ -105,12 +105,12 @@ public class ApiRequests {
 	/**
 	 * 同步自己的属性信息
 	 */
-	public static HttpRequest fetchSelfUser(String uid, String ver, RequestCallback<SyncMeResp> cb) {
+	public static HttpRequest fetchSelfUser(String uid, String token, RequestCallback<SyncMeResp> cb) {
 		RequestParams params = createParams();
 		params.put("uid", uid);
-		// The ver argument is sent under the key "token", alongside the token that createParams
-		// may already have added.
-		params.put("token", ver);
+		// The uid and token given (at login, those just answered) replace any that createParams
+		// added from the stored session.
+		params.put("token", token);
 		return HttpRequests.request(AppConfig.URL_SYNC_ME, true, params, cb);
 	}
 
