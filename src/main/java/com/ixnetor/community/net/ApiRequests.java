@@ -1331,9 +1331,7 @@ public class ApiRequests {
 	 */
 	public static HttpRequest exchangeDiamond(int do_type, int coin,CacheCallback<AccountChangeBean> cb) {
 		RequestParams params = createParams();
-		// The uid key is filled from do_type, replacing the session uid written by createParams if
-		// put replaces values.
-		params.put("uid",do_type);
+		params.put("do_type",do_type);
 		params.put("diamond",coin);
 		return HttpRequests.request(AppConfig.URL_EXCHANGE_DIAMOND, params, cb);
 	}
