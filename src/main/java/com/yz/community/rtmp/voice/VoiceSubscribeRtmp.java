@@ -96,7 +96,10 @@ public class VoiceSubscribeRtmp implements VoiceInterface {
 	}
 
 	public void stop() {
-		// The player is not stopped here; only the socket is shut down.
+		// The player started by subscirbe() is stopped along with the socket.
+		if (audioPlayer != null) {
+			audioPlayer.close();
+		}
 		connection.shutdown();
 	}
 	
