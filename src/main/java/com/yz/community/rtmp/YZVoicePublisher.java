@@ -115,6 +115,7 @@ public class YZVoicePublisher implements YZMediaDataCallback {
 			e.printStackTrace();
 		}
 		connection.send((short) 1001, seatId, obj.toString().getBytes());
+		roomIdBytes = PacketUtil.intToBytes(roomId);
 		startPublish = true;
 		return result;
 	}
