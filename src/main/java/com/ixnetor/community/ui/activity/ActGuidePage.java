@@ -125,6 +125,7 @@ public class ActGuidePage extends BaseCocos2dxActivity implements View.OnClickLi
 
         @Override
         public void onLoginVerifyFailed(LoginRequest result) {
+            dismissBtnDialog();
             // A null result is treated as a network failure and sends the user back to the login
             // screen.
             if (result == null) {
