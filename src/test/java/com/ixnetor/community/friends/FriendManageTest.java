@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ixnetor.community.friends.FriendsTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -256,6 +257,27 @@ public class FriendManageTest {
         assertEquals(label, done.getText().toString());
         assertTrue(done.isShown() && !sets.isFinishing());
         assertEquals("4", area().sets.get(a.uid).get(b.uid));
+    }
+
+    /** The friend's page's 更多 → 分组 screen: 挚友 filled up from another phone meanwhile, so the move is refused, said, and b stays where he was. */
+    @Test
+    public void changeRefusedOnTheMoreScreenStaysAndIsSaid() {
+        Store.User a = user("阿明"), b = user("小芳");
+        area().befriend(a.uid, b.uid, "4", "4");
+        for (int i = 0; i < 9; i++) area().befriend(a.uid, user("挚友" + i).uid, "1", "4");
+        login(a);
+        com.ixnetor.community.ui.activity.ChangeSetActivity sets = Robolectric.buildActivity(com.ixnetor.community.ui.activity.ChangeSetActivity.class,
+                new Intent().putExtra("extra_uid", String.valueOf(b.uid))).setup().get();
+        area().befriend(a.uid, user("挚友9").uid, "1", "4");
+        ListView setList = (ListView) sets.findViewById(R.id.list_view);
+        Screen.draw(setList);
+        int at = 0;
+        while (!"1".equals(((SetFriend) setList.getItemAtPosition(at)).setBean.setId)) at++;
+        Screen.tap(setList.getChildAt(at - setList.getFirstVisiblePosition()));   // 挚友
+        Screen.tap(((YZTitleBar) sets.findViewById(R.id.yzTitleBar)).getRightView());
+        StandIn.waitFor(() -> "该分组已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sets.isFinishing());
+        assertEquals("4", cached(b).setId);
     }
 
     /**

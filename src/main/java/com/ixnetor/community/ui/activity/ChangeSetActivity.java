@@ -149,6 +149,10 @@ public class ChangeSetActivity extends BaseFragmentActivity {
         @Override
         public void onSuccess(ChangeGroupResponseBean result) {
             buttonDialog.dismiss();
+            if (result.code != 1) {
+                result.toastDetail(ChangeSetActivity.this);
+                return;
+            }
             // Reads the selection at response time, so the local change and the returned name both
             // follow the row selected when the reply arrives.
             FriendDataManager.getInstance().changeSet(friend, setFriends.get(adapter.getSelected()).setBean.setId);
