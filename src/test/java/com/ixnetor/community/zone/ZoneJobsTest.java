@@ -17,7 +17,9 @@ import com.ixnetor.community.StandIn;
 import com.ixnetor.community.entity.CareMeMemberEntity;
 import com.ixnetor.community.ui.activity.ChangeDeclarationActivity;
 import com.ixnetor.community.ui.activity.ChangeNicknameActivity;
+import com.ixnetor.community.ui.activity.LikeListActivity;
 import com.ixnetor.community.ui.activity.MainActivity_;
+import com.ixnetor.community.ui.activity.OtherZoneActivity;
 import com.ixnetor.community.ui.activity.TakePhotoActivity_;
 import com.ixnetor.community.ui.activity.zone.ChangeSchoolsActivity_;
 import com.ixnetor.community.ui.activity.zone.EditNicknameorRemarkActivity_;
@@ -280,6 +282,23 @@ public class ZoneJobsTest {
         ListView careList = firstList(root(cares));
         TextView careName = (TextView) careList.getAdapter().getView(careList.getHeaderViewsCount(), null, careList).findViewById(R.id.live_item_user_name);
         assertEquals("小美", careName.getText().toString());
+    }
+
+    /** Her friend page, liked from elsewhere already: 点赞 is refused, the likes open and the button is usable again, its count unchanged. */
+    @Test
+    public void aRefusedLikeOnAFriendPageLeavesTheLikeButtonUsable() {
+        Store.User me = user("阿强"), her = user("小美");
+        area().zone(her.uid).praises.put(me.uid, 1L);
+        login(me);
+        OtherZoneActivity page = start(OtherZoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherZoneActivity.class)
+                .putExtra("extra_fid", String.valueOf(her.uid))).get();
+        TextView like = (TextView) page.findViewById(R.id.bt_like);
+        await(() -> "1".equals(like.getText().toString()));
+
+        Screen.tap(like);
+        next(page, LikeListActivity.class);
+        await(like::isEnabled);
+        assertEquals("1", like.getText().toString());
     }
 
     /** Rows of the first list on the screen. */

@@ -679,7 +679,7 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
             jumpToLikeList();
         } else {
             // The like button stays disabled until the like animation ends or the like is
-            // rejected, which blocks repeated posts while one is in flight.
+            // rejected or fails, which blocks repeated posts while one is in flight.
             btLike.setEnabled(false);
             if (requestPostLikeCallback == null) {
                 requestPostLikeCallback = new RequestPostLikeCallback();
@@ -725,36 +725,46 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
 
     private class RequestPostLikeCallback extends YzRequestCallBack<BaseBean> {
         @Override
-        public void onSuccess(BaseBean result) {
-            // The like is marked locally as soon as the server confirms it, so the next tap opens
-            // the list of likes.
-            OtherZoneActivity.this.result.setIspraise(1);
-            tvLikeIncrement.setVisibility(View.VISIBLE);
-            TranslateAnimation animation = (TranslateAnimation) AnimationUtils.loadAnimation(OtherZoneActivity.this, R.anim.out_from_top);
-            animation.setDuration(1000);
-            animation.setAnimationListener(new Animation.AnimationListener() {
-
+        public void onSuccess(final BaseBean result) {
+            // The answer comes on the network thread; the like is shown on the main thread.
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onAnimationStart(Animation animation) {
+                public void run() {
+                    if (result.code != 1) {
+                        onResultCodeNotBeOne(result, result.code, result.msg, OtherZoneActivity.this);
+                        return;
+                    }
+                    // The like is marked locally as soon as the server confirms it, so the next tap opens
+                    // the list of likes.
+                    OtherZoneActivity.this.result.setIspraise(1);
+                    tvLikeIncrement.setVisibility(View.VISIBLE);
+                    TranslateAnimation animation = (TranslateAnimation) AnimationUtils.loadAnimation(OtherZoneActivity.this, R.anim.out_from_top);
+                    animation.setDuration(1000);
+                    animation.setAnimationListener(new Animation.AnimationListener() {
 
-                }
+                        @Override
+                        public void onAnimationStart(Animation animation) {
 
-                @Override
-                public void onAnimationRepeat(Animation animation) {
+                        }
 
-                }
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
 
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    tvLikeIncrement.setVisibility(View.GONE);
-                    btLike.setEnabled(true);
-                    setLikeButton();
-                    // The stored praise count is not incremented, so one is added here for
-                    // display, e.g. 41 stored shows as 42.
-                    setLikeText(OtherZoneActivity.this.result.getPraise() + 1);
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            tvLikeIncrement.setVisibility(View.GONE);
+                            btLike.setEnabled(true);
+                            setLikeButton();
+                            // The stored praise count is not incremented, so one is added here for
+                            // display, e.g. 41 stored shows as 42.
+                            setLikeText(OtherZoneActivity.this.result.getPraise() + 1);
+                        }
+                    });
+                    tvLikeIncrement.startAnimation(animation);
                 }
             });
-            tvLikeIncrement.startAnimation(animation);
         }
 
         @Override
@@ -764,6 +774,16 @@ public class OtherZoneActivity extends BaseZoneActivity implements View.OnClickL
             // instead.
             btLike.setEnabled(true);
             jumpToLikeList();
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    btLike.setEnabled(true);
+                }
+            });
         }
     }
 
