@@ -18,6 +18,7 @@ import com.ixnetor.community.ui.activity.AddFriendActivity_;
 import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct;
 import com.ixnetor.community.ui.activity.AddFriendVerifyInfoAct_;
 import com.ixnetor.community.ui.activity.FriendApplyActivity_;
+import com.ixnetor.community.ui.activity.FriendsOfZhaiYouUI;
 import com.ixnetor.community.ui.activity.MainActivity_;
 import com.ixnetor.community.ui.activity.MainZhaiyouActivity;
 import com.ixnetor.community.ui.activity.SearchAddFriendActivity;
@@ -124,6 +125,28 @@ public class FriendRequestTest {
         MainZhaiyouActivity aList = friendsScreen();
         StandIn.waitFor(() -> find(aList, b) != null);
         assertTrue(area().friends(a.uid, b.uid));
+    }
+
+    /** 宅友的宅友: 加好友 on a friend's friend opens the remark popup; what is typed there goes with the request. */
+    @Test
+    public void requestToAFriendsFriendCarriesTheRemarkTyped() {
+        Store.User a = user("阿明"), b = user("小芳"), c = user("老周");
+        area().befriend(a.uid, b.uid, "4", "4");
+        area().befriend(b.uid, c.uid, "4", "4");
+        login(a);
+        FriendsOfZhaiYouUI screen = Robolectric.buildActivity(FriendsOfZhaiYouUI.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        // 老周, then the line over the requests already sent
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        Screen.draw(list);
+        Screen.tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.label_view));   // 加好友
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText remark = (EditText) popup.findViewById(R.id.edt_remark);
+        Screen.tap(remark);
+        remark.setText("我是小芳的朋友阿明");
+        Screen.tap(popup.findViewById(R.id.btn_save));   // 发送
+        StandIn.waitFor(() -> area().applies.stream().anyMatch(x -> x.from == a.uid && x.to == c.uid));
+        assertEquals("我是小芳的朋友阿明", area().applies.get(area().applies.size() - 1).reason);
     }
 
     /** A keyword corrected and entered again before the first answer came: the list shows the second one's. */

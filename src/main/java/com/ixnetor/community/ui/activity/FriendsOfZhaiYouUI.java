@@ -110,8 +110,8 @@ public class FriendsOfZhaiYouUI extends BaseEventHelperActivity<MyEvent> impleme
 
 		final EditText mEditText = (EditText) popView.findViewById(R.id.edt_remark);
 		Button btn = (Button) popView.findViewById(R.id.btn_save);
-		// The remark is prefilled with the user's nickname; it is read here but never passed to
-		// requestAddFriends, which asks the adapter to send.
+		// The remark is prefilled with the user's nickname; send passes what the field holds to
+		// requestAddFriends, which asks the adapter to send it as the request's reason.
 		String tips = "Hi~我是" + AccountInfo.getInstance().getUser().nickname;
 		mEditText.setText(tips);
 
@@ -120,7 +120,7 @@ public class FriendsOfZhaiYouUI extends BaseEventHelperActivity<MyEvent> impleme
 			@Override
 			public void onClick(View v) {
 				mPopupWindow.dismiss();
-				requestAddFriends();
+				requestAddFriends(mEditText.getText().toString());
 			}
 
 		});
@@ -139,7 +139,7 @@ public class FriendsOfZhaiYouUI extends BaseEventHelperActivity<MyEvent> impleme
 				if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
 					UiTool.hideKeyboard(v);
 					mPopupWindow.dismiss();
-					requestAddFriends();
+					requestAddFriends(mEditText.getText().toString());
 					processed = true;
 				}
 				return processed;
@@ -157,8 +157,8 @@ public class FriendsOfZhaiYouUI extends BaseEventHelperActivity<MyEvent> impleme
 	/**
 	 * Requires mAdapter to exist, which only happens after the first successful fetch.
 	 */
-	public void requestAddFriends() {
-		mAdapter.requestAddFriends();
+	public void requestAddFriends(String reason) {
+		mAdapter.requestAddFriends(reason);
 	}
 
 	private void toggleEmptyViewOrListView(boolean isDataEmpty) {

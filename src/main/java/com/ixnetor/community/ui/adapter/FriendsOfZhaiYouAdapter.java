@@ -222,12 +222,12 @@ public class FriendsOfZhaiYouAdapter extends BaseAdapter {
 		}
 	};
 
-	public void requestAddFriends() {
+	public void requestAddFriends(String reason) {
 		// Relies on mPos still pointing at the same row; a rebuild of mList before this call
 		// shifts positions.
 		FriendsOfZhaiYouBean user = mList.get(mPos);
-		// The two literal arguments are passed through to the request unchanged.
-		HttpUtils.sendRequestOfAddFriend(user.uid, "4", "", (YzRequestCallBack) new RequestAddZhaiyouCallback(user));
+		// The literal source "4" is passed through to the request unchanged.
+		HttpUtils.sendRequestOfAddFriend(user.uid, "4", reason, (YzRequestCallBack) new RequestAddZhaiyouCallback(user));
 	}
 	
 	private class RequestAddZhaiyouCallback extends YzRequestCallBack<CommonBean>{
