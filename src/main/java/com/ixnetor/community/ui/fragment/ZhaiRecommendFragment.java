@@ -58,8 +58,8 @@ public class ZhaiRecommendFragment extends BaseFragment implements PullToRefresh
         lv_recommend_zhai.setShowIndicator(false);
         if (mRecommendZhaiAdapter == null) {
             mRecommendZhaiAdapter = new RecommendZhaiAdapter(activity, null);
-            lv_recommend_zhai.setAdapter(mRecommendZhaiAdapter);
         }
+        lv_recommend_zhai.setAdapter(mRecommendZhaiAdapter);
         getRecommendZhaiData();
     }
 
