@@ -69,8 +69,8 @@ public class CommonAdapter<T> extends BaseAdapter {
 	protected void updateItemView(ViewHolder holder, T t,int position) {
 		Class<T> clazz = (Class<T>) t.getClass();
 		Field[] fields = clazz.getDeclaredFields();
-		try {
-			for (Field field : fields) {
+		for (Field field : fields) {
+			try {
 				field.setAccessible(true);
 				View view = holder.get(getResourceIdByName(field.getName()));
 				if (view == null) {
@@ -80,8 +80,8 @@ public class CommonAdapter<T> extends BaseAdapter {
 				} else if (view instanceof ImageView) {
 					((ImageView) view).setImageResource((Integer) field.get(t));
 				}
+			} catch (Exception e) {
 			}
-		} catch (Exception e) {
 		}
 	}
 

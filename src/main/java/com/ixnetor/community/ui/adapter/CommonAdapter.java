@@ -76,8 +76,8 @@ public class CommonAdapter<T> extends BaseAdapter {
 		Class clazz = item.getClass();
 		// Only fields declared on the item's own class are read, not the inherited ones.
 		Field[] fields = clazz.getDeclaredFields();
-		try {
-			for (Field field : fields) {
+		for (Field field : fields) {
+			try {
 				field.setAccessible(true);
 				// 拿到资源id，会查找R.id.*, 如果没有那就只能手动改了
 				view = holder.get(getResourceIdByName(field.getName()));
@@ -90,8 +90,8 @@ public class CommonAdapter<T> extends BaseAdapter {
 					}
 				}
 			}
+			catch (Exception e) {}
 		}
-		catch (Exception e) {}
 	}
 
 	public void setData(List<T> data) {
