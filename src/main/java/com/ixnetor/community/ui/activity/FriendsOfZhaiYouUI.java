@@ -19,6 +19,7 @@ import com.ixnetor.community.entity.netbean.GetFriendsOfZhaiYouBean;
 import com.ixnetor.community.entity.yzcontacts.FriendsOfZhaiYouBean;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
+import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.adapter.FriendsOfZhaiYouAdapter;
 import com.ixnetor.community.ui.view.ButtonLoadingDialog;
 import com.ixnetor.community.ui.view.YZTitleBar;
@@ -176,9 +177,9 @@ public class FriendsOfZhaiYouUI extends BaseEventHelperActivity<MyEvent> impleme
 		HttpUtils.requestFriendsOfZhaiYou(context, 1, 20, requestFriendsOfZhaiYouCallBack);
 	}
 
-	private YzRequestCallBack<GetFriendsOfZhaiYouBean> requestFriendsOfZhaiYouCallBack = new YzRequestCallBack<GetFriendsOfZhaiYouBean>() {
+	private YzRequestCallBack<GetFriendsOfZhaiYouBean> requestFriendsOfZhaiYouCallBack = new YzUiThreadRequestCallBack<GetFriendsOfZhaiYouBean>() {
 		@Override
-		public void onSuccess(GetFriendsOfZhaiYouBean result) {
+		public void mainThreadOnSuccess(GetFriendsOfZhaiYouBean result) {
 			// The adapter is created lazily on the first success and reused on refresh, so the
 			// list keeps the same adapter instance.
 			if (mAdapter == null) {
@@ -189,6 +190,10 @@ public class FriendsOfZhaiYouUI extends BaseEventHelperActivity<MyEvent> impleme
 			mAdapter.notifyDataSetChanged();
 			// A null or empty users list shows the empty view instead of the list.
 			toggleEmptyViewOrListView((result.users == null || result.users.size() == 0));
+		}
+
+		@Override
+		public void mainThreadOnFail() {
 		}
 
 		@Override

@@ -22,6 +22,7 @@ import com.ixnetor.community.entity.yzcontacts.FriendsOfZhaiYouBean;
 import com.ixnetor.community.helper.ImageLoaderHelper;
 import com.ixnetor.community.net.HttpUtils;
 import com.ixnetor.community.net.YzRequestCallBack;
+import com.ixnetor.community.net.YzUiThreadRequestCallBack;
 import com.ixnetor.community.ui.view.AcqLabelView;
 import com.ixnetor.community.ui.view.CommonDecoratorView;
 import com.ixnetor.community.ui.view.HeadView;
@@ -230,7 +231,7 @@ public class FriendsOfZhaiYouAdapter extends BaseAdapter {
 		HttpUtils.sendRequestOfAddFriend(user.uid, "4", reason, (YzRequestCallBack) new RequestAddZhaiyouCallback(user));
 	}
 	
-	private class RequestAddZhaiyouCallback extends YzRequestCallBack<CommonBean>{
+	private class RequestAddZhaiyouCallback extends YzUiThreadRequestCallBack<CommonBean>{
 		private final FriendsOfZhaiYouBean mUser;
 
 		RequestAddZhaiyouCallback(FriendsOfZhaiYouBean user) {
@@ -238,7 +239,11 @@ public class FriendsOfZhaiYouAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onSuccess(CommonBean result) {
+		public void mainThreadOnFail() {
+		}
+
+		@Override
+		public void mainThreadOnSuccess(CommonBean result) {
 			try {
 				// Removes the entry this request was sent for.
 				FriendsOfZhaiYouBean friendsOfZhaiYouBean = mUser;
